@@ -27,6 +27,11 @@ public final class Protect {
         throw new UnsatisfiedLinkError(NOT_INSTALLED);
     }
 
+    /** Hands the cloud configuration bytes of the device fingerprint to the native library. */
+    public static String getDFInterface6(byte[] config) {
+        throw new UnsatisfiedLinkError(NOT_INSTALLED);
+    }
+
     /** The native library's device fingerprint version. */
     public static int getFPNativeVersion() {
         throw new UnsatisfiedLinkError(NOT_INSTALLED);

@@ -2,6 +2,7 @@ package font
 
 import android.content.Context
 import android.graphics.Typeface
+import app.common.task.LazyRegistry
 import com.velreren.qyui.component.ComponentConfig
 import com.velreren.qyui.component.attr.QYCTextMode
 import com.velreren.qyui.component.font.IFontSizeLevelProvider
@@ -9,7 +10,6 @@ import com.velreren.qyui.style.unit.Sizing
 import ui.style.DefaultTheme
 import ui.style.StyleTokens
 import ui.style.UISize
-import ui.tokens.TokenValues
 
 object FontSizeUtil {
     /**
@@ -268,14 +268,14 @@ object FontSizeUtil {
             1 -> tokens.aliColorTextSecondary.resolveColor(modeCompat)
             2 -> tokens.aliColorTextTertiary.resolveColor(modeCompat)
             3 -> tokens.aliColorTextAnti.resolveColor(modeCompat)
-            4 -> tokens.styleValue4().valueFor(modeCompat)
-            5 -> tokens.styleValue5().valueFor(modeCompat)
-            6 -> tokens.styleValue6().valueFor(modeCompat)
+            4 -> tokens.aliColorBrand2.resolveColor(modeCompat)
+            5 -> tokens.aliColorError2.resolveColor(modeCompat)
+            6 -> tokens.aliColorWarning2.resolveColor(modeCompat)
             7 -> tokens.aliColorOrange2.resolveColor(modeCompat)
-            8 -> tokens.styleValue8().valueFor(modeCompat)
+            8 -> tokens.aliColorGolden2.resolveColor(modeCompat)
             9 -> tokens.aliColorOrange2.resolveColor(modeCompat)
             10 -> tokens.aliColorYellow2.resolveColor(modeCompat)
-            11 -> tokens.styleValue11().valueFor(modeCompat)
+            11 -> tokens.aliColorTextWhite01.resolveColor(modeCompat)
             12 -> tokens.aliColorTextQuaternary.resolveColor(modeCompat)
             else -> tokens.aliColorTextPrimary.resolveColor(modeCompat)
         }
@@ -433,17 +433,17 @@ object FontSizeUtil {
                 }
             }!!
 
-            // Index 12 reads TokenValues directly, so the passed tokens and the default theme have
-            // no effect on it.
+            // Index 12 (footnote) reads LazyRegistry's footnote sizes directly, as AuthTypeUtils does,
+            // so the passed tokens and the default theme have no effect on it.
             12 -> when(style) {
                 2 -> {
-                    if (isStatic) TokenValues.textBlueH2StaticBoldUISize.value else TokenValues.textBlueH2UISizeBold.value
+                    (if (isStatic) LazyRegistry.footnoteScale03Number.value else LazyRegistry.footnoteScale03.value) as UISize
                 }
                 0 ->{
-                    if (isStatic) TokenValues.textBlueH2StaticUISize.value else TokenValues.textBlueH2UISize.value
+                    (if (isStatic) LazyRegistry.footnoteScale01Number.value else LazyRegistry.footnoteScale01.value) as UISize
                 }
                 else -> {
-                    if (isStatic) TokenValues.textBlueH2StaticMediumUISize.value else TokenValues.textBlueH2UISizeMedium.value
+                    (if (isStatic) LazyRegistry.footnoteScale02Number.value else LazyRegistry.footnoteScale02.value) as UISize
                 }
             }!!
 

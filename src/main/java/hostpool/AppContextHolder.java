@@ -39,6 +39,15 @@ public final class AppContextHolder {
 
     public static void initHost(CalroViaHost host, HostParamsParcel params, String baseBundlePath) {
         host.bundlePath = params.bundlePath;
+        // The load task reads the business bundle as an asset name or as a plain file path.
+        String path = params.bundlePath;
+        if (path != null && path.startsWith("assets://")) {
+            host.jsBundleAssetName = path.substring("assets://".length());
+        } else if (path != null && path.startsWith("file://")) {
+            host.jsBundleFile = path.substring("file://".length());
+        } else {
+            host.jsBundleFile = path;
+        }
         host.jsString = params.jsString;
         host.isDebug = params.debugMode;
         host.bundleInfo = params.bundleInfo;

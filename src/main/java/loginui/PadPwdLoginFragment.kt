@@ -514,21 +514,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
                     activity,
                     needVerifyToken,
                     fp,
-                    object : ResultCallback {
-                        override fun onFailed(error: Any?) {
-                            // The failure is posted to the main handler before it touches the
-                            // fragment.
-                            PassportUtils.mainHandler.post(LoginFailureRunnable(this@PadPwdLoginFragment))
-                            LoginStatistics.sendLoginCancel("login_page")
-                            Logger2.log("PadPwdLoginFragment", "onP00223 failed")
-                        }
-                        override fun onSuccess(res: Any?) {
-                            // Inside this object expression, this is the ResultCallback rather
-                            // than the fragment, while onFailed names the fragment with
-                            // this@PadPwdLoginFragment.
-                            PassportUtils.mainHandler.post(DelayedShowRunnable(this, res as String?))
-                        }
-                    },
+                    TokenCallback(this, needVerifyToken),
                     getPhoneNumber())
         } else {
             AccountViewUtils.startSlideVerify(
@@ -568,5 +554,22 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
 
         // Masked text that matches neither stored value is returned unchanged, asterisks included.
         return inputNumber
+    }
+
+    /**
+     * The verify center's answer; token is the verification token that was sent, used when the
+     * answer carries none.
+     */
+    class TokenCallback(@JvmField val fragment: PadPwdLoginFragment, @JvmField val token: String?) : ResultCallback<String> {
+        override fun onFailed(error: Any?) {
+            // The failure is posted to the main handler before it touches the
+            // fragment.
+            PassportUtils.mainHandler.post(LoginFailureRunnable(fragment))
+            LoginStatistics.sendLoginCancel("login_page")
+            Logger2.log("PadPwdLoginFragment", "onP00223 failed")
+        }
+        override fun onSuccess(res: String?) {
+            PassportUtils.mainHandler.post(DelayedShowRunnable(this, res))
+        }
     }
 }

@@ -82,8 +82,8 @@ public final class WebFeedbackAdapter extends BaseAdapter {
                         }
 
                         Context context = WebFeedbackAdapter.this.context;
-                        // Empty callback. It is handed to the feedback web-click listener
-                        // registered below.
+                        // Empty callback; the feedback web-click listener registered below
+                        // reports to the panel instead.
                         ClickShowWebH5Callback callback = new ClickShowWebH5Callback() {
                         };
                         // Without a delegate or a URL, no page opens and no listener is
@@ -191,7 +191,7 @@ public final class WebFeedbackAdapter extends BaseAdapter {
                             if (TextUtils.equals(loadedUrl, "https://www.video.example/h5act/adFeedBack.html?ad=1")) {
                                 DebugLog.info("PlayerAdAdapter", ", register FeedBackWebClickBtnCallback");
                                 FeedBackClickHelper feedbackHelper = FeedBackClickHelper.INSTANCE;
-                                PlayerAdFeedbackCallback feedbackCallback = new PlayerAdFeedbackCallback(callback);
+                                PlayerAdFeedbackCallback feedbackCallback = new PlayerAdFeedbackCallback(WebFeedbackAdapter.this.panel, item.type);
                                 feedbackHelper.observers.add(feedbackCallback);
                             }
                         }

@@ -14,14 +14,14 @@ import account.dialog.DialogUtils;
 import app.login5.PrefetchSession;
 import app.page.PassportBaseActivity;
 import app.login4.LoginState;
-import verify.InspectCallback;
+import passport.verify.ResultCallback;
 import passport.verify.PhoneVerifyHelper;
 
 /**
  * Result of the environment check run for code 9 in SMS mode. Success binds the phone through the
  * same helper.
  */
-public final class SecondInspectCallback implements InspectCallback {
+public final class SecondInspectCallback implements ResultCallback {
     public final PhoneVerifyPresenter presenter;
     public final PhoneVerifyHelper helper;
 

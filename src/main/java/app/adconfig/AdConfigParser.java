@@ -36,12 +36,12 @@ public final class AdConfigParser {
     JSONObject root = new JSONObject(response);
     if (SlotType.GLOBAL_CONFIG.equals(config.adStatus)) {
       AppAttribution attribution = AppAttribution.getInstance();
-      SspLog.debug("ssp_app", "parseApkConfig: Parsing APK config.");
+      SspLog.debugObjects("ssp_app", "parseApkConfig: Parsing APK config.");
       try {
         // An empty object leaves attribution untouched, including its pending list.
         if (root.length() != 0) {
           JSONArray apkJson = root.optJSONArray("installApkList");
-          AtomicInteger sequence = SspUtils.sequence;
+          AtomicInteger sequence = SspUtils.counter;
           ArrayList<String> apkList = new ArrayList<>();
           if (apkJson != null) {
             for (int i = 0; i < apkJson.length(); i++) {
@@ -67,7 +67,7 @@ public final class AdConfigParser {
         }
       } catch (Exception e) {
         // A parse error is only logged; the call still returns null.
-        SspLog.debug("ssp_app", "parseApkConfig: Error parsing config.", e.getMessage());
+        SspLog.debugObjects("ssp_app", "parseApkConfig: Error parsing config.", e.getMessage());
       }
       return null;
     }
@@ -104,7 +104,7 @@ public final class AdConfigParser {
       config.pbpPrefix = cupidJson.optString("clientIp");
       cupidJson.optInt("admToApp", 0);
     }
-    HashMap<String, String> sbp = SspUtils.toObjectMap(root.optJSONObject("sbp"));
+    HashMap<String, Object> sbp = SspUtils.toObjectMap(root.optJSONObject("sbp"));
     // On a shared key, "smp" values override "sbp" values.
     sbp.putAll(SspUtils.toObjectMap(root.optJSONObject("smp")));
     config.pbpUrl = SspUtils.joinParams(sbp, ";", ":", true);
@@ -215,7 +215,7 @@ public final class AdConfigParser {
           // Empty adnData turns adn off. The stored config is cleared only on the switch from true
           // to false, so repeated responses don't rewrite it.
           if (TextUtils.isEmpty(adnData)) {
-            SspLog.error("ssp_sdk", "adn updateConfig(): close.", null);
+            SspLog.errorWithThrowable("ssp_sdk", "adn updateConfig(): close.", null);
             if (adnManager.enabled.compareAndSet(true, false)) {
               LocalStore.getInstance(AppState.appContext).put("ladnc", "");
             }
@@ -223,9 +223,9 @@ public final class AdConfigParser {
             String adnHash = SspUtils.hash(adnData);
             // An unchanged config, matched by hash, is not applied again.
             if (TextUtils.equals(adnHash, adnManager.configHash)) {
-              SspLog.debug("ssp_union", "adn updateConfig(): equals.");
+              SspLog.debugObjects("ssp_union", "adn updateConfig(): equals.");
             } else {
-              SspLog.debug("ssp_union", "adn updateConfig(): .".concat(adnHash));
+              SspLog.debugObjects("ssp_union", "adn updateConfig(): .".concat(adnHash));
               try {
                 // Invalid JSON throws here before the hash changes, so the previous config and
                 // hash stay in place.
@@ -235,7 +235,7 @@ public final class AdConfigParser {
                 LocalStore.getInstance(AppState.appContext)
                     .put("ladnc", adnManager.configHash + "||" + SspUtils.encode(adnData));
               } catch (JSONException e) {
-                SspLog.error("ssp_sdk", "updateConfig json error", e);
+                SspLog.errorWithThrowable("ssp_sdk", "updateConfig json error", e);
               }
             }
           }

@@ -8,7 +8,7 @@ import app.clock.Clock;
 import com.facebook.fresco.animation.backend.AnimationBackend;
 import com.facebook.fresco.animation.backend.AnimationBackendDelegate;
 
-import image.cache.FrameCache;
+import frames.FrameCache;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;

@@ -61,9 +61,9 @@ public final class PrivateViewedUpdateTask implements Runnable {
                 e.printStackTrace();
             }
             FormBody.Builder builder = new FormBody.Builder();
-            builder.add(BaseApi.getAuthTokenKey(), token);
+            builder.add(BaseApi.authTokenKey(), token);
             builder.add("storeids", storeIdsJson.toString());
-            result = HttpResult.parse(GroupApi.InstanceHolder.INSTANCE.post("setPrivateViewed", builder), null);
+            result = HttpResult.parse(GroupApi.InstanceHolder.instance.postForm("setPrivateViewed", builder), null);
         }
         if (!result.isSuccess()) {
             EvvolioLog.errorWithTag("IMHttpHelper", "updatePrivateViewId failed.");

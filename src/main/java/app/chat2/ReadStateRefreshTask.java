@@ -33,6 +33,6 @@ public final class ReadStateRefreshTask implements Runnable {
             return;
         }
         ReentrantReadWriteLock lock = LockHolder.LOCK;
-        ChatHandler.refreshUser(QyContext.getAppContext(), String.valueOf(userId));
+        ChatHandler.sendClearEventNotice(QyContext.getAppContext(), String.valueOf(userId));
     }
 }

@@ -111,6 +111,14 @@ public final class MessageIdGenerator {
         return caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ? NETWORK_MOBILE : NETWORK_NONE;
     }
 
+    /**
+     * The IM app type that the IM requests send as "atype". The IM service's code for this app is
+     * not in the tree, so 0, protobuf's "not set", is sent.
+     */
+    public static int appType() {
+        return 0;
+    }
+
     public static int e(Context context) {
         return getNetworkType(context);
     }

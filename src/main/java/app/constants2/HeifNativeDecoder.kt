@@ -13,7 +13,7 @@ import coil3.asImage
 import coil3.request.Options
 import com.velreren.basecode.libheif.HeifNative
 import com.velreren.basecode.libheif.HeifSize
-import image.size.Dimension
+import coil3.size.Dimension
 import java.nio.ByteBuffer
 
 class HeifNativeDecoder(

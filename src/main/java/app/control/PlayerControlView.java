@@ -53,7 +53,7 @@ import org.teldetix.video.statistics.PingbackHelper2;
 
 import player.pingback.PlayerPingbackController;
 
-import util.ScreenUtils;
+import app.display.ScreenUtils2;
 
 /**
  * Base class of the player control layer: handles tap and scroll gestures,
@@ -140,7 +140,7 @@ public abstract class PlayerControlView implements ControlCallback {
 
         gestureDetector = new GestureDetector(this.activity, gestureListener);
 
-        isPad = ScreenUtils.isTablet(this.activity);
+        isPad = ScreenUtils2.isTablet(this.activity);
     }
 
     public boolean isLockPanelShowing() {
@@ -580,11 +580,11 @@ public abstract class PlayerControlView implements ControlCallback {
             AnchorPopup popup = brightnessView;
             popup.dismiss();
 
-            View anchor = popup.anchorView;
+            View anchor = popup.getAnchorView();
             ViewGroup parent = anchor instanceof ViewGroup ? (ViewGroup) anchor : null;
-            popup.parentView = parent;
-            popup.contentView = (ConstraintLayout) LayoutInflater.from(parent != null ? parent.getContext() : null)
-                    .inflate(R.layout.qylt_player_brightness_popup_layout, null, false);
+            popup.setContainer(parent);
+            popup.setConstraintLayout((ConstraintLayout) LayoutInflater.from(parent != null ? parent.getContext() : null)
+                    .inflate(R.layout.qylt_player_brightness_popup_layout, null, false));
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -592,25 +592,25 @@ public abstract class PlayerControlView implements ControlCallback {
             // edge.
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
-            View content = popup.contentView;
+            View content = popup.getConstraintLayout();
             if (content != null) {
                 content.setLayoutParams(params);
             }
-            content = popup.contentView;
-            popup.progressBar = content != null ? (ProgressBar) content.findViewById(R.id.brightness_progressbar) : null;
-            content = popup.contentView;
-            popup.controlLayout = content != null ? (LinearLayout) content.findViewById(R.id.qylt_player_brightness_control) : null;
-            content = popup.contentView;
+            content = popup.getConstraintLayout();
+            popup.setProgressBar(content != null ? (ProgressBar) content.findViewById(R.id.brightness_progressbar) : null);
+            content = popup.getConstraintLayout();
+            popup.setLinearLayout(content != null ? (LinearLayout) content.findViewById(R.id.qylt_player_brightness_control) : null);
+            content = popup.getConstraintLayout();
             if (content != null) {
                 ImageView icon = (ImageView) content.findViewById(R.id.qylt_player_brightness_img);
             }
-            ViewGroup parentView = popup.parentView;
+            ViewGroup parentView = popup.getContainer();
             if (parentView != null) {
-                parentView.addView(popup.contentView);
+                parentView.addView(popup.getConstraintLayout());
             }
 
             // A negative window brightness means "not set": fall back to the system brightness.
-            Activity popupActivity = popup.activity;
+            Activity popupActivity = popup.getActivity();
             float screenBrightness = popupActivity.getWindow().getAttributes().screenBrightness;
             // Written as a negated comparison so a NaN value also falls back to the system
             // brightness.
@@ -670,18 +670,18 @@ public abstract class PlayerControlView implements ControlCallback {
             // The starting value is kept separately from the one the gesture changes.
             popup.initialBrightness = screenBrightness;
 
-            ProgressBar progressBar = popup.progressBar;
+            ProgressBar progressBar = popup.getProgressBar();
             int maxProgress = AlphaConstants.MAX_PROGRESS;
             if (progressBar != null) {
                 progressBar.setMax(maxProgress);
             }
-            progressBar = popup.progressBar;
+            progressBar = popup.getProgressBar();
             if (progressBar != null) {
                 // Progress is the brightness share of AlphaConstants.MAX_PROGRESS, truncated to
                 // int.
                 progressBar.setProgress((int) (maxProgress * popup.brightness));
             }
-            View controlLayout = popup.controlLayout;
+            View controlLayout = popup.getLinearLayout();
             if (controlLayout != null) {
                 controlLayout.setTranslationY(0.0F);
             }
@@ -785,48 +785,48 @@ public abstract class PlayerControlView implements ControlCallback {
             LazyAnchorPopup popup = volumeView;
             popup.dismiss();
 
-            View anchor = popup.anchorView;
+            View anchor = popup.getAnchorView();
             ViewGroup parent = anchor instanceof ViewGroup ? (ViewGroup) anchor : null;
-            popup.parentView = parent;
-            popup.contentView = (ConstraintLayout) LayoutInflater.from(parent != null ? parent.getContext() : null)
-                    .inflate(R.layout.qylt_player_volume_popup_layout, null, false);
+            popup.setContainer(parent);
+            popup.setConstraintLayout((ConstraintLayout) LayoutInflater.from(parent != null ? parent.getContext() : null)
+                    .inflate(R.layout.qylt_player_volume_popup_layout, null, false));
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
-            View content = popup.contentView;
+            View content = popup.getConstraintLayout();
             if (content != null) {
                 content.setLayoutParams(params);
             }
-            content = popup.contentView;
-            popup.progressBar = content != null ? (ProgressBar) content.findViewById(R.id.qylt_volume_progressbar) : null;
-            content = popup.contentView;
-            popup.controlLayout = content != null ? (LinearLayout) content.findViewById(R.id.qylt_player_volume_control) : null;
-            content = popup.contentView;
+            content = popup.getConstraintLayout();
+            popup.setProgressBar(content != null ? (ProgressBar) content.findViewById(R.id.qylt_volume_progressbar) : null);
+            content = popup.getConstraintLayout();
+            popup.setLinearLayout(content != null ? (LinearLayout) content.findViewById(R.id.qylt_player_volume_control) : null);
+            content = popup.getConstraintLayout();
             if (content != null) {
                 ImageView icon = (ImageView) content.findViewById(R.id.qylt_player_volume_icon);
             }
-            ViewGroup parentView = popup.parentView;
+            ViewGroup parentView = popup.getContainer();
             if (parentView != null) {
-                parentView.addView(popup.contentView);
+                parentView.addView(popup.getConstraintLayout());
             }
-            View controlLayout = popup.controlLayout;
+            View controlLayout = popup.getLinearLayout();
             if (controlLayout != null) {
                 controlLayout.setTranslationY(0.0F);
             }
 
-            popup.volume = ((AudioManager) popup.activity.getSystemService(Context.AUDIO_SERVICE))
+            popup.volume = ((AudioManager) popup.getActivity().getSystemService(Context.AUDIO_SERVICE))
                     .getStreamVolume(AudioManager.STREAM_MUSIC);
-            ProgressBar progressBar = popup.progressBar;
+            ProgressBar progressBar = popup.getProgressBar();
             if (progressBar != null) {
                 progressBar.setMax(255);
             }
-            progressBar = popup.progressBar;
+            progressBar = popup.getProgressBar();
             if (progressBar != null) {
                 // Volume is scaled onto 0 to 255; for example 7 of a maximum of 15 gives 255 * 7 /
                 // 15 = 119.
-                progressBar.setProgress((int) (255 * popup.volume / ((Number) popup.maxVolume.getValue()).intValue()));
+                progressBar.setProgress((int) (255 * popup.volume / ((Number) popup.getLazyContent().getValue()).intValue()));
             }
             popup.scrollDistance = 0.0F;
 

@@ -37,6 +37,10 @@ public final class CubeLoadManager {
     public static int cubeInitCount;
     public static long cubeStartTime;
     public static boolean cubeEnabledFlag;
+    /** The online "switch_cube_download" value ("all" when unset; "off" disables the download). */
+    public static String cubeDownloadSwitch;
+    /** Path of the cube library last loaded from a download, kept as last_loaded_cube_path. */
+    public static String loadedCubePath;
 
     public long getElapsedRealtime() {
         return SystemClock.elapsedRealtime();

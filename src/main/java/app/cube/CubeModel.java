@@ -245,10 +245,10 @@ public final class CubeModel {
             Executor threadPool;
             // lazily created single-thread executor shared for cube initialisation
             synchronized (AdTrackingUtils.class) {
-                if (AdTrackingUtils.threadPool == null) {
-                    AdTrackingUtils.threadPool = Executors.newSingleThreadExecutor();
+                if (AdTrackingUtils.executor == null) {
+                    AdTrackingUtils.executor = Executors.newSingleThreadExecutor();
                 }
-                threadPool = AdTrackingUtils.threadPool;
+                threadPool = AdTrackingUtils.executor;
             }
             threadPool.execute(initTask);
             DebugLog.infoObject("online config enable cube download", "CubeModel");

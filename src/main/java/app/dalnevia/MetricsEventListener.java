@@ -15,13 +15,12 @@ import java.util.List;
 import network2.NetworkTypeUtils;
 
 import okhttp3.Call;
+import okhttp3.Connection;
 import okhttp3.EventListener;
 import okhttp3.Handshake;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.Internal;
-import okhttp3.internal.connection.StreamAllocation;
 
 import org.velreren.basecore.imageloader.HttpClientFactory;
 import org.velreren.basecore.imageloader.InterceptorHandler;
@@ -35,6 +34,8 @@ import org.velreren.context.QyContext;
 public final class MetricsEventListener extends EventListener {
 
     public final CallTimings metrics = new CallTimings();
+    /** The call's connection, kept by connectionAcquired for requestHeadersEnd. */
+    public Connection connection;
 
     /**
      * Returns null when the call, its request or its URL is null.
@@ -92,6 +93,12 @@ public final class MetricsEventListener extends EventListener {
     }
 
     @Override
+    public void connectionAcquired(Call call, Connection connection) {
+        // Reported for new and pooled connections alike, before the request headers are sent.
+        this.connection = connection;
+    }
+
+    @Override
     public void requestHeadersStart(Call call) {
         metrics.requestHeadersStartTime = SystemClock.elapsedRealtime();
     }
@@ -103,16 +110,14 @@ public final class MetricsEventListener extends EventListener {
         // 连接阶段未记录到时, 从已建立的连接中补全IP和协议
         if (metrics.ipAddress == null) {
             // A reused pooled connection fires no connect events, so IP and protocol come from the
-            // live connection through OkHttp's internal stream allocation.
-            StreamAllocation allocation = Internal.instance.streamAllocation(call);
-            InetSocketAddress inetSocketAddress = allocation.connection().route().socketAddress();
+            // live connection that connectionAcquired reported.
+            InetSocketAddress inetSocketAddress = connection.route().socketAddress();
             if (inetSocketAddress != null && inetSocketAddress.getAddress() != null)
                 metrics.ipAddress = inetSocketAddress.getAddress().getHostAddress();
         }
 
         if(metrics.protocol == null){
-            StreamAllocation allocation = Internal.instance.streamAllocation(call);
-            Protocol protocol = allocation.connection().protocol();
+            Protocol protocol = connection.protocol();
             metrics.protocol = protocol != null ? protocol.toString() : null;
         }
     }

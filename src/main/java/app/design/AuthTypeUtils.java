@@ -784,13 +784,17 @@ public final class AuthTypeUtils implements Producer {
                case 31:
                   return (UIColor)LazyRegistry.groupBgSecondary.getValue();
                case 32:
-                  return (UIColor)LazyRegistry.alphaBlackFillMinweak.getValue();
+                  // Registry entry 1 (black 4%, white 10%), alpha_black_fill_minweak inferred from
+                  // the entry order.
+                  return (UIColor)LazyRegistry.lazyProvider1.getValue();
                case 33:
                   return (UIColor)LazyRegistry.bgTertiary.getValue();
                case 34:
                   return theme.getAliColorIconSecondary();
                case 35:
-                  return (UIColor)ThemeTokens2.alphaFillMiddle.getValue();
+                  // The two alpha fills: middle is black/white at 8% (ThemeTokens2's first field),
+                  // weak the same at 4% (alphaColor); opaque fill white is white on dark gray.
+                  return (UIColor)ThemeTokens2.shadowColor.getValue();
                case 36:
                   return (UIColor)LazyRegistry.bgSecondaryElevated.getValue();
                case 37:
@@ -828,9 +832,9 @@ public final class AuthTypeUtils implements Producer {
                   // qy_ali_color key gives a UIColor.
                   return (UIGradient)LazyRegistry.gradientWhiteElevated.getValue();
                case 53:
-                  return (UIColor)ThemeTokens2.opaqueFillWhite.getValue();
+                  return (UIColor)ThemeTokens2.secondaryColorPair.getValue();
                case 54:
-                  return (UIColor)ThemeTokens2.alphaFillWeak.getValue();
+                  return (UIColor)ThemeTokens2.alphaColor.getValue();
                case 55:
                   return (UIColor)LazyRegistry.orange1.getValue();
                case 56:

@@ -47,10 +47,10 @@ public final class DialogActionClickListener2 implements View.OnClickListener {
                 // buttonJump 0 makes the action button unclickable and shows the loading view so
                 // repeated taps do nothing. The dialog stays open.
                 if (vipPopInfo.buttonJump == 0) {
-                    oneDayVipDialog.actionButton.setClickable(false);
+                    oneDayVipDialog.button.setClickable(false);
                     oneDayVipDialog.loadingView.setVisibility(0);
                     LoadingAnimUtils.startLoading(oneDayVipDialog.loadingView);
-                    OneDayVipRequestListener requestListener = new OneDayVipRequestListener(oneDayVipDialog);
+                    VipPopCallback requestListener = new VipPopCallback(oneDayVipDialog);
                     PassportUtils.setAgentType("PHA-ADR_PHA-APL_1_logout");
                     new Bundle().putInt("timeOut", 10000);
                     DanmakuLogger tracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
@@ -77,14 +77,14 @@ public final class DialogActionClickListener2 implements View.OnClickListener {
                 // The wear request is sent only when isChecked is set, and the pingback is chosen
                 // separately.
                 if (stickerDetailDialog.isChecked) {
-                    new StickerWear(true, stickerDetailDialog.currentSticker != null ? stickerDetailDialog.currentSticker.getStickerId() : null)
+                    new StickerWear(true, stickerDetailDialog.getCurrentSticker() != null ? stickerDetailDialog.getCurrentSticker().getStickerId() : null)
                             .requestWear(new androidx.window.embedding.p0(stickerDetailDialog, 3),
                             new androidx.compose.foundation.gestures.m0(4));
                 }
                 // The pingback seat is "use_free" for a free sticker, "use_dress" for a skin and
                 // "use_click" otherwise, including when there is no current sticker.
-                if (stickerDetailDialog.currentSticker == null || !stickerDetailDialog.currentSticker.isFree()) {
-                    if (stickerDetailDialog.currentSticker == null || !stickerDetailDialog.currentSticker.isSkin()) {
+                if (stickerDetailDialog.getCurrentSticker() == null || !stickerDetailDialog.getCurrentSticker().isFree()) {
+                    if (stickerDetailDialog.getCurrentSticker() == null || !stickerDetailDialog.getCurrentSticker().isSkin()) {
                         stickerDetailDialog.sendPingback("20", "succeeds_popup", "use_click");
                     } else {
                         stickerDetailDialog.sendPingback("20", "succeeds_popup", "use_dress");

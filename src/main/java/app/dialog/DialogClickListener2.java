@@ -7,10 +7,10 @@ import android.view.View;
 import app.check.LogoutInfo;
 import app.common.Logger2;
 import login.match.AccountViewUtils;
-import app.passport.config.PassportConfigImpl;
+import passport.module.PassportActionHandler;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
-import app.passport.pingback.PingbackTracker;
+import player.screen.DanmakuLogger;
 import app.passport.util.PassportManager;
 
 import com.iqiyi.passportsdk.mdevice.model.MdeviceInfoNew;
@@ -48,7 +48,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // Flow type "3" (button_click_right) needs a valid target URL (button_click_zcz) and
                 // an Activity context. This branch starts neither of the pages opened below.
                 if (data != null && "3".equals(data.buttonClickRight) && !PassportUtils.isInvalidString(data.buttonClickZcz) && dialog2.context instanceof Activity) {
-                    PingbackTracker pingbackTracker = ((PassportConfigImpl) PassportManager.getConfig()).pingbackTracker;
+                    DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
                     Activity activity = (Activity) dialog2.context;
                     PassportManager.getLoginManager().getClass();
                 } else if ("PB0071".equals(str)) {
@@ -81,7 +81,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                         PingbackUtils.sendNumInfoPingback("20", "master_other", "vip_rule", ui2.rpage);
                     }
                     str2.startsWith("http");
-                    PingbackTracker pingbackTracker = ((PassportConfigImpl) PassportManager.getConfig()).pingbackTracker;
+                    DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
                     new HashMap<>();
                 }
         }

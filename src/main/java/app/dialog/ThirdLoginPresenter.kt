@@ -1,5 +1,6 @@
 package app.dialog
 
+import account.dialog.DialogUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -12,6 +13,7 @@ import app.auth.JsonUtil
 import app.auth.TipHelper
 import app.zaldaza.ExceptionUtils2
 import app.common.Logger2
+import app.display.ScreenUtils2
 import app.login.lite.ThirdLoginCallback
 import app.login5.PrefetchSession
 import app.galvavan.MobileLoginHelper
@@ -36,7 +38,7 @@ import com.iqiyi.pui.login.third.WbAuthActivity
 import com.velreren.share.helper.IdlLibVerifier
 import device.HttpRequest2
 import java.lang.ref.SoftReference
-import login.response.AuthTokenResponseParser
+import login.response.SaveAuthTokenParser
 import login.response.VipLoginResponseParser
 import login.thirdparty.DouYinLogin
 import login.thirdparty.IdCardAuthCallback
@@ -83,7 +85,7 @@ class ThirdLoginPresenter(
             // Soft references mean the callback does not hold the presenter or view strongly while
             // auth is pending.
             val weakView = SoftReference(currentView)
-            val weakPresenter = SoftReference(this)
+            val weakPresenter = SoftReference<ThirdPartyCallbacks>(this)
             val loginCallback = TokenLoginCallback(weakPresenter, weakView)
             // The holder keeps a single callback, so starting another login replaces this one.
             LoginCallbackHolder.instance.callback = loginCallback
@@ -147,7 +149,7 @@ class ThirdLoginPresenter(
 
             when (wxAuthOption.action) {
                 2 -> {
-                    PassportManager.sdkCallback
+                    DialogUtils
                         .showSignInFailedAndLog(activity, authOneKey, DismissListener(this, activity))
                     finishIfAllowed(activity)
                     Logger2.info("ThirdLoginPresenter-->", "checkWxSdkLogin, cant login")
@@ -171,7 +173,7 @@ class ThirdLoginPresenter(
         val currentView = view
         currentView?.showLoading()
 
-        val wxCallback = object : Callback<Any> {
+        val wxCallback = object : Callback<String>() {
             override fun onFail(message: Any?) {
                 view?.hideLoading()
                 var toastMsg = activity.getString(R.string.psdk_sns_login_fail, activity.getString(R.string.psdk_sns_title_weixin))
@@ -188,14 +190,14 @@ class ThirdLoginPresenter(
                 Logger2.backFromWechat = true
             }
 
-            override fun onSuccess(result: Any?) {
+            override fun onSuccess(result: String?) {
                 val responseStr = result as String?
                 Logger2.info("ThirdLoginPresenter-->", responseStr.toString())
                 view?.hideLoading()
                 // An empty or invalid response is recorded as Z10002 "emptyResult" and then
                 // handled like any failure.
                 if (PassportUtils.isInvalidString(responseStr)) {
-                    LoginStatState.instance.recordResult("Z10002", "emptyResult", "weixin_auth")
+                    LoginStatState.INSTANCE.recordResult("Z10002", "emptyResult", "weixin_auth")
                     onFail(null)
                     return
                 }
@@ -205,13 +207,13 @@ class ThirdLoginPresenter(
                     val errorMsg = JsonUtil.optStringOr(jsonObj, "wx_error_msg", "")
                     // The raw wx code and message are recorded before branching, so each parsed
                     // response is logged once.
-                    LoginStatState.instance.recordResult(errorCode, errorMsg, "weixin_auth")
+                    LoginStatState.INSTANCE.recordResult(errorCode, errorMsg, "weixin_auth")
                     // Only "0" with a usable code moves on to the server exchange. uid, nickname
                     // and expire are empty on this path.
                     if ("0" == errorCode) {
                         val authCode = JsonUtil.optStringOr(jsonObj, "code", "")
                         if (PassportUtils.isInvalidString(authCode)) {
-                            LoginStatState.instance.recordResult("Z10002", "emptyCode", "weixin_auth")
+                            LoginStatState.INSTANCE.recordResult("Z10002", "emptyCode", "weixin_auth")
                             onFail(null)
                             return
                         }
@@ -240,7 +242,7 @@ class ThirdLoginPresenter(
                     onFail(failMessage)
                 } catch (e: JSONException) {
                     ExceptionUtils2.reportException(e)
-                    LoginStatState.instance.recordResult("Z10002", "JSONException", "weixin_auth")
+                    LoginStatState.INSTANCE.recordResult("Z10002", "JSONException", "weixin_auth")
                     onFail(null)
                 }
             }
@@ -256,13 +258,13 @@ class ThirdLoginPresenter(
         LoginStatistics.sendLoginBegin("MobileLogin", AccountUtils.getCarrierPrefix())
         IdlLibVerifier.setPendingLoginIntent("login_last_by_mobile")
         Logger2.info("ThirdLoginPresenter-->", "click mobile login")
-        MobileLoginHelper.fetchAccessCode(context, object : Callback<Any?> {
+        MobileLoginHelper.fetchAccessCode(context, object : Callback<String>() {
             // Failure passes "", which sends loginWithOneKeyToken into its error branch.
             override fun onFail(all: Any?) {
                 loginWithOneKeyToken("")
             }
 
-            override fun onSuccess(token: Any?) {
+            override fun onSuccess(token: String?) {
                 loginWithOneKeyToken(token as String?)
             }
         })
@@ -286,7 +288,7 @@ class ThirdLoginPresenter(
 
         Logger2.info("ThirdLoginPresenter-->", "doSinaWeiboSdkLogin with local")
         val weakView = SoftReference(currentView)
-        val weakPresenter = SoftReference(this)
+        val weakPresenter = SoftReference<ThirdPartyCallbacks>(this)
         val loginCallback = PhoneLoginCallback(weakPresenter, weakView)
         LoginCallbackHolder.instance.callback = loginCallback
 
@@ -335,11 +337,11 @@ class ThirdLoginPresenter(
         currentView?.showLoading()
 
         val weakView = SoftReference(currentView)
-        val weakPresenter = SoftReference(this)
+        val weakPresenter = SoftReference<ThirdPartyCallbacks>(this)
         val loginCallback = IdCardAuthCallback(weakPresenter, weakView)
         LoginCallbackHolder.instance.callback = loginCallback
 
-        val landscape = context.isLandscape
+        val landscape = ScreenUtils2.isLandscape(context)
         val identityIntent = Intent(context, IdentityAuthActivity::class.java)
         identityIntent.putExtra("key_landscape", landscape)
         identityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -476,7 +478,7 @@ class ThirdLoginPresenter(
 
             val parser = VipLoginResponseParser()
             Passport.SingletonHolder.instance.nickname = "pwechat"
-            VerifyState.instance.setVerifyInfo("pwechat", "weixin_callback.action")
+            VerifyState.INSTANCE.setVerifyInfo("pwechat", "weixin_callback.action")
             LoginStatistics.sendVerifyBegin()
 
             val wxReq = HttpRequest2<Any>()
@@ -509,7 +511,7 @@ class ThirdLoginPresenter(
         // 各三方登录（不含微信）
         val typeName = AccountUtils.getLoginTypeName(type)
         Passport.SingletonHolder.instance.nickname = typeName
-        val thirdPartyParser = AuthTokenResponseParser()
+        val thirdPartyParser = SaveAuthTokenParser()
         val thirdReq = HttpRequest2<Any>()
         thirdReq.url = "https://passport.example/apis/thirdparty/save_auth_token.action"
         thirdReq.method = 1
@@ -578,7 +580,7 @@ class ThirdLoginPresenter(
         @JvmStatic
         fun finishIfAllowed(activity: Activity?) {
             if (activity != null) {
-                val finishAfter = PrefetchSession.InstanceHolder.instance.finishAfterLogin
+                val finishAfter = PrefetchSession.InstanceHolder.instance.finishOnClose
                 if (finishAfter) {
                     activity.finish()
                 }

@@ -13,13 +13,18 @@ import com.norvabex.sspsdk.constant.EventKey;
 
 import java.util.HashMap;
 
-public abstract class AbstractDownloadHandler implements AudioPanel {
+public abstract class AbstractDownloadHandler implements DownloadHandler {
     public final Context context = AppState.appContext;
     public final int type;
 
     public AbstractDownloadHandler(int i) {
         this.type = i;
     }
+
+    @NonNull
+    public abstract R prepareLaunch(ApkDownloadConfig apkDownloadConfig);
+
+    public abstract boolean launch(R r);
 
     @Override
     public boolean handle(@NonNull ApkDownloadConfig apkDownloadConfig) {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 public final class DownloadHandlerFactory {
 
     @NonNull
-    public static AbstractDownloadHandler create(@NonNull int i) {
+    public static AbstractDownloadHandler getHandler(@NonNull int i) {
         return (i == 3 || i == 5) ? new MarketLauncher(i)
                 : (i == 6) ? new BaiduSearchLauncher(i)
                 : (i == 4 ) ? new BrowserLauncher(i)

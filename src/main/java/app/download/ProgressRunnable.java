@@ -17,14 +17,14 @@ public final class ProgressRunnable implements Runnable {
     public void run() {
         // state 2 means the download was interrupted; no progress is reported then
         if (task.pauseState != 2) {
-            DownloadManager listener = task.listener;
+            AiFastForwardCallback listener = task.listener;
             String downloadId = task.downloadId;
-            String appName = task.downloadConfig.appName;
+            String appName = task.adInfo.appName;
             listener.getClass();
-            // Reported as state 1 with the progress; the listener's callback must be an
-            // AiFastForwardCallback or the cast throws ClassCastException.
+            // Reported as state 1 with the progress; the listener's target must be the
+            // DownloadManager or the cast throws ClassCastException.
             DownloadState state = new DownloadState(1, progress);
-            ((AiFastForwardCallback) listener.callback).onStateChanged(downloadId, appName, state);
+            ((DownloadManager) listener.target).updateNotification(downloadId, appName, state);
         }
     }
 }

@@ -19,9 +19,8 @@ import debug.DebugLog;
 import download.handler.CompletionCallback;
 import download.handler.DownloadListener2;
 import download.handler.SuccessCallback;
-import download3.BindServiceHelper.ServiceBindCallback;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
-import progress.GroupProgressInfo;
+import download.group.GroupProgressInfo;
 import process.ProcessUtils;
 
 /**
@@ -66,11 +65,11 @@ public final class FileDownloadManager {
     }
 
     //注意：bindService方法可能执行失败，如果执行失败，不会回调bindCallback
-    public final void bindService(Context context, ServiceBindCallback bindCallback) {
+    public final void bindService(Context context, BindListener bindCallback) {
         // A null context fails at once. bindCallback itself must be non-null, because it is
         // dereferenced on every path.
         if (null == context) {
-            bindCallback.bindFail();
+            bindCallback.onBindFailed();
             return;
         }
 
@@ -130,7 +129,7 @@ public final class FileDownloadManager {
                     DebugLog.infoArgs("MessageCenter", extraBean.downloadObject.getId() + "register callback，current process name = ", ProcessUtils.getProcessName());
                 }
                 String id = extraBean.downloadObject.getId();
-                DownloadHandler.registerCallback(extraBean.tag, id);
+                LocalCallbackRegistry.registerCallback(extraBean.tag, id);
             }
             break;
             // title is the registry key and tag must be a DownloadListener2, otherwise nothing
@@ -192,14 +191,14 @@ public final class FileDownloadManager {
                     showTotalSize = true;
                 }
                 GroupTaskDownloadManager manager = new GroupTaskDownloadManager();
-                manager.state = -1;
-                manager.progressInfo = new GroupProgressInfo();
-                manager.taskProgressMap = new HashMap<>();
-                manager.taskSizeMap = new HashMap<>();
+                manager.totalSizeStatus = -1;
+                manager.groupInfo = new GroupProgressInfo();
+                manager.statusMap = new HashMap<>();
+                manager.sizeMap = new HashMap<>();
                 manager.lock = new Object();
-                manager.taskList = groupTaskList;
-                manager.callback = listener;
-                manager.groupProgress = showTotalSize;
+                manager.fileObjects = groupTaskList;
+                manager.listener = listener;
+                manager.needTotalSize = showTotalSize;
                 if (groupTaskList != null && groupTaskList.size() > 0) {
                     // 累计组内所有任务的总大小
                     for (FileDownloadObject object : groupTaskList) {
@@ -210,23 +209,23 @@ public final class FileDownloadManager {
                         }
                         // Both maps are keyed by task id, so duplicate ids share one entry while
                         // their sizes are still added twice.
-                        manager.taskProgressMap.put(object.getId(), 0);
-                        manager.taskSizeMap.put(object.getId(), 0L);
+                        manager.statusMap.put(object.getId(), 0);
+                        manager.sizeMap.put(object.getId(), 0L);
                     }
-                    GroupProgressInfo progressInfo = manager.progressInfo;
-                    progressInfo.downloadedSize = 0L;
+                    GroupProgressInfo progressInfo = manager.groupInfo;
+                    progressInfo.completeSize = 0L;
                     progressInfo.totalSize = manager.totalSize;
-                    manager.progressInfo.groupName = groupTaskList.get(0).getGroupName();
+                    manager.groupInfo.groupName = groupTaskList.get(0).getGroupName();
                     // The group progress runnable is submitted only when group progress is on.
                     if (showTotalSize) {
-                        DownloadThreadPools.executor.submit(new GroupProgressRunnable(manager));
+                        DownloadThreadPools.executor.submit(new GroupSizeCalculator(manager));
                     }
                 }
                 if (groupTaskList != null && !groupTaskList.isEmpty()) {
                     for (FileDownloadObject object : groupTaskList) {
                         String id = object.getId();
                         // Each task gets its own listener, but all of them share the same manager.
-                        DownloadHandler.registerCallback(new GroupTaskListener(manager), id);
+                        LocalCallbackRegistry.registerCallback(new GroupTaskListener(manager), id);
                     }
                 }
             }

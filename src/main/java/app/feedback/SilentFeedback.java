@@ -647,7 +647,7 @@ public final class SilentFeedback {
         }
         DebugLog.verbose("AdLogTime", "upload the log : " + System.currentTimeMillis());
         Request.RequestBuilder<JSONObject> requestBuilder = new Request.RequestBuilder<JSONObject>();
-        requestBuilder.needLog = false;
+        requestBuilder.debug = false;
         String api = "https://api-feedback.videoapp.example/v2/feedbacks/" + feedbackID + "/fields";
         requestBuilder.url(api);
         requestBuilder.method = Request.Method.POST;

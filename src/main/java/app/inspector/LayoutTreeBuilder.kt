@@ -112,7 +112,7 @@ object LayoutTreeBuilder {
         }
 
         //获取组件对应的LayerId
-        val graphicsLayerInfo = layoutInfo.modifierInfo.firstNotNullOfOrNull {
+        val graphicsLayerInfo = layoutInfo.getModifierInfo().firstNotNullOfOrNull {
             it.extra as? GraphicLayerInfo
         }
         val layerId = graphicsLayerInfo?.layerId

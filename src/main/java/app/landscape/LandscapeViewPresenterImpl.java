@@ -283,6 +283,9 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
      */
     public final class MultiViewSyncListener implements MultiViewCallback {
 
+        /** The control view this listener belongs to (IvgMultiplePerspectivePresenter reads its uiEventListener). */
+        public final PlayerControlView playerControlView = LandscapeViewPresenterImpl.this;
+
         @Override
         public void updateSyncData(int position, boolean inMultiViewMode) {
             if (uiEventListener != null) {
@@ -1238,7 +1241,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         if (isPlaying && isShowing()) {
             scheduleAutoHide();
         } else {
-            removeHideMessages();
+            cancelAutoHide();
         }
         if (bottomPresenter != null) {
             bottomPresenter.updatePlayBtnState(isPlaying);

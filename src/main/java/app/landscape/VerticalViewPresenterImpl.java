@@ -105,7 +105,7 @@ public final class VerticalViewPresenterImpl extends PlayerControlView implement
 
     @Override
     public boolean isShowingRightPanel() {
-        return rightPanel != null && rightPanel.isShowing;
+        return rightPanel != null && rightPanel.visible;
     }
 
     @Override
@@ -555,11 +555,11 @@ public final class VerticalViewPresenterImpl extends PlayerControlView implement
             // Animation defaults to on when the config or its property config is missing.
             boolean hideWithAnimation = videoViewConfig == null || videoViewConfig.getVideoViewPropertyConfig() == null || videoViewConfig.getVideoViewPropertyConfig().isNeedAnim();
             PanelContract panel = rightPanel.getPanel(panelId, null);
-            // The closing flag is cleared before the current panel is dismissed and the new one
+            // The hiding flag is cleared before the current panel is dismissed and the new one
             // shown. An unknown panelId shows nothing.
-            rightPanel.closing = false;
+            rightPanel.hiding = false;
             if (panel != null) {
-                rightPanel.dismiss(0, true);
+                rightPanel.hideAllPanels(0, true);
                 rightPanel.showPanel(panelId, panel, hideWithAnimation, null);
             }
         }
@@ -571,7 +571,7 @@ public final class VerticalViewPresenterImpl extends PlayerControlView implement
     }
 
     @Override
-    public void resetControls() {
+    public void resetRightPanel() {
 
     }
 

@@ -9,7 +9,7 @@ import org.velreren.video.module.icommunication.Callback;
  * Opens the login page whether the prefetch succeeds or fails; only the second flag differs, true
  * on success.
  */
-public final class PrefetchPhoneCallback extends Callback {
+public final class PrefetchPhoneCallback extends Callback<String> {
 
     public PrefetchPhoneCallback(LoginHelper loginHelper, long startTime, LanviRioActivity activity, boolean showGuide) {
         this.startTime = startTime;
@@ -32,8 +32,8 @@ public final class PrefetchPhoneCallback extends Callback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        String phone = (String) o;
+    public void onSuccess(String o) {
+        String phone = o;
         long l = System.currentTimeMillis() - startTime;
         Logger2.logFormat("prefetch phone success time is %d", l);
         LoginHelper.openLoginPage(activity, true, showGuide);

@@ -1,4 +1,4 @@
-package app.maskLayer;
+package app.masklayer;
 
 import android.content.Context;
 import android.media.MediaPlayer;

@@ -1,4 +1,4 @@
-package app.maskLayer;
+package app.masklayer;
 
 import androidx.annotation.Nullable;
 

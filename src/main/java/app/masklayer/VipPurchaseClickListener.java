@@ -78,13 +78,10 @@ public final class VipPurchaseClickListener extends BaseMaskComponent {
     public final String formatValidTime(String period, String periodUnit) {
         Calendar calendar = Calendar.getInstance();
         if (periodUnit.equals("1")) {
-            CommonUtils.Companion companion = CommonUtils.Companion;
             calendar.add(Calendar.DAY_OF_MONTH, StringUtils.toInt(0, period));
         } else if (periodUnit.equals("2")) {
-            CommonUtils.Companion companion = CommonUtils.Companion;
             calendar.add(Calendar.MONTH, StringUtils.toInt(0, period));
         } else if (periodUnit.equals("3")) {
-            CommonUtils.Companion companion = CommonUtils.Companion;
             calendar.add(Calendar.HOUR_OF_DAY, StringUtils.toInt(0, period));
         }
         return dateFormat.format(calendar.getTime());
@@ -186,7 +183,7 @@ public final class VipPurchaseClickListener extends BaseMaskComponent {
 
                 titleTv.setText(context.getString(R.string.player_buyinfo_dialog_watch_title, albumName));
                 if (buyData2 != null) {
-                    String validTime = formatValidTime(buyData2.period, buyData2.periodUnit);
+                    String validTime = formatValidTime(String.valueOf(buyData2.period), buyData2.periodUnit);
                     validTv.setText(context.getString(R.string.player_buyinfo_tip_valid, validTime));
                 } else {
                     String validTime = formatValidTime("48", "3");

@@ -7,7 +7,7 @@ import com.iqiyi.video.qyplayersdk.view.masklayer.IMaskLayerEventClickListener;
 /**
  * Forwards mask layer actions to the click listener and controls the attached maskLayer.
  */
-public final class MaskLayerPresenter extends AbsPelraVoLayerPresenter<AbsPelraVoLayer> {
+public final class MaskLayerPresenter extends AbsPelraVoLayerPresenter {
     public IMaskLayerEventClickListener clickEventListener;
 
     @Override

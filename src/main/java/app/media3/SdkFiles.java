@@ -37,7 +37,7 @@ public final class SdkFiles {
             try {
                 // initDirectories writes instance.rootPath, so it must run after instance is
                 // assigned.
-                initDirectories(context, HCSDK.getInstance().getConfig().a);
+                initDirectories(context, HCSDK.getInstance().getConfig().directory);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

@@ -1,7 +1,7 @@
 package app.model4;
 
 import com.iqiyi.hcim.connector.Packet;
-import app.idgen.RandomChars;
+import app.common.MessageIdGenerator;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -27,8 +27,8 @@ public abstract class IdentifiedObject {
         loc.getLanguage().toLowerCase();
         final StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 5; ++i) {
-            final int i2 = RandomChars.random.nextInt(71);
-            chars[i] = RandomChars.alphabet[i2];
+            final int i2 = MessageIdGenerator.RANDOM.nextInt(71);
+            chars[i] = MessageIdGenerator.CHARS[i2];
         }
         idPrefix = sb.append(new String(chars)).append("-").toString();
         idCounter = 0L;

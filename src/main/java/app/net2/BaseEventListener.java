@@ -32,10 +32,10 @@ public class BaseEventListener extends EventListener {
         @Override
         public void callStart(Call call) {
         }
-        @Override
+        // The vendor OkHttp's IPv6 connect fallback event; stock OkHttp's EventListener has no such event.
         public void connectV6FallbackV4(Call call, Inet6Address ip6, Inet4Address ip4, Exception e) {
         }
-        @Override
+        // The vendor OkHttp's IPv6 transfer fallback event; stock OkHttp's EventListener has no such event.
         public void transferV6FallbackV4(Call call, Inet6Address ip6, Inet4Address ip4, Exception e) {
         }
     };

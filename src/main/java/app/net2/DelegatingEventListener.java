@@ -21,7 +21,7 @@ import okhttp3.Protocol;
  * BaseEventListener.
  */
 public final class DelegatingEventListener extends BaseEventListener {
-    public final EventListener delegate;
+    public final IPv6ConnectListener delegate;
 
 
     /**
@@ -29,7 +29,7 @@ public final class DelegatingEventListener extends BaseEventListener {
      */
     public DelegatingEventListener(IPv6ConnectListener delegate, AuthTokenListener auth) {
         super();
-        // Held as a plain EventListener, so only the callbacks forwarded below reach it.
+        // Only the callbacks forwarded below reach it.
         this.delegate = delegate;
     }
 
@@ -60,17 +60,17 @@ public final class DelegatingEventListener extends BaseEventListener {
         }
     }
 
-    @Override
+    // The vendor OkHttp's IPv6 connect fallback event; stock OkHttp's EventListener has no such event.
     public final void connectV6FallbackV4(Call call, Inet6Address ip6, Inet4Address ip4, Exception ex) {
-         final EventListener delegate = this.delegate;
+        final IPv6ConnectListener delegate = this.delegate;
         if (delegate != null) {
             delegate.connectV6FallbackV4(call, ip6, ip4, ex);
         }
     }
 
-    @Override
+    // The vendor OkHttp's IPv6 transfer fallback event; stock OkHttp's EventListener has no such event.
     public final void transferV6FallbackV4(Call call, Inet6Address ip6, Inet4Address ip4, Exception e) {
-        final EventListener delegate = this.delegate;
+        final IPv6ConnectListener delegate = this.delegate;
         if (delegate != null) {
             delegate.transferV6FallbackV4(call, ip6, ip4, e);
         }

@@ -65,11 +65,11 @@ public final class Ipv6Dns implements Dns {
         }
         IpStatsManager okHttpStats = IpStatsManager.getInstance();
         IPv6ConnectListener listener = new IPv6ConnectListener();
-        listener.sortPolicy = new IpSortPolicy();
-        listener.deliver = deliver;
+        listener.stats = new Ipv6ConnectionStats();
+        listener.reporter = deliver;
         okHttpDns.listener = listener;
-        // The OkHttp side's stats and dns share one IPv6ConnectListener.
-        okHttpDns.stats = new Ipv6ConnectionStats(okHttpStats, listener);
+        // The OkHttp side's sort policy and dns share one IPv6ConnectListener as host filter.
+        okHttpDns.config = new IpSortPolicy(okHttpStats, listener);
         NetLog.log("OkHttpIPv6Manager", "IPv6 enable = true");
         NetLog.log("OkHttpIPv6Manager", "IPv6 first all = true");
         okHttpManager = okHttpDns;

@@ -2,7 +2,7 @@ package app.net2;
 
 import app.passport.login.PassportUtils;
 
-import callback.Ipv6Strategy;
+import device.ResultCallback;
 
 import com.velreren.baselib.utils.FileLogUtils;
 
@@ -12,7 +12,7 @@ import devicemanage.YouthModeCallback;
 
 import org.json.JSONObject;
 
-public final class Ipv6ExceptionDeliver implements Ipv6Strategy {
+public final class Ipv6ExceptionDeliver implements ResultCallback {
     public final Object target;
 
     /**

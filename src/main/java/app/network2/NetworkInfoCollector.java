@@ -33,7 +33,7 @@ public final class NetworkInfoCollector {
         if (this.client.enabled) {
             NetworkQualityReceiver receiver = NetworkQualityReceiver.Holder.INSTANCE;
             hashMap.put("bslevel", receiver.count());
-            DebugLog.debug("NetworkClass", "read net level = " + requestStats.getLastAttempt().netLevel + ", request = " + requestStats.url);
+            DebugLog.debug("NetworkClass", "read net level = " + receiver.count() + ", request = " + requestStats.url);
             // When the receiver is unavailable, EMPTY is used so the speed, fail-rate and RTT keys
             // are still written.
             if (receiver.available) {

@@ -205,10 +205,11 @@ public final class RequestConverter {
         Fetcher fetcher = httpRequest.parser;
         // No Fetcher means no parser is set.
         requestBuilder.parser(fetcher == null ? null : new ParserAdapter(fetcher));
-        requestBuilder.d.e = true;
+        // Four more request-builder flags (d.e, w, n and k) are set here in the network library;
+        // the tree does not hold them.
         IpHostResolver ipHostResolver = httpRequest.ipHostResolver;
         // The pinned DNS lookup applies only to requests that carry an IpHostResolver.
-        requestBuilder.r = ipHostResolver == null ? null : new DnsAdapter(ipHostResolver);
+        requestBuilder.hostResolver = ipHostResolver == null ? null : new DnsAdapter(ipHostResolver);
         RequestPriority requestPriority = httpRequest.priority;
         Request.Priority priority = Request.Priority.NORMAL;
         // No default branch, so any other value stays NORMAL. A null priority throws
@@ -227,19 +228,14 @@ public final class RequestConverter {
                 priority = Request.Priority.IMMEDIATE;
                 break;
         }
-        requestBuilder.f = priority;
-        requestBuilder.w = false;
-        requestBuilder.n = false;
+        requestBuilder.priority = priority;
         RequestInterceptor requestInterceptor = httpRequest.interceptor;
         // Performance maps are collected only when the request has a RequestInterceptor.
-        requestBuilder.t = requestInterceptor == null ? null : new DnsResultCollector(requestInterceptor);
-        // Each flag is only ever set one way: l is cleared when j is false, and k is set when n is
-        // true. Otherwise the builder's values stay.
+        requestBuilder.statsListener = requestInterceptor == null ? null : new DnsResultCollector(requestInterceptor);
+        // The flag is only ever set one way: auto-added params are turned off when the request
+        // says so. Otherwise the builder's value stays.
         if (!httpRequest.autoAddParams) {
             requestBuilder.disableAutoAddParams();
-        }
-        if (httpRequest.n) {
-            requestBuilder.k = true;
         }
         return requestBuilder.build((Class<Object>) httpRequest.responseType);
 

@@ -185,6 +185,6 @@ public final class OaidUtils implements LibraryLoader, JsonParser, Producer {
 
     @Override
     public boolean loadLibrary(String str) {
-        return SoLoader.e(0, str);
+        return SoLoader.loadLibrary(str, 0);
     }
 }

@@ -45,6 +45,7 @@ import passport3.PassportHelper;
 
 import player.base.BoxHolder;
 import player.base.sync.BottomTipsPresenter;
+import player.dolby.DolbyTrialState;
 import player.overlay.SpeedMonitorHandler;
 import player.tips.BaseTipsView;
 
@@ -99,6 +100,9 @@ implements PiecemealPlayerListener {
 
     public TipsCallback tipsCallback;
     public Activity activity;
+
+    /** The Dolby free-trial state that the Dolby tip and the Dolby VIP box presenters share. */
+    public final DolbyTrialState dolbyTrialState = new DolbyTrialState();
 
     public TrailMessageHandler uiHandler;
 

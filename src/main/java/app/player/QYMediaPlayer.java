@@ -21,6 +21,7 @@ import com.iqiyi.video.qyplayersdk.player.data.model.BitRateInfo;
 import com.iqiyi.video.qyplayersdk.player.state.BaseState;
 import com.iqiyi.video.qyplayersdk.player.state.StateManager;
 import com.iqiyi.video.qyplayersdk.view.masklayer.IMaskLayerDataSource;
+import com.iqiyi.videoview.player.IWaterMarkController;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -32,6 +33,9 @@ import org.teldetix.video.data.PlayerError;
 import org.teldetix.video.data.PlayerErrorV2;
 import org.teldetix.video.mode.PlayData;
 import org.velreren.android.coreplayer.bigcore.DLController;
+import player.stats2.StatisticsListener;
+import video.capture.OnlineCaptureVideoTask;
+import watermark.WaterMarkManager;
 
 /**
  * The player module one QYVideoView drives: it owns the state machine, the media player proxy
@@ -60,6 +64,10 @@ public class QYMediaPlayer
     public IMaskLayerDataSource maskLayerDataSource;
     /** The content-buy instance shared with the proxy and the message handler. */
     public ILanmeVia lanmeVia;
+    /** The host's statistics listener (QYVideoView.setStatisticsListener), handed on with each play's VV statistics. */
+    public StatisticsListener statisticsListener;
+    /** The online clip task of this player's captureVideo calls, made on the first one and reused. */
+    public OnlineCaptureVideoTask captureVideoTask;
     /** The listener that takes every callback no dedicated listener of the message handler takes. */
     private PlayerDefaultListener defaultListener;
 
@@ -343,6 +351,25 @@ public class QYMediaPlayer
         handler.adStateListener = orDefault(handler.adStateListener, previous, listener);
         handler.cupidAdStateListener = orDefault(handler.cupidAdStateListener, previous, listener);
         handler.fetchPlayInfoCallback = orDefault(handler.fetchPlayInfoCallback, previous, listener);
+    }
+
+    /** Hands the host's watermark controller to the watermark manager and its views. */
+    public void setWaterMarkController(IWaterMarkController controller)
+    {
+        WaterMarkManager manager = mediaPlayerProxy == null ? null : mediaPlayerProxy.waterMarkManager;
+        if (manager == null)
+        {
+            return;
+        }
+        manager.controller = controller;
+        if (manager.portraitView != null)
+        {
+            manager.portraitView.setIWaterMarkController(controller);
+        }
+        if (manager.landscapeView != null)
+        {
+            manager.landscapeView.setIWaterMarkController(controller);
+        }
     }
 
     private static <T> T orDefault(T current, PlayerDefaultListener previous, T listener)

@@ -35,30 +35,30 @@ public final class PlayerSwipeHost implements SwipeHostView {
 
     @Override
     @NotNull
-    public FrameLayout g() {
+    public FrameLayout getContentContainer() {
         return this.contentContainer;
     }
 
     @Override
     @NotNull
-    public SwipeViewLayout b() {
+    public SwipeViewLayout getSwipeLayout() {
         return this.swipeLayout;
     }
 
     @Override
     @NotNull
-    public FrameLayout d() {
+    public FrameLayout getEdgeContainer() {
         return this.sideContainer;
     }
 
     @Override
-    public boolean c() {
+    public boolean isSwipeActive() {
         return true;
     }
 
     @Override
     @Nullable
-    public Map<String, String> f() {
+    public Map<String, String> getExtras() {
         String userId;
         MainVideoFragment fragment = activity.playerFragment;
         // Returns null, not a map with an empty uid, when there is no fragment or no uploader id.
@@ -73,13 +73,13 @@ public final class PlayerSwipeHost implements SwipeHostView {
     }
 
     @Override
-    public int a() {
+    public int getSwipeThreshold() {
         // Read on every call, so the result follows window resizes.
         return WindowSizeUtils.getWindowWidth(this.activity);
     }
 
     @Override
-    public void e(@NotNull SwipeManager swipeState) {
+    public void setSwipeState(@NotNull SwipeManager swipeState) {
         // Shifting by the full window width puts the side container just past the right edge. For
         // example, a 1080 px window gives translationX 1080.
         float windowWidth = (float) WindowSizeUtils.getWindowWidth(this.activity);

@@ -284,6 +284,11 @@ public class VideoPlayerModel extends PlayerDefaultListener implements PlayerExt
         return audioTrackInfo != null && PlayerMemberBenefitTool.hasTrialListeningBenefit(audioTrackInfo.getAudioAuth());
     }
 
+    /** The control config's sleep switch: the player is put to sleep only while it is on. */
+    public boolean canSleepVideo() {
+        return qyVideoView.getPlayerConfig().getControlConfig().isCanSleepVideo();
+    }
+
     public boolean isInTrialWatching() {
         return qyVideoView.isInTrialWatchingState();
     }

@@ -18,29 +18,29 @@ public final class IndexListParser {
     public static final ArrayList parseIndexList(@Nullable String indexList) {
         if (indexList != null) {
             if (indexList.length() != 0) {
-                String indexListWithoutSpace = StringsKt.J(indexList, " ", "");
+                String indexListWithoutSpace = StringsKt.replace(indexList, " ", "", false);
                 indexList = indexListWithoutSpace;
                 ArrayList gradientColorList = new ArrayList();
 
                 if (indexList != null) {
-                    Iterable indexItemList = StringsKt.O(indexList, new String[]{","});
+                    Iterable indexItemList = StringsKt.split(indexList, new String[]{","}, false, 0);
                     if (indexItemList != null) {
 
                         Iterator iterator = indexItemList.iterator();
                         while (iterator.hasNext()) {
                             String item = (String) iterator.next();
-                            String color1 = (String) CollectionsKt.getOrNull(StringsKt.O(item, new String[]{"-"}), 0);
-                            String color2 = (String) CollectionsKt.getOrNull(StringsKt.O(item, new String[]{"-"}), 1);
+                            String color1 = (String) CollectionsKt.getOrNull(StringsKt.split(item, new String[]{"-"}, false, 0), 0);
+                            String color2 = (String) CollectionsKt.getOrNull(StringsKt.split(item, new String[]{"-"}, false, 0), 1);
                             if (color1 != null) {
                                 // A colour without a leading "#" gets one, so "ff0000" and
                                 // "#ff0000" are treated alike.
-                                if (!StringsKt.R(color1, "#")) {
+                                if (!StringsKt.startsWith(color1, "#", false)) {
                                     color1 = "#" + color1;
                                 }
                             }
 
                             if (color2 != null) {
-                                if (!StringsKt.R(color2, "#")) {
+                                if (!StringsKt.startsWith(color2, "#", false)) {
                                     color2 = "#" + color2;
                                 }
                             }

@@ -44,7 +44,7 @@ public abstract class PanelPresenter<T extends PanelView> extends BasePanelContr
         return config != null && config.isLocked;
     }
 
-    public final void dismissPanel(boolean animated) {
+    public void dismissPanel(boolean animated) {
         if (panelManager != null) {
             panelManager.hideCurrentPanel(animated);
         }

@@ -3,8 +3,10 @@ package app.share;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
+import com.facebook.fresco.animation.bitmap.cache.NoOpCache;
 import com.facebook.imagepipeline.animated.base.AnimatedImage;
 import com.facebook.imagepipeline.animated.impl.AnimatedDrawableBackendImpl;
+import com.facebook.imagepipeline.animated.util.AnimatedDrawableUtil;
 import com.facebook.imagepipeline.image.CloseableAnimatedImage;
 import com.velreren.share.helper.FrameRenderer;
 import com.velreren.share.helper.RenderParams;
@@ -12,8 +14,6 @@ import com.velreren.share.helper.RenderSession;
 import com.velreren.share.helper.ShareGifHelper;
 import com.velreren.share.model.SharePosterMoreImageActivity;
 
-import account.phone.NoOpImageCache;
-import anim.AnimatedDrawableUtil;
 import debug.DebugLog;
 import share.log.ShareLog;
 import share.poster.PosterGifCallback;
@@ -46,8 +46,8 @@ public final class GifShareRenderTask implements Runnable {
     public final void run() {
         // step1, 判断gif是否合法(是否完整),构造animatedDrawable2
         AnimatedDrawableBackendImpl animatedDrawable22 = new AnimatedDrawableBackendImpl(new AnimatedDrawableUtil(), this.mGifAnimatedImage.getImageResult(), new Rect(0, 0, this.mGifAnimatedImage.getWidth(), this.mGifAnimatedImage.getHeight()), true);
-        int durationMs2 = animatedDrawable22.f;
-        AnimatedImage animatedImage = animatedDrawable22.c;
+        int durationMs2 = animatedDrawable22.getDurationMs();
+        AnimatedImage animatedImage = animatedDrawable22.getAnimatedImageResult().getImage();
         DebugLog.debug("ShareUtils--->", "createNewGifWidthShareMsg times " + durationMs2 + " , count is " + animatedImage.getFrameCount());
         // An image with no frames fails at once. This also keeps the frame count non-zero for the
         // per-frame duration division below.
@@ -80,7 +80,7 @@ public final class GifShareRenderTask implements Runnable {
         			this.mWaterMarkbitmap, (int)((float)width * scale) , (int)(height2 / (width2 / (width * scale))), true);
         // The renderer is a shared singleton. The previous session is dropped and the previous
         // helper released before this run installs its own.
-        FrameRenderer frameRenderer = FrameRenderer.InstanceHolder.INSTANCE;
+        FrameRenderer frameRenderer = FrameRenderer.SingletonHolder.INSTANCE;
         RenderSession renderSession = frameRenderer.session;
         if(renderSession != null) {
 	        frameRenderer.session = null;
@@ -92,7 +92,7 @@ public final class GifShareRenderTask implements Runnable {
         }
         RenderSession newSession = frameRenderer.session = new RenderSession(frameRenderer, this.mGifRenderCallback);
         frameRenderer.gifHelper = new ShareGifHelper(this.activity, newSession);
-        frameRenderer.frameCounter.set(0);
+        frameRenderer.completedCount.set(0);
         frameRenderer.executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
         // step3, 设置最大图片为50张
         float count50 = animatedImage.getFrameCount() / 50.0f;
@@ -100,7 +100,7 @@ public final class GifShareRenderTask implements Runnable {
         // array is handed to every RenderParams.
         int[] iArr = {0};
         Bitmap[] frameBitmaps = new Bitmap[50];
-        NoOpImageCache imageCache = new NoOpImageCache();
+        NoOpCache imageCache = new NoOpCache();
         for (int i = 0; i < animatedImage.getFrameCount(); i++) {
             // with more than 50 frames, a frame whose index falls on the sampling step is skipped
             if (count50 > 1 && (int) (iArr[0] * count50) == i) {
@@ -110,7 +110,7 @@ public final class GifShareRenderTask implements Runnable {
             // Per-frame delay is the total duration divided by the frame count, e.g. 2000 ms over
             // 20 frames gives 100 ms.
             RenderParams params = new RenderParams(frameRenderer, frameBitmaps, iArr, durationMs2 / animatedImage.getFrameCount());
-            task.callback = params;
+            task.params = params;
             task.executeOnExecutor(frameRenderer.executor, new Void[0]);
             iArr[0] = iArr[0] + 1;
             // Stopping at 50 keeps the slot index inside frameBitmaps.

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.iqiyi.video.cmp.message.shared.DataMessageUiWrapper
 import com.iqiyi.video.cmp.message.shared.MessageListViewModel
-import com.iqiyi.video.cmp.ui.AppTheme
+import com.velreren.video.qyui.theme.AppTheme
 import ui.theme.AppThemeLocals.LocalAppTheme
 
 @Composable

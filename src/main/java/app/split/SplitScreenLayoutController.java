@@ -84,6 +84,16 @@ public final class SplitScreenLayoutController implements View.OnClickListener, 
     public final void showControls(boolean show) {
     }
 
+    /**
+     * Hides or shows the whole split-screen layout, e.g. when the main player completes or moves
+     * on to the next video while split mode is on.
+     */
+    public final void setVisible(boolean visible) {
+        if (containerView != null) {
+            containerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     //Restore origin layout after close this layout
     public final void restoreLayout(boolean isActivityRestart) {
         // An activity restart leaves the layout untouched. Otherwise the container margins go to

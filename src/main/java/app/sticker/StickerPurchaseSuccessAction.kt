@@ -19,7 +19,7 @@ class StickerPurchaseSuccessAction(
     private val params: HashMap<String, String?>
 ) : () -> Unit {
     override fun invoke() {
-        holder.outer.loadData()
+        holder.outer.refreshData()
         view.sendPingback("21", "succeeds_popup", "")
         view.sendPingback("20", "sticker", "sticker_sucess", hashMapOf(
             "content_title" to holder.hotStickers[position].name,

@@ -2,6 +2,9 @@ package app.transform;
 
 import com.velreren.mixui.transform.data.IDataTransform;
 
+import org.velreren.basecard.v3.data.Card;
+import org.velreren.basecard.v3.layout.CardLayout;
+
 /**
  * Keeps the IDataTransform fixed at construction for subclasses.
  */
@@ -11,4 +14,6 @@ public abstract class DataTransformHolder {
     public DataTransformHolder(IDataTransform transform) {
         this.transform = transform;
     }
+
+    public abstract CardLayout.CardRow transformRow(Card card, CardLayout.CardRow row);
 }

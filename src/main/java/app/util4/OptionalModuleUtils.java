@@ -87,11 +87,11 @@ public final class OptionalModuleUtils implements FailureListener {
 	}
 
 	/**
-	 * Returns null when the config is disabled, FileUtils.file2String gives an empty result for litepackage.json,
+	 * Returns null when no cube config has been read (CacheConfig.parsed), FileUtils.file2String gives an empty result for litepackage.json,
 	 * or the JSON does not parse. Missing fields become "" via optString, e.g. "package_.zip".
 	 */
 	public static LitePackageInfo parseLitePackage(String litePackagepath) {
-		if (CubeConfigManager.ConfigSingletonHolder.INSTANCE.getConfig().enabled) {
+		if (CubeConfigManager.ConfigSingletonHolder.INSTANCE.getConfig().parsed) {
 			String path = litePackagepath + "/litepackage.json";
 			String data = FileUtils.file2String(path);
 			if (!TextUtils.isEmpty(data)) {//说明有litepackage.json

@@ -37,14 +37,14 @@ public final class DismissOrShowKeyboardTask implements Runnable {
             }
             default: {
                 RepresentDialog dialog = (RepresentDialog) this.target;
-                View inputView = dialog.inputView;
+                View inputView = dialog.contentInput;
                 if (inputView != null) {
                     // Focus is requested before asking for the keyboard, which is shown for this
                     // view.
                     inputView.setFocusable(true);
-                    dialog.inputView.setFocusableInTouchMode(true);
-                    dialog.inputView.requestFocus();
-                    ((InputMethodManager) dialog.inputView.getContext().getSystemService("input_method")).showSoftInput(dialog.inputView, 0);
+                    dialog.contentInput.setFocusableInTouchMode(true);
+                    dialog.contentInput.requestFocus();
+                    ((InputMethodManager) dialog.contentInput.getContext().getSystemService("input_method")).showSoftInput(dialog.contentInput, 0);
                 }
                 return;
             }

@@ -7,29 +7,33 @@ import android.text.TextUtils;
 
 import app.context3.AppContextHolder;
 import app.zaldaza.ExceptionUtils2;
-import ui.color.ColorPalette;
-import reactbase.ComponentCallbacksRegistry;
-import reactbase.ReactHostBase;
-import app.image3.ResourceIdResolver;
 import app.rn.bundle.ReactErrorReporter;
 import app.rn.bundle.ReactLogger;
 
+import com.facebook.react.ReactInstanceEventListener;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.CatalystInstanceImpl;
 import com.facebook.react.bridge.JSBundleLoader;
 import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.bridge.UiThreadUtil;
+import com.facebook.react.shell.MainReactPackage;
 import com.velreren.calrovia.utils.BundleInfo;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Hosts a React instance and loads a business bundle once the context is ready. Progress is
  * published through loadStatus to registered listeners.
  */
-public final class CalroViaHost extends ReactHostBase implements com.facebook.react.a_2.e_2 {
+public final class CalroViaHost extends ReactNativeHost implements ReactInstanceEventListener {
     public LoadBundleTask mLoadJSTask;
     /**
      * A copy-on-write set, so listeners can be added or removed while setLoadStatus is iterating.
@@ -55,7 +59,26 @@ public final class CalroViaHost extends ReactHostBase implements com.facebook.re
     }
 
     @Override
-    public final void a(ReactContext reactContext) {
+    public final boolean getUseDeveloperSupport() {
+        return isDebug;
+    }
+
+    @Override
+    protected final List<ReactPackage> getPackages() {
+        return Arrays.asList(new MainReactPackage(), new CalroViaPackage());
+    }
+
+    /**
+     * The base bundle the instance manager starts with; the business bundle is loaded on top once
+     * the context is ready.
+     */
+    @Override
+    protected final String getJSBundleFile() {
+        return TextUtils.isEmpty(baseBundlePath) ? null : baseBundlePath;
+    }
+
+    @Override
+    public final void onReactContextInitialized(ReactContext reactContext) {
         ReactLogger.logDebug("onReactContextInitialized");
         // Set one after the other, so listeners see 2 and then 3 as two separate changes.
         setLoadStatus(2);
@@ -67,7 +90,7 @@ public final class CalroViaHost extends ReactHostBase implements com.facebook.re
         // Uses the shared thread pool, so loads for different hosts run in parallel instead of
         // queuing on the serial executor.
         this.mLoadJSTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Context[0]);
-        getManager().p.remove(this);
+        getReactInstanceManager().removeReactInstanceEventListener(this);
     }
 
     /**
@@ -89,8 +112,8 @@ public final class CalroViaHost extends ReactHostBase implements com.facebook.re
             boolean debugMode = host.isDebug;
             // In debug mode, the manager check below can return true before any bundle is loaded.
             if (debugMode) {
-                com.facebook.react.a_2 manager = host.getManager();
-                if (manager != null && manager.w) {
+                ReactInstanceManager manager = host.getReactInstanceManager();
+                if (manager != null && manager.getDevSupportManager().getDevSupportEnabled()) {
                     ReactLogger.logWarning("manager != null && manager.isUseDevJS(), CalroViaHost:", toString());
                     return true;
                 }
@@ -98,9 +121,9 @@ public final class CalroViaHost extends ReactHostBase implements com.facebook.re
             // An empty bundle file path is treated the same as none.
             String str2 = TextUtils.isEmpty(host.jsBundleFile) ? null : host.jsBundleFile;
             CatalystInstanceImpl catalystInstanceImplFromDefaultManager = null;
-            com.facebook.react.a_2 reactManager = host.getManager();
+            ReactInstanceManager reactManager = host.getReactInstanceManager();
             if (reactManager != null) {
-                ReactContext reactContext = reactManager.g();
+                ReactContext reactContext = reactManager.getCurrentReactContext();
                 if (reactContext != null && reactContext.getCatalystInstance() instanceof CatalystInstanceImpl) {
                     catalystInstanceImplFromDefaultManager = (CatalystInstanceImpl) reactContext.getCatalystInstance();
                 }
@@ -119,7 +142,13 @@ public final class CalroViaHost extends ReactHostBase implements com.facebook.re
                         JSBundleLoader.createAssetLoader(AppContextHolder.appContext, str3, false).loadScript(catalystInstanceImplFromDefaultManager);
                         return true;
                     } else if (!TextUtils.isEmpty(host.jsString)) {
-                        JSBundleLoader.createJsStringLoader(host.jsString, false).loadScript(catalystInstanceImplFromDefaultManager);
+                        // The loader reads scripts from files, so the inline JS string goes
+                        // through a cache file of this host.
+                        File jsFile = new File(AppContextHolder.appContext.getCacheDir(), "calrovia_" + System.identityHashCode(host) + ".js");
+                        FileWriter writer = new FileWriter(jsFile);
+                        writer.write(host.jsString);
+                        writer.close();
+                        JSBundleLoader.createFileLoader(jsFile.getAbsolutePath()).loadScript(catalystInstanceImplFromDefaultManager);
                         return true;
                     } else {
                         ReactLogger.logWarning("no case to load bundle ,CalroViaHost:", toString());
@@ -161,44 +190,10 @@ public final class CalroViaHost extends ReactHostBase implements com.facebook.re
             // before it loads.
             loadBundleTask.cancel(true);
         }
-        getManager().p.remove(this);
-        com.facebook.react.a_2 instanceManager = this.manager;
-        if (instanceManager != null) {
-            // The teardown below must run on the UI thread.
-            UiThreadUtil.assertOnUiThread();
-            int i = ColorPalette.DEFAULT_COLOR;
-            instanceManager.r = Boolean.TRUE;
-            if (instanceManager.j) {
-                instanceManager.i.setDevSupportEnabled(false);
-                instanceManager.i.stopInspector();
-            }
-            instanceManager.k();
-            if (instanceManager.d != null) {
-                instanceManager.d = null;
-            }
-            ComponentCallbacksRegistry componentCallbacksRegistry = instanceManager.s;
-            Context context = instanceManager.m;
-            componentCallbacksRegistry.getClass();
-            // Unregisters from the application context, the same object the callbacks are bound
-            // to.
-            context.getApplicationContext().unregisterComponentCallbacks(componentCallbacksRegistry);
-            synchronized (instanceManager.k) {
-                if (instanceManager.l != null) {
-                    instanceManager.l.destroy();
-                    instanceManager.l = null;
-                }
-            }
-            instanceManager.q = false;
-            instanceManager.o = null;
-            ResourceIdResolver.getInstance().clearCache();
-            instanceManager.r = Boolean.FALSE;
-            synchronized (instanceManager.r) {
-                instanceManager.r.notifyAll();
-            }
-            // With manager cleared, a later destroy skips this teardown block.
-            this.manager = null;
-            return;
-        }
+        getReactInstanceManager().removeReactInstanceEventListener(this);
+        // Destroys the instance manager (on the UI thread) and drops it, so a later destroy skips
+        // the teardown.
+        clear();
     }
 
     /**

@@ -2,7 +2,6 @@ package calrovia.host;
 
 import android.text.TextUtils;
 
-import biz.BizHandlerFactory;
 import debug.DebugLog;
 import app.zaldaza.ExceptionUtils2;
 import app.crash.sampler.TaskExecutor;
@@ -14,7 +13,7 @@ import session.UserSession;
 import app.crash.task.ConfigCenter;
 import app.crash.task.StatisticsTask;
 
-import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
+import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.common.JavascriptException;
 import com.facebook.react.devsupport.JSException;
 import com.velreren.calrovia.exception.CalroViaException;
@@ -30,7 +29,7 @@ import org.velreren.net.Request;
  * Receives exceptions thrown from native module calls. Nothing is reported unless a session is set
  * and the exception is non-null.
  */
-public final class ReactExceptionHandler implements NativeModuleCallExceptionHandler {
+public final class ReactExceptionHandler implements JSExceptionHandler {
     public UserSession session = null;
     public String bizId;
     public String bundleVersion;
@@ -97,7 +96,7 @@ public final class ReactExceptionHandler implements NativeModuleCallExceptionHan
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    NetworkRequestBridge.sendRequest("https://report.example/report", jSONObject, null, null, Request.Method.GET);
+                    NetworkRequestBridge.performRequest("https://report.example/report", jSONObject, null, null, Request.Method.GET);
                     // The second report nests the app data as a JSON string under "AppData".
                     // "sdkv" repeats the bundle version.
                     JSONObject jSONObject4 = new JSONObject();
@@ -117,7 +116,6 @@ public final class ReactExceptionHandler implements NativeModuleCallExceptionHan
                         TaskExecutor.INSTANCE.execute(new StatisticsTask(jSONObject4, 0));
                     } catch (JSONException e2) {
                         TextUtils.isEmpty(str4);
-                        BizHandlerFactory.create();
                         throw null;
                     }
                 }

@@ -54,7 +54,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
         // through the same isSuccess check.
         if (!TextUtils.isEmpty(authToken)) {
             val queryParams = Bundle()
-            queryParams.putString(BaseApi.getAuthKey(), authToken)
+            queryParams.putString(BaseApi.authTokenKey(), authToken)
             if (!TextUtils.isEmpty("sns")) {
                 queryParams.putString("business", "sns")
             }

@@ -8,13 +8,13 @@ import com.iqiyi.network.connectioninfo.entity.NetworkQuality;
 
 import debug.DebugLog;
 import app.device.EvvolioSwitches;
-import errorcode.ErrorCodeHelper;
 import app.license.LicenseChecker;
 import loader.ImageLoaderOptions;
 import app.dalnevia.CallTimings;
 import network4.NetworkQualityReceiver;
 import network2.NetworkTypeUtils;
 import image.pingback.FrescoJalreVik.PingbackInfo;
+import net.gardanex.BaseErrorMapper;
 import net.gardanex.TimingCalculator;
 import app.display.ScreenUtils2;
 
@@ -170,7 +170,7 @@ public final class ImageQualityPingbackTask implements Runnable {
         String loadSuccess;
         if (info.throwable != null) {
             map.put("errmsg", info.throwable.toString());
-            map.put("errcode", ErrorCodeHelper.getErrorCode(info.throwable.toString()));
+            map.put("errcode", BaseErrorMapper.mapErrorCode(info.throwable.toString()));
             loadSuccess = "0";
         } else {
             loadSuccess = "1";
@@ -226,7 +226,7 @@ public final class ImageQualityPingbackTask implements Runnable {
             map.put("cachetype", "0");
         } else if (info.fromDisk) {
             map.put("cachetype", "2");
-        } else if (!info.fromEncodedCache && !info.fromMemoryCache && info.requestRecord != null) {
+        } else if (!info.fromMemoryAlt && !info.fromMemory && info.requestRecord != null) {
             map.put("cachetype", "3");
         } else {
             map.put("cachetype", "1");
@@ -320,7 +320,7 @@ public final class ImageQualityPingbackTask implements Runnable {
             // the https rewrite and downgradeUrl.
             map.putAll(info.pingbackInfoExpand);
         }
-        if (info.fromDisk || info.fromMemoryCache || info.fromEncodedCache) {
+        if (info.fromDisk || info.fromMemory || info.fromMemoryAlt) {
             long cacheFetchStart = info.cacheFetchStart;
             // Reported only when both timestamps are positive. For example, 200 and 260 give "60".
             if (cacheFetchStart > 0L) {
@@ -345,18 +345,18 @@ public final class ImageQualityPingbackTask implements Runnable {
                     // This marks a view that was shown before the load started.
                     buffer.append("errcode:0\n");
                 }
-                if (info.fromMemoryCache) {
+                if (info.fromMemory) {
                     buffer.append("cacheFetchTaskInterval:0\ncacheType:3");
                 }
                 if (info.fromDisk) {
                     buffer.append("cacheFetchTaskInterval:" + (info.diskCacheFetchTaskEnd - info.diskCacheFetchTaskStart));
                     buffer.append("\ncacheType:2");
                 }
-                if (info.fromEncodedCache) {
+                if (info.fromMemoryAlt) {
                     buffer.append("cacheFetchTaskInterval:" + (info.cacheFetchEnd - info.cacheFetchStart));
                     buffer.append("\ncacheType:1");
                 }
-                if (info.fromMemoryCache || info.fromDisk || info.fromEncodedCache) {
+                if (info.fromMemory || info.fromDisk || info.fromMemoryAlt) {
                     buffer.append("\n");
                     buffer.append("cacheFetchStart:" + info.cacheFetchStart);
                     buffer.append("\nmCacheFetchTaskStart:0\nmCacheFetchTaskEnd:0\n");
@@ -367,15 +367,15 @@ public final class ImageQualityPingbackTask implements Runnable {
                     buffer.append("cacheFetchEnd:" + info.cacheFetchEnd);
                     buffer.append("\n");
                 }
-                if (info.fromEncodedCache) {
+                if (info.fromMemoryAlt) {
                     buffer.append("netFetchTaskStart:" + info.netFetchTaskStart);
                     buffer.append("\n");
                     buffer.append("netFetchTaskEnd:" + info.netFetchTaskEnd);
                     buffer.append("\ncacheType:0");
                 }
-                buffer.append("decodeTaskStart:" + info.decodeTaskStart);
+                buffer.append("decodeTaskStart:" + info.decodeStartTime);
                 buffer.append("\n");
-                buffer.append("decodeTaskEnd:" + info.decodeTaskEnd);
+                buffer.append("decodeTaskEnd:" + info.decodeEndTime);
                 buffer.append("\n");
                 buffer.append("isSendDisPlayTime:" + info.sendDisplayTime);
                 buffer.append("\n");

@@ -1,7 +1,5 @@
 package net.ellanix;
 
-import common.NetLogger;
-
 import dravibex.IpStatsManager;
 
 /**
@@ -14,5 +12,5 @@ public final class DnsConfig {
      */
     public IpStatsManager settings;
 
-    public NetLogger logger;
+    public IPv6ConnectListener logger;
 }

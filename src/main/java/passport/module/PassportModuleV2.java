@@ -43,7 +43,7 @@ import app.account.PassportHttpProxy;
 import app.auth.AuthChecker;
 import app.auth.JsonUtil;
 import app.auth.LogBuffer;
-import passporttools.PassportExtraUtils;
+import app.auth.LoginModuleHelper;
 import app.auth.VerifyCenterHelper;
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
@@ -55,7 +55,7 @@ import app.handler.MainHandler;
 import app.login4.LoginManager;
 import app.login4.LoginState;
 import app.login4.ThrottledTask;
-import passportlogin.AuthUserInfoCallback;
+import app.login5.AuthCallbackAdapter;
 import app.login5.PassportLoginManager;
 import app.login5.PrefetchSession;
 import app.galvavan.MobileLoginHelper;
@@ -71,7 +71,7 @@ import app.share.psdk.PosterShareCallback;
 import app.share.psdk.YouthApiCallback;
 import youth.YouthResultCallback;
 import app.pushregister.PushCallback;
-import business.BusinessStatusHelper;
+import app.account2.AccountRequests;
 import app.account2.CallbackAdapter;
 import auth.httpauth.HttpAuthRequest;
 import finger.FingerSupportChecker;
@@ -85,8 +85,9 @@ import logout.PassportHelper;
 import login.DualResultCallback;
 import network2.NetworkTypeUtils;
 import passport.DispatchCallback;
-import otherlogin.AccessCodeCallback;
-import otherlogin.MobileLoginDialogTask;
+import callbacks.CallbackBridge;
+import passport.login.MobileTokenCallback;
+import passport.login.LoginGuideChecker;
 import passport.login.OtherLoginHelper;
 import passport.login.PushCheckCallback;
 import passport2.ActionListener;
@@ -95,13 +96,12 @@ import passport.account2.AccountManager;
 import passport.account2.AuthCallback;
 import player.screen.DanmakuLogger;
 import app.share.GroupTaskRequestUtils;
-import parser.PhoneAuthParser;
+import login.response.LoginDataParser;
 import zalvofen.signcheck.SignChecker;
-import strangelogin.StrangeLoginRequestCallback;
-import authorize.AuthorizeUserInfoCallback;
+import app.viewhistory.HistoryUploadCallback;
 import otp.BaseConfig;
-import qrpolling.QrTokenLoginTask;
-import silentlogin.SilentLoginHelper;
+import app.component.VerifyState;
+import zalvofen.ZalvofenSdk;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -286,7 +286,7 @@ public class PassportModuleV2 extends PassportModule {
             }
             // The polling task's handler is set before the request goes out, so replies are posted
             // to the main thread.
-            QrTokenLoginTask.handler = PassportUtils.mainHandler;
+            VerifyState.handler = PassportUtils.mainHandler;
             PassportRequests.qrIsTokenLogin2(token, new PushCallback(token, authCookieCallback));
         } else {
             JSONObject result = new JSONObject();
@@ -298,7 +298,7 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void stopPollingCheckLogin() {
-        QrTokenLoginTask.release(true);
+        VerifyState.setActive(false);
     }
 
     @Override
@@ -519,7 +519,7 @@ public class PassportModuleV2 extends PassportModule {
             LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             ThrottledTask task = new ThrottledTask(0) {
                 @Override
-                public void onStart() {
+                public void onStart2() {
                     callback.onFail(null);
                 }
 
@@ -1553,7 +1553,7 @@ public class PassportModuleV2 extends PassportModule {
             LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             ThrottledTask task = new ThrottledTask(0) {
                 @Override
-                public void onStart() {
+                public void onStart2() {
                     callback.onFail(null);
                 }
 
@@ -1637,7 +1637,7 @@ public class PassportModuleV2 extends PassportModule {
             LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             // Same single-slot rule as openLiteLoginPageWithSuccessCallback. A newer call drops
             // the earlier caller's task.
-            ThrottledTask task = new CancelableLoginTask(callback);
+            ThrottledTask task = new LoginCancelTask(callback);
             task.taskId = taskId;
             PrefetchSession.InstanceHolder.instance.loginSuccessTask = task;
         }
@@ -1932,7 +1932,7 @@ public class PassportModuleV2 extends PassportModule {
             LoginFailureCallback loginFailureCallback = new LoginFailureCallback(callback);
             if (!PassportUtils.isInvalidString(authCookie) && !PassportUtils.isInvalidString(authCode)) {
                 HttpRequest2 request = PassportApiProvider.getPassportApi().authorizeUserInfo("", authCookie, "48", "9", authCode, trace_id, "", "1", "");
-                request.callback = new AuthorizeUserInfoCallback(loginFailureCallback);
+                request.callback = new ThirdPartyLoginCallback(loginFailureCallback, 9);
                 ((PassportHttpProxy) PassportManager.getStorage()).request(request);
             } else {
                 loginFailureCallback.onFailed("");
@@ -1977,7 +1977,7 @@ public class PassportModuleV2 extends PassportModule {
     @Override
     public void updateBusinessStatus(Callback<String> callback, int status) {
         PassportLoginManager.getInstance();
-        PassportLoginManager.updateUserReach(status, new AuthCallback() {
+        PassportLoginManager.Companion.updateUserReach(status, new AuthCallback() {
             @Override
             public void onSuccess() {
                 if (callback != null) {
@@ -2017,7 +2017,6 @@ public class PassportModuleV2 extends PassportModule {
         }
         if (FingerSupportChecker.canRegisterFinger()) {
             Context context = PassportManager.getAppContext();
-            boolean started = PassportFingerLoginActivity.isStarted;
             Logger2.log("PassportFingerLoginActivity: ", "start action is 1001");
             PassportFingerLoginActivity.start(context, 1001, false);
             return;
@@ -2067,7 +2066,6 @@ public class PassportModuleV2 extends PassportModule {
             }
         };
         Context context = PassportManager.getAppContext();
-        boolean started = PassportFingerLoginActivity.isStarted;
         Logger2.log("PassportFingerLoginActivity: ", "start action is 1002");
         PassportFingerLoginActivity.start(context, 1002, false);
     }
@@ -2450,7 +2448,7 @@ public class PassportModuleV2 extends PassportModule {
         if (!MobileLoginHelper.isMobileLoginEnabled(context)) {
             OtherLoginHelper.deliverResult("", callback);
         } else if (MobileLoginHelper.isPrefetchAvailable()) {
-            MobileLoginHelper.getAccessCode(context, new AccessCodeCallback(OtherLoginHelper.INSTANCE, callback));
+            MobileLoginHelper.fetchAccessCode(context, new MobileTokenCallback(OtherLoginHelper.INSTANCE, callback));
         } else {
             MobileLoginHelper.prefetchPhone(context, new PushCheckCallback(context, callback), "outer", true);
         }
@@ -2511,7 +2509,7 @@ public class PassportModuleV2 extends PassportModule {
         // result comes back to this callback.
         if (modifyInfoStatus) {
             LoginState loginState = LoginState.SingletonHolder.INSTANCE;
-            loginState.listener = new LoginCallbackAdapter(callback);
+            loginState.listener = new CallbackBridge(callback);
             String rpage = bundle == null ? "" : bundle.getString("rpage");
             String block = bundle == null ? "" : bundle.getString("block");
             String rseat = bundle == null ? "" : bundle.getString("rseat");
@@ -2580,13 +2578,13 @@ public class PassportModuleV2 extends PassportModule {
         String logoutInfo = ScrollBridgeUtil.getStringConfig("LOGIN_OUT_INFO", null,
                 "com.iqiyi.passportsdk.SharedPreferences");
         if (!PassportUtils.isInvalidString(logoutInfo)) {
-            PassportLoginManager.handleLogoutInfo(1, logoutInfo);
+            PassportLoginManager.Companion.logoutAccount(1, logoutInfo);
         }
         if (!PassportManager.isLoggedIn()) {
             authCallback.onFailure("", "");
             return;
         }
-        loginManager.verifyAuthCookie(PBUtil.getCookieQencry(), new AuthUserInfoCallback(loginManager, authCallback));
+        loginManager.fetchUserInfo(PBUtil.getCookieQencry(), new AuthCallbackAdapter(loginManager, authCallback));
     }
 
     @Override
@@ -2607,12 +2605,12 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void chargeScanTokenType(String token, Callback<JSONObject> callback) {
-        BusinessStatusHelper.chargeScanTokenType(token, callback);
+        AccountRequests.requestScanToken(token, callback);
     }
 
     @Override
     public void checkBusinessStatus(Callback<Integer> callback) {
-        BusinessStatusHelper.checkBusinessStatus(new AuthCallback() {
+        AccountRequests.checkUserReachable(new AuthCallback() {
             @Override
             public void onFailure(String code, String msg) {
                 if (callback == null) {
@@ -2741,8 +2739,8 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void getAtokenAndPhone(Callback callback) {
-        PhoneAuthTokenCallback tokenCallback = new PhoneAuthTokenCallback(callback);
-        PhoneAuthParser parser = new PhoneAuthParser();
+        AtokenPhoneCallback tokenCallback = new AtokenPhoneCallback(callback);
+        LoginDataParser parser = new LoginDataParser();
         String url = CommonParams.appendParamsForGet(new StringBuffer("https://passport.example/apis/user/get_pa_by_authcookie.action?authcookie=")
                 .append(PBUtil.getCookieQencry()).append("&").toString());
         HttpRequest2 request = new HttpRequest2<>();
@@ -2765,7 +2763,7 @@ public class PassportModuleV2 extends PassportModule {
             callback.onFail("unlogin");
             return;
         }
-        LoginState.SingletonHolder.INSTANCE.authResultCallback = callback;
+        LoginState.SingletonHolder.INSTANCE.loginCallback = callback;
         AuthorizationCall call = new AuthorizationCall();
         call.action = 7;
         call.agentType = bundle != null ? bundle.getString("auth_agenttype", "") : "";
@@ -2807,7 +2805,7 @@ public class PassportModuleV2 extends PassportModule {
         if (PassportUtils.isInvalidString(cookie)) {
             PassportLoginManager.getInstance();
             UserInfo.LoginResponse loginResponse = PassportManager.getCurrentUser().getLoginResponse();
-            PassportLoginManager.writeDefaultH5Cookie(loginResponse);
+            PassportLoginManager.writeCookies(loginResponse);
             Logger2.log("PassportModuleV2-->", "write default h5 cookie");
             return cookieManager.getCookie(domain);
         }
@@ -2987,12 +2985,12 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public JSONObject getUserPendantCoreInfo() {
-        return PassportExtraUtils.getPendantCoreInfo();
+        return LoginModuleHelper.getPendantInfo();
     }
 
     @Override
     public String getUserPendantIconUrl() {
-        return JsonUtil.optString(PassportExtraUtils.getPendantCoreInfo(), "pendantUrl", "");
+        return JsonUtil.optStringOr(LoginModuleHelper.getPendantInfo(), "pendantUrl", "");
     }
 
     @Override
@@ -3082,12 +3080,12 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public boolean isLogoutDialogShow() {
-        return LoginState.SingletonHolder.INSTANCE.logoutDialogShow;
+        return LoginState.SingletonHolder.INSTANCE.isSmsLogin;
     }
 
     @Override
     public boolean isPassportInitSuccess() {
-        return PassportInitState.initSuccess;
+        return passport.module.PassportUtils.initDone;
     }
 
     @Override
@@ -3117,8 +3115,8 @@ public class PassportModuleV2 extends PassportModule {
      */
     @Override
     public void launchWXSubscription(String params, Callback<String> callback) {
-        boolean launched = PassportExtraUtils.launchWechatSubscription(params);
-        LoginState.SingletonHolder.INSTANCE.wxSubscribeLaunched = true;
+        boolean launched = LoginModuleHelper.launchWechatSubscribe(params);
+        LoginState.SingletonHolder.INSTANCE.isRegistering = true;
         if (callback != null) {
             // A failed launch reports onFail("") and registers nothing.
             if (!launched) {
@@ -3134,7 +3132,7 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public boolean launchWechatForSubScription(String params) {
-        return PassportExtraUtils.launchWechatSubscription(params);
+        return LoginModuleHelper.launchWechatSubscribe(params);
     }
 
     @Override
@@ -3164,12 +3162,12 @@ public class PassportModuleV2 extends PassportModule {
             callback.onFail("networkError");
             return;
         }
-        MobileLoginHelper.getAccessCode(context, new PrefetchTokenCallback(callback));
+        MobileLoginHelper.fetchAccessCode(context, new PhoneTokenCallback(callback));
     }
 
     @Override
     public void registerCallbackForPaopaoPublic(Callback<Void> callback) {
-        LoginState.SingletonHolder.INSTANCE.listener = new PaopaoPublicCallback(callback);
+        LoginState.SingletonHolder.INSTANCE.listener = new LoginSuccessListener(callback);
     }
 
     @Override
@@ -3230,12 +3228,12 @@ public class PassportModuleV2 extends PassportModule {
             Activity activity = (Activity) context;
             return;
         }
-        GroupTaskRequestUtils.runInBackground(new MobileLoginDialogTask(context));
+        GroupTaskRequestUtils.runInBackground(new LoginGuideChecker(context));
     }
 
     @Override
     public void silentLogin() {
-        SilentLoginHelper.login(null, true, null);
+        ZalvofenSdk.silentLogin(null, true, null);
     }
 
     /**
@@ -3266,9 +3264,9 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void verifyStrangeLogin(Callback callback) {
-        StrangeLoginCallback strangeLoginCallback = new StrangeLoginCallback(callback);
+        PhoneBindCallback strangeLoginCallback = new PhoneBindCallback(callback);
         HttpRequest2 request = PassportApiProvider.getPassportApi().verifyStrangeLogin("ablogin", PBUtil.getCookieQencry(), "1");
-        request.callback = new StrangeLoginRequestCallback(strangeLoginCallback);
+        request.callback = new HistoryUploadCallback(strangeLoginCallback);
         ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 

@@ -2,7 +2,6 @@ package player.adapter;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.cg_2;
 
 import java.io.File;
 
@@ -10,7 +9,9 @@ import org.velreren.android.coreplayer.bigcore.update.DLDownloadManager;
 import org.velreren.android.coreplayer.bigcore.update.IDLDownloader;
 import org.velreren.android.coreplayer.bigcore.update.IDLFileVerifier;
 import org.velreren.android.coreplayer.bigcore.update.LibraryItem;
+import org.velreren.video.module.api.download.IDownloadApi;
 import org.velreren.video.module.download.exbean.DownloadFileObjForCube;
+import org.velreren.video.module.v2.ModuleManager;
 
 import player.log.PlayerLog;
 import video.download.cube.DownloadCubeListener;
@@ -61,15 +62,15 @@ public final class CubeLibDownloader implements IDLDownloader {
         }
         PlayerLog.logDebug("PLAY_SDK_LOADLIB", "CubeDownloadAdapter", " add download lib ", libInfo.downloadUrl);
         int retryCount = config.getRetryCount();
-        DownloadFileObjForCube.Builder builder = new DownloadFileObjForCube.Builder();
+        DownloadFileObjForCube.CubeParams builder = new DownloadFileObjForCube.CubeParams();
         builder.url = libInfo.downloadUrl;
         // The library's MD5 value serves as the download file id.
         builder.fid = libInfo.md5Value;
         builder.fileDir = filePath;
         builder.fileName = fileName;
-        builder.size = libInfo.fileSize;
+        builder.fileSize = libInfo.fileSize;
         builder.biz = "playerkernel";
-        DownloadFileObjForCube.DownloadConfig cubeConfig = builder.config;
+        DownloadFileObjForCube.DownloadConfig cubeConfig = builder.downloadConfig;
         // The settings below are skipped when the builder has no config.
         if (cubeConfig != null) {
             cubeConfig.groupName = "playerkernel";
@@ -77,14 +78,14 @@ public final class CubeLibDownloader implements IDLDownloader {
             // Mobile data is allowed unless the caller asked for Wi-Fi only.
             cubeConfig.allowedInMobile = !onlyWifi;
             cubeConfig.isForceDownload = true;
-            DownloadFileObjForCube.DownloadConfig.setPutbackWhenError(cubeConfig);
-            DownloadFileObjForCube.DownloadConfig.writeRetryTimes(cubeConfig, retryCount);
+            DownloadFileObjForCube.DownloadConfig.enablePutbackWhenError(cubeConfig);
+            DownloadFileObjForCube.DownloadConfig.writeTaskRetryTimes(cubeConfig, retryCount);
         }
         DownloadFileObjForCube downloadFile = new DownloadFileObjForCube(builder, 0);
 
         // The listener gets downloadDir as passed, not the split filePath and fileName, and
         // reports it as the library path.
         DownloadCubeListener cubeListener = new CubeDownloadListener(callback, downloadDir, libInfo, verifier);
-        cg_2.a().downloadFileWithCube(context, downloadFile, cubeListener, null);
+        ModuleManager.getModule("download", IDownloadApi.class).downloadFileWithCube(context, downloadFile, cubeListener, null);
     }
 }

@@ -1,7 +1,6 @@
 package player.adapter;
 
 import ad.player.FeedbackPanel;
-import ad.player.FeedbackPanelHost;
 import app.webview.helper.ClickCallback;
 import debug.DebugLog;
 
@@ -9,10 +8,12 @@ import debug.DebugLog;
  * Forwards button clicks from the feedback web page to the ad feedback panel.
  */
 public final class PlayerAdFeedbackCallback extends ClickCallback {
-    public final FeedbackPanelHost.ItemClickListener.WebClickCallback callback;
+    public final FeedbackPanel panel;
+    public final int itemType;
 
-    public PlayerAdFeedbackCallback(FeedbackPanelHost.ItemClickListener.WebClickCallback callback) {
-        this.callback = callback;
+    public PlayerAdFeedbackCallback(FeedbackPanel panel, int itemType) {
+        this.panel = panel;
+        this.itemType = itemType;
     }
 
     @Override
@@ -22,9 +23,8 @@ public final class PlayerAdFeedbackCallback extends ClickCallback {
         // Nothing happens when the panel is null.
         if (type != 2) {
             boolean unlike = type == 0;
-            FeedbackPanel panel = callback.outer.outer.panel;
             if (panel != null) {
-                panel.reportAndHide(callback.outer.item.id, unlike);
+                panel.reportAndHide(itemType, unlike);
             }
         }
     }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.cg_2;
 import com.iqiyi.video.qyplayersdk.adapter.IDownloadAdapter;
 import com.velreren.baselib.utils.StringUtils;
 
@@ -65,28 +64,28 @@ public final class PlayerDownloadAdapter implements IDownloadAdapter {
     @Override
     public final boolean checkHasDownloadedByAlbumid(String albumId) {
         DebugLog.info("enableDownloadMMV2:checkDownloadedByAid", "PlayerDownloadAdapter");
-        cg_2 downloadCache = cg_2.a();
+        IDownloadApi downloadCache = org.velreren.video.module.v2.ModuleManager.getModule("download", IDownloadApi.class);
         return downloadCache.checkDownloadedByAid(albumId);
     }
 
     @Override
     public final boolean checkHasDownloadedByAlbumidAndTvId(String albumId, String tvId) {
         DebugLog.info("enableDownloadMMV2:checkDownloadedByAidTvid", "PlayerDownloadAdapter");
-        cg_2 downloadCache = cg_2.a();
+        IDownloadApi downloadCache = org.velreren.video.module.v2.ModuleManager.getModule("download", IDownloadApi.class);
         return downloadCache.checkDownloadedByAidTvid(albumId, tvId);
     }
 
     @Override
     public final boolean checkTVHasDownloadFinish(String albumId, String tvId) {
         DebugLog.info("enableDownloadMMV2:checkTVHasDownloadFinish", "PlayerDownloadAdapter");
-        cg_2 downloadCache = cg_2.a();
+        IDownloadApi downloadCache = org.velreren.video.module.v2.ModuleManager.getModule("download", IDownloadApi.class);
         return downloadCache.checkTVHasDownloadFinish(albumId, tvId);
     }
 
     @Override
     public final boolean checkTVHasDownloadedByClm(String clm) {
         DebugLog.info("enableDownloadMMV2:checkDownloadedByClm", "PlayerDownloadAdapter");
-        cg_2 downloadCache = cg_2.a();
+        IDownloadApi downloadCache = org.velreren.video.module.v2.ModuleManager.getModule("download", IDownloadApi.class);
         return downloadCache.checkDownloadedByClm(clm);
     }
 
@@ -105,7 +104,7 @@ public final class PlayerDownloadAdapter implements IDownloadAdapter {
     @Override
     public final List<String> filterUnDownloadTvidList(List<String> tvidList) {
         DebugLog.info("filterUnDownloadList", "PlayerDownloadAdapter");
-        cg_2 downloadCache = cg_2.a();
+        IDownloadApi downloadCache = org.velreren.video.module.v2.ModuleManager.getModule("download", IDownloadApi.class);
         return downloadCache.filterUnDownloadTvidList(tvidList);
     }
 
@@ -161,21 +160,21 @@ public final class PlayerDownloadAdapter implements IDownloadAdapter {
     @Override
     public final List<DownloadObject> getFinishedDownloadListByAlbumId(String albumId) {
         DebugLog.info("enableDownloadMMV2:getFinishedVideosByAid", "PlayerDownloadAdapter");
-        cg_2 downloadCache = cg_2.a();
+        IDownloadApi downloadCache = org.velreren.video.module.v2.ModuleManager.getModule("download", IDownloadApi.class);
         return downloadCache.getFinishedVideosByAid(albumId);
     }
 
     @Override
     public final List<DownloadObject> getFinishedDownloadListByPlistId(String plistId) {
         DebugLog.info("enableDownloadMMV2:getFinishedVideosByPlistId", "PlayerDownloadAdapter");
-        cg_2 downloadCache = cg_2.a();
+        IDownloadApi downloadCache = org.velreren.video.module.v2.ModuleManager.getModule("download", IDownloadApi.class);
         return downloadCache.getFinishedVideosByPlistId(plistId);
     }
 
     @Override
     public final DownloadObject getFinishedDownloadObjectFromCache(String albumId, String tvId) {
         DebugLog.info("enableDownloadMMV2:getFinishedVideoByAidTvid", "PlayerDownloadAdapter");
-        cg_2 downloadCache = cg_2.a();
+        IDownloadApi downloadCache = org.velreren.video.module.v2.ModuleManager.getModule("download", IDownloadApi.class);
         return downloadCache.getFinishedVideoByAidTvid(albumId, tvId);
     }
 
@@ -211,7 +210,7 @@ public final class PlayerDownloadAdapter implements IDownloadAdapter {
     @Override
     public final void removeCache(String type, String key) {
         DebugLog.info("enableDownloadMMV2:removeDownloadCache", "PlayerDownloadAdapter");
-        cg_2 downloadCache = cg_2.a();
+        IDownloadApi downloadCache = org.velreren.video.module.v2.ModuleManager.getModule("download", IDownloadApi.class);
         downloadCache.removeDownloadCache(type, key);
     }
 
@@ -224,7 +223,7 @@ public final class PlayerDownloadAdapter implements IDownloadAdapter {
     @Override
     public final void updateCache(String type, String key, Object obj) {
         DebugLog.info("enableDownloadMMV2:updateDownloadCache", "PlayerDownloadAdapter");
-        cg_2 downloadCache = cg_2.a();
+        IDownloadApi downloadCache = org.velreren.video.module.v2.ModuleManager.getModule("download", IDownloadApi.class);
         downloadCache.updateDownloadCache(type, key, obj);
     }
 
@@ -253,7 +252,7 @@ public final class PlayerDownloadAdapter implements IDownloadAdapter {
     @Nullable
     public final Object getObjectFromCache(String type, String key, boolean isLive) {
         DebugLog.info("enableDownloadMMV2:getObjectFromCache", "PlayerDownloadAdapter");
-        cg_2 downloadCache = cg_2.a();
+        IDownloadApi downloadCache = org.velreren.video.module.v2.ModuleManager.getModule("download", IDownloadApi.class);
         return downloadCache.getObjectFromCache(type, key, isLive);
     }
 

@@ -26,9 +26,9 @@ public final class BuyVipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         DolbyVipTipPresenter tipPresenter = presenter;
-        PlayerStateAccessor playerStateAccessor = tipPresenter.presenter.playerStateAccessor;
+        PlayerStateAccessor playerStateAccessor = tipPresenter.presenter.context;
         String albumId = playerStateAccessor.getAlbumId();
-        String tvId = tipPresenter.presenter.playerStateAccessor.getVideoId();
+        String tvId = tipPresenter.presenter.context.getVideoId();
         PlayerState playerState = tipPresenter.currentInfo;
         int[] vut = null;
         if (playerState != null) {
@@ -64,7 +64,7 @@ public final class BuyVipClickListener implements View.OnClickListener {
         } else {
             PlayerPayHelper.payGoldVip(albumId, "P-VIP-0004", "b5ed5bc3ccb0e264");
         }
-        DolbyStatusRepo dolbyStatusRepo = tipPresenter.presenter.playerStateAccessor.eventDispatcher;
+        DolbyStatusRepo dolbyStatusRepo = tipPresenter.presenter.context.eventDispatcher;
         // A null repo counts as not enabled, so it sends the "otry" block.
         if (dolbyStatusRepo != null && dolbyStatusRepo.isEnabled()) {
             DolbyVipTipPresenter.sendBlockPingback("b_stry_db", "stry_db", "8cff6944bb7f63dc");

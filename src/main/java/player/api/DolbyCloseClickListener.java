@@ -28,7 +28,7 @@ public final class DolbyCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         DolbyVipTipPresenter tipPresenter = presenter;
-        PlayerStateAccessor playerStateAccessor = tipPresenter.presenter.playerStateAccessor;
+        PlayerStateAccessor playerStateAccessor = tipPresenter.presenter.context;
         AudioTrackInfo audioTrackInfo = ((VideoPlayerModel) playerStateAccessor.playerHost).getAudioTrackInfo();
         if (audioTrackInfo != null) {
             // When the current track is of type 1, the track from getAudioTrack(false) is chosen,
@@ -40,14 +40,14 @@ public final class DolbyCloseClickListener implements View.OnClickListener {
         tipPresenter.presenter.hideAllBoxes(true, false);
         PlayerState playerState = tipPresenter.currentInfo;
         // The shown state object is reused as state 3. Its paused flag carries the Atmos choice,
-        // which updateData reads to pick the Dolby name.
+        // which canBind reads to pick the Dolby name.
         playerState.sessionState = 3;
         playerState.paused = this.supportAtmos;
         PiecemealBoxManager piecemealBoxManager = tipPresenter.presenter;
-        // While the host is blocked no box is shown, but the close pingback is still sent.
-        if (!piecemealBoxManager.hostBlocked) {
-            piecemealBoxManager.playerStateAccessor.getClass();
-            piecemealBoxManager.showBox(playerState);
+        // Once the box manager is destroyed no box is shown, but the close pingback is still sent.
+        if (!piecemealBoxManager.destroyed) {
+            piecemealBoxManager.context.getClass();
+            piecemealBoxManager.showCommonBox(playerState);
         }
         this.closeListener.getClass();
         DolbyVipTipPresenter.sendSimpleBlockPingback("b_close_db", "close_db");

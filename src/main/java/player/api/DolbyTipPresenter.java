@@ -20,7 +20,7 @@ import com.iqiyi.videoview.R;
 import com.iqiyi.videoview.util.PlayTools;
 import com.iqiyi.videoview.util.PlayerMemberBenefitTool;
 
-import app.piece.PiecemealTipsHost;
+import app.piece.TipsCallback;
 import app.tip.BaseTip;
 import app.tips2.PiecemealTipsController;
 import debug.DebugLog;
@@ -64,7 +64,7 @@ public final class DolbyTipPresenter extends BaseTip {
     }
 
     @Override
-    public boolean updateData(@NonNull PiecemealItem item) {
+    public boolean canBind(@NonNull PiecemealItem item) {
         this.currentInfo = (PlayerSnapshot) item;
         boolean show = true;
         if (this.currentInfo.ready) {
@@ -144,7 +144,7 @@ public final class DolbyTipPresenter extends BaseTip {
                             PlayerState state = new PlayerState();
                             state.visible = true;
                             state.sessionState = 6;
-                            state.paused = controller.isAtmosOn();
+                            state.paused = controller.canShow();
                             state.playerInfo = info;
                             controller.showBottomBox(state);
                             this.userSwitching = false;
@@ -172,7 +172,7 @@ public final class DolbyTipPresenter extends BaseTip {
             // The "changing" text appears only when the target track is not type 1 and playback is
             // neither playing nor muted.
             if (selectedAudioTrack2.getType() != 1) {
-                boolean atmosOn = controller.isAtmosOn();
+                boolean atmosOn = controller.canShow();
                 String atmosStr2 = activity.getString(R.string.player_dolby_tips_dolby_audio);
                 if (atmosOn) {
                     atmosStr2 = activity.getString(R.string.player_dolby_tips_dolby_atoms);
@@ -198,7 +198,7 @@ public final class DolbyTipPresenter extends BaseTip {
     @Override
     public void setController(@NonNull PiecemealTipsController controller2) {
         this.controller = controller2;
-        this.playerState = ((PiecemealTipsHost.TipsCallback) controller2.tipsCallback).host.playerState;
+        this.playerState = ((TipsCallback) controller2.controller).controller.dolbyTrialState;
         // The handler runs on the main looper. It holds the controller weakly, so a pending
         // message does not keep the controller alive.
         this.delayHandler = new DelayHandler(Looper.getMainLooper());
@@ -221,7 +221,7 @@ public final class DolbyTipPresenter extends BaseTip {
                     PlayerState state = new PlayerState();
                     state.visible = true;
                     state.sessionState = 4;
-                    state.paused = callback.isAtmosOn();
+                    state.paused = callback.canShow();
                     callback.showBottomBox(state);
                 }
             }
@@ -252,7 +252,7 @@ public final class DolbyTipPresenter extends BaseTip {
             if (this.currentInfo == null || !this.currentInfo.enabled) {
                 VipTextSpans.resetVipTextStyle(this.activity, this.tipView);
             } else {
-                VipTextSpans.setVipTextIcon(this.activity, this.tipView, this.fullScreen, ContextCompat.getDrawable(this.activity, R.drawable.player_piecemeal_vip_ic), ContextCompat.getDrawable(this.activity, R.drawable.player_piecemeal_vip_ic));
+                VipTextSpans.setVipTextIcon(this.activity, this.tipView, PlayTools.isFullScreen(this.controller.context.getViewportMode()), ContextCompat.getDrawable(this.activity, R.drawable.player_piecemeal_vip_ic), ContextCompat.getDrawable(this.activity, R.drawable.player_piecemeal_vip_ic));
             }
             VipTextSpans.applyRangeStyles(this.tipText, this.tipSpans, this.boldTextSize, this.textSpace, 3);
         }

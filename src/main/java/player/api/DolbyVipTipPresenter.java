@@ -22,7 +22,7 @@ import com.iqiyi.video.qyplayersdk.util.AudioTrackUtils;
 import com.iqiyi.videoview.R;
 
 import app.bottombox.PiecemealBoxManager;
-import app.piece.PiecemealTipsHost;
+import app.piece.TipsCallback;
 import player.box.AbstractBox;
 import player.dolby.DolbyTrialState;
 import player.pingback.PlayerPingbackController;
@@ -38,7 +38,7 @@ import org.teldetix.video.statistics.AbstractPingbackAdapter;
 import org.velreren.context.QyContext;
 
 /**
- * Bottom box for Dolby tips. updateData picks text and buttons by the item's sessionState: 1, 3,
+ * Bottom box for Dolby tips. canBind picks text and buttons by the item's sessionState: 1, 3,
  * 4, 5 or 6. Any other state, or a state whose data check fails, returns false.
  */
 public final class DolbyVipTipPresenter extends AbstractBox {
@@ -91,7 +91,7 @@ public final class DolbyVipTipPresenter extends AbstractBox {
     }
 
     @Override
-    public boolean updateData(@NonNull PiecemealItem item) {
+    public boolean canBind(@NonNull PiecemealItem item) {
         currentInfo = (PlayerState) item;
         PlayerState playerState2 = currentInfo;
         int recoverPlayPosition = playerState2.sessionState;
@@ -243,7 +243,7 @@ public final class DolbyVipTipPresenter extends AbstractBox {
         this.presenter = manager;
         // The trial state comes from the tips host, as in DolbyTipPresenter. The enabled and mode
         // values read here are written there.
-        playerState = ((PiecemealTipsHost.TipsCallback) manager.tipsCallback).host.playerState;
+        playerState = ((TipsCallback) manager.controller).controller.dolbyTrialState;
     }
 
     /**

@@ -13,7 +13,7 @@ import com.iqiyi.videoview.R;
 
 import org.velreren.basecore.widget.QiyiDraweeView;
 import player.base.BaseBoxProvider;
-import base.ButtonBox;
+import player.base.TextBox;
 import player.ViewUtils2;
 import app.display.DensityUtils;
 import app.display.ScreenUtils2;
@@ -22,7 +22,7 @@ import player.vip.text.VipTextSpans;
 /**
  * 标题.按钮.按钮box
  */
-public abstract class AbstractNormalBox<T extends ButtonBox>
+public abstract class AbstractNormalBox<T extends TextBox>
         extends AbstractBox<T, BaseBoxProvider.BoxDimensionCalculator> {
 
     public QiyiDraweeView iconView;
@@ -79,13 +79,13 @@ public abstract class AbstractNormalBox<T extends ButtonBox>
 
         //box的按钮1
         boolean button1 = false;
-        CharSequence buttonText = item.button1;
+        CharSequence buttonText = item.subtitle;
         if (buttonView != null) {
             //按钮文案，按钮点击事件
             if (!TextUtils.isEmpty(buttonText)) {
                 buttonView.setVisibility(View.VISIBLE);
                 buttonView.setText(buttonText);
-                bindClickListener(item, buttonView, item.onButton1ClickListener);
+                bindClickListener(item, buttonView, item.clickListener);
                 button1 = true;
                 buttonCount++;
             } else {
@@ -121,9 +121,9 @@ public abstract class AbstractNormalBox<T extends ButtonBox>
         }
         // The time is computed only when the item set none. title must be non-null here, and so
         // must buttonText when button 1 is shown.
-        if (item.duration <= 0) {
+        if (item.durationMs <= 0) {
             //自己没有自定义展示时间，则自己计算一下显示时长
-            item.duration = calcTextWidth(duration, button1 ? title.toString() + buttonText.toString() : title.toString());
+            item.durationMs = calcTextWidth(duration, button1 ? title.toString() + buttonText.toString() : title.toString());
         }
         return true;
     }
@@ -151,7 +151,7 @@ public abstract class AbstractNormalBox<T extends ButtonBox>
         //title-text
         if (titleView != null) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            VipTextSpans.adjustVipTextIfNeeded(activity, titleView);
+            VipTextSpans.resetVipTextStyle(activity, titleView);
         }
 
         //button-1-text

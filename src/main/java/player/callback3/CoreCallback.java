@@ -48,7 +48,7 @@ import app.player.TaskScheduler;
 import app.player.TrialWatchingState;
 import app.player.TvIdToastTask;
 import app.preload.PreloadController;
-import app.preload.PreloadData;
+import app.preload.BasePreloader;
 import app.stats.PlaybackRecord;
 import app.subtitle.SubtitleContainerClearTask;
 import app.subtitle.SubtitleController;
@@ -438,8 +438,8 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                         PlayerInfo nextVideoInfo = null;
                         PreloadController preloadController = mediaPlayerProxy.preloadController;
                         if (preloadController != null) {
-                            PreloadData preloadData = preloadController.preloader.preloadData;
-                            nextVideoInfo = preloadData != null ? preloadData.nextPlayerInfo : null;
+                            BasePreloader preloader = preloadController.preloadManager.preloader;
+                            nextVideoInfo = preloader != null ? preloader.preloadPlayerInfo : null;
                             if (nextVideoInfo != null) {
                                 PlayerLog.logDebug(mediaPlayerProxy.logTag, " isPreloadSuccessfully nextVideoInfo = ", nextVideoInfo.toString());
                             } else {
@@ -474,7 +474,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                         qYMediaPlayer.messageHandler.obtainMessage(13).sendToTarget();
                     }
                     PreloadSuccess preloadSuccess = new PreloadSuccess();
-                    PlayerEventDispatcher.notifyState(PlayerEventDispatcher.filterObservers(qYMediaPlayer.stateEventListeners, "STATE_OBSERVER_VV", "STATE_OBSERVER_AD"), preloadSuccess);
+                    PlayerEventDispatcher.dispatchStateEvent(PlayerEventDispatcher.filterListenersByName(qYMediaPlayer.stateEventListeners, "STATE_OBSERVER_VV", "STATE_OBSERVER_AD"), preloadSuccess);
                     MediaPlayerProxy proxy = qYMediaPlayer.mediaPlayerProxy;
                     if (proxy != null) {
                         SubtitleController subtitleController = proxy.subtitleController;
@@ -482,22 +482,22 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                             SubtitleOverlay subtitleOverlay = subtitleController.overlay;
                             if (subtitleOverlay != null) {
                                 PlayerLog.logDebugText("SubTitleView", " onEndPlayVideo ");
-                                subtitleOverlay.showing = false;
-                                HandlerTaskQueue handlerTaskQueue = subtitleOverlay.playerInfo;
+                                subtitleOverlay.visible = false;
+                                HandlerTaskQueue handlerTaskQueue = subtitleOverlay.taskQueue;
                                 if (handlerTaskQueue != null) {
                                     handlerTaskQueue.postMain(new SubtitleContainerClearTask(subtitleOverlay));
                                 }
                             }
                         }
-                        // onEndPlayVideo closes statistics for the finished video before beginPlay
+                        // onEndPlayVideo closes statistics for the finished video before startPlayback
                         // opens them for the preloaded one further down.
                         proxy.statisticsController.onEndPlayVideo();
                         proxy.clearPlayingState();
                         PlayerCoreWrapper playerCoreWrapper = proxy.coreWrapper;
                         if (playerCoreWrapper != null) {
-                            PlayerCoreAdapter playerCoreAdapter = playerCoreWrapper.adapter;
+                            PlayerCoreAdapter playerCoreAdapter = playerCoreWrapper.core;
                             if (playerCoreAdapter != null) {
-                                playerCoreAdapter.stopPlayback();
+                                playerCoreAdapter.stop();
                             }
                             // skipCoreReset is one-shot: it suppresses exactly one reset and is
                             // cleared here.
@@ -518,39 +518,38 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                         PreloadController preloadController = proxy.preloadController;
                         if (preloadController != null) {
                             proxy.progressRecord.lastPosition = -2L;
-                            PreloadData preloadData = preloadController.preloader.preloadData;
-                            PlayerInfo nextPlayerInfo = preloadData != null ? preloadData.nextPlayerInfo : null;
-                            PlayData nextPlayData = preloadData != null ? preloadData.nextPlayData : null;
+                            BasePreloader preloader = preloadController.preloadManager.preloader;
+                            PlayerInfo nextPlayerInfo = preloader != null ? preloader.preloadPlayerInfo : null;
+                            PlayData nextPlayData = preloader != null ? preloader.pendingPlayData : null;
                             proxy.playerInfo = nextPlayerInfo;
                             proxy.playData = nextPlayData;
-                            proxy.preloadExtra = preloadData != null ? preloadData.extra : null;
                             proxy.playMode = 1;
                             proxy.prepareNext();
                             PlayerProxyInvoker playerProxyInvoker = proxy.invoker;
                             // The preload data is read again after prepareNext, so the config
                             // applied is whatever the preloader holds at that moment.
-                            PreloadData currentPreloadData = proxy.preloadController.preloader.preloadData;
-                            if (currentPreloadData != null) {
-                                config = currentPreloadData.config;
+                            BasePreloader currentPreloader = proxy.preloadController.preloadManager.preloader;
+                            if (currentPreloader != null) {
+                                config = currentPreloader.nextConfig;
                             }
-                            QYMediaPlayer invokerPlayer = playerProxyInvoker.player;
+                            QYMediaPlayer invokerPlayer = playerProxyInvoker.core;
                             ((PlayerConfigManager) invokerPlayer.configManager).updateConfig(config);
                             if (config.getControlConfig() != null) {
-                                invokerPlayer.optimizePlay = config.getControlConfig().isPriorityDispatchRender();
+                                invokerPlayer.priorityDispatchRender = config.getControlConfig().isPriorityDispatchRender();
                             }
                             if (DebugLog.enabled) {
                                 proxy.workHandler.postMain(new TvIdToastTask(proxy, nextPlayerInfo));
                             }
                             StatisticsController statisticsController = proxy.statisticsController;
                             if (statisticsController != null) {
-                                statisticsController.beginPlay(nextPlayData, true, proxy.preloadExtra);
+                                statisticsController.startPlayback(nextPlayData, true, null);
                             }
                         }
                         // When a preload controller exists, this is by now the preloaded play
                         // data.
-                        qYMediaPlayer.originDataHolder.setOriginPlayData(qYMediaPlayer.mediaPlayerProxy.playData);
+                        qYMediaPlayer.videoRepository.setOriginPlayData(qYMediaPlayer.mediaPlayerProxy.playData);
                     }
-                    PlayerEventDispatcher.notifyState(PlayerEventDispatcher.filterObservers(qYMediaPlayer.stateEventListeners, "STATE_OBSERVER_PRELOAD", "STATE_OBSERVER_DEBUGINFO"), preloadSuccess);
+                    PlayerEventDispatcher.dispatchStateEvent(PlayerEventDispatcher.filterListenersByName(qYMediaPlayer.stateEventListeners, "STATE_OBSERVER_PRELOAD", "STATE_OBSERVER_DEBUGINFO"), preloadSuccess);
                     PlayerMessageHandler playerMessageHandler = qYMediaPlayer.messageHandler;
                     if (playerMessageHandler != null) {
                         IPlayerHandlerListener playerHandlerListener = playerMessageHandler.playerHandlerListener;
@@ -633,7 +632,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
         CoreEventSink coreEventSink = this.target;
         // tvId is read on the callback thread, before queuing, so the error carries the id of the
         // video playing when the core failed. With no sink it is the empty string.
-        final String tvId = coreEventSink == null ? "" : PlayerInfoUtils.getTvId(((PlayerCoreCallbackImpl) coreEventSink).core.getBitRateInfo());
+        final String tvId = coreEventSink == null ? "" : PlayerInfoUtils.getTvId(((PlayerCoreCallbackImpl) coreEventSink).core.getPlayerInfo());
         if (mctoPlayerError != null) {
             Integer num = mctoPlayerError.type;
             Integer num2 = mctoPlayerError.business;
@@ -918,7 +917,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                     // The core is reached through the mute listener's owner rather than target, so
                     // a null listener drops this whole callback.
                     BigCorePlayerCore bigCorePlayerCore = ((BigCorePlayerCore.BigCoreMuteListener) CoreCallback.this.listener).owner;
-                    CorePlayer corePlayer = bigCorePlayerCore.corePlayer;
+                    BigCorePlayer corePlayer = bigCorePlayerCore.corePlayer;
                     if (corePlayer == null) {
                         return;
                     }
@@ -936,12 +935,12 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                     // Only canPlay writes the start time and vrs data into the movie params and
                     // prepares the video.
                     if (canPlay) {
-                        CorePlayer livePlayer = bigCorePlayerCore.corePlayer;
+                        BigCorePlayer livePlayer = bigCorePlayerCore.corePlayer;
                         MctoPlayerMovieParams movieParams = livePlayer.movieParams;
                         movieParams.start_time = startPlayTime;
                         movieParams.vrs_vd_data = vrsVdData;
-                        livePlayer.prepareVideo();
-                        PlayerLog.logDebug("PLAY_SDK_CORE", livePlayer.tag, "; livecallback, PrepareVideo");
+                        livePlayer.prepare();
+                        PlayerLog.logDebug("PLAY_SDK_CORE", livePlayer.logTag, "; livecallback, PrepareVideo");
                     }
                     // The entity is rebuilt whenever data is present, regardless of canPlay.
                     // Malformed JSON keeps the previous entity.
@@ -954,7 +953,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                             return;
                         }
                         bigCorePlayerCore.movieJsonEntity = MovieJsonFactory.createMovieJsonEntity(jSONObject);
-                        PlayerLog.logDebug(bigCorePlayerCore.tag, " mMovieJsonEntity createSuccess mMovieJsonEntity=", bigCorePlayerCore.movieJsonEntity);
+                        PlayerLog.logDebug(bigCorePlayerCore.logTag, " mMovieJsonEntity createSuccess mMovieJsonEntity=", bigCorePlayerCore.movieJsonEntity);
                     }
                 }
             });
@@ -995,7 +994,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
     }
 
     /**
-     * Does nothing beyond logging unless optimizePlay is set. renderSuccessDispatched is set only
+     * Does nothing beyond logging unless the player's priorityDispatchRender is set. renderSuccessDispatched is set only
      * after the listener has been notified. z is used only in the log.
      */
     public static void handleRenderSuccess(CoreCallback coreCallback, boolean z) {
@@ -1005,7 +1004,7 @@ public final class CoreCallback implements IMctoPlayerHandler, IMctoLiveHandler,
                 PlayerLog.logDebug("PLAY_SDK", playerCoreCallbackImpl.logPrefix, " onRenderSuccess.");
                 if (playerCoreCallbackImpl.core != null) {
                     QYMediaPlayer qYMediaPlayer = playerCoreCallbackImpl.core;
-                    if (qYMediaPlayer.optimizePlay) {
+                    if (qYMediaPlayer.priorityDispatchRender) {
                         if (qYMediaPlayer.isEvmeDorEnabled()) {
                             PlayerEvent2 playerEvent2 = new PlayerEvent2("dispatchRenderSuccess");
                             ((PlayerEventRecorder2) qYMediaPlayer.eventRecorder).recordEvent(playerEvent2);

@@ -212,7 +212,7 @@ public final class OnlyYouController implements IOnMovieStartListener {
                 dataOfStarShow.starId = "";
             } else if ((DataChecks.isMapEmpty(viewPointsMap)) || (!viewPointsMap.containsKey(starId))) {
                 dataOfStarShow.starId = "";
-                CommonBox commonBox = new TextBox();
+                CommonBox commonBox = new CommonBox();
                 commonBox.title2 = activity.getString(R.string.player_non_only_you);
                 playerPresenter.showBottomBox(commonBox);
             } else {

@@ -95,7 +95,7 @@ public final class PlayDurationRecord {
      */
     public final void recordBackstagePlay(String source) {
         QYMediaPlayer player = playerApi.player;
-        if (player.getPlayerInfo() != null && (player.getPlayerInfo().getControlConfig().isBackstagePlay() || player.getPlayerInfo().getControlConfig().isBackstagePlay4Unlive() || player.isBackstage())) {
+        if (player.getPlayerInfo() != null && (player.getPlayerConfig().getControlConfig().isBackstagePlay() || player.getPlayerConfig().getControlConfig().isBackstagePlay4Unlive() || player.isBackstage())) {
             beginRecord(13, source);
         }
     }

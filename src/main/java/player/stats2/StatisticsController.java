@@ -728,7 +728,7 @@ public final class StatisticsController implements ConfigListener {
      */
     public final void onBitRateChange(PlayerRate rate) {
         if (null != beatTimeController) {
-            beatTimeController.handleEvent("bitRateChange");
+            beatTimeController.onVideoStatusChanged("bitRateChange");
         }
         reportRate(rate);
         reportResolution();
@@ -782,7 +782,7 @@ public final class StatisticsController implements ConfigListener {
             int realPlayDuration = durationRecord.getDuration(4);
             long preparingDuration = durationRecord.getDuration(13);
             String sdkVersion = (player.mediaPlayerProxy != null) ? player.mediaPlayerProxy.playSessionId : "0";
-            boolean audioMode = playerContext.isAudioMode();
+            boolean audioMode = playerContext.player.isAudioMode();
             StatisticsListener videoParams = player.statisticsListener;
             QYPlayerStatisticsConfig statisticsConfig1 = playerContext.getStatisticsConfig();
             int totalDuration = durationRecord.getDuration(5) / 1000;
@@ -976,7 +976,7 @@ public final class StatisticsController implements ConfigListener {
         long preparingDuration = durationRecord.getDuration(13);
 
         String sdkVersion = (player.mediaPlayerProxy != null) ? player.mediaPlayerProxy.playSessionId : "0";
-        boolean audioMode = playerContext.isAudioMode();
+        boolean audioMode = playerContext.player.isAudioMode();
         StatisticsListener videoParams = player.statisticsListener;
         QYPlayerStatisticsConfig statisticsConfig1 = playerContext.getStatisticsConfig();
         if (statisticsConfig1 != null) {
@@ -1296,7 +1296,7 @@ public final class StatisticsController implements ConfigListener {
         PlayerInfo playerInfo = player.getPlayerInfo();
         long currentPosition = player.getCurrentPosition();
         long totalDuration = player.getDuration();
-        boolean audioMode = playerContext.isAudioMode();
+        boolean audioMode = playerContext.player.isAudioMode();
 
         StatisticsListener videoParams = player.statisticsListener;
         QYPlayerStatisticsConfig statisticsConfig = playerContext.getStatisticsConfig();
@@ -1692,7 +1692,7 @@ public final class StatisticsController implements ConfigListener {
             int flag = playing.getVideoType();
             OnPlayingEvent playingEvent = new OnPlayingEvent();
             playingEvent.videoType = flag;
-            playingEvent.videoIndex = currentVideoIndex;
+            playingEvent.adDuration = currentVideoIndex;
             component.dispatchEvent(playingEvent, true);
         }
 
@@ -1874,7 +1874,7 @@ public final class StatisticsController implements ConfigListener {
             int currentVideoIndex = component.playerContext.player.getVideoIndex();
             OnAdStateChangeEvent adStateEvent = new OnAdStateChangeEvent();
             adStateEvent.adState = adState;
-            adStateEvent.videoIndex = currentVideoIndex;
+            adStateEvent.adDuration = currentVideoIndex;
             component.dispatchEvent(adStateEvent, true);
             if (adState.getAdType() == 0) {
                 component.reportResolution();

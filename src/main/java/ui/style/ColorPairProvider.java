@@ -2,14 +2,14 @@ package ui.style;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import com.iqiyi.video.cmp.ui.AppTheme;
+import com.velreren.video.qyui.ThemeLocals;
+import com.velreren.video.qyui.theme.AppTheme;
 
 import app.ui.theme.ShadowTokens;
 import kotlin.jvm.functions.Function0;
-import ui.theme.AppThemeLocals;
 
 /**
- * Variant 0 backs ThemeTokens2.colorPair. Any variant above 1 returns ShadowTokens.Instance rather
+ * Variant 0 backs ThemeTokens2.colorPair. Any variant above 1 returns ShadowTokens.INSTANCE rather
  * than a colour.
  */
 public final class ColorPairProvider implements Function0 {
@@ -31,8 +31,8 @@ public final class ColorPairProvider implements Function0 {
                 return new UIColor(436207616, color, color);
             default:
                 // reading the field initialises the theme locals
-                ProvidableCompositionLocal<AppTheme> themeLocal = AppThemeLocals.LocalAppTheme;
-                return ShadowTokens.Instance;
+                ProvidableCompositionLocal<AppTheme> themeLocal = ThemeLocals.LocalAppTheme;
+                return ShadowTokens.INSTANCE;
         }
     }
 }

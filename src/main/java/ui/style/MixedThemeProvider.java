@@ -6,8 +6,8 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Picks its value by variant. ThemeTokens2 builds fourPixels and secondFourPixels with variant 0,
- * which returns "4px".
+ * Picks its value by variant. ThemeTokens2 builds compmarginVerticalL and compmarginVerticalT
+ * with variant 0, which returns "4px".
  */
 public final class MixedThemeProvider implements Function0 {
     public final int variant;

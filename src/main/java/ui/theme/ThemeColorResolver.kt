@@ -1,7 +1,7 @@
 package ui.theme
 
 import app.ui.theme.AppColorScheme
-import com.iqiyi.video.cmp.ui.AppTheme
+import com.velreren.video.qyui.theme.AppTheme
 
 class ThemeColorResolver : ThemeResolver {
     override fun resolveColors(theme: AppTheme): AppColorScheme {

@@ -2,7 +2,7 @@ package app.ad.event;
 
 import app.log.util.SspUtils;
 
-import com.norvabex.sspsdk.event.AdEventType;
+import com.norvabex.sspsdk.constant.AdEventType;
 
 import java.util.HashMap;
 import java.util.Map;

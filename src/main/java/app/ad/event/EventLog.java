@@ -8,7 +8,7 @@ import app.log.util.SspUtils;
 import ad.tracking.AdTrackingInfo;
 import ad.tracking.PingbackConfig;
 
-import com.norvabex.sspsdk.event.AdEventType;
+import com.norvabex.sspsdk.constant.AdEventType;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

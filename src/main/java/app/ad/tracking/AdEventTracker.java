@@ -443,7 +443,7 @@ public final class AdEventTracker {
         if (adInfo.markTracked(TrackingType.TRACKING_TRUEVIEW)) {
             SspLog.debugObjects("ssp_ad_event", "onAdClick tr tracking: ad info: ", adInfo.slotId);
             AtomicInteger counter = SspUtils.counter;
-            String typeName = area.getTypeName();
+            String typeName = area.areaValue();
             // "half_webview" areas report 10, and every other trueview area reports 2.
             Integer trueviewType = typeName.equals("half_webview") ? 10 : 2;
             adInfo.extras.put(EventKey.KEY_TRUEVIEW_TYPE, trueviewType);

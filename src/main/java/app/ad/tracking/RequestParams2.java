@@ -103,10 +103,10 @@ public final class RequestParams2 {
      * later in writeTo.
      */
     public RequestParams2(PingbackConfig config) {
-        DeviceInfo deviceInfo = DeviceInfo.instance;
+        DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
         uuid = deviceInfo.getSdkId();
         appId = deviceInfo.getDeviceId();
-        osName = SspUtils.getMD5(deviceInfo.getImei());
+        osName = SspUtils.md53(deviceInfo.getImei());
         screenWidth = deviceInfo.getAndroidId();
         model = deviceInfo.getMacAddress();
         QyCustomMade customMade = AdConfig.customMade;

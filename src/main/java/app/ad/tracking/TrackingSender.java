@@ -44,7 +44,7 @@ final public class TrackingSender {
         if (instance != null) {
             return instance;
         }
-        synchronized (AdFakeViewPagerRowModel.class) {
+        synchronized (TrackingSender.class) {
             if (instance == null) {
                 instance = new TrackingSender();
             }
@@ -57,7 +57,7 @@ final public class TrackingSender {
      * arrays. Blank input, unparsable JSON or no entry for the event sends nothing. Requests go
      * out without a listener, so no outcome is reported.
      */
-    static public void sendTunnelTracking2(TrackingType event, String trackings, HashMap<EventKey, Object> reserved) {
+    static public void sendTunnelTracking(TrackingType event, String trackings, HashMap<EventKey, Object> reserved) {
         SspLog.debugObjects("ssp_tracking", "sendTunnelTracking(): event: ", event);
 
         if (AppUtils.isBlank(trackings)) {
@@ -145,13 +145,13 @@ final public class TrackingSender {
         config.body = null;
         config.extraFields = null;
         HttpRequestManager manager = HttpRequestManager.getInstance();
-        TrackingSchedulerHolder.scheduler.execute(() -> manager.sendPlainRequest(config));
+        TrackingSchedulerHolder.trackingScheduler.execute(() -> manager.sendPlainRequest(config));
     }
 
     /**
      * Groups are sent in a fixed order. An exception in one group stops the groups after it.
      */
-    public final void sendTrackings2(@NonNull TrackingType event, @NonNull AdTrackingInfo ad) {
+    public final void sendTrackings(@NonNull TrackingType event, @NonNull AdTrackingInfo ad) {
         SspLog.debugObjects("ssp_tracking", "sendTrackings(): ", event.getName(), ", ", ad.buildTrackingKey(), ", is empty ad: ", ad.emptyAd);
 
         try {
@@ -207,7 +207,7 @@ final public class TrackingSender {
             }
 
             HttpRequestManager manager = HttpRequestManager.getInstance();
-            TrackingSchedulerHolder.scheduler.execute(() -> manager.sendPlainRequest(config));
+            TrackingSchedulerHolder.trackingScheduler.execute(() -> manager.sendPlainRequest(config));
         }
     }
 
@@ -218,7 +218,7 @@ final public class TrackingSender {
     @NonNull
     public static String replaceTrackingEti(String url, HashMap<EventKey, Object> reserved) {
         final HashMap<String, Object> extras = new HashMap<String, Object>(8);
-        DeviceInfo deviceInfo = DeviceInfo.instance;
+        DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
         extras.put("otp", deviceInfo.platform);
         extras.put("hmv", deviceInfo.deviceType);
         extras.put("hmpm", deviceInfo.pixelRatioFlag);

@@ -149,10 +149,10 @@ public final class CardRowBuilder {
             // Integer.MIN_VALUE marks the preference as not yet read. It is loaded once into a
             // static field and missing defaults to 0. Any value other than 1 takes the body-only
             // path.
-            if (CardSwitch.cachedIntB == Integer.MIN_VALUE) {
-                CardSwitch.cachedIntB = SharedPrefsHelper.getInt(CardContext.getAppContext(), "gif_corner_enable", 0);
+            if (CardSwitch.gifCornerEnable == Integer.MIN_VALUE) {
+                CardSwitch.gifCornerEnable = SharedPrefsHelper.getInt(CardContext.getAppContext(), "gif_corner_enable", 0);
             }
-            if (CardSwitch.cachedIntB == 1) {
+            if (CardSwitch.gifCornerEnable == 1) {
                 // Header rows are built before the body so both lists exist when the first body
                 // row is checked below.
                 List<AbsRowModel> headerChildRows = buildHeaderRows(card, itemListKey, cardModelHolder, holder);//判断是否有实际头部区域

@@ -22,10 +22,10 @@ public final class PopupPositionTask implements Runnable {
     public final MessageModuleAdapter adapter;
     public final MessageModuleAdapter.MessageViewHolder holder;
     public final View layout;
-    public final ModuleBubblePopup singleBubble;
+    public final BubblePopup singleBubble;
     public final MessageModule module;
 
-    public PopupPositionTask(MessageModuleAdapter messageModuleAdapter, MessageModuleAdapter.MessageViewHolder messageViewHolder, ModuleBubblePopup bubblePopup, View view, MessageModule messageModule) {
+    public PopupPositionTask(MessageModuleAdapter messageModuleAdapter, MessageModuleAdapter.MessageViewHolder messageViewHolder, BubblePopup bubblePopup, View view, MessageModule messageModule) {
         this.adapter = messageModuleAdapter;
         this.holder = messageViewHolder;
         this.singleBubble = bubblePopup;

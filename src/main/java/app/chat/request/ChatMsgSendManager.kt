@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import androidx.compose.material.n2
 import app.chat.SendMessageRequest
+import app.chat.SendMsgResponse
 import app.common2.PassportUtils
 import app.imagecompress.PicUploadHelper
 import app.imagecompress.PicUploadHelper.PicUploadResult
@@ -154,7 +155,7 @@ object ChatMsgSendManager {
      * @param requestCompleteCallback 完成回调，用于执行processNextTask
      */
     fun sendEntity(
-        entity: ChatMsgEntity, callback: n2?,
+        entity: ChatMsgEntity, callback: ((String?, SendMsgResponse) -> Unit)?,
         requestCompleteCallback: RequestCompleteCallback?
     ) {
         val groupId = entity.groupId

@@ -7,7 +7,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.compose.foundation.text.m3_2
 import androidx.recyclerview.widget.RecyclerView
 import app.im.callbacks.DispatchRunnable
 import com.iqiyi.interact.wechat.Constant.MsgBottomJumpBtnType
@@ -16,6 +15,7 @@ import com.iqiyi.interact.wechat.chat.view.MessageMenuPopup
 import com.iqiyi.interact.wechat.chat.view.ScrollToPositionRunnable
 import com.iqiyi.interact.wechat.chat.view.WeChatMsgView
 import com.iqiyi.interact.wechat.entity.ChatMsgEntity
+import com.iqiyi.video.cmp.message.shared.ItemKeySelector
 import com.velreren.baselib.utils.NumberUtils
 import debug.DebugLog
 import kotlin.random.Random
@@ -23,7 +23,9 @@ import lottie.gradient.LottieColorHelper
 import chat.msglist.MessageListAdapter
 import org.velreren.basecore.widget.LottieIcon
 import app.chat.FetchHistoryRequest
+import app.chat.CallbackHolder
 import app.chat.ReadTimeUpdateRequest
+import app.chat.ReadTimeUpdateResponse
 import app.chat.SpectatorOnceMessagesRequest
 import com.iqiyi.evvolio.publish.dialogue.AiStageOrMessageCallback
 import app.theme4.ThemedResources
@@ -75,7 +77,7 @@ class MessageJumpController(
     val refreshTask = object : Runnable {
         override fun run() {
             ReadTimeUpdateRequest(messageView.groupInfo.groupId)
-                .get(m3_2(3))
+                .get(ItemKeySelector<CallbackHolder<ReadTimeUpdateResponse>>(1)::invoke)
             // The task reposts itself, so it keeps running until its callbacks are removed from
             // handler. The seconds value is multiplied by 1000; a value of 10 schedules the next
             // run 10000 ms later.

@@ -1,13 +1,12 @@
 package app.chat.request
 
-import androidx.compose.material.n2
 import app.chat.CallbackHolder
 import app.chat.SendMsgResponse
 import com.iqiyi.interact.wechat.entity.ChatMsgEntity
 
 class SendRequestBlock(
     private val entity: ChatMsgEntity,
-    private val successCallback: n2?,
+    private val successCallback: ((String?, SendMsgResponse) -> Unit)?,
     private val failureCallback: RequestCompleteCallback?)
     : (CallbackHolder<SendMsgResponse>) -> Unit {
 

@@ -1,9 +1,10 @@
 package app.chat.request
 
 import android.os.Bundle
-import androidx.compose.material.n2
+import app.chat.CallbackHolder
 import app.chat.SendMsgResponse
 import app.chat.WithdrawMessageRequest
+import app.chat.WithdrawMessageResponse
 import chat2.ChatEventManager
 import com.iqiyi.interact.wechat.entity.ChatMsgEntity
 import com.iqiyi.video.cmp.message.shared.ItemKeySelector
@@ -16,7 +17,7 @@ import org.velreren.video.module.api.wechat.ChatEventType
  */
 class SendSuccessCallback(
     private val entity: ChatMsgEntity,
-    private val callback: n2?
+    private val callback: ((String?, SendMsgResponse) -> Unit)?
 ) : (String?, SendMsgResponse) -> Unit {
 
     override fun invoke(code: String?, response: SendMsgResponse) {
@@ -40,7 +41,7 @@ class SendSuccessCallback(
         if (needWithDraw) {
             ChatMsgSendManager.withdrawnMsgIds.add(realMsgId ?: "")
             //发消息成功后，自动撤回消息
-            WithdrawMessageRequest(groupId, realMsgId).get(ItemKeySelector(1))
+            WithdrawMessageRequest(groupId, realMsgId).get(ItemKeySelector<CallbackHolder<WithdrawMessageResponse>>(1)::invoke)
         }
 
         // Carries both the server id and the fake_id so observers can pair the sent message with

@@ -1,6 +1,6 @@
 package app.crash.task;
 
-import com.qualafen.crashreporter.bean.JsErrorStatistics;
+import com.qualafen.crashreporter.bean.JsWarningStatistics;
 import com.qualafen.crashreporter.core.CrashReportSender;
 
 import app.crash.sampler.StatisticsReporter;
@@ -39,7 +39,7 @@ public final class JsErrorReportTask implements Runnable {
             // "1" means there is no active network and "0" means one is available.
             String conn = (NetworkUtils2.getActiveNetworkInfo2(sender.context) == null) ? "1" : "0";
 
-            JsErrorStatistics statistics = new JsErrorStatistics(null, conn, "0", "", null, "", "");
+            JsWarningStatistics statistics = new JsWarningStatistics(null, conn, "0", "", null, "", "");
             sender.postReport(StatisticsReporter.createReport(sender.context, statistics, null), jsonObject);
         } catch (Exception e) {
             e.printStackTrace();

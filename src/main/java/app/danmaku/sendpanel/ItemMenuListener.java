@@ -203,7 +203,7 @@ public final class ItemMenuListener {
                 final String itemId = id;
                 OnCommentSubmitListener listener = new OnCommentSubmitListener() {
                     @Override
-                    public final void onReportSubmitted() {
+                    public final void onSubmitted() {
                         // The reported id is struck through via seenIds. likedIds is reset to only
                         // this id, so that row shows the report popup once on its next bind.
                         DanmakuListAdapter listAdapter = ItemMenuListener.this.adapter;

@@ -54,11 +54,11 @@ public final class DfpRequester {
         DfpRequestBuilder.envInfo = null;
         HashMap params = DfpRequestBuilder.buildRequestParams(context);
         String serverUrl = DfpUrlConfig.serverUrlEnum.getServerUrl();
-        // With withPort443 set, ".../security/dfp/report" becomes ":443/security/dfp/report";
+        // With useHttpsPort set, ".../security/dfp/report" becomes ":443/security/dfp/report";
         // replace changes every "/security" occurrence in the URL.
-        String url = DfpUrlConfig.scheme + DfpUrlConfig.hostPrefix + serverUrl + "/security/dfp/report";
+        String url = DfpUrlConfig.baseUrl + DfpUrlConfig.hostPrefix + serverUrl + "/security/dfp/report";
         // put the port explicitly into the url when configured
-        FingerprintUtils.sendRequestAsync(DfpUrlConfig.withPort443 ? url.replace("/security", ":443/security") : url,
+        FingerprintUtils.sendRequestAsync(DfpUrlConfig.useHttpsPort ? url.replace("/security", ":443/security") : url,
                 params, new FingerprintAuthAdapter(reportListener));
     }
 

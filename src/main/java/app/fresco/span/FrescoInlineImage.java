@@ -99,7 +99,7 @@ public final class FrescoInlineImage extends InlineViewBase {
          ImageRequestSource request = new ImageRequestSource(requestBuilder, this.props);
          AbstractDraweeControllerBuilder builder = this.controllerBuilder.reset();
          DraweeHolder holder = this.holder;
-         DraweeController controller = builder.setOldController_2(holder.getController()).setCallerContext_2(this.callerContext).setImageRequest(request).build_2();
+         DraweeController controller = builder.setOldController(holder.getController()).setCallerContext(this.callerContext).setImageRequest(request).build();
          holder.setController(controller);
          // Reset again so the shared builder keeps no state from this request.
          this.controllerBuilder.reset();

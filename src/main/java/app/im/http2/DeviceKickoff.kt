@@ -34,25 +34,25 @@ class DeviceKickoff {
             didt?.let { root -> it.add("didt", root) }
             kickoffDidt?.let { root -> it.add("kickoffDidt", root) }
         }.build()
-        return HttpResult.parse(postApi("device/kickoff", formBody), null)
+        return HttpResult.parse<Any>(postApi("device/kickoff", formBody), null)
     }
 
     companion object {
         @JvmStatic
         fun postApi(api: String?, params: FormBody?): JSONObject {
-            val ip = DomainManager.resolveHosts().host
+            val ip = DomainManager.resolveHosts().api
             val path = StringBuilder()
             // Plain http is used when the host is a bare IP address
             val scheme =
                 if (MessageIdGenerator.IP_PATTERN.matcher(ip).matches()) "http" else "https"
             val weibo = "$scheme://@path(host)/apis/msg/"
             val regex: String =
-                weibo.replace("@path(business)", HCSDK.INSTANCE.config.business.lowercase(Locale.getDefault()))
+                weibo.replace("@path(business)", HCSDK.config.business.lowercase(Locale.getDefault()))
                     .replace("@path(host)", ip)
             path.append(regex)
                 .append(api)
             val weibo3 = path.toString()
-            return Ipv6HttpUtils.performPostRequest(weibo3, params, false)
+            return Ipv6HttpUtils.doPostRequestForString(weibo3, params, false)
         }
     }
 }

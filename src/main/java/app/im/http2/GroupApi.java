@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import codec.Base64Encoder;
 
-import com.iqiyi.hcim.constants.HcimConstants;
+import com.iqiyi.hcim.constants.PayloadTable;
 import com.iqiyi.hcim.entity.HistoryRange;
 import com.iqiyi.hcim.entity.HttpResult;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
@@ -160,7 +160,7 @@ public final class GroupApi extends BaseApi {
             } else
                 {
                 // reading the constants map makes sure its class is initialized
-                HashMap constantMap = HcimConstants.MAP;
+                HashMap constantMap = PayloadTable.table;
                 builder.add("category", Base64Encoder.encode(categoryBytes, categoryBytes.length, 0));
             }
             return HttpResult.parse(postForm("getPrivateMessage", builder), new ScrollBridgeUtil());
@@ -174,7 +174,7 @@ public final class GroupApi extends BaseApi {
         } else
             {
             // reading the constants map makes sure its class is initialized
-            HashMap constantMap = HcimConstants.MAP;
+            HashMap constantMap = PayloadTable.table;
             builder.add("category", Base64Encoder.encode(categoryBytes, categoryBytes.length, 0));
         }
         return HttpResult.parse(postForm("getPrivateMessage", builder), new ScrollBridgeUtil());

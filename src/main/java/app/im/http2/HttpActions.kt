@@ -73,7 +73,7 @@ object HttpActions {
             key,
             "0"
         )
-        return if (Business.nameOf(HCSDK.INSTANCE.config.business)
+        return if (Business.nameOf(HCSDK.config.business)
                 .ordinal == Business.hotchat.ordinal
         ) {
             val result: HttpResult<*>
@@ -82,12 +82,12 @@ object HttpActions {
                 result.msg = "authToken为空！"
             } else {
                 val builder: FormBody.Builder = FormBody.Builder()
-                builder.add(BaseApi.getTokenKey(), authToken ?: "")
+                builder.add(BaseApi.authTokenKey(), authToken ?: "")
                 if (!TextUtils.isEmpty(timestamp)) {
                     builder.add("timestamp", timestamp.toString())
                 }
                 builder.add("protocol", "qim")
-                val message: JSONObject? = GroupApi.InstanceHolder.instance.postApi("getRevokeMessage", builder)
+                val message: JSONObject? = GroupApi.InstanceHolder.instance.postForm("getRevokeMessage", builder)
                 result = HttpResult.parse(message, PlayerPayAdapter())
             }
             val mb: MessageBundle = result.parsedData as MessageBundle
@@ -109,13 +109,13 @@ object HttpActions {
 
     @JvmStatic
     fun sendMessage(message: BaseMessage): SendCode {
-        val sdkContext: Context? = HCSDK.getInstance().getSDKContext()
+        val sdkContext: Context? = HCSDK.sdkContext
         SendCode.checkNotNullObject(sdkContext, SendCode.NULL_CONTEXT)
 
-        val id: Int = MessageIdGenerator.nextId()
+        val id: Int = MessageIdGenerator.appType()
         val authToken: String? = AccountUtils.getAuthToken(sdkContext)
         val uid: String? = AccountUtils.getUserId(sdkContext)
-        val config: HCConfig = HCSDK.INSTANCE.config
+        val config: HCConfig = HCSDK.config
         val domain: String? = config.business
         val business: String? = message.getBusiness()
         val atype: Int = id
@@ -200,21 +200,21 @@ object HttpActions {
         }
 
         val hosts = DomainManager.resolveHosts()
-        val host: String? = hosts.host
+        val host: String? = hosts.api
         val url = (if (MessageIdGenerator.IP_PATTERN.matcher(host).matches()) "http" else "https") +
             "://" + host + "/apis/msg/send.action?uid=" + uid
         ImLogger.debug("HCHttpActions sendMessage URL: $url")
         val paramsStr: String = param.toString()
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(paramsStr)) {
-            val body: RequestBody = RequestBody.create(Ipv6HttpUtils.JSON, paramsStr)
+            val body: RequestBody = RequestBody.create(Ipv6HttpUtils.JSON_MEDIA_TYPE, paramsStr)
             ImLogger.info("ipv6HttpUtils doPostRequestForString, Url: " + url + "\nPARAMS: " + body.toString())
             val request: Request = Request.Builder().url(url).post(body).build()
             TrafficStats.setThreadStatsTag(Random(100L).nextInt() + 999999)
             try {
-                val httpResponse: Response = Ipv6HttpUtils.client.newCall(request).execute()
-                val res: String = httpResponse.body()!!.string()
-                val successful: Boolean = httpResponse.isSuccessful()
-                httpResponse.body()!!.close()
+                val httpResponse: Response = Ipv6HttpUtils.httpClient.newCall(request).execute()
+                val res: String = httpResponse.body!!.string()
+                val successful: Boolean = httpResponse.isSuccessful
+                httpResponse.body!!.close()
                 if (successful) {
                     ImLogger.info("ipv6HttpUtils doPostRequestForString, Res: $res")
                     response = res
@@ -222,7 +222,7 @@ object HttpActions {
                     ImLogger.info("ipv6HttpUtils response failed, Res: $res")
                 }
             } catch (e: IOException) {
-                ImLogger.error("ImHttpIpv6Utils", "doPostJsonRequest", e)
+                ImLogger.errorWithThrowable("ImHttpIpv6Utils", "doPostJsonRequest", e)
             }
         }
         ImLogger.debug("HCHttpActions sendMessage RES: $response")
@@ -252,10 +252,10 @@ object HttpActions {
             val request: Request = Request.Builder().url(url).build()
             TrafficStats.setThreadStatsTag(Random(100L).nextInt() + 999999)
             try {
-                val httpResponse: Response = Ipv6HttpUtils.client.newCall(request).execute()
-                message.what = httpResponse.code()
-                message.obj = httpResponse.body()!!.toString()
-                httpResponse.body()!!.close()
+                val httpResponse: Response = Ipv6HttpUtils.httpClient.newCall(request).execute()
+                message.what = httpResponse.code
+                message.obj = httpResponse.body!!.toString()
+                httpResponse.body!!.close()
             } catch (e: IOException) {
                 e.printStackTrace()
                 message.what = -1

@@ -587,7 +587,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
         int hiddenChatType = messageEntity.getChatType();
         // Sending into a hidden session unhides it. The last message id is parsed from the stored
         // row, and a missing or unparsable id becomes 0.
-        if (MsgCenterHelper.getInstance().isSessionHidden(hiddenSessionId)) {
+        if (MsgCenterHelper.getInstance().isHiddenAccount(hiddenSessionId)) {
             long lastMessageId = 0L;
             String sessionIdText = String.valueOf(hiddenSessionId);
             SessionEntity session = SessionDao.getSession(hiddenChatType, hiddenSessionId);

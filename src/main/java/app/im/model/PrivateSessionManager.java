@@ -100,7 +100,7 @@ public final class PrivateSessionManager {
         }
         builder.disableAutoAddParams();
         Request request = builder.build(ParsedResult.class);
-        request.H();
+        request.prepareBody();
         request.sendRequest(new HideSwitchResponseListener(reportSender));
     }
 

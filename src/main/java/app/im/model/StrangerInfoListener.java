@@ -11,7 +11,7 @@ import com.velreren.baselib.utils.JsonUtils;
 
 import app.card.rules.EventBusRowFactory;
 import app.chat2.ChatHandler;
-import app.db.UserStateDao;
+import app.contacts.SessionDao;
 import app.debug.EvvolioLog;
 import app.message2.MessagePacket;
 import network.ResponseListener;
@@ -64,28 +64,28 @@ public final class StrangerInfoListener implements ResponseListener {
                     }
                 }
                 // putAll merges the entries, so users from earlier pages keep theirs.
-                MsgCenterHelper.getInstance().pushStates.putAll(hashMap);
+                MsgCenterHelper.getInstance().userStates.putAll(hashMap);
                 MsgCenterHelper msgCenterHelper = MsgCenterHelper.getInstance();
-                ConcurrentHashMap<Long, ChatUserInfo> pushStates = msgCenterHelper.pushStates;
+                ConcurrentHashMap<Long, ChatUserInfo> pushStates = msgCenterHelper.userStates;
                 try {
                     EvvolioLog.debugWithTag("IMMsgCenterHelper", "syncHiddenFromServer: start syncing hidden status from server");
                     // This walks all of pushStates, not just this page, so users from earlier
                     // pages are compared against hiddenMap again.
                     for (Long userId : pushStates.keySet()) {
                         ChatUserInfo serverInfo = pushStates.get(userId);
-                        ChatUserInfo localInfo = msgCenterHelper.hiddenMap.get(userId);
+                        ChatUserInfo localInfo = msgCenterHelper.stateCache.get(userId);
                         if (serverInfo == null) {
                             continue;
                         }
                         boolean serverHidden = serverInfo.hidden;
-                        long serverHideSetTime = serverInfo.hideSetTime;
+                        long serverHideSetTime = serverInfo.hiddenTime;
                         // A user missing from hiddenMap is always written.
                         if (localInfo == null) {
                             EvvolioLog.debugWithTag("IMMsgCenterHelper",
                                     "syncHiddenFromServer: user " + userId + " not in mHiddenMap, need update");
                         } else {
                             boolean localHidden = localInfo.hidden;
-                            long localHideSetTime = localInfo.hideSetTime;
+                            long localHideSetTime = localInfo.hiddenTime;
                             // The database is written only when the hidden flag or hideSetTime
                             // differs.
                             if (serverHidden == localHidden && serverHideSetTime == localHideSetTime) {
@@ -95,7 +95,7 @@ public final class StrangerInfoListener implements ResponseListener {
                                     "syncHiddenFromServer: user " + userId + " hidden status mismatch - stranger: " + serverHidden
                                     + "(" + serverHideSetTime + "), hidden: " + localHidden + "(" + localHideSetTime + ")");
                         }
-                        UserStateDao.updateHiddenState(userId, serverInfo.chatType, serverHidden, serverHideSetTime, serverInfo.hiddenMaxStoreId);
+                        SessionDao.updateHidden(userId, serverInfo.chatType, serverHidden, serverHideSetTime, serverInfo.existHiddenMaxId);
                         EvvolioLog.debugWithTag("IMMsgCenterHelper",
                                 "syncHiddenFromServer: updated database for user " + userId + " - hidden: " + serverHidden
                                 + ", hiddenTime: " + serverHideSetTime);

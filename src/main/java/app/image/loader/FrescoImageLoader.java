@@ -50,15 +50,15 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.velreren.basecode.libheif.AvifDecoder;
 import com.velreren.basecode.libheif.HeifDecoderUtil;
 
-import decoding.DecoderConfig;
+import com.facebook.imagepipeline.decoder.ImageDecoderConfig;
 import image.pingback.FrescoJalreVik;
-import imagepingback.ImageCacheStrategy;
 import image.pingback2.ImageJalreVik;
+import image.pingback2.ImageLoaderConfigHolder;
 import app.imagepipeline.DiskCacheFactory;
 import app.imagepipeline.NamedThreadFactory;
-import app.imagetranscoder.SimpleImageTranscoderFactory;
-import memory.CountdownTask;
-import memory.MemoryPool;
+import com.facebook.imagepipeline.transcoder.SimpleImageTranscoderFactory;
+import com.facebook.imagepipeline.memory.BitmapPool;
+import com.facebook.imagepipeline.memory.PoolFactory;
 import app.init.ImageLoaderErrorReporter;
 import player.core.PlayerHelper;
 import tracking.PingbackTracker;
@@ -308,26 +308,26 @@ public class FrescoImageLoader<T> extends AbstractImageLoader {
                 if (maxBitmapSize > 0) {
                     newBuilder.setImageTranscoderFactory(new SimpleImageTranscoderFactory(maxBitmapSize));
                 }
-                DecoderConfig.Builder decoderConfigBuilder = null;
+                ImageDecoderConfig.Builder decoderConfigBuilder = null;
                 HeifDecoderUtil.HeifFormatDecoder heifFormatDecoder = null;
                 // An AVIF decoder is registered only when enabled; its buffer pools are attached
                 // after the config is built.
                 if (imageLoaderConfig.avifDecoderEnable) {
-                    decoderConfigBuilder = new DecoderConfig.Builder();
+                    decoderConfigBuilder = ImageDecoderConfig.newBuilder();
                     heifFormatDecoder = new HeifDecoderUtil.HeifFormatDecoder();
                     heifFormatDecoder.inSampleEnabled = imageLoaderConfig.isOpenHeicInSampleSize;
-                    decoderConfigBuilder.addDecoder(DefaultImageFormats.AVIF, new AvifDecoder.AvifFormatChecker(), heifFormatDecoder);
+                    decoderConfigBuilder.addDecodingCapability(DefaultImageFormats.AVIF, new AvifDecoder.AvifFormatChecker(), heifFormatDecoder);
                 }
                 // With animation disabled, animated WebP is decoded to a single frame.
                 if (!imageLoaderConfig.animatedEnable) {
                     if (decoderConfigBuilder == null) {
-                        decoderConfigBuilder = new DecoderConfig.Builder();
+                        decoderConfigBuilder = ImageDecoderConfig.newBuilder();
                     }
-                    decoderConfigBuilder.addDecoder(OneFrameWebpDecoder.WEBP_ANIMATED_FORMAT, new OneFrameWebpDecoder.a_2(), new OneFrameWebpDecoder.WebpFormatDecoder());
+                    decoderConfigBuilder.addDecodingCapability(OneFrameWebpDecoder.WEBP_ANIMATED_FORMAT, new OneFrameWebpDecoder.a_2(), new OneFrameWebpDecoder.WebpFormatDecoder());
                 }
 
                 if (decoderConfigBuilder != null) {
-                    newBuilder.setImageDecoderConfig(new DecoderConfig(decoderConfigBuilder));
+                    newBuilder.setImageDecoderConfig(decoderConfigBuilder.build());
                 }
                 ImageLoaderErrorReporter requestFilter = imageLoaderConfig.requestFilter;
                 float memoryCacheRatio = imageLoaderConfig.memoryCacheRatio;
@@ -371,7 +371,7 @@ public class FrescoImageLoader<T> extends AbstractImageLoader {
                     }
                     bitmapsConfigName = "RGB_565";
                 }
-                ImageCacheStrategy imageCacheStrategy = imageLoaderConfig.imageCacheStrategy;
+                ImageLoaderConfigHolder imageCacheStrategy = imageLoaderConfig.imageCacheStrategy;
                 if (imageCacheStrategy != null) {
                     imageCacheStrategy.memCacheSize = ratioFactor;
                     imageCacheStrategy.diskCleanOptimize = imageLoaderConfig.isOpenDiskCacheUpdateTimeOpt;
@@ -397,16 +397,14 @@ public class FrescoImageLoader<T> extends AbstractImageLoader {
                     experiment.bitmapPrepareToDrawMaxSizeBytes = maxSizeBytes;
                     experiment.bitmapPrepareToDrawForPrefetch = forPrefetch;
                 }
-                newBuilder.setEnableSoLoader(imageLoaderConfig.enableSoLoader);
-                AbstractDraweeController.setsDraweeViewPrefetch(false);
                 newBuilder.setMemoryTrimmableRegistry(instance).setRequestListeners(requestListeners).setNetworkFetcher(networkFetcher).setDownsampleEnabled(true);
                 ImagePipelineConfig pipelineConfig = newBuilder.build();
                 // Pools are wired only if the AVIF decoder exists and the pool factory supplies a
                 // memory pool. This must run before initialize, while nothing is decoding yet.
-                if (!(heifFormatDecoder == null || pipelineConfig.getPoolFactory() == null || pipelineConfig.getPoolFactory().getMemoryPool() == null)) {
-                    CountdownTask poolFactory = pipelineConfig.getPoolFactory();
-                    int poolSize = poolFactory.config.poolParams.maxSize;
-                    MemoryPool memoryPool = poolFactory.getMemoryPool();
+                if (!(heifFormatDecoder == null || pipelineConfig.getPoolFactory() == null || pipelineConfig.getPoolFactory().getBitmapPool() == null)) {
+                    PoolFactory poolFactory = pipelineConfig.getPoolFactory();
+                    int poolSize = poolFactory.getFlexByteArrayPoolMaxNumThreads();
+                    BitmapPool memoryPool = poolFactory.getBitmapPool();
                     heifFormatDecoder.bufferPool = new Pools.SynchronizedPool<>(poolSize);
                     heifFormatDecoder.bitmapPool = memoryPool;
                     // Pre-fill the buffer pool with 16 KB buffers for the HEIF/AVIF decoder
@@ -416,7 +414,7 @@ public class FrescoImageLoader<T> extends AbstractImageLoader {
                     }
                 }
                 Fresco.initialize(context, pipelineConfig);
-                ImageCacheStrategy pingbackStrategy = imageLoaderConfig.imageCacheStrategy;
+                ImageLoaderConfigHolder pingbackStrategy = imageLoaderConfig.imageCacheStrategy;
                 ImageJalreVik createFrescoPingback;
                 if (pingbackStrategy != null) {
                     createFrescoPingback = new ImageJalreVik(imageLoaderConfig.globalContext, pingbackStrategy);
@@ -500,9 +498,8 @@ public class FrescoImageLoader<T> extends AbstractImageLoader {
         }
         DraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
                 .setImageRequest(decodeOptions.build())).setControllerListener(forwardingControllerListener)
-                .setOldController_2(simpleDraweeView.getController())).build_2();
+                .setOldController(simpleDraweeView.getController())).build();
         controller.setHierarchy(null);
-        simpleDraweeView.setUriString(uriString);
         simpleDraweeView.setController(controller);
     }
 

@@ -246,9 +246,9 @@ public class VerifySmsFragment extends LiteBaseFragment implements SmsLoginCallb
         PingbackUtils.sendPassportPingback("iv_resent", getRpage());
         handler.sendEmptyMessage(1);
         if (isAuth) {
-            PassportLoginManager.getInstance().sendSmsCode(getStyle(), phoneNumber, areaCode, token, callback);
+            PassportLoginManager.Companion.sendSmsCode(getStyle(), phoneNumber, areaCode, token, callback);
         } else {
-            PassportLoginManager.getInstance().sendSmsCode(getStyle(), phoneNumber, areaCode, null, callback);
+            PassportLoginManager.Companion.sendSmsCode(getStyle(), phoneNumber, areaCode, null, callback);
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ad.tracking.AdEventTracker;
 import app.config.AdConfig;
@@ -56,6 +57,11 @@ public final class DownloadManager {
     public final ConcurrentHashMap runningTasks = new ConcurrentHashMap<>();
     public final ChoiceListener choiceListener = new ChoiceListener() {
     };
+
+    /** The package receiver's link back to the download manager that owns it. */
+    public class ChoiceListener {
+        public final DownloadManager manager = DownloadManager.this;
+    }
     public final DownloadDao downloadConfig;
     /**
      * Stays null when notifications are not allowed. Then no notification receiver or helper
@@ -82,7 +88,7 @@ public final class DownloadManager {
             filter.addAction(this.notificationAction);
             if (Build.VERSION.SDK_INT >= 33) {
                 // Android 13 and later register through the flag-aware helper
-                androidx.compose.ui.autofill.a_2.e(AppState.appContext, receiver, filter);
+                ContextCompat.registerReceiver(AppState.appContext, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             } else {
                 AppState.appContext.registerReceiver(receiver, filter);
             }
@@ -206,7 +212,7 @@ public final class DownloadManager {
 
                     PackageChangeReceiver monitorReceiver = this.backgroundMonitor;
                     if (monitorReceiver.callback == null) {
-                        BackgroundMonitorListener monitorListener = new BackgroundMonitorListener(monitorReceiver);
+                        ReceiverCallback monitorListener = new ReceiverCallback(monitorReceiver);
                         monitorReceiver.callback = monitorListener;
                         AppState.listeners.add(monitorListener);
                         monitorListener.onValueChanged(AppState.inBackground);

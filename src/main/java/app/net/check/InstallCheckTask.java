@@ -25,12 +25,12 @@ public final class InstallCheckTask extends ReminderTask {
 
         DownloadManager manager = DownloadManager.getInstance();
         String packageName = this.packageName;
-        // Only a running download whose key is 5 is restarted, and that counts as a run. In every
-        // other case the task is dropped.
+        // Only a running download whose status is 5 (downloaded, not installed) is restarted, and
+        // that counts as a run. In every other case the task is dropped.
         synchronized (manager) {
-            DownloadStarter downloadStarter = manager.runningTasks.get(packageName);
+            DownloadStarter downloadStarter = (DownloadStarter) manager.runningTasks.get(packageName);
             if (downloadStarter != null) {
-                if (downloadStarter.task.mDownloadKey == 5) {
+                if (downloadStarter.task.status == 5) {
                     downloadStarter.start();
                     return true;
                 }

@@ -3,8 +3,6 @@ package app.net.monitor;
 import androidx.annotation.Nullable;
 
 import java.io.IOException;
-import java.net.Inet4Address;
-import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -20,10 +18,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Forwards every event to each listener in list order, in both the id-taking and the plain form.
- * Each overload forwards only to the same overload, so a listener that overrides just one form
- * sees only events delivered in that form. A listener that throws stops delivery to the listeners
- * after it, and the exception reaches the caller.
+ * Forwards every event to each listener in list order (stock OkHttp's events; the vendor fork's
+ * id-taking forms and its extra events are not delivered by it). A listener that throws stops
+ * delivery to the listeners after it, and the exception reaches the caller.
  */
 public final class CompositeEventListener extends EventListener {
     /**
@@ -37,173 +34,6 @@ public final class CompositeEventListener extends EventListener {
      * delivered. If it is still null, the first event throws NullPointerException.
      */
     public ArrayList<EventListener> listeners;
-
-    /**
-     * The id is passed through unchanged so that listeners can match the events of one call.
-     */
-    @Override public void callEnd(int id, Call call) {
-        for (EventListener listener : listeners) {
-            listener.callEnd(id, call);
-        }
-    }
-
-    @Override public void callFailed(int id, Call call, IOException ioe) {
-        for (EventListener listener : listeners) {
-            listener.callFailed(id, call, ioe);
-        }
-    }
-
-    @Override public void callStart(int id, Call call) {
-        for (EventListener listener : listeners) {
-            listener.callStart(id, call);
-        }
-    }
-
-    @Override public void callSuccess(int id, Call call) {
-        for (EventListener listener : listeners) {
-            listener.callSuccess(id, call);
-        }
-    }
-
-    @Override public void connectEnd(
-            int id, Call call, InetSocketAddress inetSocketAddress, @Nullable Proxy proxy,
-            @Nullable Protocol protocol) {
-        for (EventListener listener : listeners) {
-            listener.connectEnd(id, call, inetSocketAddress, proxy, protocol);
-        }
-    }
-
-    /**
-     * The proxy, protocol and exception may be null; they are handed on without checks.
-     */
-    @Override public void connectFailed(
-            int id, Call call, InetSocketAddress inetSocketAddress, @Nullable Proxy proxy, @Nullable Protocol protocol,
-            @Nullable IOException ioe) {
-        for (EventListener listener : listeners) {
-            listener.connectFailed(id, call, inetSocketAddress, proxy, protocol, ioe);
-        }
-    }
-
-    @Override public void connectStart(int id, Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
-        for (EventListener listener : listeners) {
-            listener.connectStart(id, call, inetSocketAddress, proxy);
-        }
-    }
-
-    /**
-     * Listeners without an override of this event simply ignore it. The same holds for
-     * transferV6FallbackV4.
-     */
-    @Override public void connectV6FallbackV4(int id, Call call, Inet6Address inet6Address, Inet4Address inet4Address,
-                                              Exception ext) {
-        for (EventListener listener : listeners) {
-            listener.connectV6FallbackV4(id, call, inet6Address, inet4Address, ext);
-        }
-    }
-
-    @Override public void connectionAcquired(int id, Call call, Connection connection) {
-        for (EventListener listener : listeners) {
-            listener.connectionAcquired(id, call, connection);
-        }
-    }
-
-    @Override public void connectionReleased(int id, Call call, Connection connection) {
-        for (EventListener listener : listeners) {
-            listener.connectionReleased(id, call, connection);
-        }
-    }
-
-    /**
-     * The address list may be null and is passed on as is.
-     */
-    @Override
-    public void dnsEnd(int id, Call call, String domainName, @Nullable List<InetAddress> inetAddressList) {
-        for (EventListener listener : listeners) {
-            listener.dnsEnd(id, call, domainName, inetAddressList);
-        }
-    }
-
-    @Override public void dnsStart(int id, Call call, String domainName) {
-        for (EventListener listener : listeners) {
-            listener.dnsStart(id, call, domainName);
-        }
-    }
-
-    /**
-     * This event carries no Call, only the id and the next request.
-     */
-    @Override public void followUpRequest(int id, Request nextRequest) {
-        for (EventListener listener : listeners) {
-            listener.followUpRequest(id, nextRequest);
-        }
-    }
-
-    @Override public void requestBodyEnd(int id, Call call, long byteCount) {
-        for (EventListener listener : listeners) {
-            listener.requestBodyEnd(id, call, byteCount);
-        }
-    }
-
-    @Override public void requestBodyStart(int id, Call call) {
-        for (EventListener listener : listeners) {
-            listener.requestBodyStart(id, call);
-        }
-    }
-
-    @Override public void requestHeadersEnd(int id, Call call, Request request) {
-        for (EventListener listener : listeners) {
-            listener.requestHeadersEnd(id, call, request);
-        }
-    }
-
-    @Override public void requestHeadersStart(int id, Call call) {
-        for (EventListener listener : listeners) {
-            listener.requestHeadersStart(id, call);
-        }
-    }
-
-    @Override public void responseBodyEnd(int id, Call call, long byteCount) {
-        for (EventListener listener : listeners) {
-            listener.responseBodyEnd(id, call, byteCount);
-        }
-    }
-
-    @Override public void responseBodyStart(int id, Call call) {
-        for (EventListener listener : listeners) {
-            listener.responseBodyStart(id, call);
-        }
-    }
-
-    @Override public void responseHeadersEnd(int id, Call call, Response response) {
-        for (EventListener listener : listeners) {
-            listener.responseHeadersEnd(id, call, response);
-        }
-    }
-
-    @Override public void responseHeadersStart(int id, Call call) {
-        for (EventListener listener : listeners) {
-            listener.responseHeadersStart(id, call);
-        }
-    }
-
-    @Override public void secureConnectEnd(int id, Call call, @Nullable Handshake handshake) {
-        for (EventListener listener : listeners) {
-            listener.secureConnectEnd(id, call, handshake);
-        }
-    }
-
-    @Override public void secureConnectStart(int id, Call call) {
-        for (EventListener listener : listeners) {
-            listener.secureConnectStart(id, call);
-        }
-    }
-
-    @Override public void transferV6FallbackV4(int id, Call call, Inet6Address inet6Address, Inet4Address inet4Address,
-                                               Exception ext) {
-        for (EventListener listener : listeners) {
-            listener.transferV6FallbackV4(id, call, inet6Address, inet4Address, ext);
-        }
-    }
 
     @Override
     public void callEnd(Call call) {
@@ -223,13 +53,6 @@ public final class CompositeEventListener extends EventListener {
     public void callStart(Call call) {
         for (EventListener listener : listeners) {
             listener.callStart(call);
-        }
-    }
-
-    @Override
-    public void callSuccess(Call call) {
-        for (EventListener listener : listeners) {
-            listener.callSuccess(call);
         }
     }
 
@@ -259,13 +82,6 @@ public final class CompositeEventListener extends EventListener {
     }
 
     @Override
-    public void connectV6FallbackV4(Call call, Inet6Address inet6Address, Inet4Address inet4Address, Exception ext) {
-        for (EventListener listener : listeners) {
-            listener.connectV6FallbackV4(call, inet6Address, inet4Address, ext);
-        }
-    }
-
-    @Override
     public void connectionAcquired(Call call, Connection connection) {
         for (EventListener listener : listeners) {
             listener.connectionAcquired(call, connection);
@@ -290,23 +106,6 @@ public final class CompositeEventListener extends EventListener {
     public void dnsStart(Call call, String domainName) {
         for (EventListener listener : listeners) {
             listener.dnsStart(call, domainName);
-        }
-    }
-
-    @Override
-    public void followUpRequest(Request nextRequest) {
-        for (EventListener listener : listeners) {
-            listener.followUpRequest(nextRequest);
-        }
-    }
-
-    /**
-     * This event has only the id form, so it reaches listeners through this single method.
-     */
-    @Override
-    public void onComplexFinish(int id, Call call) {
-        for (EventListener listener : listeners) {
-            listener.onComplexFinish(id, call);
         }
     }
 
@@ -380,13 +179,6 @@ public final class CompositeEventListener extends EventListener {
     public void secureConnectStart(Call call) {
         for (EventListener listener : listeners) {
             listener.secureConnectStart(call);
-        }
-    }
-
-    @Override
-    public void transferV6FallbackV4(Call call, Inet6Address inet6Address, Inet4Address inet4Address, Exception ext) {
-        for (EventListener listener : listeners) {
-            listener.transferV6FallbackV4(call, inet6Address, inet4Address, ext);
         }
     }
 }

@@ -26,6 +26,6 @@ public final class ImageUrlDispatcher {
 
         JSONArray iurls = root.optJSONArray("iurls");
         HashMap headers = CupidUtils2.jsonToStringMap(root.optJSONObject("h"));
-        ExecutorHolder.instance.execute(new ActionRunnable(1, headers, iurls));
+        ExecutorHolder.INSTANCE.execute(new ActionRunnable(1, headers, iurls));
     }
 }

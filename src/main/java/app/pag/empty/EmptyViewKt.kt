@@ -34,7 +34,7 @@ import app.context2.ContextHolder
 import app.ui.pag.PagState
 import app.ui.pag.PagView
 import com.iqiyi.nadouai.home.card.NetworkErrorClickAction
-import com.iqiyi.video.cmp.ui.AppTheme
+import com.velreren.video.qyui.theme.AppTheme
 import com.iqiyi.video.cmp.ui.pag.EmptyViewType
 import ui.theme.AppColors
 import ui.theme.AppThemeLocals

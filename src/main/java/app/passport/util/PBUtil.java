@@ -284,6 +284,15 @@ public class PBUtil {
         return isVipValidFor(userInfo);
     }
 
+    /**
+     * The main VIP in force with v_type "1", the gold grade (the passport module's isBaiyinVip
+     * tests "3" and isDiamondVip "4" the same way).
+     */
+    public static boolean isGoldVip() {
+        UserInfo userInfo = PassportManager.getCurrentUser();
+        return isVipValidFor(userInfo) && "1".equals(userInfo.getLoginResponse().vip.v_type);
+    }
+
     public static boolean isLoggedIn(UserInfo userInfo) {
         // Login state is decided only by the user status, not by whether a login response exists.
         return userInfo.getUserStatus() == UserInfo.USER_STATUS.LOGIN;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import livedata.EventBus2;
 import livedata.TypedEvent;
-import photo.preview.PreviewDragHelper;
+import photo.preview.DragCallback;
 import photo.select.PhotoSelectAdapter;
 
 /**
@@ -25,7 +25,7 @@ import photo.select.PhotoSelectAdapter;
 public final class PhotoDragCallback extends ItemTouchHelper.Callback {
 
     // 拖拽监听
-    public PreviewDragHelper.DragCallback dragListener;
+    public DragCallback dragListener;
     // 数据List
     public List<String> items;
     // 是否正在拖拽动画
@@ -102,7 +102,7 @@ public final class PhotoDragCallback extends ItemTouchHelper.Callback {
             @Override
             public final void run() {
                 adapter.notifyDataSetChanged();
-                PreviewDragHelper.DragCallback callback = dragListener;
+                DragCallback callback = dragListener;
                 animating = false;
                 if (callback != null) {
                     animateScale(viewHolder.itemView, 1.2f, 1.0f);

@@ -18,6 +18,7 @@ import org.velreren.android.pingback.utils.BuiltinParametersInternal;
 import org.velreren.video.DeviceId;
 
 import app.diagnostics.FeedbackPingback;
+import appinfo.AppInfoHolder;
 import crashreport.CrashReportHandler;
 import pingback.log.PingbackLog;
 import pingback.params2.AppContextHolder;
@@ -38,7 +39,7 @@ public final class QosDataUploader implements Runnable {
     @Override
     public final void run() {
         final QosDataStore dataStore = QosDataStore.getInstance();
-        final PingbackDataSource dataSource = dataStore.dataSource;
+        final PingbackDataSource dataSource = dataStore.store;
         Cursor cursor = null;
         ArrayList<QosData> qosDataList = null;
         // Without a data source nothing is loaded, and run returns below.
@@ -46,7 +47,7 @@ public final class QosDataUploader implements Runnable {
             qosDataList = new ArrayList<>();
             try {
                 cursor = dataSource.context.getContentResolver().query(dataSource.contentUri,
-                        QosDataSource.PROJECTION, null, null, "start_time ASC");
+                        QosDataSource.QOS_COLUMNS, null, null, "start_time ASC");
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         final QosData loadedData = QosDataSource.fromCursor(cursor);
@@ -56,7 +57,7 @@ public final class QosDataUploader implements Runnable {
                     }
                 }
             } catch (SQLException | IllegalArgumentException | IllegalStateException e) {
-                dataSource.reportError(e, "PM_DB_load_qos_data", "");
+                dataSource.handleError(e, "PM_DB_load_qos_data", "");
             } catch (RuntimeException | ExceptionInInitializerError e) {
                 CrashReportHandler.report("JalreVik.QosSQLiteDataSource", e);
                 PingbackLog.errorThrowable("JalreVik.QosSQLiteDataSource", e);
@@ -141,7 +142,7 @@ public final class QosDataUploader implements Runnable {
             }
 
             // delete
-            final PingbackDataSource deleteSource = dataStore.dataSource;
+            final PingbackDataSource deleteSource = dataStore.store;
             // Each row is deleted right after merging, before anything is sent, so from then on
             // the merged values exist only in memory. Rows with id -1 are not deleted.
             if (deleteSource != null && tmpData.id != -1) {
@@ -149,7 +150,7 @@ public final class QosDataUploader implements Runnable {
                     deleteSource.context.getContentResolver().delete(deleteSource.contentUri, "_id=?",
                             new String[]{String.valueOf(tmpData.id)});
                 } catch (SQLException | IllegalArgumentException | IllegalStateException e) {
-                    deleteSource.reportError(e, "PM_DB_delete_qos_data", "");
+                    deleteSource.handleError(e, "PM_DB_delete_qos_data", "");
                 } catch (RuntimeException | ExceptionInInitializerError e) {
                     CrashReportHandler.report("JalreVik.QosSQLiteDataSource", e);
                     PingbackLog.errorThrowable("JalreVik.QosSQLiteDataSource", e);
@@ -207,7 +208,7 @@ public final class QosDataUploader implements Runnable {
                             .addParam("u", parameterDelegate.u())
                             .addParam("model", BuiltinParametersInternal.model())
                             .addParam("osv", BuiltinParametersInternal.osv());
-                    final NetworkTypeDelegate networkTypeDelegate = PingbackNetworkUtils.networkTypeDelegate;
+                    final NetworkTypeDelegate networkTypeDelegate = PingbackNetworkUtils.delegate;
                     paramPingback.addParam("ntwk", networkTypeDelegate == null ? "" : networkTypeDelegate.getNetworkType(context))
                             .addParam("iqid", DeviceId.getIQID(context))
                             .addParam("biqid", DeviceId.getBaseIQID(context));
@@ -216,17 +217,17 @@ public final class QosDataUploader implements Runnable {
             // The package name is cached in the shared static on first use. "NA" is sent when
             // there is no context yet.
             String pkg;
-            if (TextUtils.isEmpty(FeedbackPingback.packageName)) {
+            if (TextUtils.isEmpty(AppInfoHolder.packageName)) {
                 final Context appContext = AppContextHolder.context;
                 if (null == appContext) {
                     pkg = "NA";
                 } else {
                     // cache the package name for later uploads
-                    FeedbackPingback.packageName = appContext.getPackageName();
-                    pkg = FeedbackPingback.packageName;
+                    AppInfoHolder.packageName = appContext.getPackageName();
+                    pkg = AppInfoHolder.packageName;
                 }
             } else {
-                pkg = FeedbackPingback.packageName;
+                pkg = AppInfoHolder.packageName;
             }
             // Only the averages aas_time and aas_time_r are sent; the raw async totals and counts
             // are not.

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 
-import app.display.DisplayUtils;
+import app.display.DensityUtils;
 import app.display.ScreenUtils2;
 import app.publisher.panel.ScreenShotAnimParams;
 import app.publisher.panel.ScreenShotFlyAnimator;
@@ -47,7 +47,7 @@ public final class PictureSelectCallback extends Callback<PictureData> {
 
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(ColorStateList.valueOf(0xFFFFFFFF));
-        gradientDrawable.setCornerRadius(DisplayUtils.dpToPxWithContext(params.context, 15f));
+        gradientDrawable.setCornerRadius(DensityUtils.dpToPxWithContext(params.context, 15f));
         params.animView.setBackground(gradientDrawable);
 
         int[] location = new int[]{0, 0};

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.velreren.baselib.utils.FileLogUtils;
 import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter;
 
-import app.pagetrace.TraceHelper;
+import trace.TraceHelper;
 import app.webview.core.WebViewListener;
 
 /**
@@ -23,10 +23,10 @@ public final class WebViewPageMonitor extends WebViewListener {
     @Override
     public final void onPageStarted(WebView view, String str, Bitmap bitmap) {
         if (view != null) {
-            TraceHelper.start("webview#*##*#" + view.getUrl());
+            TraceHelper.begin("webview#*##*#" + view.getUrl());
         }
         synchronized (FileLogUtils.class) {
-            if (FileLogUtils.instance != null) {
+            if (QYCrashReporter.instance != null) {
                 QYCrashReporter.getInstance();
             }
         }

@@ -205,6 +205,11 @@ public class Request<T> implements Comparable<Request<?>> {
         return tag != null ? tag : url;
     }
 
+    /** The sequence, method, url, error code and headers, for logging a failed call. */
+    public String getDetailMessage() {
+        return "seq=" + sequence + " " + method + " " + url + " errorCode=" + errorCode + " headers=" + headers;
+    }
+
     public String getCacheKey() {
         return cacheKey != null && cacheKey.length() > 0 ? cacheKey : url;
     }

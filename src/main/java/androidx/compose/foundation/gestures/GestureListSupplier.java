@@ -1,7 +1,5 @@
 package androidx.compose.foundation.gestures;
 
-import androidx.window.embedding.SafeActivityEmbeddingComponentProvider;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,10 +21,6 @@ public final class GestureListSupplier implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            case 0:
-                return DragGestureDetectorKt.defaultOnDragCancel();
-            case 1:
-                return SafeActivityEmbeddingComponentProvider.loadComponentClass();
             case 2:
                 // A fresh list is built on each call, so callers may change it without affecting
                 // other callers.

@@ -18,14 +18,14 @@ class MuteToggleLambda(
             p1 as String
             p2 as MuteUpdateResponse
             // The switch is flipped before the bundle is built, so "mute" carries the new state.
-            // muteSwitch must be non-null, or !! throws.
-            val muteView = activity.muteSwitch!!
-            muteView.setSelected(!activity.muteSwitch!!.isSelected())
+            // notDisturbSwitch must be non-null, or !! throws.
+            val muteView = activity.notDisturbSwitch!!
+            muteView.setSelected(!activity.notDisturbSwitch!!.isSelected())
             val event = ChatEventType.Local.IM_CENTER_MODIFY_MUTE
             val bundle = Bundle()
-            bundle.putString("group_id", activity.getGroupInfo().getGroupId())
-            bundle.putBoolean("mute", activity.muteSwitch!!.isSelected())
-            ChatEventManager.sendLocalEvent(event, bundle)
+            bundle.putString("group_id", activity.getGroupInfo().groupId)
+            bundle.putBoolean("mute", activity.notDisturbSwitch!!.isSelected())
+            ChatEventManager.notifyObservers(event, bundle)
             Unit
         }
     }

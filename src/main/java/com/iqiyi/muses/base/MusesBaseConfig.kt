@@ -1,18 +1,9 @@
 package com.iqiyi.muses.base
 
-import be.BaseLoginFragment
 import java.io.File
 import org.velreren.context.QyContext
 
 object MusesBaseConfig : MusesConfigCallback, MusesAccountCallback, MusesTraceCallback {
-
-    fun setLogger(logger: BaseLoginFragment?) {
-    }
-
-    val logger: BaseLoginFragment?
-        get() {
-            return null
-        }
 
     /**
      * Synchronized getter that caches the first non-blank path. When the field is blank it scans

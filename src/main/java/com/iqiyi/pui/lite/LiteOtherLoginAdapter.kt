@@ -19,7 +19,7 @@ import app.login.lite.LiteNoValidateLoginUI
 import app.login.lite.LiteReSnsLoginUi
 import app.login.lite.OtherLoginClickListener2
 import app.login.lite.ProtocolClickListener2
-import app.login.lite.PhoneNumberPage
+import app.login.lite.SavedAccountFragment
 import app.login.lite.ScrollToLastRunnable
 import app.login.lite.SmsLoginFragment2
 import app.login.lite.SmsVerifySubmitFragment
@@ -57,7 +57,7 @@ class LiteOtherLoginAdapter(val context: Context, val loginView: LiteOtherLoginV
             }
         } else if ("LITE_PWD_OTHER" == key) {
             PingbackUtils.sendPassportPingbackWithBlockAsync("pssdkhf-ph-ps", "Passport", loginView.extra)
-            PhoneNumberPage().showFragment(loginView.activity, "LitePhonePwdLoginUI")
+            SavedAccountFragment().showFragment(loginView.activity, "LitePhonePwdLoginUI")
         } else if ("LITE_SMS_OTHER" == key) {
             PingbackUtils.sendPassportPingbackWithBlockAsync("pssdkhf-ph-dx", "Passport", loginView.extra)
             val fragment = loginView.loginType

@@ -625,10 +625,10 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         if (container != null && model != null) {
             val videoView = model.qyVideoView
             if (videoView != null) {
-                val playerConfig = videoView.playerConfig
-                // This is true only when the video view, its player config, immersive mode and the
-                // cutout-padding check all agree. If anything is missing, it is false.
-                cfgValid = playerConfig != null && playerConfig.functionConfig.isEnableImmersive &&
+                val playerConfig = videoViewConfig?.maskLayerConfig
+                // This is true only when the video view, its mask-layer config, immersive mode and
+                // the cutout-padding check all agree. If anything is missing, it is false.
+                cfgValid = playerConfig != null && playerConfig.isEnableImmersive &&
                     CutoutPaddingHelper.needsCutoutPadding(container)
             } else {
                 cfgValid = false
@@ -2698,12 +2698,12 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             val playerModel = playerController
             val config = videoViewConfig
             val pipPresenter = PipPresenter()
-            pipPresenter.startTime = 0L
+            pipPresenter.lastAdClickTime = 0L
             pipPresenter.activity = pipActivity
             pipPresenter.container = anchorLandscapeControl
             pipPresenter.playerPresenter = playerModel
             pipPresenter.config = config
-            pipPresenter.startTime = System.currentTimeMillis()
+            pipPresenter.lastAdClickTime = System.currentTimeMillis()
             // Report the pip running time saved by an earlier session, then clear it.
             val savedTime = SharedPrefsHelper.getString(
                 QyContext.getAppContext(),
@@ -5225,8 +5225,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         if (!TextUtils.isEmpty(text)) {
                             val comBox = CommonBox()
                             comBox.title = text.toString()
-                            comBox.buttonText = event.buttonText
-                            comBox.buttonClickListener = event.buttonClickListener
+                            comBox.subtitle = event.buttonText
+                            comBox.clickListener = event.buttonClickListener
                             comBox.autoHideWhenClicked = event.isAutoHideWhenClicked()
                             // Non-positive priority or duration leaves the box's own defaults in
                             // place.
@@ -6007,7 +6007,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
      */
     override fun setSpliModeVideoArea(videoArea: ViewGroup?) {
         if (playStateTracker != null) {
-            playStateTracker!!.layoutController.playArea = videoArea
+            playStateTracker!!.layoutController.containerView = videoArea
         }
     }
 
@@ -6516,7 +6516,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
     override fun updateRightPanel(action: Int, position: Int, obj: Any?) {
         landscapePresenter?.rightPanelPresenter?.run {
-            panels.get(action)
+            panelCache.get(action)
         }
     }
 

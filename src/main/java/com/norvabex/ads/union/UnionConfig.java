@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import app.chat.util.AdTokenBuilder;
+import sdkconfig.AdTokenBuilder;
 import allavio.AllaVioManager;
 import com.norvabex.ads.AdsClient;
 import com.norvabex.ads.internal.common.CupidUtils2;

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
-import androidx.compose.ui.graphics.m1_2;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -41,7 +40,7 @@ import com.velreren.baselib.net.NetworkStatus;
 
 import debug.DebugLog;
 
-import reactbase.ReactHostBase;
+import com.facebook.react.ReactNativeHost;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -98,7 +97,7 @@ public class QYEventModule extends ReactContextBaseJavaModule {
 
             try {
                 if (Build.VERSION.SDK_INT >= 33) {
-                    m1_2.d(AppContextHolder.application, mEventReceiver, intentFilter);
+                    AppContextHolder.application.registerReceiver(mEventReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     ContextCompat.registerReceiver(AppContextHolder.application, mEventReceiver, intentFilter,
                             ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -123,7 +122,7 @@ public class QYEventModule extends ReactContextBaseJavaModule {
 
         try {
             if (Build.VERSION.SDK_INT >= 33) {
-                m1_2.d(AppContextHolder.application, mReactReceiver, intentFilter);
+                AppContextHolder.application.registerReceiver(mReactReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 ContextCompat.registerReceiver(AppContextHolder.application, mReactReceiver, intentFilter,
                         ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -339,10 +338,10 @@ public class QYEventModule extends ReactContextBaseJavaModule {
                             }
                             // 通知所有已创建的RN实例深色模式变化
                             for (int i = 0; i < holders.size(); i++) {
-                                ReactHostBase host = holders.get(holders.keyAt(i)).host;
-                                if (host != null && host.getInstanceManager() != null
-                                        && host.getInstanceManager().getReactContext() != null) {
-                                    host.getInstanceManager().getReactContext()
+                                ReactNativeHost host = holders.get(holders.keyAt(i)).host;
+                                if (host != null && host.hasInstance()
+                                        && host.getReactInstanceManager().getCurrentReactContext() != null) {
+                                    host.getReactInstanceManager().getCurrentReactContext()
                                             .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                                             .emit("EventDarkModelChanged", currentDarkModel);
                                 }

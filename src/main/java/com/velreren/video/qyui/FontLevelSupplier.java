@@ -2,9 +2,6 @@ package com.velreren.video.qyui;
 
 import com.velreren.video.qyui.theme.font.FontLevel;
 
-import app.common.task.LazyRegistry;
-
-import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 import ui.style.UISize;
@@ -29,7 +26,6 @@ public final class FontLevelSupplier implements Function0 {
                 return new UISize("30px", "30px", "30px", "42px");
             // Any kind other than 0 or 1 ends up here.
             default: {
-                Lazy provider = LazyRegistry.provider;
                 return 2;
             }
         }

@@ -1,8 +1,5 @@
 package com.velreren.video.qyui;
 
-import app.common.task.LazyRegistry;
-
-import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 import ui.style.UISize;
@@ -24,7 +21,6 @@ public final class SizeTokenSupplier implements Function0 {
             case 1:
                 return new UISize("30px", "30px", "30px");
             default: {
-                Lazy provider = LazyRegistry.provider;
                 return 4;
             }
         }

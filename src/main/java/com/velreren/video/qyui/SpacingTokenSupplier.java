@@ -1,8 +1,5 @@
 package com.velreren.video.qyui;
 
-import app.common.task.LazyRegistry;
-
-import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 import ui.style.UISize;
@@ -24,7 +21,6 @@ public final class SpacingTokenSupplier implements Function0 {
                 return new UISize("30px", "34px", "34px", "42px");
             // Any kind other than 0 and 1 gives the boxed integer 6.
             default: {
-                Lazy provider = LazyRegistry.provider;
                 return 6;
             }
         }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.imagepipeline.producers.g1;
 import com.iqiyi.video.qyplayersdk.adapter.ICommonParameter;
 
 import app.config2.ClientConfig;
@@ -35,7 +34,7 @@ import util.ResourceUtils;
  */
 public abstract class BaseIQYApp implements IQYApp {
     
-    public LazyLoader lazyLoader = new g1();
+    public LazyLoader lazyLoader = new DefaultLazyLoader();
     
     public final IQPlayerInitConfig initConfig;
     
@@ -161,7 +160,7 @@ public abstract class BaseIQYApp implements IQYApp {
     public final void setLazyLoader(LazyLoader loader) {
         // Passing null restores the default loader, so getLazyLoder never returns null.
         if (loader == null) {
-            this.lazyLoader = new g1();
+            this.lazyLoader = new DefaultLazyLoader();
         } else {
             this.lazyLoader = loader;
         }
@@ -177,7 +176,7 @@ public abstract class BaseIQYApp implements IQYApp {
         // The ClientConfig library flags are set before configureLocalSo starts loading, which
         // reads them.
         PlayerLog.logRemote("PLAY_SDK", " initAppForQiyi", "forWho = " + forWho);
-        ClientConfig.getInstance().use64bitLib = initConfig.isUse64bitLib();
+        ClientConfig.getInstance().allow64BitAbi = initConfig.isUse64bitLib();
         ClientConfig.getInstance().useArmV7 = initConfig.isUseArmV7();
         ClientConfig.getInstance().useLocalFullSo = initConfig.isUseLocalFullSo();
         attachContext(hostContext, pluginContext);

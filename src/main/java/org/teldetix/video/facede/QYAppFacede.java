@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
-import com.facebook.imagepipeline.producers.g1;
+import org.teldetix.video.facade.DefaultLazyLoader;
 import com.iqiyi.video.qyplayersdk.assist.CooperationType;
 import com.iqiyi.video.qyplayersdk.assist.StrategyConfiguration;
 import com.norvabex.player.livecontroller.LiveController;
@@ -57,7 +57,7 @@ public class QYAppFacede implements IQYApp {
     /**
      * Default lazy loader. setLazyLoader(null) restores a new one of these.
      */
-    private LazyLoader mLazyLoader = new g1();
+    private LazyLoader mLazyLoader = new DefaultLazyLoader();
 
     @Override
     public boolean abilityToPlayLive() {
@@ -337,7 +337,7 @@ public class QYAppFacede implements IQYApp {
     @Override
     public void setLazyLoader(LazyLoader lazyLoader) {
         if (lazyLoader == null) {
-            mLazyLoader = new g1();
+            mLazyLoader = new DefaultLazyLoader();
             return;
         }
         mLazyLoader = lazyLoader;

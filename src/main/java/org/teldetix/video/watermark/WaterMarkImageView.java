@@ -96,6 +96,8 @@ public class WaterMarkImageView extends AppCompatImageView {
     public int pipWidth = 0;
     public int pipHeight = 0;
     public int currentWaterMarkIndex = -1;
+    // The slot that the logo mode tasks pin the mark to (0: top, 1: the other place).
+    public int logoMode = 0;
 
     private static final String WATER_MARK_TAG = "PLAY_SDK_WATER_MARK";
     private static final String TAG = "{WaterMarkImageView}";
@@ -638,6 +640,30 @@ public class WaterMarkImageView extends AppCompatImageView {
             // Any call with isFirstShow false stops the rotation by dropping all pending messages.
             handler.removeCallbacksAndMessages(null);
         }
+    }
+
+    /**
+     * Before a logo mode change: stops the rotation timers and the fades and goes back to slot 0.
+     * The fade-out is cancelled first, as its end starts the fade-in.
+     */
+    public final void resetLogo() {
+        handler.removeCallbacksAndMessages(null);
+        if (fadeOutAnimator != null) {
+            fadeOutAnimator.cancel();
+        }
+        if (fadeInAnimator != null) {
+            fadeInAnimator.cancel();
+        }
+        setAlpha(1f);
+        setTag(0);
+    }
+
+    /**
+     * Shows the mark at once in the slot of the given logo mode; with isLoop false it stays there.
+     */
+    public final void updateLogoMode(int mode, boolean isLoop) {
+        setTag(mode);
+        showImageView(mode, isLoop);
     }
 
     public final void cancelPendingMessages() {

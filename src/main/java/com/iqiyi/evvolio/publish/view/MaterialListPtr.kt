@@ -6,6 +6,7 @@ import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
 import android.view.View
 import app.effects.PullTipHeader
+import org.velreren.basecore.widget.ptr.internal.PtrAbstractLayout
 import org.velreren.basecore.widget.ptr.internal.PtrIndicator
 import org.velreren.basecore.widget.ptr.widget.PtrSimpleRecyclerView
 import ui.footer.LoadMoreFooterView
@@ -50,6 +51,11 @@ class MaterialListPtr(context: Context, attrs: AttributeSet) :
 
     fun setHeadViewText(text: String?) {
         headView?.textView?.text = text
+    }
+
+    /** Back to the idle (INIT) state after the list was restored, so the next pull starts afresh. */
+    fun setStateIdle() {
+        mStatus = PtrAbstractLayout.PtrStatus.PTR_STATUS_INIT
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {

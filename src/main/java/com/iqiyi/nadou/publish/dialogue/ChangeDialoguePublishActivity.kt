@@ -13,11 +13,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.foundation.k2_2
-import androidx.compose.foundation.layout.u1_2
+import androidx.compose.foundation.layout.ActionLambda
+import androidx.compose.foundation.layout.DispatchLambda
 import androidx.compose.foundation.layout.v1_2
-import androidx.compose.foundation.layout.w0_2
-import androidx.compose.foundation.lazy.staggeredgrid.g_2
-import androidx.compose.material3.m1_2
+import androidx.compose.foundation.text.selection.TemplateDataLambda
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -45,13 +44,15 @@ import com.iqiyi.video.qyplayersdk.view.QYVideoView
 import com.velreren.baselib.utils.device.KeyboardUtils
 import debug.DebugLog
 import app.ui.dialog.DialogBuilder
-import event.EventBus2
+import flowbus.EventBus2
 import app.font2.TypefaceLoader
 import app.graphics.ColorUtils2
 import logging.ErrorReporter
 import publish.api.DialogueThemeListRequest
 import publish.api.TemplateInfoRequest
-import request.TriggerAIRequest
+import publish.api.TriggerAIRequest
+import publish.api.DialogueThemeListResponseData
+import publish.api.WorkDetailResponseData
 import publish.api.WorkDetailRequest
 import java.net.URLDecoder
 import org.teldetix.video.mode.PlayData
@@ -67,6 +68,12 @@ import app.display.DensityUtils
 import app.display.ScreenUtils2
 import com.iqiyi.evvolio.publish.dialogue.AiSuggestDialogueCoordinator
 import com.iqiyi.evvolio.publish.dialogue.WaterMarkResourceController
+import com.iqiyi.evvolio.publish.dialogue.LayoutSizeChangeListener
+import com.iqiyi.evvolio.publish.dialogue.KeywordClickCallback
+import com.iqiyi.evvolio.publish.dialogue.KeywordDeselectCallback
+import com.iqiyi.evvolio.publish.dialogue.TemplateLoadedCallback
+import com.iqiyi.evvolio.publish.dialogue.DialogueFailureCallback
+import app.publish.ui.CallbackHolder
 
 @RouterMap(
     value = ["nadouai://router/publish/change_dialogue_publish"],
@@ -118,7 +125,7 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
     lateinit var aiSuggestCoordinator: AiSuggestDialogueCoordinator
 
     var layoutChangeTarget: View? = null
-    var layoutChangeListener: DialogueLayoutChangeListener? = null
+    var layoutChangeListener: LayoutSizeChangeListener? = null
 
     /**
      * Drives ProgressUpdateTask on the main thread.
@@ -269,16 +276,16 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
         }
         aiSuggestCoordinator = AiSuggestDialogueCoordinator(
             activity = this,
-            controller = AiSuggestHost(this),
+            host = DialoguePublishController(this),
             views = AiSuggestDialogueCoordinator.ViewRefs(
                 aiSuggestLayout = aiSuggestWordsLayout,
                 aiSuggestRv = aiSuggestWordsRecyclerView,
                 btnInputPrompt = inputPromptButton,
-                tvDialogueContentTitle = dialogueContentTitle,
+                contentTitle = dialogueContentTitle,
                 btnRefresh = refreshSuggestionButton,
-                tvRefresh = refreshSuggestionText,
-                ivLoading = aiSuggestionLoadingView,
-                scrollView = dialogueScrollView
+                tvRefreshSuggestion = refreshSuggestionText,
+                aiSuggestionLoading = aiSuggestionLoadingView,
+                dialogueScrollView = dialogueScrollView
             )
         )
         aiSuggestionLoadingView?.let {
@@ -289,22 +296,23 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
         }
         aiSuggestCoordinator.setLoadingState(false)
         val coordinator = aiSuggestCoordinator
-        coordinator.suggestAdapter = AiSuggestAdapter(SuggestTagClickHandler(coordinator), SuggestItemClickHandler(coordinator))
+        coordinator.adapter = AiSuggestAdapter(KeywordClickCallback(coordinator), KeywordDeselectCallback(coordinator))
         val views = coordinator.views
         val suggestRecyclerView = views.aiSuggestRv
         suggestRecyclerView?.layoutManager = LinearLayoutManager(coordinator.activity, RecyclerView.HORIZONTAL, false)
-        suggestRecyclerView?.adapter = coordinator.suggestAdapter
-        val suggestAdapter = coordinator.suggestAdapter
+        suggestRecyclerView?.adapter = coordinator.adapter
+        val suggestAdapter = coordinator.adapter
         if (suggestAdapter != null && suggestRecyclerView != null) {
             suggestRecyclerView.addItemDecoration(suggestAdapter.getItemDecoration())
         }
         views.aiSuggestLayout?.visibility = View.VISIBLE
         views.btnInputPrompt?.setOnClickListener(q_2(coordinator, 1))
-        coordinator.updateSuggestionViews()
+        coordinator.updateConcurrentLimitUi()
 
-        dialogueScrollView?.setOnUserScrollStop(u1_2(this, 1))
-        dialogueScrollView?.setOnEdit(v1_2(this, 1))
-        dialogueScrollView?.setOnTextChanged(DialogueTextChangedListener(this))
+        @Suppress("UNCHECKED_CAST")
+        dialogueScrollView?.onUserScrollStop = DispatchLambda(this, 1) as (Int) -> Unit
+        dialogueScrollView?.onEdit = v1_2(this, 1)
+        dialogueScrollView?.onTextChanged = DialogueTextChangeCallback(this)
 
         seekBar?.setOnSeekChangeListener(DialogueSeekListener(this))
 
@@ -344,22 +352,30 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
     override fun onPrepared(restored: Boolean) {
         if (!reEditId.isNullOrEmpty()) {
             ErrorReporter.info("DISCOVERY", "ChangeDialoguePublishActivity", "loadData: reedit:$reEditId")
-            WorkDetailRequest(reEditId).requestGet(g_2(this, 1))
+            WorkDetailRequest(reEditId).requestGet {
+                @Suppress("UNCHECKED_CAST")
+                onValue = TemplateDataLambda(this@ChangeDialoguePublishActivity, 1) as (String, WorkDetailResponseData) -> Unit
+                onStatus = DialogueFailureCallback(this@ChangeDialoguePublishActivity)
+            }
         } else if (templateTvId.isNullOrEmpty().not()) {
             ErrorReporter.info("DISCOVERY", "ChangeDialoguePublishActivity", "loadData: template:$templateTvId")
-            aiSuggestCoordinator.dialogueManager.materialId = materialId
+            aiSuggestCoordinator.dialogueManager.lastQuery = materialId
             TemplateInfoRequest(
                 templateTvId,
                 CreateType.VIDEO_SCRIPT_REMIX.qipuCreateType
-            ).requestGet(m1_2(this, 1))
+            ).requestGet {
+                onValue = TemplateLoadedCallback(this@ChangeDialoguePublishActivity)
+                onStatus = DialogueFailureCallback(this@ChangeDialoguePublishActivity)
+            }
         } else {
             ErrorReporter.info("DISCOVERY", "ChangeDialoguePublishActivity", "loadData: material lib")
-            aiSuggestCoordinator.dialogueManager.materialId = tvId
+            aiSuggestCoordinator.dialogueManager.lastQuery = tvId
             // A missing "dialogues" parameter is decoded as an empty string and ends up as an
             // empty list in parseDialogues.
             parseDialogues(URLDecoder.decode(registryBean?.bizParamsMap?.get("dialogues") ?: ""), false)
         }
-        DialogueThemeListRequest(0).requestGet(w0_2(aiSuggestCoordinator, 2))
+        @Suppress("UNCHECKED_CAST")
+        DialogueThemeListRequest(0).requestGet(ActionLambda(aiSuggestCoordinator, 2) as CallbackHolder<DialogueThemeListResponseData>.() -> Unit)
     }
 
     override fun onViewsReady() {
@@ -392,7 +408,7 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
      * over 300 ms.
      */
     override fun onKeyboardShowing(visible: Boolean) {
-        isKeyboardShowing = visible
+        keyboardVisible = visible
         if (visible) {
             updateKeyboardButtonMargin()
             hideKeyboardButton?.visibility = View.VISIBLE
@@ -435,7 +451,7 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
      * the dialog.
      */
     override fun showLeaveConfirmDialog(callback: (() -> Unit)?) {
-        super.showLeaveConfirmDialog(k2_2(this, 6))
+        super.showLeaveConfirmDialog { k2_2(this, 6).invoke() }
         userPaused = true
         pausePlayback(true)
     }
@@ -453,7 +469,7 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
                 )
                 // The REQUEST status goes to both the event channel and the dispatcher before
                 // validation, so it is sent even when the invalid-line dialog stops the submit.
-                EventBus2.channel("PUBLISH_STATUS").tryEmit(publishStatusData)
+                EventBus2.getFlow("PUBLISH_STATUS").tryEmit(publishStatusData)
                 PublishStatusDispatcher.dispatchPublishStatus(publishStatusData)
                 // A line fails when it has no Latin or Han character at all. A null text is
                 // checked as empty, so it also fails and blocks publishing.
@@ -493,13 +509,13 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
                     templateTvId
                 )
                 val triggerAiRequest = TriggerAIRequestEntity(
-                    businessType = 4,
+                    publishType = 4,
                     extendParam = extendParam,
-                    customModelInput = customModelInput
+                    videoScriptRemix = customModelInput
                 )
                 TriggerAIRequest(
-                    triggerAIRequest = triggerAiRequest
-                ).requestData(TriggerAiResultCallback(this, requestId))
+                    requestEntity = triggerAiRequest
+                ).requestData(PublishRequestConfigurer(this, requestId))
             }
             videoContainer -> {
                 val player = videoView!!
@@ -523,23 +539,23 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
             hideKeyboardButton -> KeyboardUtils.hideKeyboard(rootView)
             refreshSuggestionButton -> {
                 val coordinator = aiSuggestCoordinator
-                val selectedTagId = coordinator.dialogueManager.selectedTagId
+                val selectedTagId = coordinator.dialogueManager.currentTagId
                 // A refresh needs a non-blank selected tag, an adapter item with that id, and a
                 // non-blank prompt for it. Otherwise it is only logged.
                 if (selectedTagId != null && !selectedTagId.isBlank()) {
-                    val item = coordinator.suggestAdapter?.let { adapter ->
+                    val item = coordinator.adapter?.let { adapter ->
                         adapter.items.firstOrNull { it.id == selectedTagId }
                     }
-                    val prompt = if (item != null) AiSuggestDialogueCoordinator.promptOf(item) else null
+                    val prompt = if (item != null) coordinator.resolveThemeForRequest(item) else null
                     if (prompt != null && !prompt.isBlank()) {
                         // The last two flags are always opposite to each other, chosen by whether
                         // the selected item is custom.
-                        coordinator.generateSuggestion(
+                        coordinator.startGenerateDialogueByTheme(
                             selectedTagId,
                             prompt,
                             false,
-                            !(item != null && item.isCustom),
-                            item != null && item.isCustom
+                            !(item != null && item.isFromInput),
+                            item != null && item.isFromInput
                         )
                         return
                     }
@@ -579,22 +595,22 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
         videoView?.onActivityDestroyed()
         mainHandler.removeCallbacks(progressUpdateTask)
         val manager: AISuggestDialogueManager = aiSuggestCoordinator.dialogueManager
-        val tasks = manager.pendingTasks
+        val tasks = manager.pendingTagIds
         DebugLog.debugFormat("AISuggestDialogueManager", "cancel all generation tasks, count=" + tasks.size)
         // This removes only tasks still queued on the manager's handler; a task already running is
         // not interrupted.
         for (task in tasks) {
-            manager.handler.removeCallbacks(task)
+            manager.mainHandler.removeCallbacks(task)
         }
         tasks.clear()
         // Reset every generation state, keeping only those that already produced text
-        val iterator = manager.generationStates.entries.iterator()
+        val iterator = manager.taskStates.entries.iterator()
         while (iterator.hasNext()) {
             val state = iterator.next().value
-            state.isGenerating = false
-            state.isPending = false
-            state.callback = null
-            if (state.generatedText.isNullOrBlank()) {
+            state.isRunning = false
+            state.isUserInputTask = false
+            state.speakerScriptId = null
+            if (state.cachedDialogueJson.isNullOrBlank()) {
                 iterator.remove()
             }
         }

@@ -34,6 +34,9 @@ class DialogueEditAdapter(
     var dialogues: List<DialogueEntity> = emptyList()
     internal var recyclerView: RecyclerView? = null
     var showDelete = false
+    /** Set by DialogueScrollView.setFromTemplate / setReEdit: the page's template and re-edit modes. */
+    var fromTemplate = false
+    var reEdit = false
     var selectedPosition = RecyclerView.NO_POSITION // 当前选中的位置
         private set
     /**

@@ -49,7 +49,7 @@ class DialogueScrollView @JvmOverloads constructor(context: Context, attrs: Attr
     private val adapter = DialogueEditAdapter(
         this,
         editFocusListener = ScrollPositionCallback(this),
-        textEditListener = { index, _ -> onEdit?.invoke(index) }
+        textEditListener = { index, text -> onEdit?.invoke(index); onTextChanged?.invoke(index, text) }
     )
 
     /**

@@ -1,5 +1,7 @@
 package com.iqiyi.video.qyplayersdk.player;
 
+import android.graphics.Bitmap;
+
 import com.iqiyi.video.qyplayersdk.core.data.model.CommonUserData;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAdState;
 import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
@@ -7,6 +9,7 @@ import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrack;
 import com.iqiyi.video.qyplayersdk.player.data.model.Subtitle;
 import com.iqiyi.video.qyplayersdk.player.listener.IAdStateListener;
 import com.iqiyi.video.qyplayersdk.player.listener.IBusinessLogicListener;
+import com.iqiyi.video.qyplayersdk.player.listener.ICapturePictureListener;
 import com.iqiyi.video.qyplayersdk.player.listener.ICupidAdStateListener;
 import com.iqiyi.video.qyplayersdk.player.listener.ILiveListener;
 import com.iqiyi.video.qyplayersdk.player.listener.IOnBufferingUpdateListener;
@@ -47,7 +50,8 @@ public class PlayerDefaultListener implements IOnInitListener, IOnPreparedListen
         ILiveListener, ITrialWatchingListener, IOnTrackInfoUpdateListener, IOnMovieStartListener,
         IPreloadSuccessListener, IPlayDataListener, IVideoProgressListener, ConvertListener,
         IPlayStateListener, IContentBuyListener, IBusinessLogicListener, ISurfaceListener,
-        IOnSpeedChangedListener, IAdStateListener, ICupidAdStateListener, IFetchPlayInfoCallback {
+        IOnSpeedChangedListener, IAdStateListener, ICupidAdStateListener, IFetchPlayInfoCallback,
+        ICapturePictureListener {
 
     @Override
     public void onInitFinish() {
@@ -231,6 +235,11 @@ public class PlayerDefaultListener implements IOnInitListener, IOnPreparedListen
 
     @Override
     public void onConvertProgress(float progress) {
+        // nothing to do unless a subclass listens for it
+    }
+
+    @Override
+    public void onCapturePicture(Bitmap bitmap) {
         // nothing to do unless a subclass listens for it
     }
 

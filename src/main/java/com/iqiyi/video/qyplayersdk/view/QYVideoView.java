@@ -130,7 +130,6 @@ import org.velreren.android.coreplayer.utils.CupidAdTool;
 import org.velreren.android.coreplayer.utils.PlayerTrafficeTool;
 import org.velreren.basecore.jobquequ.JobManagerUtils;
 import network2.BaseNetworkListener;
-import netstatus.NetworkStatusMonitor;
 import player.stats2.PlayerTrafficReporter;
 import player.stats2.StatisticsController;
 import android.view.SurfaceView;
@@ -152,7 +151,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.teldetix.video.mode.PlayerRate;
 import org.teldetix.video.playernetwork.httpmanageradapter.PlayerRequestManager;
 import org.teldetix.video.playernetwork.httprequest.impl.CreateCutSegmentTaskRequest;
-import network.NetworkStatusManager;
 import video.capture.OnlineCaptureVideoTask;
 import app.math.DataChecks;
 import android.graphics.drawable.Drawable;
@@ -744,7 +742,7 @@ public class QYVideoView {
       }
       messageHandler.playDataListener = mPlayDataListener;
       if (mStatisticsListener != null) {
-        mQYMediaPlayer.mStatisticsListener = mStatisticsListener;
+        mQYMediaPlayer.statisticsListener = mStatisticsListener;
       }
       // Same rule as for the ad business listener: an ad module that already holds a valid fetcher
       // keeps it.
@@ -837,7 +835,7 @@ public class QYVideoView {
           if (trafficReporter != null) {
             // The player whose info and position are reported comes from the reporter's holder,
             // not from mQYMediaPlayer.
-            QYMediaPlayer player = trafficReporter.mPlayerHolder.mPlayer;
+            QYMediaPlayer player = trafficReporter.playerWrapper.player;
             PlayerLog.logDebug("PlayerTrafficStatisticsController", " onNetWorkStatusChange networkStatus = ", status);
             if (status == null || status != NetworkStatus.MOBILE_2G && status != NetworkStatus.MOBILE_3G
                 && status != NetworkStatus.MOBILE_4G && status != NetworkStatus.MOBILE_5G) {
@@ -984,10 +982,10 @@ public class QYVideoView {
     if (mSimpleNetWorkListener == null) {
       PlayerCallbackHolder simpleNetWorkListener = new PlayerCallbackHolder();
       mSimpleNetWorkListener = simpleNetWorkListener;
-      if (simpleNetWorkListener.mNetworkStatusMonitor == null) {
-        simpleNetWorkListener.mNetworkStatusMonitor = NetworkStatusMonitor.getInstance(mContext);
+      if (simpleNetWorkListener.callback == null) {
+        simpleNetWorkListener.callback = network2.NetworkChangeReceiver.getInstance(mContext);
         // The key includes hashCode so each view registers its own entry with the shared monitor.
-        simpleNetWorkListener.mNetworkStatusMonitor.registerListener("SimpleNetWorkListener" + hashCode(), networkListener, true);
+        simpleNetWorkListener.callback.registerCallbackWithKey("SimpleNetWorkListener" + hashCode(), networkListener, true);
       }
     }
 
@@ -1062,16 +1060,16 @@ public class QYVideoView {
             // The observer key is "SimpleNetWorkListener" followed by this view's hashCode. It has
             // to match the key the observer was added under, or nothing is removed.
             int hashCode = hashCode();
-            NetworkStatusManager statusManager = mSimpleNetWorkListener.statusManager;
+            network2.NetworkChangeReceiver statusManager = mSimpleNetWorkListener.callback;
             if (statusManager != null) {
-                statusManager.removeObserver("SimpleNetWorkListener" + hashCode);
+                statusManager.unregisterCallbackByKey("SimpleNetWorkListener" + hashCode);
             }
             // The status manager is dropped even when it was already null, so a second call does
             // nothing here.
-            mSimpleNetWorkListener.statusManager = null;
+            mSimpleNetWorkListener.callback = null;
         }
         if (mBuyFreeNetDataReceiver != null) {
-            Context receiverContext = mBuyFreeNetDataReceiver.context;
+            Context receiverContext = mBuyFreeNetDataReceiver.mContext;
             if (receiverContext != null) {
                 // Unregistering a receiver that is not registered throws. The error is reported
                 // and swallowed so the rest of teardown continues.
@@ -1274,8 +1272,8 @@ public class QYVideoView {
                     if (basePreloader != null) {
                         // Info and play data are cleared together so the preloader cannot hold one
                         // without the other.
-                        basePreloader.nextVideoInfo = null;
-                        basePreloader.nextPlayData = null;
+                        basePreloader.preloadPlayerInfo = null;
+                        basePreloader.pendingPlayData = null;
                     }
                 }
             }
@@ -1818,7 +1816,7 @@ public class QYVideoView {
         // the player invoker's listener, even if that one is null.
         return mQYMediaPlayer == null
                 ? mLanmeViaListener
-                : mQYMediaPlayer.playerInvoker.lanmeViaListener;
+                : mQYMediaPlayer.messageHandler.lanmeViaListener;
     }
 
     public String getCoreVersion()
@@ -4416,11 +4414,11 @@ public class QYVideoView {
         if (mQYMediaPlayer != null) {
             MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
-                PreloadManager preloadManager = proxy.mPreloadManager;
-                // The proxy's preload manager is dereferenced without a null check, so it has to
+                PreloadController preloadController = proxy.preloadController;
+                // The proxy's preload controller is dereferenced without a null check, so it has to
                 // exist whenever the proxy does.
-                preloadManager.mPreloadController.mPreLoadConfig = preLoadConfig;
-                preloadManager.applyConfig();
+                preloadController.preloadManager.preLoadConfig = preLoadConfig;
+                preloadController.checkPreloadCondition();
             }
         }
     }
@@ -4429,17 +4427,17 @@ public class QYVideoView {
         if (mQYMediaPlayer != null) {
             MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
             if (proxy != null) {
-                PreloadManager preloadManager = proxy.mPreloadManager;
-                PreloadController preloadController = preloadManager.mPreloadController;
-                NextVideoPreloader nextVideoPreloader = preloadController.mNextVideoPreloader;
+                PreloadController preloadController = proxy.preloadController;
+                PreloadManager preloadManager = preloadController.preloadManager;
+                BasePreloader nextVideoPreloader = preloadManager.preloader;
                 if (nextVideoPreloader != null) {
-                    nextVideoPreloader.mFetchNextVideoInfo = fetchNextVideoInfo;
+                    nextVideoPreloader.nextVideoInfoFetcher = fetchNextVideoInfo;
                 }
                 // The config is set and applied even when no next-video preloader exists. In that
                 // case only the fetcher is dropped.
-                preloadController.mPreLoadConfig = preLoadConfig;
-                // Both the fetcher and the config are assigned before applyConfig() is called.
-                preloadManager.applyConfig();
+                preloadManager.preLoadConfig = preLoadConfig;
+                // Both the fetcher and the config are assigned before checkPreloadCondition() is called.
+                preloadController.checkPreloadCondition();
             }
         }
         return this;
@@ -4512,7 +4510,7 @@ public class QYVideoView {
             // A null listener is kept locally but not forwarded, so the player keeps its previous
             // statistics listener.
             if (mStatisticsListener != null) {
-                mQYMediaPlayer.mStatisticsListener = mStatisticsListener;
+                mQYMediaPlayer.statisticsListener = mStatisticsListener;
             }
         }
     }
@@ -4788,7 +4786,7 @@ public class QYVideoView {
 			if (proxy != null) {
 				PlayerCoreWrapper playerCoreWrapper = proxy.coreWrapper;
 				if (playerCoreWrapper != null) {
-					playerCoreWrapper.prepareNext();
+					proxy.prepareNext();
 					// The wrapper is read again after prepareNext, so the usage check and the
 					// startNextMovie call act on whatever wrapper the proxy holds at that point.
 					PlayerCoreWrapper currentWrapper = proxy.coreWrapper;
@@ -4850,7 +4848,7 @@ public class QYVideoView {
 			if (isRelease) {
 				MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 				if (proxy != null) {
-					mQYMediaPlayer.coreController.releasePlayerCore(proxy);
+					mQYMediaPlayer.stateManager.releasePlayerCore(proxy);
 				}
 			}
 		}
@@ -4908,7 +4906,7 @@ public class QYVideoView {
 					if (videoSizeTask != null) {
 						View view = playerCoreWrapper.surfaceView;
 						if (view != null) {
-							((PlayerSurface)view).refreshVideoSize(videoSizeTask.width, videoSizeTask.height);
+							((PlayerSurface)view).setVideoSize(videoSizeTask.width, videoSizeTask.height);
 						}
 						// On the main thread the size task runs at once. From any other thread it
 						// is posted to the wrapper's UI handler, so the task itself always runs on

@@ -69,12 +69,12 @@ public final class VPlayCallbackWrapper implements IPlayerRequestCallBack {
             // type qualifies.
             if ("1,2,3".equals(this.contentType) && isBigCoreRequest && isMainProcess
                     && TextUtils.isEmpty(jsonObject.optString("kernel_so", ""))) {
-                new DownloadNoKernelInfoEvent("FROM_SOURCE_V_PLAY").post();
+                new DownloadNoKernelInfoEvent("FROM_SOURCE_V_PLAY").send();
             }
             // Runs for any JSON that parses, whether or not the event was posted.
             DLController.getInstance().updateKernelInfoFromServer(jsonObject, true,
                     LibFileUtils.isMobileDownloadAllowed(PlayerGlobalStatus.playerGlobalContext),
-                    ClientConfig.getInstance().getStorageState(PlayerGlobalStatus.playerGlobalContext));
+                    ClientConfig.getInstance().getStorageStat(PlayerGlobalStatus.playerGlobalContext));
         }
         if (response != null && response.getErrorMsgInfo() != null) {
             PlayErrorMessageMgr mgr = PlayErrorMessageMgr.getInstance();
@@ -87,7 +87,7 @@ public final class VPlayCallbackWrapper implements IPlayerRequestCallBack {
                 // MODE_CN counts as loaded when the current mode is simplified, and MODE_TW when
                 // it is traditional. Example: traditional now and MODE_CN loaded gives false, so
                 // the messages are reloaded.
-                switch (PlayErrorMessageMgr.languageMode) {
+                switch (PlayErrorMessageMgr.language) {
                     case MODE_CN:
                         languageLoaded = !languageLoaded;
                         break;
@@ -99,19 +99,19 @@ public final class VPlayCallbackWrapper implements IPlayerRequestCallBack {
                 }
                 // Reloads on a language change or a newer server version. Example: loaded 5 and
                 // server 6 reloads. Loaded 6, server 6 and the same language does nothing.
-                if (!languageLoaded || version > PlayErrorMessageMgr.loadedVersion) {
-                    long localVersion = PlayErrorMessageMgr.getLocalVersion();
+                if (!languageLoaded || version > PlayErrorMessageMgr.messageVersion) {
+                    long localVersion = PlayErrorMessageMgr.getStoredVersion();
                     // Use the stored messages if they are recent enough, otherwise fetch them
                     if (version <= localVersion) {
                         // Each language is stored under its own key.
                         String key = ModeContext.isTraditional() ? "error_msg_value_tw" : "error_msg_value";
-                        if (PlayErrorMessageMgr.parseErrorMessage(SPBigStringFileFactory.getInstance(QyContext.getAppContext())
+                        if (PlayErrorMessageMgr.parseMessageJson(SPBigStringFileFactory.getInstance(QyContext.getAppContext())
                                 .getKeySync(key, ""))) {
                             // State changes only when parsing succeeds, so a failure is retried on
-                            // the next response. loadedVersion takes the local version: server 4
+                            // the next response. messageVersion takes the stored version: server 4
                             // with local 6 stores 6.
-                            PlayErrorMessageMgr.loadedVersion = localVersion;
-                            PlayErrorMessageMgr.languageMode = traditional ? PlayErrorMessageMgr.LanguageMode.MODE_TW
+                            PlayErrorMessageMgr.messageVersion = localVersion;
+                            PlayErrorMessageMgr.language = traditional ? PlayErrorMessageMgr.LanguageMode.MODE_TW
                                     : PlayErrorMessageMgr.LanguageMode.MODE_CN;
                         }
                     } else {

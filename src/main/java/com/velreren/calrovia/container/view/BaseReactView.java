@@ -16,6 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.devsupport.DoubleTapReloadRecognizer;
 import com.velreren.baselib.utils.StringUtils;
@@ -24,8 +26,6 @@ import app.player4.ArgChecker;
 import app.ui2.ContainerHost;
 import com.facebook.react.modules.core.PermissionListener;
 import calrovia.host.CalroViaHost;
-import reactroot.AppRootView;
-import reactbase.ReactHostBase;
 import app.rn.bundle.ReactLogger;
 
 import java.util.UUID;
@@ -41,7 +41,7 @@ public abstract class BaseReactView extends FrameLayout implements ContainerHost
     public DoubleTapReloadRecognizer keyHandler;
     public PermissionResultCallback reactHostHelper;
 
-    public AppRootView reactRootView;
+    public ReactRootView reactRootView;
     public Bundle launchOptions;
     public String mainComponentName;
     public Fragment parentFragment;
@@ -83,7 +83,7 @@ public abstract class BaseReactView extends FrameLayout implements ContainerHost
 
     }
 
-    public abstract ReactHostBase getReactNativeHost();
+    public abstract ReactNativeHost getReactNativeHost();
 
     @Nullable
     public ReactInstanceManager getReactInstanceManager(){
@@ -102,7 +102,7 @@ public abstract class BaseReactView extends FrameLayout implements ContainerHost
             ReactLogger.logWarning(mainActivity, "Cannot startApp while app is already running!");
             return;
         }
-        reactRootView=new AppRootView(getContext());
+        reactRootView=new ReactRootView(getContext());
         if (getReactNativeHost() == null) {
             throw new NullPointerException("Have you created ReactHost?");
         }
@@ -117,7 +117,7 @@ public abstract class BaseReactView extends FrameLayout implements ContainerHost
     }
 
 
-    public void runReactApp( AppRootView reactRootView, ReactInstanceManager reactInstanceManager, String mainComponentName, Bundle launchOptions,
+    public void runReactApp( ReactRootView reactRootView, ReactInstanceManager reactInstanceManager, String mainComponentName, Bundle launchOptions,
                                                           boolean twoPhaseRendering){
         reactRootView.startReactApplication(reactInstanceManager,mainComponentName,launchOptions);
     }
@@ -189,7 +189,7 @@ public abstract class BaseReactView extends FrameLayout implements ContainerHost
         return uniqueId;
     }
 
-    public AppRootView getReactRootView() {
+    public ReactRootView getReactRootView() {
         return reactRootView;
     }
 

@@ -21,6 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 
 import com.facebook.common.logging.FLog;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
@@ -50,7 +52,6 @@ import calrovia.host.ReactExceptionHandler;
 import hostpool.AppContextHolder;
 import network2.NetworkTypeUtils;
 import app.privacy.StrategyNames;
-import reactview.AppRootView;
 import reactview.ReactAttachListener;
 import app.react.report.ReactErrorReporter;
 import app.rn.bundle.AssetUtils;
@@ -129,7 +130,7 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
         switch (loadStatus) {
             case 4:
                 if (getReactRootView() != null && getReactInstanceManager() != null) {
-                    getReactRootView().start(getReactInstanceManager(), moduleName, initialProperties);
+                    getReactRootView().startReactApplication(getReactInstanceManager(), mainComponentName, launchOptions);
                 }
                 break;
         }
@@ -265,25 +266,10 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
     }
 
     public final void onHostDestroy() {
-        AppRootView rootView = reactRootView;
+        ReactRootView rootView = reactRootView;
         if (rootView != null) {
-            com.facebook.react.a_2 instanceManager = rootView.instanceManager;
-            if (instanceManager != null && rootView.attachedToInstance) {
-                UiThreadUtil.assertOnUiThread();
-                // detach the root view from the instance it is attached to
-                synchronized (instanceManager.a) {
-                    if (instanceManager.a.contains(rootView)) {
-                        ReactContext reactContext = instanceManager.g();
-                        instanceManager.a.remove(rootView);
-                        if (reactContext != null && reactContext.hasActiveCatalystInstance()) {
-                            com.facebook.react.a_2.f(rootView, reactContext.getCatalystInstance());
-                        }
-                    }
-                }
-                rootView.instanceManager = null;
-                rootView.attachedToInstance = false;
-            }
-            rootView.started = false;
+            // detach the root view from the instance it is attached to
+            rootView.unmountReactApplication();
             reactRootView = null;
         }
         String uniqueID = getUniqueID();
@@ -305,7 +291,7 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
             }
         }
         if (reactNativeHost != null) {
-            reactNativeHost.statusListeners.remove(this);
+            reactNativeHost.mHostStatusListeners.remove(this);
         }
         if (hostParams != null) {
             AppContextHolder.removeHost(hostParams.bizId, getUniqueID());
@@ -424,12 +410,12 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
                 } else if (!params.hasKey("uniqueID")) {
                     params.putString("uniqueID", getUniqueID());
                 }
-                if (getReactNativeHost().getReactInstance().g() == null) {
+                if (getReactNativeHost().getReactInstanceManager().getCurrentReactContext() == null) {
                     return;
                 }
                 final WritableMap finalParams = params;
-                getReactNativeHost().getReactInstance()
-                        .g()
+                getReactNativeHost().getReactInstanceManager()
+                        .getCurrentReactContext()
                         .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                         .emit(eventName, finalParams);
             }
@@ -465,7 +451,7 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
 
 
     @Override
-    public final void runReactApp(final AppRootView appRootView, final com.facebook.react.a_2 instanceManage, final String moduleName, final Bundle initialProperties, final boolean openTime) {
+    public final void runReactApp(final ReactRootView appRootView, final ReactInstanceManager instanceManage, final String moduleName, final Bundle initialProperties, final boolean openTime) {
         ReactLogger.logDebug("startReactApplication");
         appRootView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
@@ -513,28 +499,28 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
         CalroViaHost reactNativeHost = getReactNativeHost();
         if (reactNativeHost != null) {
             if (reactNativeHost.loadStatus == 4) {
-                appRootView.start(instanceManage, moduleName, initialProperties);
+                appRootView.startReactApplication(instanceManage, moduleName, initialProperties);
                 return;
             }
-            reactNativeHost.statusListeners.add(this);
-            com.facebook.react.a_2 reactInstance = reactNativeHost.getReactInstance();
+            reactNativeHost.mHostStatusListeners.add(this);
+            ReactInstanceManager reactInstance = reactNativeHost.getReactInstanceManager();
             switch (reactNativeHost.loadStatus) {
                 case 0:
-                    if (!reactInstance.q) {
+                    if (!reactInstance.hasStartedCreatingInitialContext()) {
                         ReactLogger.logDebug("createReactContextInBackground:");
-                        reactInstance.p.add(reactNativeHost);
-                        reactInstance.e();
+                        reactInstance.addReactInstanceEventListener(reactNativeHost);
+                        reactInstance.createReactContextInBackground();
                         reactNativeHost.setLoadStatus(1);
                     }
                     break;
                 case 1:
-                    reactInstance.p.add(reactNativeHost);
+                    reactInstance.addReactInstanceEventListener(reactNativeHost);
                     break;
                 case 2:
                     reactNativeHost.setLoadStatus(3);
-                    CalroViaHost.BundleLoadTask loadTask = new CalroViaHost.BundleLoadTask();
+                    CalroViaHost.LoadBundleTask loadTask = new CalroViaHost.LoadBundleTask();
                     loadTask.hostRef = new WeakReference<>(reactNativeHost);
-                    reactNativeHost.loadTask = loadTask;
+                    reactNativeHost.mLoadJSTask = loadTask;
                     loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Context[0]);
                     break;
             }

@@ -73,10 +73,9 @@ public final class SetArgumentsRunnable implements Runnable {
 			CalroViaHost reactNativeHost = container.getReactNativeHost();
 			if(reactNativeHost != null)
 			{
-				com.facebook.react.a_2 instanceManager = reactNativeHost.getInstanceManager();
-				// "cache" means a host whose instance manager has its q flag set already exists.
+				// "cache" means a host whose instance manager has started creating its context already exists.
 				// "cache_new" means that host was built from an rnbase bundle path.
-				if(instanceManager != null && instanceManager.q)
+				if(reactNativeHost.hasInstance() && reactNativeHost.getReactInstanceManager().hasStartedCreatingInitialContext())
 				{
 					container.viewType = "cache";
 					if(TextUtils.isEmpty(reactNativeHost.baseBundlePath) ? false : reactNativeHost.baseBundlePath.contains("rnbase"))

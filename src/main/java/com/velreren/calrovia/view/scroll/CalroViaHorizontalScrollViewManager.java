@@ -3,6 +3,7 @@ package com.velreren.calrovia.view.scroll;
 import com.facebook.react.module.annotations.ReactModule;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
+import com.facebook.react.views.scroll.FpsListener;
 import com.facebook.react.views.scroll.ReactHorizontalScrollViewManager;
 
 @ReactModule(name = CalroViaHorizontalScrollViewManager.REACT_CLASS)
@@ -10,13 +11,13 @@ public class CalroViaHorizontalScrollViewManager extends ReactHorizontalScrollVi
 
     protected static final String REACT_CLASS = "QYHorizontalScrollView";
 
-    private n4.b_2 mFpsListener;
+    private FpsListener mFpsListener;
 
     public CalroViaHorizontalScrollViewManager() {
         this(null);
     }
 
-    public CalroViaHorizontalScrollViewManager(n4.b_2 listener) {
+    public CalroViaHorizontalScrollViewManager(FpsListener listener) {
     }
 
     @Override

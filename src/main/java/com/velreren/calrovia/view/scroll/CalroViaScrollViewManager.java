@@ -3,19 +3,20 @@ package com.velreren.calrovia.view.scroll;
 import com.facebook.react.module.annotations.ReactModule;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
+import com.facebook.react.views.scroll.FpsListener;
 import com.facebook.react.views.scroll.ReactScrollViewManager;
 
 @ReactModule(name = CalroViaScrollViewManager.REACT_CLASS)
 public class CalroViaScrollViewManager extends ReactScrollViewManager {
     protected static final String REACT_CLASS = "QYScrollView";
 
-    private n4.b_2 mFpsListener;
+    private FpsListener mFpsListener;
 
     public CalroViaScrollViewManager() {
         this(null);
     }
 
-    public CalroViaScrollViewManager(n4.b_2 listener){
+    public CalroViaScrollViewManager(FpsListener listener){
     }
 
     @Override

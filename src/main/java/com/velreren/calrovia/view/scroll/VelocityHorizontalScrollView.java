@@ -2,9 +2,9 @@ package com.velreren.calrovia.view.scroll;
 
 import com.facebook.react.uimanager.ThemedReactContext;
 
-import ui.scroll.e_2;
+import com.facebook.react.views.scroll.ReactHorizontalScrollView;
 
-public final class VelocityHorizontalScrollView extends e_2 {
+public final class VelocityHorizontalScrollView extends ReactHorizontalScrollView {
 
     public int flingDivisor;
 

@@ -2,9 +2,9 @@ package com.velreren.calrovia.view.scroll;
 
 import com.facebook.react.uimanager.ThemedReactContext;
 
-import ui.scroll.g_2;
+import com.facebook.react.views.scroll.ReactScrollView;
 
-public final class VelocityScrollView extends g_2 {
+public final class VelocityScrollView extends ReactScrollView {
 
     public int flingDivisor;
 

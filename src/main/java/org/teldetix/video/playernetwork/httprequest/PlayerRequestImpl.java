@@ -119,7 +119,7 @@ public class PlayerRequestImpl<T> {
         return callbackOnWorkThread;
     }
 
-    void setCallbackOnWorkThread(boolean callbackOnWorkThread) {
+    protected void setCallbackOnWorkThread(boolean callbackOnWorkThread) {
         this.callbackOnWorkThread = callbackOnWorkThread;
     }
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.lazy.staggeredgrid.h_2
 import androidx.recyclerview.widget.RecyclerView
 import app.effects.EndlessScrollAdapter
 import app.font2.TypefaceLoader
@@ -21,7 +20,7 @@ import text.ViewUtils2
 /**
  * Lists one row per material, followed by a single footer row as the last item.
  */
-class MaterialListAdapter(val context:Context, val clipClickListener: h_2):EndlessScrollAdapter<RecyclerView.ViewHolder>() {
+class MaterialListAdapter(val context:Context, val clipClickListener: (MaterialListResponseEntity.Material) -> Unit):EndlessScrollAdapter<RecyclerView.ViewHolder>() {
 
     val materials = arrayListOf<MaterialListResponseEntity.Material>()
     var footerHeight = 0

@@ -62,19 +62,10 @@ class MaterialListFragment : BasePublishFragment() {
         loadingView?.visibility = View.VISIBLE
         emptyView?.visibility = View.GONE
 
-        adapter = MaterialListAdapter(this.requireContext(), object : IMaterialEventHandler {
-            override fun onAlbumClick(material: MaterialListItem) {
-                PreviewUtils.startPreview(this@MaterialListFragment, material)
-            }
-
-            override fun onAddClick(material: MaterialListItem) {
-                PreviewUtils.startPreview(this@MaterialListFragment, material)
-            }
-
-            override fun onPreviewClick(material: MaterialListItem) {
-                PreviewUtils.startPreview(this@MaterialListFragment, material)
-            }
-        }).apply {
+        // A picked material goes to the shared view model's material events.
+        adapter = MaterialListAdapter(this.requireContext()) { material ->
+            sharedViewModel.publicMaterialEvents.tryEmit(material)
+        }.apply {
             this.showSelectStyle = this@MaterialListFragment.showSelectStyle
             this.notifyDataSetChanged()
             this.selectedQipuIds = this@MaterialListFragment.selectedData
@@ -90,12 +81,9 @@ class MaterialListFragment : BasePublishFragment() {
                 // rebound only when the list already has items.
                 if (this.itemCount > 0) this.notifyItemChanged(this.materials.size)
             }
-            this.preloadFunction = object : BigPictureAdapter.PreloadFunction {
-                override fun preloadImage(iv: ImageView, item: MaterialListItem): Set<PreloadTarget?> {
-                    MaterialUtils.preloadImage(iv, item, iv.context)
-                    return setOf(iv.tag as? PreloadTarget)
-                }
-            }
+            // Binding near the end loads the next page (MaterialPreloadFunction).
+            @Suppress("UNCHECKED_CAST")
+            onLoadMore = MaterialPreloadFunction(this@MaterialListFragment) as () -> Unit
         }
 
         ptrLayout?.run {
@@ -113,8 +101,8 @@ class MaterialListFragment : BasePublishFragment() {
             layoutManager.spanSizeLookup = grl
             setLayoutManager(layoutManager)
             val offsetMax = DensityUtils.dpToPxWithContext(this@MaterialListFragment.context, 50f) + DensityUtils.dpToPxFloat(context,5F)
-            setPullOffsetMax(offsetMax)
-            setHapticThresholdPx(DensityUtils.dpToPxWithContext(this@MaterialListFragment.context, 50f))
+            pullOffsetMax = offsetMax
+            hapticThresholdPx = DensityUtils.dpToPxWithContext(this@MaterialListFragment.context, 50f)
             updatePtrConfig()
             setFlyingLoadEnable(false)
             setEnableAutoLoad(false)
@@ -122,7 +110,7 @@ class MaterialListFragment : BasePublishFragment() {
             // This removes any existing first decoration so that the spacing added below is not
             // applied twice. With no decorations the removal throws, and runCatching swallows it.
             runCatching {
-                getContentView<RecyclerView?>()?.removeItemDecorationAt(0)
+                (contentView as RecyclerView?)?.removeItemDecorationAt(0)
             }
             val spacing = DensityUtils.dpToPxWithContext(context, 5f)
             addItemDecoration(GridSpacingItemDecoration(2, spacing, false))
@@ -149,8 +137,8 @@ class MaterialListFragment : BasePublishFragment() {
                         if (position == pageIndex) {
                             // Stopping first keeps an ongoing fling from moving the list again
                             // after the jump.
-                            ptrLayout?.getContentView<RecyclerView?>()?.stopScroll()
-                            ptrLayout?.getContentView<RecyclerView?>()
+                            (ptrLayout?.contentView as RecyclerView?)?.stopScroll()
+                            (ptrLayout?.contentView as RecyclerView?)
                                 ?.scrollToPosition(0)
                         }
                     }
@@ -189,7 +177,7 @@ class MaterialListFragment : BasePublishFragment() {
         restoreScroll()
     }
 
-    private fun loadData(refresh: Boolean) {
+    fun loadData(refresh: Boolean) {
 
         DebugLog.debug(
             TAG,
@@ -227,7 +215,7 @@ class MaterialListFragment : BasePublishFragment() {
     fun restoreScroll() {
         // Posting defers the reset until after the pending layout pass.
         ptrLayout?.post {
-            ptrLayout?.getContentView<RecyclerView?>()?.stopScroll()
+            (ptrLayout?.contentView as RecyclerView?)?.stopScroll()
             ptrLayout?.setStateIdle()
         }
     }
@@ -241,14 +229,14 @@ class MaterialListFragment : BasePublishFragment() {
 
         ptrLayout?.setPullRefreshEnable(hasPrev)
         ptrLayout?.setPullLoadEnable(hasNext)
-        ptrLayout?.setCanPullUpEnabled(hasNext)
-        ptrLayout?.setCanTriggerPullDown(hasPrev)
-        ptrLayout?.setCanTriggerPullUp(hasNext)
+        ptrLayout?.canPullUpEnabled = hasNext
+        ptrLayout?.canTriggerPullDown = hasPrev
+        ptrLayout?.canTriggerPullUp = hasNext
     }
 
     override fun onDestroyView() {
         // The indicator listener is detached before the view is torn down.
-        ptrLayout?.setOnIndicatorMoveListener(null)
+        ptrLayout?.onIndicatorMoveListener = null
         super.onDestroyView()
         DebugLog.debug(TAG, "onDestroyView:${this@MaterialListFragment}")
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.iqiyi.video.cmp.ui.AppTheme
+import com.velreren.video.qyui.theme.AppTheme
 import icons.Icon
 import theme.AppFonts
 import theme.AppLocals

@@ -11,78 +11,64 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import castsupport.CastSupport;
-import customlayer.CustomMaskLayerView;
 import debug.DebugLog;
 import errorlayer.ErrorActionTypeView;
-import errorlayer.ErrorMaskLayerPresenter;
-import errorlayer.ErrorMaskLayerView;
 import errorlayer.ErrorShowTypeView;
-import layer10.ILayer10View;
-import layer10.Layer10Presenter;
-import layer10.Layer10View;
-import layer11.Layer11HotPageView;
-import layer11.Layer11Presenter;
-import layer11.Layer11View;
-import layer12.ILayer12View;
-import layer12.Layer12Presenter;
-import layer12.Layer12View;
-import layer14.Layer14Presenter;
-import layer14.Layer14View;
-import layer15.ILayer15View;
-import layer15.Layer15Presenter;
-import layer15.Layer15View;
-import layer16.Layer16Presenter;
-import layer16.Layer16View;
-import layer17.ILayer17View;
-import layer17.Layer17Presenter;
-import layer17.Layer17View;
-import layer18.ILayer18View;
-import layer18.Layer18Presenter;
-import layer18.Layer18View;
 import layer2.Layer20View;
 import layer2.Layer2Presenter;
 import layer2.Layer2View;
-import layer21.Layer21Handler;
-import layer21.Layer21Presenter;
-import layer21.Layer21View;
-import layer24.Layer24Presenter;
-import layer24.Layer24View;
-import layer25.Layer25Presenter;
-import layer25.Layer25View;
-import layer26.Layer26Presenter;
-import layer26.Layer26View;
-import layer27.Layer27Presenter;
-import layer27.Layer27View;
-import layer27.Layer32Presenter;
-import layer27.Layer32View;
+import app.dramelio.DelegatingDrameLioLayer;
+import app.dramelio.NoOpDrameLioLayer;
+import app.dramelio.TipMaskLayer;
 import layer28.Layer28Presenter;
 import layer28.Layer28View;
 import layer28.Layer29View;
-import layer3.Layer3Presenter;
-import layer3.Layer3View;
-import layer31.Layer31Presenter;
-import layer31.Layer31View;
-import layer33.Layer33Presenter;
-import layer33.Layer33View;
-import layer38.ILayer38View;
-import layer38.Layer38Presenter;
-import layer38.Layer38View;
-import layer39.Layer39Presenter;
-import layer39.Layer39View;
-import layer5.ILayer5View;
-import layer5.Layer5Presenter;
-import layer5.Layer5View;
-import layer7.Layer7Presenter;
-import layer7.Layer7View;
-import layer9.ILayer9View;
-import layer9.Layer9Presenter;
-import layer9.Layer9View;
-import netlayer.INetworkTipView;
-import netlayer.NetworkTipBaseView;
-import netlayer.NetworkTipPresenter;
-import masklayer.netlayer.NetworkTipView;
 import netlayer.SimpleNetworkTipView;
 import app.zaldaza.SharedPrefsHelper;
+import app.brirario.MiniModeMaskLayerPresenter;
+import app.brirario.MiniModeMaskLayerView;
+import app.errorlayer.ErrorFeedbackPresenter;
+import app.errorlayer.ErrorMaskLayer;
+import app.masklayer.AudioDrameLioLayer;
+import app.masklayer2.DefaultMaskLayerPresenter;
+import app.masklayer2.QimoAdMaskLayerView;
+import app.masklayer3.ForbiddenMaskLayerView;
+import app.pribetec.BuyInfoLayer;
+import app.pribetec.BuyInfoMaskLayer;
+import app.pelravo.PanelMsgLayerImplConcurrentInfo;
+import evrafen.EvraFenMaskLayer;
+import masklayer.SimpleTipMaskLayer;
+import masklayer.TipPresenter;
+import masklayer.netlayer.NetLayerMaskLayer;
+import masklayer.netlayer.PlayerNetworkTipBaseLayer;
+import masklayer.unableplay.UnablePlayMaskLayerPresenter;
+import masklayer.unableplay.UnablePlayMaskLayerView;
+import masklayer.unableplay.ErrorCommandCallback;
+import masklayer2.CountdownMask;
+import masklayer2.CountdownMaskView;
+import maskview.MaskLayerView;
+import player.audiovip.AudioVipUpgradeLayer;
+import player.bigcore.ui.BigCoreDownloadLayer;
+import player.bigcore.ui.BigCoreMaskLayer;
+import player.bigcore.ui.ErrorHandler;
+import player.livereserve.LiveTipMaskLayer;
+import player.livereserve.ReservePresenter;
+import player.masklayer.SportBuyInfoMaskLayer;
+import player.masklayer.SportBuyInfoPresenter;
+import player.masklayer.tkcloud.PribeTecLayerPresenter;
+import player.masklayer.tkcloud.TkCloudBuyLayer;
+import player.masklayer2.OfflineReplayMaskLayer;
+import player.masklayer2.OnlineReplayMaskLayer;
+import player.overlay.PlayerLoadingLayer;
+import player.overlay.SpeedMonitorHandler;
+import player.overlay.SpeedTipLayer;
+import player.ugctip.PlayerErrorListener;
+import player.ugctip.UgcVideoTipLayer;
+import player.ugctip.UgcVideoTipPresenter;
+import player.unlock.BuyInfoRenderer;
+import player.unlock.PribeTecLayer;
+import player.unlock.UnlockLayer;
+import masklayer.netlayer.NetworkTipView;
 
 import com.iqiyi.video.qyplayersdk.model.QYPelraVoLayerConfig;
 import com.iqiyi.video.qyplayersdk.view.QYVideoView;
@@ -95,7 +81,7 @@ import com.iqiyi.video.qyplayersdk.view.masklayer.playervipinfo.VipStyle2Layer;
 import com.iqiyi.video.qyplayersdk.view.masklayer.playervipinfo.VipStyle2Presenter;
 import com.iqiyi.video.qyplayersdk.view.masklayer.playervipinfo.VipStyle3Layer;
 import com.iqiyi.video.qyplayersdk.view.masklayer.playervipinfo.VipStyle3Presenter;
-import com.iqiyi.video.qyplayersdk.view.masklayer.playervipinfo.VipStyle4Layer;
+import com.iqiyi.video.qyplayersdk.view.masklayer.playervipinfo.VipDianboMaskLayer;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -347,7 +333,7 @@ public class PelraVoLayerManager implements IMaskLayerManager {
         QYVideoView videoView = mMaskLayerPresenterFactory.videoView;
         SparseArray<IMaskLayerPresenter> presenterMap = mMaskLayerPresenterFactory.presenters;
         IMaskLayerPresenter presenter = null;
-        IMaskLayerView maskLayerView = null;
+        AbsPelraVoLayer maskLayerView = null;
         if (viewGroup != null) {
             // Cast availability is re-checked on every call, keyed by the video view's hash. The
             // newest viewGroup becomes the parent that release() later empties.
@@ -369,13 +355,13 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                         break;
                     case 3:
                         if (presenterMap.get(3) == null) {
-                            Layer3View layer3View = new Layer3View(viewGroup, config);
+                            TkCloudBuyLayer layer3View = new TkCloudBuyLayer(viewGroup, config);
                             maskLayerView = layer3View;
                             layer3View.setVideoViewStatus(videoViewStatus);
                             layer3View.initView();
-                            Layer3Presenter layer3Presenter = new Layer3Presenter();
+                            PribeTecLayerPresenter layer3Presenter = new PribeTecLayerPresenter();
                             presenter = layer3Presenter;
-                            layer3Presenter.view = layer3View;
+                            layer3Presenter.maskLayer = layer3View;
                             layer3Presenter.videoView = videoView;
                             layer3View.setPresenter(layer3Presenter);
                             presenterMap.put(3, presenter);
@@ -383,23 +369,23 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                         break;
                     case 5:
                         if (presenterMap.get(5) == null) {
-                            maskLayerView = new Layer5View(viewGroup, null);
-                            Layer5Presenter layer5Presenter = new Layer5Presenter();
+                            maskLayerView = new UgcVideoTipLayer(viewGroup, null);
+                            UgcVideoTipPresenter layer5Presenter = new UgcVideoTipPresenter();
                             presenter = layer5Presenter;
-                            layer5Presenter.view = maskLayerView;
+                            layer5Presenter.maskLayer = maskLayerView;
                             layer5Presenter.videoView = videoView;
                             maskLayerView.setPresenter(layer5Presenter);
-                            if (layer5Presenter.view.getIView() instanceof ILayer5View) {
-                                layer5Presenter.iView = (ILayer5View) layer5Presenter.view.getIView();
+                            if (layer5Presenter.maskLayer.getIView() instanceof PlayerErrorListener) {
+                                layer5Presenter.errorListener = (PlayerErrorListener) layer5Presenter.maskLayer.getIView();
                             }
                             presenterMap.put(5, presenter);
                         }
                         break;
                     case 7:
                         if (presenterMap.get(7) == null) {
-                            Layer7View layer7View = new Layer7View(viewGroup, null);
+                            LiveTipMaskLayer layer7View = new LiveTipMaskLayer(viewGroup, null);
                             maskLayerView = layer7View;
-                            presenter = new Layer7Presenter(layer7View, videoView);
+                            presenter = new ReservePresenter(layer7View, videoView);
                             presenterMap.put(7, presenter);
                         }
                         break;
@@ -444,7 +430,7 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                         }
                         if (mMaskLayerPresenterFactory.getCategoryType() == 4) {
                             if (presenterMap.get(4) == null) {
-                                VipStyle4Layer vipStyle4Layer = new VipStyle4Layer(viewGroup, videoViewStatus, null);
+                                VipDianboMaskLayer vipStyle4Layer = new VipDianboMaskLayer(viewGroup, videoViewStatus, null);
                                 presenter = new VipInfoProxyLayerAlt(vipStyle4Layer, videoView);
                                 presenterMap.put(4, presenter);
                                 maskLayerView = vipStyle4Layer;
@@ -483,34 +469,34 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                         break;
                     case 9:
                         if (presenterMap.get(9) == null) {
-                            Layer9View layer9View = new Layer9View(viewGroup, config);
+                            PanelMsgLayerImplConcurrentInfo layer9View = new PanelMsgLayerImplConcurrentInfo(viewGroup, config);
                             maskLayerView = layer9View;
                             // The texts start empty until the presenter fills them.
                             layer9View.mainText = "";
                             layer9View.subText = "";
                             layer9View.extraText = "";
                             layer9View.extraVisible = false;
-                            Layer9Presenter layer9Presenter = new Layer9Presenter();
+                            app.pelravo.PelraVoLayer layer9Presenter = new app.pelravo.PelraVoLayer();
                             presenter = layer9Presenter;
-                            layer9Presenter.view = layer9View;
+                            layer9Presenter.maskLayer = layer9View;
                             layer9Presenter.videoView = videoView;
                             layer9View.setPresenter(layer9Presenter);
-                            if (layer9Presenter.view.getIView() instanceof ILayer9View) {
-                                layer9Presenter.iView = (ILayer9View) layer9Presenter.view.getIView();
+                            if (layer9Presenter.maskLayer.getIView() instanceof app.pelravo.PlayerErrorListener) {
+                                layer9Presenter.errorListener = (app.pelravo.PlayerErrorListener) layer9Presenter.maskLayer.getIView();
                             }
                             presenterMap.put(9, presenter);
                         }
                         break;
                     case 10:
                         if (presenterMap.get(10) == null) {
-                            maskLayerView = new Layer10View(viewGroup);
-                            Layer10Presenter layer10Presenter = new Layer10Presenter();
+                            maskLayerView = new CountdownMaskView(viewGroup);
+                            masklayer2.MaskLayerPresenter layer10Presenter = new masklayer2.MaskLayerPresenter();
                             presenter = layer10Presenter;
-                            layer10Presenter.view = maskLayerView;
+                            layer10Presenter.maskLayer = maskLayerView;
                             layer10Presenter.videoView = videoView;
                             maskLayerView.setPresenter(layer10Presenter);
-                            if (layer10Presenter.view.getIView() instanceof ILayer10View) {
-                                layer10Presenter.iView = (ILayer10View) layer10Presenter.view.getIView();
+                            if (layer10Presenter.maskLayer.getIView() instanceof CountdownMask) {
+                                layer10Presenter.countdown = (CountdownMask) layer10Presenter.maskLayer.getIView();
                             }
                             presenterMap.put(10, presenter);
                         }
@@ -518,84 +504,84 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                     case 11:
                         if (presenterMap.get(11) == null) {
                             // A null config gives the plain view.
-                            Layer11View layer11View = config != null && config.isHotPage()
-                                    ? new Layer11HotPageView(viewGroup, config)
-                                    : new Layer11View(viewGroup, config);
+                            OfflineReplayMaskLayer layer11View = config != null && config.isHotPage()
+                                    ? new OnlineReplayMaskLayer(viewGroup, config)
+                                    : new OfflineReplayMaskLayer(viewGroup, config);
                             maskLayerView = layer11View;
-                            presenter = new Layer11Presenter(layer11View, videoView);
+                            presenter = new player.masklayer2.MaskLayerPresenter(layer11View, videoView);
                             presenterMap.put(11, presenter);
                         }
                         break;
                     case 12:
                         if (presenterMap.get(12) == null) {
-                            maskLayerView = new Layer12View(viewGroup, config);
-                            Layer12Presenter layer12Presenter = new Layer12Presenter();
+                            maskLayerView = new BigCoreDownloadLayer(viewGroup, config);
+                            BigCoreMaskLayer layer12Presenter = new BigCoreMaskLayer();
                             presenter = layer12Presenter;
-                            layer12Presenter.view = maskLayerView;
+                            layer12Presenter.maskLayer = maskLayerView;
                             layer12Presenter.videoView = videoView;
                             maskLayerView.setPresenter(layer12Presenter);
-                            if (layer12Presenter.view.getIView() instanceof ILayer12View) {
-                                layer12Presenter.iView = (ILayer12View) layer12Presenter.view.getIView();
+                            if (layer12Presenter.maskLayer.getIView() instanceof ErrorHandler) {
+                                layer12Presenter.errorHandler = (ErrorHandler) layer12Presenter.maskLayer.getIView();
                             }
                             presenterMap.put(12, presenter);
                         }
                         break;
                     case 14:
                         if (presenterMap.get(14) == null) {
-                            maskLayerView = new Layer14View(viewGroup, null);
-                            Layer14Presenter layer14Presenter = new Layer14Presenter();
+                            maskLayerView = new ui.masklayer.TennisBuyInfoMaskLayer(viewGroup, null);
+                            ui.masklayer.MaskLayerPresenter layer14Presenter = new ui.masklayer.MaskLayerPresenter();
                             presenter = layer14Presenter;
-                            layer14Presenter.view = maskLayerView;
+                            layer14Presenter.maskLayer = maskLayerView;
                             maskLayerView.setPresenter(layer14Presenter);
                             presenterMap.put(14, presenter);
                         }
                         break;
                     case 15:
                         if (presenterMap.get(15) == null) {
-                            maskLayerView = new Layer15View(viewGroup, null);
-                            Layer15Presenter layer15Presenter = new Layer15Presenter();
+                            maskLayerView = new BuyInfoLayer(viewGroup, null);
+                            BuyInfoMaskLayer layer15Presenter = new BuyInfoMaskLayer();
                             presenter = layer15Presenter;
-                            layer15Presenter.view = maskLayerView;
+                            layer15Presenter.maskLayer = maskLayerView;
                             layer15Presenter.videoView = videoView;
                             maskLayerView.setPresenter(layer15Presenter);
-                            if (layer15Presenter.view.getIView() instanceof ILayer15View) {
-                                layer15Presenter.iView = (ILayer15View) layer15Presenter.view.getIView();
+                            if (layer15Presenter.maskLayer.getIView() instanceof app.pribetec.BuyInfoRenderer) {
+                                layer15Presenter.renderer = (app.pribetec.BuyInfoRenderer) layer15Presenter.maskLayer.getIView();
                             }
                             presenterMap.put(15, presenter);
                         }
                         break;
                     case 16:
                         if (presenterMap.get(16) == null) {
-                            maskLayerView = new Layer16View(viewGroup, null);
-                            presenter = new Layer16Presenter(maskLayerView, videoView);
+                            maskLayerView = new SportBuyInfoMaskLayer(viewGroup, null);
+                            presenter = new SportBuyInfoPresenter(maskLayerView, videoView);
                             presenterMap.put(16, presenter);
                         }
                         break;
                     case 17:
                         if (presenterMap.get(17) == null) {
-                            maskLayerView = new Layer17View(viewGroup, null);
-                            Layer17Presenter layer17Presenter = new Layer17Presenter();
+                            maskLayerView = new QimoAdMaskLayerView(viewGroup, null);
+                            DefaultMaskLayerPresenter layer17Presenter = new DefaultMaskLayerPresenter();
                             presenter = layer17Presenter;
-                            layer17Presenter.view = maskLayerView;
+                            layer17Presenter.maskLayer = maskLayerView;
                             maskLayerView.setPresenter(layer17Presenter);
-                            if (layer17Presenter.view.getIView() instanceof ILayer17View) {
-                                layer17Presenter.iView = (ILayer17View) layer17Presenter.view.getIView();
+                            if (layer17Presenter.maskLayer.getIView() instanceof app.masklayer2.MaskLayerView) {
+                                layer17Presenter.maskView = (app.masklayer2.MaskLayerView) layer17Presenter.maskLayer.getIView();
                             }
                             presenterMap.put(17, presenter);
                         }
                         break;
                     case 18:
                         if (presenterMap.get(18) == null) {
-                            Layer18View layer18View = new Layer18View(viewGroup, null);
+                            UnlockLayer layer18View = new UnlockLayer(viewGroup, null);
                             maskLayerView = layer18View;
-                            layer18View.callback = new Layer18View.Callback(layer18View);
-                            Layer18Presenter layer18Presenter = new Layer18Presenter();
+                            layer18View.clickListener = new UnlockLayer.UnlockClickListener(layer18View);
+                            PribeTecLayer layer18Presenter = new PribeTecLayer();
                             presenter = layer18Presenter;
-                            layer18Presenter.view = maskLayerView;
+                            layer18Presenter.maskLayer = maskLayerView;
                             layer18Presenter.videoView = videoView;
                             maskLayerView.setPresenter(layer18Presenter);
-                            if (layer18Presenter.view.getIView() instanceof ILayer18View) {
-                                layer18Presenter.iView = (ILayer18View) layer18Presenter.view.getIView();
+                            if (layer18Presenter.maskLayer.getIView() instanceof BuyInfoRenderer) {
+                                layer18Presenter.renderer = (BuyInfoRenderer) layer18Presenter.maskLayer.getIView();
                             }
                             presenterMap.put(18, presenter);
                         }
@@ -609,13 +595,13 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                         break;
                     case 21:
                         if (presenterMap.get(21) == null) {
-                            Layer21View layer21View = new Layer21View(viewGroup, config);
+                            PlayerLoadingLayer layer21View = new PlayerLoadingLayer(viewGroup, config);
                             maskLayerView = layer21View;
-                            Layer21Presenter layer21Presenter = new Layer21Presenter();
+                            SpeedTipLayer layer21Presenter = new SpeedTipLayer();
                             presenter = layer21Presenter;
-                            layer21Presenter.view = layer21View;
+                            layer21Presenter.maskLayer = layer21View;
                             layer21View.presenter = layer21Presenter;
-                            layer21Presenter.handler = new Layer21Handler(Looper.getMainLooper(), layer21Presenter);
+                            layer21Presenter.speedMonitor = new SpeedMonitorHandler(Looper.getMainLooper(), layer21Presenter);
                             presenterMap.put(21, presenter);
                         }
                         break;
@@ -628,7 +614,7 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                                 NetworkLayerTypeCache.layerType = SharedPrefsHelper.getInt(QyContext.getAppContext(),
                                         "PLAYER_SDK_NET_WORK_LAYER_TYPE", 4, "qy_media_player_sp");
                             }
-                            NetworkTipBaseView networkTipBaseView;
+                            PlayerNetworkTipBaseLayer networkTipBaseView;
                             // Type 4, or a hot page config, selects the simple tip view. Otherwise
                             // the full view is used, with its tip text starting empty.
                             if (NetworkLayerTypeCache.layerType != 4
@@ -640,13 +626,13 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                                 networkTipBaseView = new SimpleNetworkTipView(viewGroup, config);
                             }
                             maskLayerView = networkTipBaseView;
-                            NetworkTipPresenter networkTipPresenter = new NetworkTipPresenter();
+                            NetLayerMaskLayer networkTipPresenter = new NetLayerMaskLayer();
                             presenter = networkTipPresenter;
-                            networkTipPresenter.view = maskLayerView;
+                            networkTipPresenter.maskLayer = maskLayerView;
                             networkTipPresenter.videoView = videoView;
                             maskLayerView.setPresenter(networkTipPresenter);
-                            if (networkTipPresenter.view.getIView() instanceof INetworkTipView) {
-                                networkTipPresenter.iView = (INetworkTipView) networkTipPresenter.view.getIView();
+                            if (networkTipPresenter.maskLayer.getIView() instanceof NetworkTipView) {
+                                networkTipPresenter.audioSupportController = (NetworkTipView) networkTipPresenter.maskLayer.getIView();
                             }
                             presenterMap.put(22, presenter);
                         }
@@ -656,9 +642,9 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                             // The error view class is chosen once, from the error data present at
                             // creation. Later errors reuse the cached presenter and view class.
                             PlayerErrorV2 playerErrorV2Data = videoView.getMaskLayerDataSource().getPlayerErrorV2Data();
-                            ErrorMaskLayerView errorMaskLayerView;
+                            ErrorMaskLayer errorMaskLayerView;
                             if (playerErrorV2Data == null) {
-                                errorMaskLayerView = new ErrorMaskLayerView(viewGroup, config);
+                                errorMaskLayerView = new ErrorMaskLayer(viewGroup, config);
                             } else {
                                 String virtualErrorCode;
                                 // Without details, the lookup key is built as business + "-" +
@@ -670,24 +656,24 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                                             + playerErrorV2Data.getType();
                                 }
                                 PlayErrorMessageMgr.getInstance();
-                                PlayErrorMessageMgr.loadErrorInfo();
-                                HashMap errorInfoMap = PlayErrorMessageMgr.errorInfoMap;
-                                PlayErrorMessageMgr.ErrorInfo showTypeInfo;
+                                PlayErrorMessageMgr.loadMessages();
+                                HashMap errorInfoMap = PlayErrorMessageMgr.messagesMap;
+                                PlayErrorMessageMgr.ErrorMessage showTypeInfo;
                                 int showType;
                                 // A code that is missing from the map, or maps to null, counts as
                                 // showType 0. The actionType lookup below treats it the same way.
                                 if (errorInfoMap.containsKey(virtualErrorCode)
-                                        && (showTypeInfo = (PlayErrorMessageMgr.ErrorInfo) errorInfoMap.get(virtualErrorCode)) != null) {
+                                        && (showTypeInfo = (PlayErrorMessageMgr.ErrorMessage) errorInfoMap.get(virtualErrorCode)) != null) {
                                     showType = showTypeInfo.showType;
                                 } else {
                                     showType = 0;
                                 }
                                 PlayErrorMessageMgr.getInstance();
-                                PlayErrorMessageMgr.loadErrorInfo();
-                                PlayErrorMessageMgr.ErrorInfo actionTypeInfo;
+                                PlayErrorMessageMgr.loadMessages();
+                                PlayErrorMessageMgr.ErrorMessage actionTypeInfo;
                                 int actionType;
                                 if (errorInfoMap.containsKey(virtualErrorCode)
-                                        && (actionTypeInfo = (PlayErrorMessageMgr.ErrorInfo) errorInfoMap.get(virtualErrorCode)) != null) {
+                                        && (actionTypeInfo = (PlayErrorMessageMgr.ErrorMessage) errorInfoMap.get(virtualErrorCode)) != null) {
                                     actionType = actionTypeInfo.actionType;
                                 } else {
                                     actionType = 0;
@@ -702,20 +688,20 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                                 } else if (actionType == 1) {
                                     errorMaskLayerView = new ErrorActionTypeView(viewGroup, config);
                                 } else {
-                                    errorMaskLayerView = new ErrorMaskLayerView(viewGroup, config);
+                                    errorMaskLayerView = new ErrorMaskLayer(viewGroup, config);
                                 }
                             }
                             maskLayerView = errorMaskLayerView;
-                            presenter = new ErrorMaskLayerPresenter(errorMaskLayerView, videoView);
+                            presenter = new ErrorFeedbackPresenter(errorMaskLayerView, videoView);
                             presenterMap.put(23, presenter);
                         }
                         break;
                     case 24:
                         if (presenterMap.get(24) == null) {
-                            maskLayerView = new Layer24View(viewGroup, null);
-                            Layer24Presenter layer24Presenter = new Layer24Presenter();
+                            maskLayerView = new SimpleTipMaskLayer(viewGroup, null);
+                            TipPresenter layer24Presenter = new TipPresenter();
                             presenter = layer24Presenter;
-                            layer24Presenter.view = maskLayerView;
+                            layer24Presenter.maskLayer = maskLayerView;
                             layer24Presenter.videoView = videoView;
                             maskLayerView.setPresenter(layer24Presenter);
                             presenterMap.put(24, presenter);
@@ -723,10 +709,10 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                         break;
                     case 25:
                         if (presenterMap.get(25) == null) {
-                            maskLayerView = new Layer25View(viewGroup, null);
-                            Layer25Presenter layer25Presenter = new Layer25Presenter();
+                            maskLayerView = new AudioDrameLioLayer(viewGroup, null);
+                            app.masklayer.PelraVoLayer layer25Presenter = new app.masklayer.PelraVoLayer();
                             presenter = layer25Presenter;
-                            layer25Presenter.view = maskLayerView;
+                            layer25Presenter.maskLayer = maskLayerView;
                             layer25Presenter.videoView = videoView;
                             maskLayerView.setPresenter(layer25Presenter);
                             presenterMap.put(25, presenter);
@@ -734,19 +720,19 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                         break;
                     case 26:
                         if (presenterMap.get(26) == null) {
-                            maskLayerView = new Layer26View(viewGroup, null);
-                            Layer26Presenter layer26Presenter = new Layer26Presenter();
+                            maskLayerView = new AudioVipUpgradeLayer(viewGroup, null);
+                            player.audiovip.MaskLayerPresenter layer26Presenter = new player.audiovip.MaskLayerPresenter();
                             presenter = layer26Presenter;
-                            layer26Presenter.view = maskLayerView;
+                            layer26Presenter.maskLayer = maskLayerView;
                             maskLayerView.setPresenter(layer26Presenter);
                             presenterMap.put(26, presenter);
                         }
                         break;
                     case 27:
                         if (presenterMap.get(27) == null) {
-                            Layer27View layer27View = new Layer27View(viewGroup, videoViewStatus, config);
+                            NoOpDrameLioLayer layer27View = new NoOpDrameLioLayer(viewGroup, videoViewStatus, config);
                             maskLayerView = layer27View;
-                            presenter = new Layer27Presenter(layer27View, videoView);
+                            presenter = new DelegatingDrameLioLayer(layer27View, videoView);
                             presenterMap.put(27, presenter);
                         }
                         // This runs only when type 27 has no cached presenter, so the cast icon's
@@ -776,65 +762,65 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                     case 30:
                         if (presenterMap.get(30) == null) {
                             // Type 30 always uses the hot page view, whatever the config says.
-                            Layer11HotPageView layer11HotPageView = new Layer11HotPageView(viewGroup, config);
+                            OnlineReplayMaskLayer layer11HotPageView = new OnlineReplayMaskLayer(viewGroup, config);
                             maskLayerView = layer11HotPageView;
-                            presenter = new Layer11Presenter(layer11HotPageView, videoView);
+                            presenter = new player.masklayer2.MaskLayerPresenter(layer11HotPageView, videoView);
                             presenterMap.put(30, presenter);
                         }
                         break;
                     case 31:
                         if (presenterMap.get(31) == null) {
-                            maskLayerView = new Layer31View(viewGroup, null);
-                            Layer31Presenter layer31Presenter = new Layer31Presenter();
+                            maskLayerView = new ForbiddenMaskLayerView(viewGroup, null);
+                            app.masklayer3.MaskLayerPresenter layer31Presenter = new app.masklayer3.MaskLayerPresenter();
                             presenter = layer31Presenter;
-                            layer31Presenter.view = maskLayerView;
+                            layer31Presenter.maskLayer = maskLayerView;
                             maskLayerView.setPresenter(layer31Presenter);
                             presenterMap.put(31, presenter);
                         }
                         break;
                     case 32:
                         if (presenterMap.get(32) == null) {
-                            Layer32View layer32View = new Layer32View(viewGroup, config);
+                            TipMaskLayer layer32View = new TipMaskLayer(viewGroup, config);
                             maskLayerView = layer32View;
-                            Layer32Presenter layer32Presenter = new Layer32Presenter(layer32View, videoView);
+                            app.dramelio.BuyInfoMaskLayer layer32Presenter = new app.dramelio.BuyInfoMaskLayer(layer32View, videoView);
                             presenter = layer32Presenter;
-                            layer32Presenter.playerView = videoView;
-                            layer32Presenter.layerView = layer32View;
+                            layer32Presenter.videoView2 = videoView;
+                            layer32Presenter.tipLayer = layer32View;
                             presenterMap.put(32, presenter);
                         }
                         break;
                     case 33:
                         if (presenterMap.get(33) == null) {
-                            Layer33View layer33View = new Layer33View(viewGroup, config);
+                            MiniModeMaskLayerView layer33View = new MiniModeMaskLayerView(viewGroup, config);
                             maskLayerView = layer33View;
-                            Layer33Presenter layer33Presenter = new Layer33Presenter();
+                            MiniModeMaskLayerPresenter layer33Presenter = new MiniModeMaskLayerPresenter();
                             presenter = layer33Presenter;
-                            layer33Presenter.view = layer33View;
+                            layer33Presenter.maskLayer = layer33View;
                             layer33View.presenter = layer33Presenter;
                             presenterMap.put(33, presenter);
                         }
                         break;
                     case 38:
                         if (presenterMap.get(38) == null) {
-                            Layer38View layer38View = new Layer38View(viewGroup, config);
+                            UnablePlayMaskLayerView layer38View = new UnablePlayMaskLayerView(viewGroup, config);
                             maskLayerView = layer38View;
-                            Layer38Presenter layer38Presenter = new Layer38Presenter();
+                            UnablePlayMaskLayerPresenter layer38Presenter = new UnablePlayMaskLayerPresenter();
                             presenter = layer38Presenter;
-                            layer38Presenter.view = layer38View;
+                            layer38Presenter.maskLayer = layer38View;
                             layer38Presenter.videoView = videoView;
                             layer38View.presenter = layer38Presenter;
-                            if (layer38View instanceof ILayer38View) {
-                                layer38Presenter.iView = (ILayer38View) layer38Presenter.view.getIView();
+                            if (layer38View instanceof ErrorCommandCallback) {
+                                layer38Presenter.errorCommandCallback = (ErrorCommandCallback) layer38Presenter.maskLayer.getIView();
                             }
                             presenterMap.put(38, presenter);
                         }
                         break;
                     case 39:
                         if (presenterMap.get(39) == null) {
-                            maskLayerView = new Layer39View(viewGroup, config);
-                            Layer39Presenter layer39Presenter = new Layer39Presenter();
+                            maskLayerView = new EvraFenMaskLayer(viewGroup, config);
+                            evrafen.MaskLayerController layer39Presenter = new evrafen.MaskLayerController();
                             presenter = layer39Presenter;
-                            layer39Presenter.view = maskLayerView;
+                            layer39Presenter.maskLayer = maskLayerView;
                             presenterMap.put(39, presenter);
                         }
                         break;
@@ -854,11 +840,11 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                 if (customViews.size() > 0 && maskLayerView != null) {
                     for (Integer key : customViews.keySet()) {
                         CustomViewInfo customViewInfo = customViews.get(key);
-                        // A custom view matches when every bit of type is set in its layerTypes.
-                        // For example, layerTypes 14 (binary 1110) matches type 6 because 14 & 6 =
+                        // A custom view matches when every bit of type is set in its layerType.
+                        // For example, layerType 14 (binary 1110) matches type 6 because 14 & 6 =
                         // 6, but not type 5 because 14 & 5 = 4.
-                        if (customViewInfo != null && (customViewInfo.layerTypes & type) == type) {
-                            maskLayerView.addCustomView(customViewInfo.customType, customViewInfo.view, customViewInfo.layoutParams);
+                        if (customViewInfo != null && (customViewInfo.layerType & type) == type) {
+                            maskLayerView.addCustomView(customViewInfo.priority, customViewInfo.view, customViewInfo.layoutParams);
                         }
                     }
                 }
@@ -964,8 +950,8 @@ public class PelraVoLayerManager implements IMaskLayerManager {
             if (presenter != null) {
                 presenter.updateParentView(viewContainer, videoLayer);
             } else {
-                CustomMaskLayerView customMaskLayerView = new CustomMaskLayerView(config, viewContainer, videoLayer);
-                presenter = new Layer16Presenter(customMaskLayerView, mMaskLayerPresenterFactory.videoView);
+                MaskLayerView customMaskLayerView = new MaskLayerView(config, viewContainer, videoLayer);
+                presenter = new SportBuyInfoPresenter(customMaskLayerView, mMaskLayerPresenterFactory.videoView);
                 presenterMap.put(containerType, presenter);
             }
         } else {

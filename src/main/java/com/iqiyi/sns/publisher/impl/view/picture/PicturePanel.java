@@ -18,6 +18,8 @@ public interface PicturePanel {
 
     void addPictures(ArrayList pictures);
 
+    void addPicture(PictureData picture);
+
     void removePicture(PictureData picture);
 
     void setVideo(VideoData video);

@@ -120,6 +120,14 @@ public final class PicturePanel4FullScreen implements PicturePanel {
         }
     }
 
+    /** One picture appended, through addPictures (validity filter and listeners included). */
+    @Override
+    public void addPicture(PictureData picture) {
+        ArrayList<PictureData> pictures = new ArrayList<>();
+        pictures.add(picture);
+        addPictures(pictures);
+    }
+
     @Override
     public void removePicture(PictureData picture) {
 

@@ -398,9 +398,9 @@ public class FeedTopicContainer extends RelativeLayout {
         if (this.topicHelper == null) {
             this.topicHelper = getTopicHelper();
         }
-        this.mentionEditText.setOnMentionDeleteListener(new MentionEditText.OnMentionDeleteListener() {
+        this.mentionEditText.setOnMentionDeleteListener(new MentionEditText.MentionDeleteListener() {
             @Override
-            public void onMentionDelete(String str, boolean z) {
+            public void onMentionDeleted(String str, boolean z) {
                 // Refresh the adapter's selected ids so a deleted topic is no longer marked as
                 // chosen.
                 topicAdapter.mentionIds = mentionEditText.getMentionIdList();

@@ -407,7 +407,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
                 return value;
             }
         }
-        String lsource = PrefetchSession.InstanceHolder.instance.getDefaultLsource();
+        String lsource = LoginState.SingletonHolder.INSTANCE.getLoginSource();
         if ("24".equals(callerPackage)) {
             lsource = "gpad";
         }
