@@ -4,6 +4,8 @@ import android.app.Application;
 
 import androidx.collection.ArrayMap;
 
+import com.facebook.react.bridge.ReactContext;
+
 import java.util.HashSet;
 
 import calrovia.host.CalroViaHost;
@@ -31,6 +33,22 @@ public final class AppContextHolder {
     public static synchronized CalroViaHost getHost(String bizId) {
         HostRecord record = hostMap.get(bizId);
         return record != null ? record.host : null;
+    }
+
+    /** The bizId of the host whose current React context is the given one; null when none. */
+    public static synchronized String getSubsystemTag(ReactContext context) {
+        for (int i = 0; i < hostMap.size(); i++) {
+            CalroViaHost host = hostMap.valueAt(i).host;
+            if (host.hasInstance() && host.getReactInstanceManager().getCurrentReactContext() == context) {
+                return hostMap.keyAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The channel of a React context is the bizId of its host. */
+    public static String getChannel(ReactContext context) {
+        return getSubsystemTag(context);
     }
 
     public static CalroViaHost createHost(Application application) {

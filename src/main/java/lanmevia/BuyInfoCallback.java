@@ -32,7 +32,6 @@ import debug.DebugLog;
 import debug.LogConfig;
 import player.log.PlayerLog;
 import player2.PlayerPayHelper;
-import transport.backend.DependenciesProvider;
 import upload2.PieceUploadHelper;
 
 import network.ResponseListener;
@@ -42,10 +41,10 @@ import network.ResponseListener;
  * returns wins.
  */
 public final class BuyInfoCallback implements ResponseListener {
-    public final DependenciesProvider presenterHolder;
+    public final TrySeeTipPresenter presenterHolder;
 
-    public BuyInfoCallback(DependenciesProvider dependencies) {
-        presenterHolder = dependencies;
+    public BuyInfoCallback(TrySeeTipPresenter presenter) {
+        presenterHolder = presenter;
     }
 
     @Override
@@ -62,7 +61,7 @@ public final class BuyInfoCallback implements ResponseListener {
             final String reason = "; request TkCloud content buy success.";
             PlayerLog.logRemote("PLAY_SDK_CONTENT_BUY", "LanmeViaRequest", reason);
 
-            TrySeeTipPresenter presenter = (TrySeeTipPresenter) presenterHolder.component;
+            TrySeeTipPresenter presenter = presenterHolder;
             // The area check comes first. Failing it shows only the area dialog and stops all
             // other handling.
             if (!BuyInfoUtils.checkAreaMode(info)) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.vip.CommonTicketUseCallback;
+import app.vip.TicketBuySuccessCallback;
 import app.vip.TrySeeTipPresenter;
 
 import com.iqiyi.video.qyplayersdk.model.PlayerAlbumInfo;
@@ -76,7 +76,7 @@ public final class CommonTicketUseClickListener implements View.OnClickListener 
                             }
                             ToastUtils2.showText(presenter.activity, R.string.ticket_buy_loading);
                             IfacePlayerCommonUseTicketTask task = new IfacePlayerCommonUseTicketTask();
-                            CommonTicketUseCallback callback = new CommonTicketUseCallback(presenter);
+                            TicketBuySuccessCallback callback = new TicketBuySuccessCallback(presenter);
                             PlayerInfo playerInfo = ((VideoPlayerModel) presenter.playerHolder.playerHost).getPlayerInfo();
                             PlayerAlbumInfo albumInfo = playerInfo != null ? playerInfo.getAlbumInfo() : null;
                             if (albumInfo != null) {

@@ -7,6 +7,7 @@ import com.iqiyi.passportsdk.mdevice.ModifyPwdCall;
 
 import org.velreren.android.video.ui.account.UiId;
 
+import app.page.PageActivity;
 import passport.account2.AccountManager;
 import app.passport.login.PingbackUtils;
 
@@ -24,6 +25,6 @@ public final class ModifyPwdClickListener implements View.OnClickListener {
         // The account manager's modify call is replaced on each click, before the modify page
         // opens with no data.
         AccountManager.getInstance().modifyPwdCall = ModifyPwdCall.create(5);
-        page.activity.showPage(UiId.MODIFY_PWD_ENTRANCE.ordinal(), null, true);
+        ((PageActivity) page.activity).showPage(UiId.MODIFY_PWD_ENTRANCE.ordinal(), null, true);
     }
 }

@@ -189,6 +189,6 @@ public class ResmsLoginFragment extends BasePhoneLoginUI implements View.OnClick
         areaCode = TextUtils.isEmpty(area_code) ? userInfo.getAreaCode() : area_code;
         this.reloginNameView.setText(PassportUtils.formatPhoneMasked(areaCode, phoneNumber, "****"));
         this.activity.getIntent();
-        onViewsReady();
+        sendPageStat();
     }
 }

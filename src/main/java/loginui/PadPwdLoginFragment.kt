@@ -68,7 +68,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
     lateinit var verifyCodeErrView: PTV
     @JvmField
     var phoneInputEditable = true
-    final override fun createContentView(bundle: Bundle?): View {
+    final override fun onCreateContentView(bundle: Bundle?): View {
         contentView = View.inflate(activity, R.layout.pad_dialog_pwd_login_layout, null)
 
         Logger2.log("PadPwdLoginFragment", "onCreateContentView")
@@ -246,7 +246,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
             LoginStorage.tips = ""
             AccountViewUtils.hideSoftInput(pwdInput)
             LoginStatistics.sendLoginBegin("login_page", "ppwd")
-            LoginStatState.setUsername(getPhoneNumber())
+            LoginStatState.INSTANCE.setUsername(getPhoneNumber())
             // The phone number goes through getPhoneNumber so a masked prefill is sent as the
             // stored full value.
             val validareaCode = areaCode
@@ -258,7 +258,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
                     phoneNumber,
                     password,
                     null,
-                    presenter.callback)
+                    presenter.listener)
         }
     }
 
@@ -268,7 +268,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
     }
 
     fun setLoginButtonEnabled(enabled: Boolean) {
-        // This can run before createContentView has assigned the button, for example from
+        // This can run before onCreateContentView has assigned the button, for example from
         // notifyHostBack, so the check avoids an uninitialized-property exception.
         if (::loginButton.isInitialized) {
             loginButton.isEnabled = enabled

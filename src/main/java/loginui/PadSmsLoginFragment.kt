@@ -16,7 +16,7 @@ import login.match.CountdownHandler
 import areacode.AreaCodeManager
 import passport.account2.StatusCallback
 import com.velreren.share.helper.IdlLibVerifier
-import common.Logger
+import app.common.Logger2
 import app.design.AuthTypeUtils
 import account.dialog.ToastHelper
 import app.login5.PassportLoginManager
@@ -135,13 +135,13 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
             val account = PrefetchSession.InstanceHolder.instance
             // A checked protocol box counts as consent, so the flag is set and the up-SMS dialog
             // opens directly. Otherwise the protocol dialog is shown first.
-            if (!account.isThirdPartyLogin && protocolCheckBox.isChecked) {
+            if (!account.isThirdPartyLogin && protocolCheckBox!!.isChecked) {
                 account.isThirdPartyLogin = true
             }
             if (account.isThirdPartyLogin) {
                 openUpSmsDialog(this@PadSmsLoginFragment, code, message)
             } else {
-                val box: PCheckBox = protocolCheckBox
+                val box: PCheckBox = protocolCheckBox!!
                 ToastHelper.showProtocolDialog(activity, activity.getString(R.string.psdk_default_protocol), ProtocolDeclineListener(this@PadSmsLoginFragment, box),
                         QuickLoginAgreeClickListener(this@PadSmsLoginFragment, box, code, message), "login_page", R.string.psdk_lite_login_protocol_dialog_agree)
             }
@@ -158,7 +158,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
             // smsLoginButton.
             areaCodeInput?.requestFocus()
             // The send time must be stored before the countdown starts, because both
-            // secondsSinceLastSend and the resume check in createContentView read it.
+            // secondsSinceLastSend and the resume check in onCreateContentView read it.
             lastSendTime = System.currentTimeMillis()
             countdown.sendEmptyMessage(1)
         }
@@ -171,7 +171,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
             SportMergeHelper.onMergeLoginResult(activity, resultCode, data)
         } else if (requestCode == 1501 && resultCode == Activity.RESULT_OK) {
             val captchaValidate: String? = data?.getStringExtra("token")
-            Logger.debug("PadSmsLoginFragment", "captchaToken received: " + (captchaValidate != null))
+            Logger2.debug("PadSmsLoginFragment", "captchaToken received: " + (captchaValidate != null))
             requestSmsLogin(captchaValidate, true, true)
         }
     }
@@ -405,9 +405,9 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
         }
     }
 
-    override fun createContentView(savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
         rootView = View.inflate(activity, R.layout.pad_dialog_sms_layout, null)
-        Logger.debug("PadSmsLoginFragment", "onCreateContentView")
+        Logger2.debug("PadSmsLoginFragment", "onCreateContentView")
         verifyCodeErrText = rootView.findViewById<TextView>(R.id.pad_verify_code_err)
 
         verifyLayout = rootView.findViewById<PRL>(R.id.pad_sms_verify_layout)
@@ -415,7 +415,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
 
         phoneClearButton = rootView.findViewById<ImageView>(R.id.pad_sms_phone_clear)
         codeClearButton = rootView.findViewById<ImageView>(R.id.pad_sms_code_clear)
-        phoneClearButton.setOnClickListener(PhoneClearListener(this))
+        phoneClearButton.setOnClickListener(ClearPhoneListener(this))
         submitButton = rootView.findViewById<TextView>(R.id.pad_tv_submit)
 
         smsLoginButton = rootView.findViewById<TextView>(R.id.tv_sms_login)
@@ -445,7 +445,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
         submitButton!!.setOnClickListener(PinCodeClickListener(this))
 
         smsLoginButton.isEnabled = false
-        smsLoginButton.setOnClickListener(SmsLoginClickListener(this))
+        smsLoginButton.setOnClickListener(LoginButtonClickListener(this))
 
         val mBundle: Bundle? = arguments
         if(mBundle!=null){

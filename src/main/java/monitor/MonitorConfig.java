@@ -24,6 +24,7 @@ public final class MonitorConfig {
 
     public boolean enabled;
     public boolean debug;
+    public boolean started;
     public Context context;
     public String  appVersion;
     public String  url;

@@ -25,7 +25,7 @@ import com.iqiyi.pexui.editinfo.ActionClickListener2;
 import login.match.AccountViewUtils;
 import logout.PassportHelper;
 
-import mobileaccount.MobileAccountAction;
+import app.login4.LoginState;
 
 import mobileverify.MobileVerifyTimes;
 
@@ -105,7 +105,7 @@ public class PhoneNumberChangeUi extends AbsVerifyCodeFragment implements View.O
     }
 
     @Override
-    public final String getPhoneNumber() {
+    public final String getRegion() {
         return mPhoneNumber;
     }
 
@@ -182,7 +182,7 @@ public class PhoneNumberChangeUi extends AbsVerifyCodeFragment implements View.O
         activity.showLoadingMessage(activity.getString(R.string.psdk_loading_wait), true);
         String verifyToken = AccountManager.getInstance().verifyToken;
         String sessionToken = AccountManager.getInstance().sessionToken;
-        int authType = AuthTypeUtils.toAuthType(7);
+        int authType = AuthTypeUtils.getStyleCodeFor(7);
         AccountManager.changePhoneNumber(sessionToken, phone, "", "", verifyToken, authType, new AuthCallback() {
             @Override
             public final void onFailure(String errCode, String errMsg) {
@@ -222,10 +222,10 @@ public class PhoneNumberChangeUi extends AbsVerifyCodeFragment implements View.O
                 } else if ("P00404".equals(errCode) || "P00424".equals(errCode)) {
                     if (PhoneBindFlow.canChangeBindDirectly(activity, getVerifyScene(), errCode)) {
                         PhoneBindFlow.openChangeBindPage(activity, phone, areaCode, getVerifyScene());
-                        MobileAccountAction.Holder.INSTANCE.authCookie = null;
+                        LoginState.SingletonHolder.INSTANCE.authState = null;
                         return;
                     } else {
-                        MobileAccountAction.Holder.INSTANCE.authCookie = null;
+                        LoginState.SingletonHolder.INSTANCE.authState = null;
                     }
                 }
                 // The session token is cleared only for a phone that PassportUtils does not treat

@@ -1,5 +1,6 @@
 package pip;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,12 +18,11 @@ import debug.DebugLog;
 import app.handler.MainHandler;
 
 import org.teldetix.video.utils.PlayerAudioUtils;
-import org.velreren.pluginlibrary.component.InstrActivityProxy1;
 
 /**
  * Handles picture-in-picture broadcasts. Kind 0 drives a PipPresenter's player, and kind 1
- * finishes an InstrActivityProxy1. owner is cast by kind, so the constructor used sets both
- * together.
+ * finishes an activity (the plugin library's activity proxy). owner is cast by kind, so the
+ * constructor used sets both together.
  */
 public final class PipActionReceiver extends BroadcastReceiver {
     public final int kind;
@@ -35,7 +35,7 @@ public final class PipActionReceiver extends BroadcastReceiver {
     /**
      * str and fatherTag are not kept.
      */
-    public PipActionReceiver(InstrActivityProxy1 instrActivityProxy1, String str, String fatherTag) {
+    public PipActionReceiver(Activity instrActivityProxy1, String str, String fatherTag) {
         this.kind = 1;
         this.owner = instrActivityProxy1;
     }
@@ -46,7 +46,7 @@ public final class PipActionReceiver extends BroadcastReceiver {
             // Work runs only on the main thread. Calls from other threads are reposted with the
             // same context and intent, then handled on the next pass.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                InstrActivityProxy1 instrActivityProxy1 = (InstrActivityProxy1) this.owner;
+                Activity instrActivityProxy1 = (Activity) this.owner;
                 instrActivityProxy1.finish();
                 return;
             } else {

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.material.carousel.i;
 import com.iqiyi.sns.publisher.exlib.PublisherControl;
 import com.iqiyi.sns.publisher.impl.R;
 import com.iqiyi.sns.publisher.impl.view.PopupView;
@@ -90,7 +89,7 @@ public final class SybeZaFloatView extends PopupView {
         }
         EmotionSearchView emotionSearchView5 = this.searchView;
         if (emotionSearchView5 != null) {
-            emotionSearchView5.setItemClickListener(new i(this));
+            emotionSearchView5.setItemClickListener(new GifItemClickListener(this));
         }
         FrameLayout frameLayout = this.container;
         if (frameLayout != null) {

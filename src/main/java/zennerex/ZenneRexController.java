@@ -7,7 +7,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import apm.monitor.LeakTriggerListener;
 import diagnostics.LeakLog;
-import diagnostics.MonitorStats;
+import diagnostics.MemoryMonitor;
 import download.directflow.DirectFlowHelper;
 import monitor.MonitorConfig;
 import ralsavan.lib.common.NativeLibrary;
@@ -37,7 +37,7 @@ public final class ZenneRexController {
                 try {
                     NativeLibrary.NetworkFlow_setNetworkType(parseInt);
                 } catch (Throwable e) {
-                    LeakLog.logThrowable("NativeLibrary", "set network type failed", e);
+                    LeakLog.errorWithException("NativeLibrary", "set network type failed", e);
                 }
             }
         } catch (Throwable e) {
@@ -49,7 +49,7 @@ public final class ZenneRexController {
         MonitorConfig config = MonitorConfig.Holder.INSTANCE;
         // Written under the config lock, the same lock startMonitors holds while starting.
         synchronized (config) {
-            config.reporter = reporter;
+            config.directFlowHelper = reporter;
         }
     }
 
@@ -90,43 +90,36 @@ public final class ZenneRexController {
             if (!config.started) {
                 LeakLog.info("ralsaVanInternal",
                         String.format("RuntimeOOMMonitor: switch: %b, samplerate: %d/%d, threshold: %f",
-                        Boolean.valueOf(config.runtimeOomSwitch()), Integer.valueOf(config.runtimeOomSampleRate()),
-                        Integer.valueOf(config.runtimeOomSampleBase()),
-                        Float.valueOf(config.runtimeOomThreshold())));
+                        Boolean.valueOf(config.isRecordFlag()), Integer.valueOf(config.getRecordCount()),
+                        Integer.valueOf(config.getMapCount()),
+                        Float.valueOf(config.getLeakRate())));
                 LeakLog.info("ralsaVanInternal",
                         String.format("NativeOOMMonitor: switch: %b, enabled: %b, samplerate: %d/%d, threshold: %f",
-                        Boolean.valueOf(config.nativeOomSwitch()), Boolean.valueOf(config.isNativeOomEnabled()),
-                        Integer.valueOf(config.nativeOomSampleRate()),
-                        Integer.valueOf(config.nativeOomSampleBase()), Float.valueOf(config.nativeOomThreshold())));
+                        Boolean.valueOf(config.isLaunchFlag()), Boolean.valueOf(config.checkRecordFlag()),
+                        Integer.valueOf(config.getRecordRate()),
+                        Integer.valueOf(config.getRecordBase()), Float.valueOf(config.getSamplePercent())));
                 LeakLog.info("ralsaVanInternal",
                         String.format("NativeMemLeaksMonitor: switch: %b, enabled: %b, samplerate: %d/%d",
-                        Boolean.valueOf(config.nativeMemLeaksSwitch()), Boolean.valueOf(config.isNativeMemLeaksEnabled()),
-                        Integer.valueOf(config.nativeMemLeaksSampleRate()),
-                        Integer.valueOf(config.nativeMemLeaksSampleBase())));
-                config.nativeFdLeaksSwitch();
+                        Boolean.valueOf(config.isForeground()), Boolean.valueOf(config.checkSampleFlag()),
+                        Integer.valueOf(config.getSampleRate()),
+                        Integer.valueOf(config.getRateBase())));
+                config.isDisabled();
                 // The fd-leak and ASan log lines print fixed values, not the getter results read
                 // around them: switch false, rate 0/100, fd threshold 1000.
                 Boolean disabled = Boolean.FALSE;
-                Boolean fdLeaksEnabled = config.isNativeFdLeaksEnabled();
-                config.nativeFdLeaksSampleRate();
-                config.nativeFdLeaksSampleBase();
-                config.nativeFdLeaksThreshold();
+                Boolean fdLeaksEnabled = config.checkLaunchFlag();
                 LeakLog.info("ralsaVanInternal",
                         String.format("NativeFdLeaksMonitor: switch: %b, enabled: %b, samplerate: %d/%d, threshold: %d",
                         disabled, fdLeaksEnabled, zero, sampleBase, Integer.valueOf(1000)));
-                config.nativeMemAsanSwitch();
-                config.nativeMemAsanSampleRate();
-                config.nativeMemAsanSampleBase();
-                config.nativeMemAsanAllocSampleRate();
-                config.nativeMemAsanAllocSampleBase();
+                config.isDisabled();
                 LeakLog.info("ralsaVanInternal",
                         String.format("NativeMemAsanMonitor: switch: %b, samplerate: %d/%d, allocate samplerate: %d/%d",
                         disabled, zero, sampleBase, zero, sampleBase));
                 LeakLog.info("ralsaVanInternal",
                         String.format("NetworkFlowMonitor: switch: %b, enabled: %b, samplerate: %d/%d, threshold: %d bytes",
-                        Boolean.valueOf(config.networkFlowSwitch()), Boolean.valueOf(config.isNetworkFlowEnabled()),
-                        Integer.valueOf(config.networkFlowSampleRate()),
-                        Integer.valueOf(config.networkFlowSampleBase()), Long.valueOf(config.networkFlowThreshold())));
+                        Boolean.valueOf(config.isEnterFlag()), Boolean.valueOf(config.checkLeakFlag()),
+                        Integer.valueOf(config.getLeakCount()),
+                        Integer.valueOf(config.getLeakBase()), Long.valueOf(config.getMaxDuration())));
                 // The native library must start before any monitor is built. On failure nothing is
                 // scheduled and started stays false.
                 if (!NativeLibrary.start()) {
@@ -134,64 +127,64 @@ public final class ZenneRexController {
                     return;
                 }
                 // The scheduler is created once and reused by later calls.
-                if (config.scheduler == null) {
+                if (config.triggerMonitor == null) {
                     MonitorScheduler scheduler = new MonitorScheduler();
                     scheduler.started = false;
                     scheduler.monitors = new ArrayList<>();
-                    config.scheduler = scheduler;
+                    config.triggerMonitor = scheduler;
                 }
                 // Each monitor is added only when its switch is on, and its enabled flag too where
                 // it has one. The low-memory monitor depends on its enabled flag alone.
-                if (config.runtimeOomSwitch()) {
-                    MonitorScheduler scheduler = config.scheduler;
+                if (config.isRecordFlag()) {
+                    MonitorScheduler scheduler = config.triggerMonitor;
                     RuntimeOOMMonitor monitor = new RuntimeOOMMonitor();
-                    monitor.started = false;
-                    monitor.triggerCount = 0;
-                    monitor.stats = new MonitorStats();
-                    monitor.lastReport = null;
-                    monitor.lastCheckTime = 0L;
+                    monitor.enabled = false;
+                    monitor.countdown = 0;
+                    monitor.status = new MemoryMonitor();
+                    monitor.dumper = null;
+                    monitor.startNanos = 0L;
                     new Random();
                     scheduler.monitors.add(monitor);
                 }
-                if (config.nativeMemLeaksSwitch() && config.isNativeMemLeaksEnabled()) {
-                    MonitorScheduler scheduler = config.scheduler;
+                if (config.isForeground() && config.checkSampleFlag()) {
+                    MonitorScheduler scheduler = config.triggerMonitor;
                     NativeMemLeaksMonitor monitor = new NativeMemLeaksMonitor();
-                    monitor.started = false;
-                    monitor.triggerCount = 0;
-                    monitor.stats = new MonitorStats();
+                    monitor.enabled = false;
+                    monitor.countdown = 0;
+                    monitor.status = new MemoryMonitor();
                     monitor.random = new Random();
                     scheduler.monitors.add(monitor);
                 }
-                config.nativeMemAsanSwitch();
-                if (config.nativeOomSwitch() && config.isNativeOomEnabled()) {
-                    MonitorScheduler scheduler = config.scheduler;
+                config.isDisabled();
+                if (config.isLaunchFlag() && config.checkRecordFlag()) {
+                    MonitorScheduler scheduler = config.triggerMonitor;
                     NativeOOMMonitor monitor = new NativeOOMMonitor();
-                    monitor.started = false;
-                    monitor.triggerCount = 0;
-                    monitor.stats = new MonitorStats();
+                    monitor.enabled = false;
+                    monitor.countdown = 0;
+                    monitor.status = new MemoryMonitor();
                     scheduler.monitors.add(monitor);
                 }
-                config.nativeFdLeaksSwitch();
-                if (config.isLowMemoryEnabled()) {
-                    MonitorScheduler scheduler = config.scheduler;
+                config.isDisabled();
+                if (config.isLeakEnabled()) {
+                    MonitorScheduler scheduler = config.triggerMonitor;
                     LowMemoryMonitor monitor = new LowMemoryMonitor();
-                    monitor.started = false;
-                    monitor.triggerCount = 0;
-                    monitor.stats = new MonitorStats();
+                    monitor.enabled = false;
+                    monitor.countdown = 0;
+                    monitor.status = new MemoryMonitor();
                     scheduler.monitors.add(monitor);
                 }
-                if (config.networkFlowSwitch() && config.isNetworkFlowEnabled()) {
-                    MonitorScheduler scheduler = config.scheduler;
+                if (config.isEnterFlag() && config.checkLeakFlag()) {
+                    MonitorScheduler scheduler = config.triggerMonitor;
                     NetworkFlowMonitor monitor = NetworkFlowMonitor.Holder.INSTANCE;
-                    monitor.started = false;
-                    monitor.triggerCount = 0;
+                    monitor.enabled = false;
+                    monitor.countdown = 0;
                     // The network flow monitor gets its own single-thread executor.
                     monitor.executor = new ScheduledThreadPoolExecutor(1);
                     scheduler.monitors.add(monitor);
                 }
                 // started is set after the scheduler starts, so an exception from start() leaves
                 // the flag false.
-                config.scheduler.start();
+                config.triggerMonitor.start();
                 config.started = true;
                 LeakLog.info("ralsaVanInternal", "start ok");
             }

@@ -39,11 +39,11 @@ public final class RequestHolder implements Cancellable {
      */
     public void onResponseDone(NetStats netStats, IOException iOException) {
         Request request = (Request) this.payload;
-        if (iOException == null && netStats.totalLength > 0L) {
-            request.G.M();
-            ListConsumer listConsumer = request.K;
+        if (iOException == null && netStats.responseBodySize > 0L) {
+            request.getStatsCallback().onRequestSent();
+            ListConsumer listConsumer = request.statsListener;
             if (listConsumer != null) {
-                listConsumer.accept(request.j());
+                listConsumer.accept(request.getStatistics());
             }
         }
     }

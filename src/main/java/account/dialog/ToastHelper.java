@@ -130,8 +130,8 @@ public final class ToastHelper {
         showOneButton(activity, null, msg, button, listener);
     }
 
-    public static void showFailDialog(Activity activity, String msg, String button, View.OnClickListener listener) {
-        showOneButton(activity, null, msg, button, listener);
+    public static GeneralAlertDialog showFailDialog(Activity activity, String msg, String button, View.OnClickListener listener) {
+        return showOneButton(activity, null, msg, button, listener);
     }
 
     private static GeneralAlertDialog showOneButton(Activity activity, String title, String msg, String button, View.OnClickListener listener) {

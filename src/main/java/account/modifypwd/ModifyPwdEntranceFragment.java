@@ -57,28 +57,28 @@ public class ModifyPwdEntranceFragment extends BasePhoneLoginUI implements View.
     @Override
     public final void onViewCreated(View rootView, Bundle bundle) {
         super.onViewCreated(rootView, bundle);
-        this.tipView = rootView;
+        this.rootView = rootView;
         presenter = new PhoneVerifyHelper();
 
         normalLayout = rootView.findViewById(R.id.psdk_normal_verify_layout);
-        this.submitButton = (TextView) tipView.findViewById(R.id.tv_submit);
-        this.normalModifyPwdText = (TextView) tipView.findViewById(R.id.tv_submit2);
-        this.modifyPwdText = (TextView) tipView.findViewById(R.id.tv_modifypwd_text);
+        this.submitButton = (TextView) rootView.findViewById(R.id.tv_submit);
+        this.normalModifyPwdText = (TextView) rootView.findViewById(R.id.tv_submit2);
+        this.modifyPwdText = (TextView) rootView.findViewById(R.id.tv_modifypwd_text);
 
         // Both entry layouts start hidden. showAccountEntries reveals the normal one once the flow
         // has decided what to show.
         normalLayout.setVisibility(View.GONE);
 
-        onKeyLayout = tipView.findViewById(R.id.psdk_mobile_verify_layout);
-        tipsText = (TextView) tipView.findViewById(R.id.psdk_tips);
-        secureTxt = (TextView) tipView.findViewById(R.id.psdk_tv_secure_phonenum);
-        onkeyTxt = (TextView) tipView.findViewById(R.id.psdk_on_key_verify);
-        protocolNameTxt = (TextView) tipView.findViewById(R.id.psdk_tv_protocol);
-        changeAccountTxt = (TextView) tipView.findViewById(R.id.psdk_tv_change_accout);
-        protocolCheckButton = (PCheckBox) tipView.findViewById(R.id.psdk_cb_protocol_select_icon);
+        onKeyLayout = rootView.findViewById(R.id.psdk_mobile_verify_layout);
+        tipsText = (TextView) rootView.findViewById(R.id.psdk_tips);
+        secureTxt = (TextView) rootView.findViewById(R.id.psdk_tv_secure_phonenum);
+        onkeyTxt = (TextView) rootView.findViewById(R.id.psdk_on_key_verify);
+        protocolNameTxt = (TextView) rootView.findViewById(R.id.psdk_tv_protocol);
+        changeAccountTxt = (TextView) rootView.findViewById(R.id.psdk_tv_change_accout);
+        protocolCheckButton = (PCheckBox) rootView.findViewById(R.id.psdk_cb_protocol_select_icon);
         onKeyLayout.setVisibility(View.GONE);
 
-        forbiddenLayout = (ViewStub) tipView.findViewById(R.id.psdk_forbidden_layout);
+        forbiddenLayout = (ViewStub) rootView.findViewById(R.id.psdk_forbidden_layout);
         sendPageStat();
 
         // With the switch on, the entries show at once. Flow type 5 leaves them to onStart. Every

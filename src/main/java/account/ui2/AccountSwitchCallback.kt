@@ -13,14 +13,14 @@ import org.velreren.android.video.ui.account.dialog.DialogAfterLoginActivity
  * Both results refresh the list, so the screen shows the stored records whether the switch
  * succeeded or failed.
  */
-class AccountSwitchCallback(private val presenter: AccountPresenter) : ResultCallback {
+class AccountSwitchCallback(private val presenter: AccountPresenter) : ResultCallback<Any?> {
     // Reloads the saved accounts into the list and shows any pending tips dialog
     fun updateAccountList() {
-        val accountList = SwitchLoginHelper.loadRecords()
+        val accountList = SwitchLoginHelper.SwitchAccountRecords.loadRecords()
         presenter.view?.let {
             it.switchAdapter.dataList.clear()
             it.switchAdapter.dataList.addAll(accountList)
-            it.switchAdapter.currentUserId = PBUtil.getUserId()
+            it.switchAdapter.currentUserId = PBUtil.getUserId4()
             it.switchAdapter.notifyDataSetChanged()
 
             val size = accountList.size

@@ -291,7 +291,7 @@ public final class PhoneVerifyPresenter {
             // login callback runs.
             if (actionCode == 141) {
                 PageActivity activity2 = this.getCurrentActivity();
-                BasePassportPage page = ((LoginView) this.view).getPage();
+                BasePassportPage page = ((LoginView) this.view).getPresenterHost();
                 CountdownHandler handler = ((LoginView) this.view).getLoginParams();
                 FingerprintPrefs.verifyBizToken(token, AccountManager.getInstance().bizToken, new FingerLoginCallback(activity2, page, handler));
                 return;
@@ -400,19 +400,19 @@ public final class PhoneVerifyPresenter {
                 // is finished before verification starts.
                 if (LoginState.SingletonHolder.INSTANCE.isDirect) {
                     PageActivity activity3 = this.getCurrentActivity();
-                    BasePassportPage page = ((LoginView) this.view).getPage();
+                    BasePassportPage page = ((LoginView) this.view).getPresenterHost();
                     FingerVerifyHelper.startDirectVerify(activity3, token, ((LoginView) this.view).getLoginParams(), page);
                     return;
                 }
                 PageActivity activity = this.getCurrentActivity();
-                BasePassportPage page = ((LoginView) this.view).getPage();
+                BasePassportPage page = ((LoginView) this.view).getPresenterHost();
                 FingerVerifyHelper.startVerify(activity, token, ((LoginView) this.view).getLoginParams(), page);
                 return;
             }
             if (actionCode == 14) {
                 String authType = AccountManager.getInstance().authType;
                 PageActivity activity4 = this.getCurrentActivity();
-                BasePassportPage page = ((LoginView) this.view).getPage();
+                BasePassportPage page = ((LoginView) this.view).getPresenterHost();
                 FingerVerifyHelper.startVerifyWithType(
                         activity4,
                         authType,
@@ -422,11 +422,11 @@ public final class PhoneVerifyPresenter {
                 return;
             }
             if (actionCode == 130) {
-                FingerVerifyHelper.verifyToken(this.getCurrentActivity(), token, ((LoginView) this.view).getPage(), ((LoginView) this.view).getLoginParams());
+                FingerVerifyHelper.verifyToken(this.getCurrentActivity(), token, ((LoginView) this.view).getPresenterHost(), ((LoginView) this.view).getLoginParams());
                 return;
             }
             if (actionCode == 131) {
-                FingerVerifyHelper.reverifyToken(this.getCurrentActivity(), token, ((LoginView) this.view).getPage(),
+                FingerVerifyHelper.reverifyToken(this.getCurrentActivity(), token, ((LoginView) this.view).getPresenterHost(),
                         ((LoginView) this.view).getLoginParams());
                 return;
             }
@@ -447,14 +447,14 @@ public final class PhoneVerifyPresenter {
                     if (LiteSelfInfoShowHelper.pendingInfo == null) {
                         return;
                     }
-                    // requestType is 29 for 18/20, 4 for 19/21, and MenuItem2.selectedType for 24.
+                    // requestType is 29 for 18/20, 4 for 19/21, and MenuItem2.selectedId for 24.
                     // For example, code 20 gives requestType 29 and bindType 51 with selectedCode.
                     int requestType = 4;
                     if (actionCode == 18 || actionCode == 20) {
                         requestType = 29;
                     }
                     if (actionCode == 24) {
-                        requestType = MenuItem2.selectedType;
+                        requestType = MenuItem2.selectedId;
                     }
                     // Codes 18/19 send selectedName with bindType 50. Codes 20/21/24 send
                     // selectedCode with bindType 51.
@@ -612,7 +612,7 @@ public final class PhoneVerifyPresenter {
                     return;
                 }
                 hideLoading();
-                PingbackUtils.sendFailPingback(((LoginView) view).getRpage2(), false, str);
+                PingbackUtils.sendPsprtPingback(((LoginView) view).getRpage2(), false, str);
                 sendEmptyHandlerMessage(PhoneVerifyPresenter.this);
                 showMessageDialog(str2, str);
             }

@@ -32,4 +32,9 @@ public final class LogoutTopInfo {
     public String getImageUrl() {
         return ColorSchemeHolder.instance.colorScheme instanceof DarkColorScheme ? titlePicDark : titlePicLight;
     }
+
+    /** The title icon of the current theme, shown at the top of the detain (style 3) dialog. */
+    public String getDetainImageUrl() {
+        return ColorSchemeHolder.instance.colorScheme instanceof DarkColorScheme ? titleIconDark : titleIconLight;
+    }
 }

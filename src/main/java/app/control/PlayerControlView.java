@@ -217,13 +217,13 @@ public abstract class PlayerControlView implements ControlCallback {
             if (isPad) {
                 VideoPlayerPresenter presenter = panelController;
                 if (presenter != null && presenter.isInBulletTimeMode()) {
-                    PlayerPingbackController.sendClick("full_bt_ply", "bokong_bt",
+                    PingbackSender.sendClickPingback("full_bt_ply", "bokong_bt",
                             playing ? "shoushi_zt" : "shoushi_bf",
                             PlayerInfoUtils.getTvId(getPlayerInfo()), null);
                     return;
                 }
             }
-            String rpage = PingbackHelper2.getRpage(
+            String rpage = PingbackHelper2.getPlayTypeName(
                     ((VideoPlayerModel) this.player).videoViewStatus.getPlayViewportMode());
             String tvId = PlayerInfoUtils.getTvId(getPlayerInfo());
             HashMap<String, String> params = new HashMap<>();
@@ -235,8 +235,8 @@ public abstract class PlayerControlView implements ControlCallback {
             params.put("upgrade_click", "upgrade");
             params.put("qpid", tvId);
             params.put("sqpid", tvId);
-            PingbackSender.getInstance().send(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
-            PingbackHelper2.sendClick(rpage, isPad ? "bofangqi2" : "bofangqi1", rseat);
+            PlayerPingbackController.getPingbackAdapter().sendByType(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
+            PingbackHelper2.sendBuyPingback(rpage, isPad ? "bofangqi2" : "bofangqi1", rseat);
         }
     }
 
@@ -367,7 +367,7 @@ public abstract class PlayerControlView implements ControlCallback {
         int position = seekPosition;
         ((VideoPlayerModel) player).seekToPosition(position);
         if (!((VideoPlayerModel) player).isPlaying()) {
-            ((VideoPlayerModel) player).start();
+            ((VideoPlayerModel) player).start(RequestParamUtils.createUserRequest());
         }
         // The field is reset before the subclass callback, which gets the target through its
         // position argument instead.
@@ -391,7 +391,7 @@ public abstract class PlayerControlView implements ControlCallback {
                 params.put("qpid", tvId);
                 params.put("sqpid", tvId);
                 params.put("upgrade_click", "upgrade");
-                PingbackSender.getInstance().send(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
+                PlayerPingbackController.getPingbackAdapter().sendByType(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
             } else {
                 PlayTools.isVerticalMode(playViewportMode);
             }
@@ -411,7 +411,7 @@ public abstract class PlayerControlView implements ControlCallback {
                 params.put("qpid", tvId);
                 params.put("sqpid", tvId);
                 params.put("upgrade_click", "upgrade");
-                PingbackSender.getInstance().send(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
+                PlayerPingbackController.getPingbackAdapter().sendByType(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
             } else {
                 String rpage = PlayTools.isVerticalMode(playViewportMode) ? "ppc_half_play" : "half_ply";
                 HashMap<String, String> params = new HashMap<>();
@@ -423,7 +423,7 @@ public abstract class PlayerControlView implements ControlCallback {
                 params.put("batch", "1");
                 params.put("qpid", tvId);
                 params.put("sqpid", tvId);
-                PingbackSender.getInstance().send(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
+                PlayerPingbackController.getPingbackAdapter().sendByType(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
             }
         }
     }
@@ -671,13 +671,13 @@ public abstract class PlayerControlView implements ControlCallback {
             popup.initialBrightness = screenBrightness;
 
             ProgressBar progressBar = popup.getProgressBar();
-            int maxProgress = AlphaConstants.MAX_PROGRESS;
+            int maxProgress = AlphaConstants.MAX_ALPHA;
             if (progressBar != null) {
                 progressBar.setMax(maxProgress);
             }
             progressBar = popup.getProgressBar();
             if (progressBar != null) {
-                // Progress is the brightness share of AlphaConstants.MAX_PROGRESS, truncated to
+                // Progress is the brightness share of AlphaConstants.MAX_ALPHA, truncated to
                 // int.
                 progressBar.setProgress((int) (maxProgress * popup.brightness));
             }

@@ -33,14 +33,14 @@ class DialogClickListener(
         } else {
             val dialog = target as CommonDialog
             val config = dialog.config
-            // config.owner must be a MessageModuleAdapter. A null config skips the event and the
+            // config.target must be a MessageModuleAdapter. A null config skips the event and the
             // pingback.
             val handled: Boolean? = config?.let { config ->
-                val adapter = config.owner as MessageModuleAdapter
+                val adapter = config.target as MessageModuleAdapter
                 adapter.listener
                     .onEvent("outerSide")
                 ImPingbackSender.getInstance().let { sender ->
-                    sender.sendSimple(
+                    ImPingbackSender.sendSimple(
                         "21",
                         adapter.getPageName(),
                         "msg_hide",

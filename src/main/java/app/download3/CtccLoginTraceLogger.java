@@ -18,17 +18,17 @@ import app.store.LocalStore;
  * Every level goes to the same Logger2 tag. The level and any throwable are not logged.
  */
 public final class CtccLoginTraceLogger implements TraceLogger {
-    public static int retryCount;
+    public static int mixerErrorCount;
     public static String mixerUrl;
     public static String passportString;
     public static String dspTrackUrl;
-    public static int timeoutMillis = 10 * 60 * 1000;
-    public static String topic;
-    public static String server;
-    public static String clientId;
-    public static String username;
-    public static String password;
-    public static int[] qosLevels;
+    public static int riskTime = 10 * 60 * 1000;
+    public static String ims;
+    public static String cookie;
+    public static String pingbackUrl;
+    public static String adxTracking;
+    public static String qilinTracking;
+    public static int[] reqTimeouts;
 
     public static CtccLoginTraceLogger instance;
 

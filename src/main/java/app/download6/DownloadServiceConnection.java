@@ -59,7 +59,7 @@ public final class DownloadServiceConnection implements ServiceConnection {
 
             // A RemoteException from here on goes to bindFail, yet owner.aidl stays set to the new
             // interface.
-            owner.aidl.registerCallback(DownloadCallbackNative.Holder.INSTANCE);
+            owner.aidl.registerCallback(DownloadCallbackNative.CallbackHolder.INSTANCE);
             DownloadLogKt.logTagged("DownloadIPCCenter",
                     "onDownloadServiceConnected-->\u6ce8\u518c\u56de\u8c03\uff0c\u5f53\u670d\u52a1\u7aef\u6709\u6d88\u606f\u56de\u8c03\u65f6\uff0c\u4f1a\u901a\u8fc7\u6b64\u56de\u8c03\u901a\u77e5\u5230\u5ba2\u6237\u7aef");
             org.velreren.video.module.v2.ModuleManager.getModule("download_service", org.velreren.video.module.api.download.IDownloadServiceApi.class).initDownloader(true);

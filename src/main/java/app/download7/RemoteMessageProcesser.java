@@ -111,11 +111,11 @@ public final class RemoteMessageProcesser {
 
                         // Exclusive tasks are also handed to the download view, when one exists.
                         if (null != obj && obj.isExclusiveTask()) {
-                            List<String> list = new ArrayList<String>();
+                            ArrayList<String> list = new ArrayList<String>();
                             list.add(obj.getId());
                             DownloadView downloadView = controller.downloadView;
                             if (downloadView != null) {
-                                downloadView.dispatchTasks(list, 0);
+                                downloadView.moveTask(list, 0);
                             }
                         }
                     } else {
@@ -222,7 +222,7 @@ public final class RemoteMessageProcesser {
                     // Applies to every non-null downloader; null entries are skipped.
                     for (Map.Entry<Integer, NamedTask<FileDownloadObject>> entry : controller.downloaders.entrySet()) {
                         if (entry.getValue() != null) {
-                            entry.getValue().startAll();
+                            entry.getValue().resume();
                             DebugLog.infoArgs("FileDownloadController", entry.getValue().getName(), " start all download");
                         }
                     }
@@ -232,7 +232,7 @@ public final class RemoteMessageProcesser {
                     DebugLog.infoObject("stopAllRunningAndWaitingTask", "FileDownloadController");
                     for (Map.Entry<Integer, NamedTask<FileDownloadObject>> entry : controller.downloaders.entrySet()) {
                         if (entry.getValue() != null) {
-                            entry.getValue().stopAll();
+                            entry.getValue().pause();
                             DebugLog.infoArgs("FileDownloadController", entry.getValue().getName(), " stop all download");
                         }
                     }

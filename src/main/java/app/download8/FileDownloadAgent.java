@@ -6,25 +6,25 @@ import android.text.TextUtils;
 import com.velreren.baselib.utils.StringUtils;
 import com.iqiyi.danmaku.contract.util.Md5Verifier;
 
+import app.match.StringPairMatcher;
+import app.passport.trace.LoginHelper;
 import app.zaldaza.ExceptionUtils2;
 
-import checksum.ChecksumVerifier;
+import autodownload.PassportConfigSync;
+
+import danmaku.guide.RouterTableInitializer;
 
 import debug.DebugLog;
 
 import download.qos.DownloadQosReporter;
 import download.qos.QosSwitch;
 
-import integrity.IntegrityVerifier;
-
 import network2.NetworkTypeUtils;
 
-import signature.SignatureVerifier;
-
-import verifier.FileVerifier;
-
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -33,6 +33,7 @@ import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import org.velreren.android.coreplayer.bigcore.update.LibFileUtils;
 import org.velreren.basecore.io.FileUtils;
 import org.velreren.basecore.storage.StorageCheckor;
 import org.velreren.basecore.storage.StorageItem;
@@ -222,7 +223,7 @@ public final class FileDownloadAgent {
             DebugLog.infoObject(fileDownloadObject.getFileName() + ">>qos pingback block by sample", "_OnlineSwitch");
             return;
         }
-        DownloadQosReporter.report(6, fileDownloadObject);
+        DownloadQosReporter.reportQos(6, fileDownloadObject);
     }
 
     /**
@@ -299,9 +300,9 @@ public final class FileDownloadAgent {
                             int entryResult;
                             ZipEntry zipEntry = entries.nextElement();
                             if (keepZipDirectory) {
-                                entryResult = com.google.android.gms.internal.mlkit_vision_face.c_2.j(zipFile, zipEntry, targetDir);
+                                entryResult = unzipEntryKeepingPath(zipFile, zipEntry, targetDir);
                             } else {
-                                entryResult = com.google.android.gms.internal.mlkit_vision_face.c_2.i(zipFile, zipEntry, targetDir);
+                                entryResult = LibFileUtils.unzipEntryToFile(zipFile, zipEntry, targetDir);
                             }
                             // Only results below -1 mark the unzip as failed; -1 and above keep
                             // going. Every entry is processed either way.
@@ -323,6 +324,39 @@ public final class FileDownloadAgent {
     }
 
     /**
+     * Writes one entry under targetDir at its path inside the archive (the directory-keeping
+     * counterpart of LibFileUtils.unzipEntryToFile, with its results: 0 written, -2 failed).
+     */
+    private static int unzipEntryKeepingPath(ZipFile zipFile, ZipEntry zipEntry, String targetDir) {
+        File outputFile = new File(targetDir, zipEntry.getName());
+        if (zipEntry.isDirectory()) {
+            return outputFile.isDirectory() || outputFile.mkdirs() ? 0 : -2;
+        }
+        File parent = outputFile.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        InputStream input = null;
+        FileOutputStream output = null;
+        try {
+            input = zipFile.getInputStream(zipEntry);
+            output = new FileOutputStream(outputFile);
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = input.read(buffer)) != -1) {
+                output.write(buffer, 0, count);
+            }
+            return 0;
+        } catch (IOException e) {
+            ExceptionUtils2.reportThrowable(e);
+            return -2;
+        } finally {
+            FileUtils.silentlyCloseCloseable(input);
+            FileUtils.silentlyCloseCloseable(output);
+        }
+    }
+
+    /**
      * Returns 0 when no verification is configured, 1 when it passed and 2 when it failed. An
      * unknown verifyWay also gives 2.
      */
@@ -340,26 +374,26 @@ public final class FileDownloadAgent {
             absolutePath = "";
         }
         boolean verifyResult = false;
-        FileVerifier verifier;
+        StringPairMatcher verifier;
         switch (fileDownloadObject.mDownloadConfig.verifyWay) {
             case 1:
-                verifier = new IntegrityVerifier();
+                verifier = new RouterTableInitializer();
                 break;
             case 2:
-                verifier = new SignatureVerifier();
+                verifier = new LoginHelper();
                 break;
             case 3:
                 verifier = new Md5Verifier();
                 break;
             case 4:
-                verifier = new ChecksumVerifier();
+                verifier = PassportConfigSync.getInstance();
                 break;
             default:
                 verifier = null;
                 break;
         }
         if (verifier != null) {
-            verifyResult = verifier.verify(absolutePath, fileDownloadObject.mDownloadConfig.verifySign);
+            verifyResult = verifier.matches(absolutePath, fileDownloadObject.mDownloadConfig.verifySign);
         }
         DebugLog.infoArgs("FileDownloadAgent", fileDownloadObject.getFileName(), " verify path  = ", absolutePath);
         DebugLog.infoArgs("FileDownloadAgent", fileDownloadObject.getFileName(), " verify way   = ", fileDownloadObject.mDownloadConfig.verifyWay);

@@ -60,7 +60,7 @@ public final class EmotionTool {
         List<ExpressionEntity> hotExpressions = new ArrayList<>();
         final EmotionCache cache = EmotionCache.getInstance();
         JobManagerUtils.postPriority(new DeferredRunnable(cache, 1), 1, 0L, "", "readEmotions");
-        emotions = cache.emotions;
+        emotions = cache.emotionList;
         // An empty cache with loadEntry set triggers a remote config request and leaves both lists
         // untouched.
         if (DataChecks.isCollectionEmpty(emotions) && loadEntry) {
@@ -184,12 +184,12 @@ public final class EmotionTool {
      * Fetches the emoticon entry config. For example, client version 12.1.0 gives
      * "...?bussiness=qybase&agenttype=115&version=12.1.0" before common params are added.
      */
-    public static void requestEntryConfig(final Expressions.EntryCallback callback) {
+    public static void requestEntryConfig(final Expressions.Callback callback) {
         Context context = QyContext.getAppContext();
 
-        final EntryConfigCallback entryCallback = new EntryConfigCallback(callback);
+        final CallbackHolder entryCallback = new CallbackHolder(callback);
         final EmotionFetchHolder responseHolder = new EmotionFetchHolder();
-        responseHolder.callback = entryCallback;
+        responseHolder.fetcher = entryCallback;
 
         String versions = QyContext.getClientVersion(context);
         String requestUrl = "emoticon-sns.example/jaguar-core/query_config?"

@@ -326,7 +326,7 @@ public final class SilentFeedback {
         }
         Context appContext = QyContext.getAppContext();
         LogcatFiles logcatFiles = LogcatFiles.getInstance(appContext);
-        File file = new File(logcatFiles.logcatFilePath);
+        File file = new File(logcatFiles.logcatPath);
         // The old dump is deleted so the file only holds the current logcat buffer.
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
@@ -372,7 +372,7 @@ public final class SilentFeedback {
             FileUtils.silentlyCloseCloseable(isr);
         }
 
-        String zipPath = logcatFiles.zipFilePath;
+        String zipPath = logcatFiles.logcatZipPath;
         file = new File(zipPath);
         // The stale archive is removed so the new one holds only the fresh logcat file, as a
         // single entry.
@@ -387,7 +387,7 @@ public final class SilentFeedback {
         ZipEntry ze = null;
         try {
             zos = new ZipOutputStream(new FileOutputStream(zipPath));
-            File logcatFile = new File(logcatFiles.logcatFilePath);
+            File logcatFile = new File(logcatFiles.logcatPath);
             fis = new FileInputStream(logcatFile);
             ze = new ZipEntry(logcatFile.getName());
             zos.putNextEntry(ze);
@@ -404,7 +404,7 @@ public final class SilentFeedback {
         }
         // This appends to xlogList, so the list is never empty below and the first batch always
         // exists.
-        xlogList.add(LogcatFiles.getInstance(appContext).zipFilePath);
+        xlogList.add(LogcatFiles.getInstance(appContext).logcatZipPath);
 
 
         boolean hasSetFLAG = false;

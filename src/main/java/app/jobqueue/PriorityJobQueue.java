@@ -21,13 +21,13 @@ public final class PriorityJobQueue implements JobQueue {
 
     @Override
     public final void removeJob(JobEntry jobEntry) {
-        queue.a(jobEntry);
+        queue.remove(jobEntry);
     }
 
     @Override
     public final Long peekNextTime(boolean z) {
-        JobEntry entry = queue.c(null);
-        return entry == null ? null : entry.e;
+        JobEntry entry = queue.peek(null);
+        return entry == null ? null : entry.delayUntilNs;
     }
 
     @Override
@@ -38,48 +38,48 @@ public final class PriorityJobQueue implements JobQueue {
     @Override
     public final int countReady(Collection collection) {
         long nanos = System.nanoTime();
-        JobTagResult f0 = queue.g(MergedQueue.SetId.S0, nanos, collection);
-        JobTagResult f1 = queue.g(MergedQueue.SetId.S1, nanos, collection);
+        JobTagResult f0 = queue.countReadyJobs(MergedQueue.SetId.S0, nanos, collection);
+        JobTagResult f1 = queue.countReadyJobs(MergedQueue.SetId.S1, nanos, collection);
         // Folds the delayed set's count into the ready set's count, so the total counts both sets
         // at one shared time.
-        f0.a(f1);
-        return f0.a;
+        f0.mergeWith(f1);
+        return f0.count;
     }
 
     @Override
     public final JobEntry pollReady(Collection collection) {
-        JobEntry job = queue.c(collection);
+        JobEntry job = queue.peek(collection);
         if (job != null) {
-            // A head job whose time e is still ahead stays queued and the poll yields null.
-            if (job.e > System.nanoTime()) {
+            // A head job whose time delayUntilNs is still ahead stays queued and the poll yields null.
+            if (job.delayUntilNs > System.nanoTime()) {
                 return null;
             }
             // The poll is counted on the entry, which then leaves the queue; reinsert puts it
             // back.
-            job.d += 1;
-            queue.a(job);
+            job.runCount += 1;
+            queue.remove(job);
         }
         return job;
     }
 
     @Override
     public final JobEntry findById(long id) {
-        return queue.d(id);
+        return queue.findById(id);
     }
 
     @Override
     public final synchronized long insert(JobEntry job) {
-        job.a = ++ sequence;
-        queue.f(job);
-        return job.a;
+        job.id = ++ sequence;
+        queue.offer(job);
+        return job.id;
     }
 
     @Override
     public final long reinsert(JobEntry job) {
         // Keeps the id it already has; no new sequence number is taken.
         removeJob(job);
-        queue.f(job);
-        return job.a;
+        queue.offer(job);
+        return job.id;
     }
 
 }

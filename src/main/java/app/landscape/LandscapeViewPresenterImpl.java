@@ -72,7 +72,7 @@ import debug.DebugLog;
 import java.io.File;
 
 import org.teldetix.video.mode.PreviewImage;
-import org.teldetix.video.statistics.PingbackRpageHelper;
+import org.teldetix.video.statistics.PingbackHelper2;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.basecore.jobquequ.JobManagerUtils;
@@ -83,7 +83,7 @@ import player.aifastforward.AiFastForwardController;
 import player.aifastforward.AiFastForwardPopup;
 import player.aifastforward.CancelClickListener;
 import player.aitip.AiFastForwardInfo;
-import player.base.BaseBox;
+import player.base.BaseBoxProvider;
 import player.base.BoxType;
 import player.base.CommonBox;
 import player.base.sync.CommonTipsPresenter;
@@ -138,6 +138,10 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
     public LottieAnimationView lottieView;
 
     public boolean isPanelAutoHideEnabled = true;
+    // The danmaku and orientation-lock states saved when the multi view opens, restored when it
+    // closes.
+    public boolean wasDanmakuOpen;
+    public boolean wasScreenLocked;
     public RightPanelManager rightPanelPresenter;
     public long gestureSeekPosition = -1L;
 
@@ -778,7 +782,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
                 tipPresenter.setPlaySpeedInternal(speedTip.index, false);
                 if (clickListener != null && playerInfo != null) {
                     int playViewportMode = ((VideoPlayerModel) speedTip.dataSource).videoViewStatus.getPlayViewportMode();
-                    String rpage = PingbackRpageHelper.getRpage(playViewportMode);
+                    String rpage = PingbackHelper2.getPlayTypeName(playViewportMode);
                     Bundle bundle = new Bundle();
                     bundle.putString("aid", playerInfo.getAlbumInfo().getId());
                     bundle.putString("tvid", playerInfo.getVideoInfo().getId());
@@ -787,7 +791,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
                     bundle.putString("rpage", rpage);
                     bundle.putBoolean("onLongPress", false);
                     bundle.putBoolean("needPay", PlayerInfoUtils.isVipVideo(playerInfo.getAlbumInfo()));
-                    bundle.putBoolean("isTrySee", speedTip.isTrySee);
+                    bundle.putBoolean("isTrySee", speedTip.hasExtra);
                     clickListener.onPlayerComponentClicked(PlayTools.isVerticalFull(playViewportMode)
                             ? ComponentSpec.makeVerticalComponentSpec(4294967296L)
                             : ComponentSpec.makeLandscapeComponentSpec(2199023255552L), bundle);
@@ -1569,7 +1573,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
             if (h != null) {
                 PiecemealBoxManager m = ((PiecemealController) h).boxController;
                 if (m != null && m.isBoxShowing()) {
-                    m.adjustBoxPosition(m.boxConfig.shouldAnimate(), isAutoSwitch);
+                    m.adjustBoxPosition(m.context.isControllerShowing(), isAutoSwitch);
                 }
             }
         }
@@ -1643,7 +1647,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
             boolean isShowingAiTips = false;
             if (player != null) {
                 VideoPlayerPresenter presenter = ((VideoPlayerModel) player).videoPlayerPresenter;
-                BaseBox currentShowingBox = presenter != null ? presenter.getCurrentShowingCommonBox() : null;
+                BaseBoxProvider currentShowingBox = presenter != null ? presenter.getCurrentShowingCommonBox() : null;
                 if (currentShowingBox != null) {
                     VideoPlayerPresenter presenter1 = ((VideoPlayerModel) player).videoPlayerPresenter;
                     isShowingAiTips = "ai_fast_forward_tip".equals((presenter1 != null ? presenter1.getCurrentShowingCommonBox() : null).title);

@@ -4,21 +4,19 @@ import app.passport.util.PassportManager;
 
 import passport.account2.AuthCallback;
 
-import passport.module.DelegateCallback;
-
 /**
  * 授权回调处理类，实现AuthCallback接口，用于处理授权相关的回调事件。
  */
 
 
 public final class AuthCallbackAdapter implements AuthCallback {
-    private final DelegateCallback delegate;
+    private final AuthCallback delegate;
 
     /**
-     * 构造函数，保存DelegateCallback。
+     * 构造函数，保存AuthCallback。
      *
      */
-    public AuthCallbackAdapter(PassportLoginManager manager, DelegateCallback callback) {
+    public AuthCallbackAdapter(PassportLoginManager manager, AuthCallback callback) {
         // The manager argument is not retained; only the delegate is used.
         this.delegate = callback;
     }

@@ -12,7 +12,7 @@ import com.iqiyi.video.qyplayersdk.view.masklayer.AbsPelraVoLayer;
 import com.iqiyi.video.qyplayersdk.view.masklayer.AbsPelraVoLayerPresenter;
 import com.video.ui.playermasklayer.R;
 
-import app.player3.VideoPlayerModel.PlayerPageProvider;
+import app.player3.PlayerPageProvider;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public final class QimoAdMaskLayerView extends AbsPelraVoLayer implements MaskLa
         params.put("block", "cast_ad");
         params.put("rpage",
                    PingbackHelper2.getPlayTypeName(this.mVideoViewStatus != null
-                                                       ? ((PlayerPageProvider) this.mVideoViewStatus).getPlayType()
+                                                       ? ((PlayerPageProvider) this.mVideoViewStatus).getPlayViewportMode()
                                                        : 0));
         params.put("t", String.valueOf(21));
         PlayerPingbackController.getPingbackAdapter().sendByType(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);

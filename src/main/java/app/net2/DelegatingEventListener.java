@@ -2,8 +2,6 @@ package app.net2;
 
 import androidx.annotation.Nullable;
 
-import ipv6.AuthTokenListener;
-
 import net.ellanix.IPv6ConnectListener;
 
 import java.io.IOException;
@@ -27,7 +25,7 @@ public final class DelegatingEventListener extends BaseEventListener {
     /**
      * auth is accepted but not stored.
      */
-    public DelegatingEventListener(IPv6ConnectListener delegate, AuthTokenListener auth) {
+    public DelegatingEventListener(IPv6ConnectListener delegate, IPv6ConnectListener auth) {
         super();
         // Only the callbacks forwarded below reach it.
         this.delegate = delegate;

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import ipv6.AuthTokenListener;
-
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
@@ -49,11 +47,12 @@ public final class Ipv6Dns implements Dns {
         }
         IpStatsManager currentStats = IpStatsManager.getInstance();
         config.settings = currentStats;
-        AuthTokenListener tokenListener = new AuthTokenListener();
-        tokenListener.sortPolicy = new IpSortPolicy();
+        IPv6ConnectListener tokenListener = new IPv6ConnectListener();
+        tokenListener.stats = new Ipv6ConnectionStats();
+        tokenListener.reporter = deliver;
         config.logger = tokenListener;
         // Built with the same stats and listener as config; the instance is not kept.
-        new Ipv6ConnectionStats(currentStats, tokenListener);
+        new IpSortPolicy(currentStats, tokenListener);
         NetLog.log("QYIPv6Manager", "IPv6 enable = true");
         ipv6Manager = config;
 

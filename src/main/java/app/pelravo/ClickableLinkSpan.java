@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat;
 import com.video.ui.playermasklayer.R;
 
 public final class ClickableLinkSpan extends ClickableSpan {
-    public final ErrorLinkHolder outer;
+    public final PanelMsgLayerImplConcurrentInfo outer;
     public final String url;
 
-    public ClickableLinkSpan(ErrorLinkHolder errorlinkholder, String s) {
+    public ClickableLinkSpan(PanelMsgLayerImplConcurrentInfo errorlinkholder, String s) {
         super();
         outer = errorlinkholder;
         url = s;
@@ -21,21 +21,21 @@ public final class ClickableLinkSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View view) {
-        PlayerErrorDialog dialog = outer.owner;
+        PanelMsgLayerImplConcurrentInfo dialog = outer;
         String s = url;
         if (TextUtils.isEmpty(s))
         {
             return;
         }
-        if (PlayerErrorDialog.getContextForLink(dialog) == null)
+        if (PanelMsgLayerImplConcurrentInfo.getContextForLink(dialog) == null)
         {
             return;
         }
-        PlayerErrorDialog.getPresenterForPip(dialog).J(29);
+        PanelMsgLayerImplConcurrentInfo.getPresenterForPanel(dialog).onLayerTypeChanged(29);
         PelraVoActions actions = dialog.listener;
         if (actions != null)
         {
-            actions.openCustomService(PlayerErrorDialog.getContextForService(dialog), s);
+            actions.openCustomService(PanelMsgLayerImplConcurrentInfo.getContextForSpan(dialog), s);
         }
     }
 
@@ -43,6 +43,6 @@ public final class ClickableLinkSpan extends ClickableSpan {
     public final void updateDrawState(TextPaint textpaint) {
         textpaint.setUnderlineText(false);
         textpaint.clearShadowLayer();
-        textpaint.setColor(ContextCompat.getColor(PlayerErrorDialog.getContextForColor(outer.owner), R.color.player_common_green_new));
+        textpaint.setColor(ContextCompat.getColor(PanelMsgLayerImplConcurrentInfo.getContextForSpan(outer), R.color.player_common_green_new));
     }
 }

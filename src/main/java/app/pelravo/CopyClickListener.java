@@ -4,18 +4,18 @@ import android.view.View;
 
 public final class CopyClickListener
     implements View.OnClickListener {
-    public final PlayerErrorDialog owner;
+    public final PanelMsgLayerImplConcurrentInfo owner;
 
-    public CopyClickListener(PlayerErrorDialog playererrordialog) {
+    public CopyClickListener(PanelMsgLayerImplConcurrentInfo playererrordialog) {
         owner = playererrordialog;
     }
 
     @Override
     public final void onClick(View view) {
-        PlayerErrorDialog playererrordialog = owner;
-        if (PlayerErrorDialog.getContextForLogin(playererrordialog) != null)
+        PanelMsgLayerImplConcurrentInfo playererrordialog = owner;
+        if (PanelMsgLayerImplConcurrentInfo.getContextForCopy(playererrordialog) != null)
         {
-            PlayerErrorDialog.onActionClicked(playererrordialog, PlayerErrorDialog.getContextForShare(playererrordialog), playererrordialog.newUrl, playererrordialog.newButtonName);
+            PanelMsgLayerImplConcurrentInfo.onActionClicked(playererrordialog, PanelMsgLayerImplConcurrentInfo.getContextForCopy(playererrordialog), playererrordialog.newUrl, playererrordialog.newButtonName);
         }
     }
 }

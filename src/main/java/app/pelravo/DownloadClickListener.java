@@ -4,18 +4,18 @@ import android.view.View;
 
 public final class DownloadClickListener
     implements View.OnClickListener {
-    public final PlayerErrorDialog owner;
+    public final PanelMsgLayerImplConcurrentInfo owner;
 
-    public DownloadClickListener(PlayerErrorDialog playererrordialog) {
+    public DownloadClickListener(PanelMsgLayerImplConcurrentInfo playererrordialog) {
         owner = playererrordialog;
     }
 
     @Override
     public final void onClick(View view) {
-        PlayerErrorDialog playererrordialog = owner;
-        if (PlayerErrorDialog.getContextForDevice(playererrordialog) != null)
+        PanelMsgLayerImplConcurrentInfo playererrordialog = owner;
+        if (PanelMsgLayerImplConcurrentInfo.getContextForDownload(playererrordialog) != null)
         {
-            PlayerErrorDialog.onActionClicked(playererrordialog, PlayerErrorDialog.getContextForJump(playererrordialog), playererrordialog.entityUrl, playererrordialog.buttonName);
+            PanelMsgLayerImplConcurrentInfo.onActionClicked(playererrordialog, PanelMsgLayerImplConcurrentInfo.getContextForDownload(playererrordialog), playererrordialog.entityUrl, playererrordialog.buttonName);
         }
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 public final class LinkClickListener
     implements View.OnClickListener {
-    public final HdrIntroListener outer;
+    public final PanelMsgLayerImplConcurrentInfo outer;
     public final String url;
     public final String label;
 
-    public LinkClickListener(HdrIntroListener outer, String s, String s1) {
+    public LinkClickListener(PanelMsgLayerImplConcurrentInfo outer, String s, String s1) {
         this.outer = outer;
         url = s;
         label = s1;
@@ -16,7 +16,7 @@ public final class LinkClickListener
 
     @Override
     public final void onClick(View view) {
-        PlayerErrorDialog dialog = outer.owner;
-        PlayerErrorDialog.onActionClicked(dialog, PlayerErrorDialog.getContextForCoupon(dialog), url, label);
+        PanelMsgLayerImplConcurrentInfo dialog = outer;
+        PanelMsgLayerImplConcurrentInfo.onActionClicked(dialog, PanelMsgLayerImplConcurrentInfo.getContextForCoupon(dialog), url, label);
     }
 }

@@ -47,7 +47,7 @@ import org.velreren.context.mode.ModeContext;
  * 并发、账号限制等错误的提示遮罩层
  */
 
-public final class PanelMsgLayerImplConcurrentInfo extends AbsPelraVoLayer<AbsPelraVoLayerPresenter> implements IConcurrentInfoLayer {
+public final class PanelMsgLayerImplConcurrentInfo extends AbsPelraVoLayer<Object> implements PlayerErrorListener {
     /**
      * Set only in setPresenter, and only when the presenter's view implements PelraVoActions.
      * It may stay null, so every use is guarded except in the Q00312/A10004 branch of
@@ -412,7 +412,7 @@ public final class PanelMsgLayerImplConcurrentInfo extends AbsPelraVoLayer<AbsPe
         // A10002/Q00311 show a configured button. Q00312/A10004 put the link inside the message
         // instead. Other codes change nothing.
         if (("A10002".equals(details)) || ("Q00311".equals(details))) {
-            Object clickTag = new Object() {};
+            PanelMsgLayerImplConcurrentInfo clickTag = this;
             ErrorCodeInfoReturn.ErrorCodeInfo errorCodeInfo = getErrorCodeInfo(this, details);
             // Needs both a config entry and a listener. Otherwise the texts stay as they were and
             // playback is not paused.
@@ -453,7 +453,7 @@ public final class PanelMsgLayerImplConcurrentInfo extends AbsPelraVoLayer<AbsPe
                 listener.pause();
             }
 		} else if (("Q00312".equals(details)) || ("A10004".equals(details))) {
-            Object spanTag = new Object() {};
+            PanelMsgLayerImplConcurrentInfo spanTag = this;
             ErrorCodeInfoReturn.ErrorCodeInfo errorCodeInfo = getErrorCodeInfo(this, details);
             if (errorCodeInfo != null) {
                 DebugLog.verboseArgs("PanelMsgLayerImplConcurrentInfo", "2 showDisUsseUI data = ", errorCodeInfo.toString());
@@ -744,7 +744,7 @@ public final class PanelMsgLayerImplConcurrentInfo extends AbsPelraVoLayer<AbsPe
 				presenterImpl.listener.stopPlayback();
 			}
 
-			IPassportAdapter passportAdapter = PassportHelper.passportAdapter;
+			IPassportAdapter passportAdapter = PassportHelper.adapter;
 			if (passportAdapter != null) {
 				passportAdapter.jumpToCouponNative(context,2000);
 			}

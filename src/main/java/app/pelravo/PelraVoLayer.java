@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import com.iqiyi.video.qyplayersdk.model.PlayerAlbumInfo;
 import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
 import com.iqiyi.video.qyplayersdk.view.QYVideoView;
+import com.iqiyi.video.qyplayersdk.view.masklayer.AbsPelraVoLayer;
+import com.iqiyi.video.qyplayersdk.view.masklayer.AbsPelraVoLayerPresenter;
 import com.iqiyi.video.qyplayersdk.view.masklayer.IMaskLayerDataSource;
 import com.iqiyi.video.qyplayersdk.view.masklayer.IMaskLayerEventClickListener;
 
@@ -22,14 +24,14 @@ import app.zaldaza.CloudControlUtils;
 import debug.DebugLog;
 import passport3.PassportHelper;
 
-public final class PelraVoLayer extends com.iqiyi.video.qyplayersdk.view.masklayer.b_2 implements PelraVoActions {
+public final class PelraVoLayer extends AbsPelraVoLayerPresenter implements PelraVoActions {
     public QYVideoView videoView;
     public IMaskLayerEventClickListener clickListener;
     public PlayerErrorListener errorListener;
 
     @Override
-    public final void C(boolean flag, int i, int j) {
-        com.iqiyi.video.qyplayersdk.view.masklayer.a_2 maskLayer = a;
+    public final void onScreenSizeChanged(boolean flag, int i, int j) {
+        AbsPelraVoLayer maskLayer = this.maskLayer;
         if (maskLayer != null)
         {
             maskLayer.onScreenSizeChanged(flag, i, j);
@@ -37,7 +39,7 @@ public final class PelraVoLayer extends com.iqiyi.video.qyplayersdk.view.masklay
     }
 
     @Override
-    public final Bundle F() {
+    public final Bundle getBundle() {
         Bundle bundle = null;
         if (videoView != null)
         {
@@ -51,7 +53,7 @@ public final class PelraVoLayer extends com.iqiyi.video.qyplayersdk.view.masklay
     }
 
     @Override
-    public final Object G() {
+    public final Object getIView() {
         return this;
     }
 
@@ -74,7 +76,7 @@ public final class PelraVoLayer extends com.iqiyi.video.qyplayersdk.view.masklay
     }
 
     @Override
-    public final void L(Bundle bundle) {
+    public final void onBundleChanged(Bundle bundle) {
         if (videoView != null)
         {
             IMaskLayerDataSource dataSource = videoView.getMaskLayerDataSource();
@@ -86,7 +88,7 @@ public final class PelraVoLayer extends com.iqiyi.video.qyplayersdk.view.masklay
     }
 
     @Override
-    public final void a() {
+    public final void onAttached() {
         PlayerErrorListener playererrorlistener = errorListener;
         QYVideoView qyvideoview = videoView;
         if (qyvideoview != null) {
@@ -99,12 +101,12 @@ public final class PelraVoLayer extends com.iqiyi.video.qyplayersdk.view.masklay
     }
 
     @Override
-    public final void h(IMaskLayerEventClickListener imasklayereventclicklistener) {
+    public final void setEventClickListener(IMaskLayerEventClickListener imasklayereventclicklistener) {
         clickListener = imasklayereventclicklistener;
     }
 
     @Override
-    public final void J(int i) {
+    public final void onLayerTypeChanged(int i) {
         if (clickListener != null)
         {
             clickListener.onClickEvent(i);
@@ -113,7 +115,7 @@ public final class PelraVoLayer extends com.iqiyi.video.qyplayersdk.view.masklay
 
     @Override
     public final void hide() {
-        com.iqiyi.video.qyplayersdk.view.masklayer.a_2 maskLayer = a;
+        AbsPelraVoLayer maskLayer = this.maskLayer;
         if (maskLayer != null)
         {
             maskLayer.hide();
@@ -147,7 +149,7 @@ public final class PelraVoLayer extends com.iqiyi.video.qyplayersdk.view.masklay
 
     @Override
     public final boolean isShowing() {
-        com.iqiyi.video.qyplayersdk.view.masklayer.a_2 maskLayer = a;
+        AbsPelraVoLayer maskLayer = this.maskLayer;
         if (maskLayer != null)
         {
             return maskLayer.isShowing();
@@ -189,7 +191,7 @@ public final class PelraVoLayer extends com.iqiyi.video.qyplayersdk.view.masklay
 
     @Override
     public final void show() {
-        com.iqiyi.video.qyplayersdk.view.masklayer.a_2 maskLayer = a;
+        AbsPelraVoLayer maskLayer = this.maskLayer;
         if (maskLayer != null)
         {
             maskLayer.show();

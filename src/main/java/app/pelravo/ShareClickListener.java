@@ -4,18 +4,18 @@ import android.view.View;
 
 public final class ShareClickListener
     implements View.OnClickListener {
-    public final PlayerErrorDialog owner;
+    public final PanelMsgLayerImplConcurrentInfo owner;
 
-    public ShareClickListener(PlayerErrorDialog playererrordialog) {
+    public ShareClickListener(PanelMsgLayerImplConcurrentInfo playererrordialog) {
         owner = playererrordialog;
     }
 
     @Override
     public final void onClick(View view) {
-        PlayerErrorDialog playererrordialog = owner;
-        if (PlayerErrorDialog.getContextForClick(playererrordialog) != null)
+        PanelMsgLayerImplConcurrentInfo playererrordialog = owner;
+        if (PanelMsgLayerImplConcurrentInfo.getContextForShare(playererrordialog) != null)
         {
-            PlayerErrorDialog.onActionClicked(playererrordialog, PlayerErrorDialog.getContextForDialog(playererrordialog), playererrordialog.entityUrl, playererrordialog.buttonName);
+            PanelMsgLayerImplConcurrentInfo.onActionClicked(playererrordialog, PanelMsgLayerImplConcurrentInfo.getContextForShare(playererrordialog), playererrordialog.entityUrl, playererrordialog.buttonName);
         }
     }
 }

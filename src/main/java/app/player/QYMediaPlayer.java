@@ -21,6 +21,7 @@ import com.iqiyi.video.qyplayersdk.player.data.model.BitRateInfo;
 import com.iqiyi.video.qyplayersdk.player.state.BaseState;
 import com.iqiyi.video.qyplayersdk.player.state.StateManager;
 import com.iqiyi.video.qyplayersdk.view.masklayer.IMaskLayerDataSource;
+import com.iqiyi.video.qyplayersdk.vplay.IVPlay;
 import com.iqiyi.videoview.player.IWaterMarkController;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -28,10 +29,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import config.PlayerConfigManager;
 import debug.DebugLog;
 import evmedor.PlayerEventRecorder;
+import evmedor.PlayerEventRecorder2;
+import app.preload.BasePreloader;
+import app.preload.PreloadController;
 import interceptor.BigcoreVPlayInterceptor;
 import org.teldetix.video.data.PlayerError;
 import org.teldetix.video.data.PlayerErrorV2;
 import org.teldetix.video.mode.PlayData;
+import org.teldetix.video.mode.PlayerRate;
 import org.velreren.android.coreplayer.bigcore.DLController;
 import player.stats2.StatisticsListener;
 import video.capture.OnlineCaptureVideoTask;
@@ -62,6 +67,8 @@ public class QYMediaPlayer
     public final PlayerEventRecorder eventRecorder;
     public IQYAd qyAd;
     public IMaskLayerDataSource maskLayerDataSource;
+    /** The player's passport adapter (also handed to the proxy). */
+    public final IPassportAdapter passportAdapter;
     /** The content-buy instance shared with the proxy and the message handler. */
     public ILanmeVia lanmeVia;
     /** The host's statistics listener (QYVideoView.setStatisticsListener), handed on with each play's VV statistics. */
@@ -79,8 +86,12 @@ public class QYMediaPlayer
     /** The state machine marks here that it went to CoreReleasing. */
     public final ReleaseInfo releaseInfo = new ReleaseInfo();
 
-    /** True when the render-success event was already dispatched ahead of movie start. */
+    /** True when the control config has the render-success event dispatched ahead of movie start. */
     public boolean priorityDispatchRender;
+    /** Set once the render success was dispatched ahead under priorityDispatchRender. */
+    public boolean renderSuccessDispatched;
+    /** A completion the player still waits for; every completion the core reports clears it. */
+    public boolean completionPending;
     /** True from start until the player stops. */
     public boolean isStarted;
     public ProgressRefresher progressRefresher;
@@ -113,6 +124,7 @@ public class QYMediaPlayer
         this.parentView = parentView;
         this.adParentContainer = adParentContainer;
         this.eventRecorder = eventRecorder;
+        this.passportAdapter = passportAdapter;
         this.configManager = configManager;
         this.qyAd = qyAd;
         this.coreType = resolveCoreType();
@@ -264,6 +276,11 @@ public class QYMediaPlayer
         return mediaPlayerProxy == null ? null : mediaPlayerProxy.playData;
     }
 
+    public boolean hasPlayData()
+    {
+        return getPlayData() != null;
+    }
+
     public long getCurrentPosition()
     {
         return mediaPlayerProxy == null ? 0L : stateManager.getCurrentPosition(mediaPlayerProxy);
@@ -288,6 +305,42 @@ public class QYMediaPlayer
         }
         AudioTrackInfo info = stateManager.getNullableAudioTrackInfo(mediaPlayerProxy);
         return info == null ? null : info.getCurrentAudioTrack();
+    }
+
+    /** Switches the core to the given rate (its stream switch); the core reports the new rate back. */
+    public void setRate(PlayerRate rate)
+    {
+        MediaPlayerProxy proxy = mediaPlayerProxy;
+        if (proxy != null && proxy.coreWrapper != null && proxy.coreWrapper.core != null)
+        {
+            proxy.coreWrapper.core.selectStream(rate);
+        }
+    }
+
+    /**
+     * The core picks and selects the audio track of the only-play-audio value type (stereo: mode)
+     * and returns it; null when there is no core.
+     */
+    public AudioTrack switchAudioMode(int type, int mode)
+    {
+        MediaPlayerProxy proxy = mediaPlayerProxy;
+        if (proxy == null || proxy.coreWrapper == null || proxy.coreWrapper.core == null)
+        {
+            return null;
+        }
+        return proxy.coreWrapper.core.findAudioTrack(type, mode);
+    }
+
+    /** Preloads the given video now, through the preloader of the proxy's preload controller. */
+    public void preload(PlayData playData, QYPlayerConfig config, IVPlay.IVPlayCallback callback)
+    {
+        MediaPlayerProxy proxy = mediaPlayerProxy;
+        PreloadController controller = proxy == null ? null : proxy.preloadController;
+        BasePreloader preloader = controller == null ? null : controller.preloadManager.preloader;
+        if (preloader != null)
+        {
+            preloader.preload(playData, config, callback);
+        }
     }
 
     /** A core parameter by id, "" when there is no core. */
@@ -399,6 +452,12 @@ public class QYMediaPlayer
     {
         int videoType = stateManager.getCurrentVideoType();
         return videoType == 1 || videoType == 2 || videoType == 4 ? 1 : 0;
+    }
+
+    /** The start trace events (evmedor) are recorded only into a player's own event recorder. */
+    public boolean isEvmeDorEnabled()
+    {
+        return eventRecorder instanceof PlayerEventRecorder2;
     }
 
     /** The render-success event still has to be sent when the core did not send it ahead. */

@@ -103,6 +103,8 @@ public class VideoPlayerModel extends PlayerDefaultListener implements PlayerExt
     private RequestParam pauseRequest;
     /** Set while a banned or concurrent-play tip holds its type 9 mask layer; reset on each new play. */
     public boolean banOrConcurrent;
+    /** Set once the presenter put the video to sleep, so repeated sleep calls do nothing. */
+    public boolean wakeUpPending;
 
     public VideoPlayerModel(Activity activity, boolean videoTextureView, boolean shouldLightOffWithBack) {
         this.activity = activity;

@@ -2,7 +2,7 @@ package app.pushregister;
 
 import android.os.Handler;
 
-import download2.DownloadQuery;
+import app.component.VerifyState;
 
 import app.login5.PassportLoginManager;
 
@@ -30,29 +30,29 @@ public final class PushCallback implements GenericCallback {
         if ("P01006".equals(str)) {
             this.listener.onFailure(str, str2);
         }
-        // Any other code retries after 2000 ms. If DownloadQuery.handler is null, polling stops
+        // Any other code retries after 2000 ms. If VerifyState.handler is null, polling stops
         // and the listener hears nothing.
         if (!"P00100".equals(str) && !"A00102".equals(str) && !"P01005".equals(str) && !"P01007".equals(str)) {
-            Handler handler = DownloadQuery.handler;
+            Handler handler = VerifyState.handler;
             if (handler != null) {
                 handler.postDelayed(new PushRetryTask(this.requestId, this.listener), 2000L);
             }
         } else {
-            DownloadQuery.release(true);
+            VerifyState.setVerifying(true);
             this.listener.onFailure(str, str2);
         }
     }
 
     @Override
     public final void onNetworkError() {
-        DownloadQuery.release(true);
+        VerifyState.setVerifying(true);
         this.listener.onNetworkError();
     }
 
     @Override
     public final void onSuccess(Object obj) {
         String str = (String) obj;
-        DownloadQuery.release(false);
+        VerifyState.setVerifying(false);
         AuthCookieCallback auth = this.listener;
         PassportLoginManager.getInstance().fetchUserInfo(str, new PushResultCallback(str, auth));
     }

@@ -4,15 +4,17 @@ import app.handler.MainHandler;
 
 import org.velreren.net.exception.HttpException;
 
+import network.ResponseListener;
+
 /**
  * Forwards results and errors to the callback. With postToMain they are posted to the main handler
  * so the callback runs on the main thread; otherwise it runs on the calling thread.
  */
-public final class ResponseForwarder implements net.listener.ResponseListener<Object> {
+public final class ResponseForwarder<T> implements ResponseListener<T> {
     public final boolean postToMain;
-    public final RequestCallback callback;
+    public final ResultCallback<T> callback;
 
-    public ResponseForwarder(AuthTokenListener authTokenListener, boolean postToMain, RequestCallback callback) {
+    public ResponseForwarder(RequestTracker tracker, boolean postToMain, ResultCallback<T> callback) {
         this.postToMain = postToMain;
         this.callback = callback;
     }
@@ -27,7 +29,7 @@ public final class ResponseForwarder implements net.listener.ResponseListener<Ob
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(T response) {
         if (postToMain) {
             MainHandler.getMainHandler().post(new DispatchTask(0, callback, response));
         } else {

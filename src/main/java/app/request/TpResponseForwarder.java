@@ -4,17 +4,17 @@ import app.handler.MainHandler;
 
 import org.velreren.net.exception.HttpException;
 
-import app.request2.TypedRequestCallback;
+import network.ResponseListener;
 
 /**
  * Forwards results and errors to the typed callback. With postToMain both are posted to the main
  * handler, so the callback runs on the main thread; otherwise it runs on the calling thread.
  */
-public final class TpResponseForwarder implements net.listener.ResponseListener<Object> {
+public final class TpResponseForwarder<T> implements ResponseListener<T> {
     public final boolean postToMain;
-    public final TypedRequestCallback callback;
+    public final ResultCallback<T> callback;
 
-    public TpResponseForwarder(AuthTokenListener authTokenListener, boolean postToMain, TypedRequestCallback callback) {
+    public TpResponseForwarder(RequestTracker tracker, boolean postToMain, ResultCallback<T> callback) {
         this.postToMain = postToMain;
         this.callback = callback;
     }
@@ -29,7 +29,7 @@ public final class TpResponseForwarder implements net.listener.ResponseListener<
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(T response) {
         if (postToMain) {
             MainHandler.getMainHandler().post(new DispatchTask(0, callback, response));
         } else {

@@ -84,9 +84,9 @@ public abstract class ApiRequest<T> {
         if (TextUtils.isEmpty(url)) return;
         String signedUrl = RequestSignUtils.signUrl(url);
 
-        // This expects holder.params to be a HashMap and an "internal_params" entry, if present,
+        // This expects holder.storage to be a HashMap and an "internal_params" entry, if present,
         // to be a LinkedHashMap. Otherwise the cast throws.
-        LinkedHashMap interParams = (LinkedHashMap) ((HashMap) holder.params).get("internal_params");
+        LinkedHashMap interParams = (LinkedHashMap) ((HashMap) holder.storage).get("internal_params");
         // Internal params go only into the request URL. The cache key below stays the bare signed
         // URL.
         String realUrl = signedUrl;
@@ -107,13 +107,13 @@ public abstract class ApiRequest<T> {
         requestBuilder.url(realUrl);
         requestBuilder.analyticalEngine = false;
         requestBuilder.cacheMode(Request.CACHE_MODE.ONLY_NET, signedUrl, -2147483648L);
-        requestBuilder.parser = new ParseAdapter<>(callback);
+        requestBuilder.parser = new ParseAdapter<>(this);
         requestBuilder.retry(3);
         requestBuilder.method = Request.Method.GET;
-        requestBuilder.gzip = true;
+        requestBuilder.compressed = true;
 
         Request<T> request = requestBuilder.build(getResponseType());
-        request.module = "home";
+        request.tag = "home";
         // Each load gets a fresh tracker, and forwarding goes through the same local callback.
         request.sendRequest(new ResponseForwarder<>(tracker, true, callback));
     }

@@ -3,7 +3,7 @@ package app.request2;
 import androidx.annotation.NonNull;
 
 import app.request.DataParser;
-import app.request.PostResponseForwarder;
+import app.request.TpResponseForwarder;
 import app.request.RequestTracker;
 import app.request.ResultCallback;
 import passport.request.FormRequestBody;
@@ -64,15 +64,15 @@ public abstract class PostRequest<T> {
         Request.RequestBuilder<T> requestBuilder = new Request.RequestBuilder<>();
         requestBuilder.url(url);
         requestBuilder.analyticalEngine = false;
-        requestBuilder.parser = new DataParser<>(callback);
+        requestBuilder.parser = new DataParser<>(this);
         // POST retries once, where ApiRequest allows three.
         requestBuilder.retry(1);
-        requestBuilder.gzip = true;
+        requestBuilder.compressed = true;
         requestBuilder.method = Request.Method.POST;
 
         Request<T> request = requestBuilder.build(getResponseType());
-        request.module = "home";
+        request.tag = "home";
         request.body = new FormRequestBody(params);
-        request.sendRequest(new PostResponseForwarder<>(tracker, true, callback));
+        request.sendRequest(new TpResponseForwarder<>(tracker, true, callback));
     }
 }

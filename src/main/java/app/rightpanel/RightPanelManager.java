@@ -532,7 +532,7 @@ public final class RightPanelManager implements PanelManager {
                             container,
                             this, panelConfig);
                     bitRatePresenter.playerHost = playerHost;
-                    bitRatePresenter.rightPanelCallback = layoutConfig;
+                    bitRatePresenter.controller = layoutConfig;
                     panelPresenter = bitRatePresenter;
                     break;
                 }

@@ -121,7 +121,7 @@ public final class ShakeDetector {
                         orientationListener.resetRanges();
                         suspected = true;
                     }
-                    SspLog.debug("ssp_shark", x, y, minShakeCount);
+                    SspLog.debugObjects("ssp_shark", x, y, minShakeCount);
 
                     if (suspected && timestamps.size() >= minShakeCount) {
                         // Span between the newest peak and the minShakeCount-th newest, in event
@@ -154,7 +154,7 @@ public final class ShakeDetector {
                     dispatchShake(ShakeDetector.this);
                     dispatching = false;
                 } catch (Throwable t) {
-                    SspLog.debug("ssp_shark", "callback", t);
+                    SspLog.debugObjects("ssp_shark", "callback", t);
                 }
             }
         }
@@ -167,7 +167,7 @@ public final class ShakeDetector {
     public static void dispatchShake(ShakeDetector detector) {
         synchronized (detector) {
             int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-            SspLog.debug("ssp_shark", "callback", detector.pendingListeners.size());
+            SspLog.debugObjects("ssp_shark", "callback", detector.pendingListeners.size());
             for (final Iterator<ShakeCallback> it = detector.pendingListeners.iterator(); it.hasNext(); ) {
                 final ShakeCallback callback = it.next();
                 if (callback != null) {

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import androidx.compose.ui.unit.Density
 import app.init.ImageLoaderInitCallback
 import app.init.ImageLoaderInitTask
+import app.init.PingbackInitTask
 import app.state2.AppState
 import app.lorlelio.LorleLio
 import app.theme.ThemeChangeListener
@@ -31,6 +32,7 @@ import logging.ErrorReporter
 import history.ViewHistoryActivityLifecycle
 import org.teldetix.video.adapter.sdk.SdkAdapterInitor
 import org.velreren.basecore.imageloader.ImageLoaderListeners
+import org.velreren.android.pingback.PingbackGlobals
 import org.velreren.context.QyContext
 import org.velreren.context.theme.ThemeUtils
 import player.log.PlayerLog
@@ -114,6 +116,13 @@ internal class MainApplication(application: VideoApplication?) :
         // Switch center init waits for the network init task.
         lorleLioTask.dependOn(R.id.task_base_app_init_network)
         lorleLioTask.execute()
+        //投递初始化
+        val pingbackTask =
+            PingbackInitTask(context, "PingbackInitTask", R.id.task_main_app_init_pingback_manager)
+        PingbackGlobals.initTask = pingbackTask
+        // Waits for network init; PingbackGlobals runs it at once when a pingback is sent earlier.
+        pingbackTask.dependOn(R.id.task_base_app_init_network)
+        pingbackTask.execute()
         //播放器任务注册
         // compareAndSet lets exactly one caller register the player task, even if initializeApp
         // runs more than once.

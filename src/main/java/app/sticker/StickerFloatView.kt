@@ -112,7 +112,8 @@ class StickerFloatView(publisher: CommentPublisherView) : PopupView(publisher) {
                 else -> ""
             }
         )
-        stickerView?.setData(param)
+        @Suppress("UNCHECKED_CAST")
+        stickerView?.setData(param as HashMap<String, String>)
     }
 
 }

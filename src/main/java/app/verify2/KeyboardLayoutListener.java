@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.RelativeLayout;
 import app.zaldaza.SharedPrefsHelper;
-import com.velreren.baselib.utils.device.KeyboardUtils;
+import login.match.KeyboardUtils;
 
 /**
  * Keeps problemsView at the bottom center, raised above the keyboard while it is visible.
@@ -35,10 +35,10 @@ public final class KeyboardLayoutListener implements KeyboardUtils.KeyboardListe
     }
 
     @Override
-    public void onKeyboardRectChanged(View rootView, Rect rect, boolean showOnScreen) {
+    public void onKeyboardLayout(View rootView, Rect rect, boolean showOnScreen) {
     }
 
     @Override
-    public void onKeyboardHeightChanged(int heightDiff) {
+    public void updateCoverForHeight(int heightDiff) {
     }
 }

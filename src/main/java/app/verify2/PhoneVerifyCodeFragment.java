@@ -20,7 +20,7 @@ import callbacks.LoginResultListener;
 import login.BaseLoginPage;
 import login.match.AccountViewUtils;
 import login.match.CountdownHandler;
-import com.velreren.baselib.utils.device.KeyboardUtils;
+import login.match.KeyboardUtils;
 import pagestack.BasePassportPage;
 import passport.account2.AccountManager;
 import passport.account2.StatusCallback;
@@ -56,7 +56,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage
     public View clearView;
     public View elderToastView;
     public View submitView;
-    public KeyboardUtils.Registration registration;
+    public KeyboardUtils.KeyboardListener registration;
     public int pageActionVcode;
     public boolean isBaseLine = false;
     public String hiddenPhoneNumber;
@@ -81,6 +81,16 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage
     @Override
     public void onBackPressedCompat() {
         activity.onBackRequested();
+    }
+
+    @Override
+    public boolean isViewAlive() {
+        return isAdded();
+    }
+
+    @Override
+    public String getRpage2() {
+        return getRpage();
     }
 
     /**
@@ -113,7 +123,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage
                             }
                             // The exit target is checked in this order: modify-password call code
                             // 4, then a registered callback, then a normal back.
-                            if (4 == AccountManager.getInstance().getModifyPwdCall().code) {
+                            if (4 == AccountManager.getInstance().getModifyPwdCall().type) {
                                 activity.launchPageMinus2(true, true, null);
                             } else if (LoginState.SingletonHolder.INSTANCE.registerCallback != null) {
                                 activity.finish();
@@ -221,7 +231,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage
             }
             // The token is null when the result carries no Intent.
             String token = data != null ? data.getStringExtra("token") : null;
-            AccountManager.getInstance().fetchInfo(AuthTypeUtils.getStyleCodeFor(pageActionVcode), phoneNumber, areaCode, token, verifyCallback);
+            AccountManager.getInstance().fetchInfoWithKey(AuthTypeUtils.getStyleCodeFor(pageActionVcode), phoneNumber, areaCode, token, verifyCallback);
         } else {
             loginHelper.onActivityResult(requestCode, resultCode, data);
         }
@@ -277,7 +287,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage
         problemsView.setOnClickListener(new HelpClickListener(this));
 
         KeyboardUtils.KeyboardListener keyboardListener = new KeyboardLayoutListener(this);
-        registration = KeyboardUtils.register(activity, keyboardListener);
+        registration = KeyboardUtils.addListener(activity, keyboardListener);
         elderToastView = rootView.findViewById(R.id.psdk_elder_toast_info_iv);
         if (TextUtils.isEmpty(phoneNumber) && savedInstanceState != null) {
             phoneNumber = savedInstanceState.getString("phoneNumber");
@@ -485,7 +495,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage
             return;
         }
         sendView.setEnabled(false);
-        int color = PassportUtils.parseColorOrDefault(0, ColorSchemeHolder.instance.colorScheme.disabledTextColor);
+        int color = PassportUtils.parseColorOrDefault(0, ColorSchemeHolder.instance.colorScheme.greenTint);
         sendView.setTextColor(color);
         sendView.setText(seconds + "秒后重发");
     }
@@ -495,7 +505,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage
         if (!isAdded()) {
             return;
         }
-        int color = PassportUtils.parseColorOrDefault(0, ColorSchemeHolder.instance.colorScheme.enabledTextColor);
+        int color = PassportUtils.parseColorOrDefault(0, ColorSchemeHolder.instance.colorScheme.greenButton);
         sendView.setTextColor(color);
         sendView.setEnabled(true);
         sendView.setText(R.string.psdk_bind_phone_number_get_msg_text);
@@ -568,13 +578,13 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage
     }
 
     /**
-     * Undoes the KeyboardUtils.register from onViewCreated. Only message 1 is removed from the
+     * Undoes the KeyboardUtils.addListener from onViewCreated. Only message 1 is removed from the
      * handler.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        KeyboardUtils.unregister(activity, registration);
+        KeyboardUtils.removeListener(activity, registration);
         messageHandler.removeMessages(1);
     }
 
@@ -599,7 +609,7 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage
             return "xsb_sryzm";
         }
         if (pageAction == 9) {
-            if (PrefetchSession.InstanceHolder.instance.isOnlineLogin) {
+            if (PrefetchSession.InstanceHolder.instance.isOlLogin) {
                 return "ol_verification_sms";
             }
             if (PrefetchSession.InstanceHolder.instance.isAlLogin) {

@@ -36,11 +36,10 @@ import app.design.AuthTypeUtils;
 import app.page.PageActivity;
 import app.model7.LoginStorage;
 import app.model7.SmsCacheInfo;
-import callback.RequestCallback;
+import device.ResultCallback;
 import account.dialog.CountdownDialog;
 import account.dialog.DialogUtils;
 import account.dialog.LoadingMessageDialog;
-import dialog.SignInDialogs;
 import app.zaldaza.ExceptionUtils2;
 import finger.FingerprintHelper;
 import login.match.CountdownHandler;
@@ -60,7 +59,7 @@ import app.account3.PhoneVerifyPresenter;
 import psdk.view.PB;
 import psdk.view.PLL;
 import passport.module.PassportActionHandler;
-import request.RequestManager;
+import passport.module.PassportRequests;
 import app.login5.PrefetchSession;
 import share.ShareHandler;
 import app.passport.trace.LoginStatState;
@@ -194,7 +193,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
                     }
                     String liteInfo = null;
                     if ("P00180".equals(liteInfo) || "P00182".equals(liteInfo)) {
-                        SignInDialogs.showSignInFailedDialog(page.activity, liteInfo, new DismissLogListener());
+                        DialogUtils.showSignInFailedDialog(page.activity, liteInfo, new DismissLogListener());
                         return;
                     }
                     if (!new LoginVerifyHandler(page.activity).handleLoginResult(null, null, null)) {
@@ -289,7 +288,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
     }
 
     @Override
-    public final void dismissLoadingBar() {
+    public final void dismissLoading2() {
         activity.dismissLoading();
     }
 
@@ -298,7 +297,6 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
         activity.dismissLoading();
     }
 
-    @Override
     public final void refreshPage() {
     }
 
@@ -377,7 +375,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
      * The isAdded checks drop responses that arrive after the page is detached, when views and
      * getString can no longer be used.
      */
-    public final RequestCallback<JSONObject> requestCallback = new RequestCallback<JSONObject>() {
+    public final ResultCallback<JSONObject> requestCallback = new ResultCallback<JSONObject>() {
         @Override
         public final void onSuccess(JSONObject response) {
             if (isAdded()) {
@@ -479,7 +477,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
 
 
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            param.setMargins(0, PassportUtils.dip2px(75.0F), 0, 0);
+            param.setMargins(0, PassportUtils.dpToPx(75.0F), 0, 0);
             mainLayout.setLayoutParams(param);
         }
         if (isAdded()) {
@@ -489,7 +487,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
                 activity.showLoadingMessage(getString(R.string.psdk_loading_wait), true);
                 // Inspect mode uses verifyCenterInit instead of the up-SMS request and stops here.
                 if (inspectFlag) {
-                    RequestManager.verifyCenterInit(phoneNumber, areaCode, new RequestHandler(this));
+                    PassportRequests.verifyCenterInit(phoneNumber, areaCode, new RequestHandler(this));
                     return;
                 }
                 if (isGuideFlow()) {
@@ -509,7 +507,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
                     }
                 }
                 // The guide flow always uses style code 43; other flows derive it from pageAction.
-                RequestManager.getUpSmsInfo2(isGuideFlow() ? 43 : AuthTypeUtils.getStyleCodeFor(pageAction),
+                PassportRequests.getUpSmsInfo2(isGuideFlow() ? 43 : AuthTypeUtils.getStyleCodeFor(pageAction),
                         phoneNumber, areaCode, encd, requestCallback);
             } else {
                 showError();
@@ -530,7 +528,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
     }
 
     @Override
-    public final String getPageTag() {
+    public final String getPageId() {
         return "PhoneVerifyUpSMSUI";
     }
 
@@ -621,8 +619,8 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
         loadingDialog.setOnKeyListener(new ConsumeKeyListener());
         loadingDialog.updateMessage(getString(R.string.psdk_sms_checking_message));
         countdownDialog = new CountdownDialog(activity);
-        countdownDialog.totalTimeout = 30;
-        countdownDialog.beforeText = getString(R.string.psdk_sms_checking_message_countdown);
+        countdownDialog.totalSeconds = 30;
+        countdownDialog.unitText = getString(R.string.psdk_sms_checking_message_countdown);
         sendPageStat();
 
         if (PrefetchSession.InstanceHolder.instance.isSmsLogin) {
@@ -726,7 +724,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
             }
             String sms_confirm_tips = getString(R.string.psdk_sms_confirm_tips);
             // Outside SMS-login mode the countdown starts only after the user confirms.
-            DialogUtils.showConfirmDialog(activity, sms_confirm_tips, getString(R.string.psdk_btn_cancel), new CancelClickListener(), getString(R.string.psdk_btn_OK), new View.OnClickListener() {
+            DialogUtils.showConfirmDialog(activity, "", sms_confirm_tips, getString(R.string.psdk_btn_cancel), new CancelClickListener(), getString(R.string.psdk_btn_OK), new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     checkButton.setSelected(true);
@@ -734,7 +732,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
                     String rseat_yfs = Rseat_sxdx_yfs;
                     PingbackUtils.sendPassportPingback(rseat_yfs, Btype_duanxin_qtsx);
                 }
-            });
+            }, null);
         } else if (id == R.id.sms_clip_phone_number) {
             PingbackUtils.sendPassportPingbackWithRseat(Rseat_fzfx, "Passport", Btype_duanxin_qtsx);
             PageActivity pageActivity = activity;
@@ -924,7 +922,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
     }
 
     @Override
-    public final BasePassportPage getBasePage() {
+    public final BasePassportPage getPresenterHost() {
         return this;
     }
 
@@ -934,8 +932,23 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
     }
 
     @Override
-    public final PageActivity getPageActivity() {
+    public final PageActivity getActivity2() {
         return activity;
+    }
+
+    @Override
+    public final String getRpage2() {
+        return getRpage();
+    }
+
+    @Override
+    public final boolean isViewAlive() {
+        return isAdded();
+    }
+
+    @Override
+    public final void onBackPressedCompat() {
+        activity.onBackRequested();
     }
 
     @Override
@@ -947,11 +960,11 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
         } else if (pageAction == 9) {
             LoginState loginStateSession = LoginState.SingletonHolder.INSTANCE;
             PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
-            // For pageAction 9, isOnlineVerify is checked before isAlVerify, so it wins when both
+            // For pageAction 9, isOlLogin is checked before isAlLogin, so it wins when both
             // are set.
-            if (prefetchSession.isOnlineVerify) {
+            if (prefetchSession.isOlLogin) {
                 return "ol_verification_upsms";
-            } else if (prefetchSession.isAlVerify) {
+            } else if (prefetchSession.isAlLogin) {
                 return "al_verification_upsms";
 
             } else {

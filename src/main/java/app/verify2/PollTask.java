@@ -29,7 +29,7 @@ public final class PollTask extends TimerTask
     {
         PhoneVerifyUpSmsUi owner = this.owner;
         // After 15 checks the polling stops and the page is notified
-        if (++owner.checkCount > 15)
+        if (++owner.countdown > 15)
         {
             // The counting flag ensures the finish message is sent once; cancel() only stops
             // future runs.
@@ -49,8 +49,8 @@ public final class PollTask extends TimerTask
         // instead.
         if (!owner.inspectFlag)
         {
-            PassportRequests.checkUpSmsStatus2((owner.hasFixedRequestType() ? 43 : AuthTypeUtils.getRequestType(owner.pageAction)) + "",
-                    ParamsEncrypt.rsaEncrypt(owner.phoneNumber), owner.areaCode, owner.onPrepare, new PhoneSmsCheckCallback(owner));
+            PassportRequests.checkUpSmsStatus2((owner.isGuideFlow() ? 43 : AuthTypeUtils.getStyleCodeFor(owner.pageAction)) + "",
+                    ParamsEncrypt.rsaEncrypt(owner.phoneNumber), owner.areaCode, owner.upToken, new PhoneSmsCheckCallback(owner));
             return;
         }
         // Skips the request if the fragment has left its host.

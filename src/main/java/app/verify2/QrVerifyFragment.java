@@ -72,7 +72,7 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
             // Phone and encrypt flag go into the shared prefetch session before page 55 is
             // launched, so that page reads them from there.
             PrefetchSession obtainSession = PrefetchSession.InstanceHolder.instance;
-            obtainSession.phoneEncrypt = this.phoneEncrypt;
+            obtainSession.phoneEncrypted = this.phoneEncrypt;
             obtainSession.phoneNumber = this.phoneNumber;
             Bundle bundle = new Bundle();
             // When the session cookie value is valid it replaces rpage and a block is added.

@@ -13,7 +13,7 @@ import app.check.AccountInfo
 import app.passport.login.PassportUtils
 import app.passport.util.PBUtil
 import account.ui2.AccountView
-import com.google.android.gms.internal.mlkit_vision_face_bundled.UserPrefs
+import passport.module.PassportUtil
 import com.iqiyi.pexui.editinfo.DialogActionClickListener
 import com.iqiyi.pui.account.PsdkNewAccountActivity
 import org.velreren.android.video.ui.account.R
@@ -31,7 +31,7 @@ class SwitchAccountAdapter (private val activity: PsdkNewAccountActivity?, val d
     /**
      * Read once when the adapter is built. Later login changes do not update it.
      */
-    private var currentUserId: String = PBUtil.getUserId4()
+    var currentUserId: String = PBUtil.getUserId4()
 
 
     fun selectAll(){
@@ -159,7 +159,7 @@ class SwitchAccountAdapter (private val activity: PsdkNewAccountActivity?, val d
             // from 6dp to 24dp to leave room for it.
             val isEmptyVipLevelIcon: Boolean = TextUtils.isEmpty(bean.phone)//判断会员图标无则nickname的marginEnd另处理
                 if (!isEmptyVipLevelIcon) {
-                    val vipIconAssetUrl: String? = UserPrefs.getVipIconUrl()
+                    val vipIconAssetUrl: String? = PassportUtil.getVipLevelIconUrl()
                     vipLevel.setVisibility(View.VISIBLE)
                     vipLevel.setImageURI(vipIconAssetUrl)
                     (nickname.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = PassportUtils.dpToPx(24.0f)

@@ -38,10 +38,10 @@ import psdk.view.PBmDeleteView
  */
 class SwitchAccountFragment: ThemeSupportFragment(), PBmDeleteView.OnDelClickListener, MessageView {
     private lateinit var mContext: Context
-    private var accountActivity: PsdkNewAccountActivity? = null
+    var accountActivity: PsdkNewAccountActivity? = null
     private lateinit var recyclerView: RecyclerView
     private lateinit var bottomDeleteView: PBmDeleteView
-    private lateinit var switchAdapter: SwitchAccountAdapter
+    lateinit var switchAdapter: SwitchAccountAdapter
     private lateinit var delNotifyTipTv: TextView
 
     private var userTracker: UserChangeTracker? = null
@@ -234,7 +234,7 @@ class SwitchAccountFragment: ThemeSupportFragment(), PBmDeleteView.OnDelClickLis
      *
      * @param isCancel if in delete mode
      */
-    private fun setRightButtonText(isCancel: Boolean) {
+    fun setRightButtonText(isCancel: Boolean) {
         if (isCancel) {
             val tv=accountActivity?.getTopRightTv()
             tv?.text="取消"

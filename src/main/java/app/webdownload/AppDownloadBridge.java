@@ -179,16 +179,16 @@ public final class AppDownloadBridge {
     public void handleDownloadAction(int actionType, BottomDownloadController controller) {
         if (downloadTask != null && activity != null) {
 
-            // Action 100 only queries the current state and reports it. It runs even in debug mode
+            // Action 100 only queries the current state and reports it. It runs even in mini mode
             // and changes nothing.
             if (actionType == 100) {
                 AdAppDownloadBean downloadBean = AdAppDownloadHelper.queryDownloadBean(downloadTask);
                 onDownloadStatusChanged(downloadBean);
                 return;
             }
-            // In debug mode every other action is ignored.
-            boolean debugMode = DeviceIdentity.isDebugMode(QyContext.getAppContext());
-            if (!debugMode) {
+            // In mini (basic) mode every other action is ignored.
+            boolean miniMode = DeviceIdentity.isMiniMode(QyContext.getAppContext());
+            if (!miniMode) {
                 LoginHelper.logInfo("QYWebDownloadBussinessUtil", "try flush botton，flush current status");
                 switch (actionType) {
                     // Builds a Game from the fields given to init and starts a new download under

@@ -88,8 +88,6 @@ public final class BottomDownloadController {
 
     public QYWebviewCorePanel animationcorePanel;
 
-    public DownloadExtraInfo extraInfo;
-
     public YouthApiCallback packageInfoHolder;
 
     /** The download bridge of this panel (set by AppDownloadCallback; the panel clears it on destroy). */

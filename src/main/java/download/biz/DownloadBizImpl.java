@@ -79,7 +79,7 @@ import player.log.PlayerLog;
 
 import setting.SettingMonitor;
 
-import traffic.CpC1Manager;
+import upload2.PieceUploadHelper;
 
 import video.download.cube.DownloadCubeListener;
 
@@ -218,7 +218,7 @@ public abstract class DownloadBizImpl extends DownloadModuleCommunication {
 
     @Override
     public final String getOfflineVideoByAid(String aid) {
-        return OfflineVideoHelper.getOfflineVideoByAid(aid);
+        return DownloadPluginHelper.getOfflineVideoByAid(aid);
     }
 
     @Override
@@ -251,7 +251,7 @@ public abstract class DownloadBizImpl extends DownloadModuleCommunication {
         String qiyiComFlag = DownloadCommon.isQiyiCom() ? "1" : "0";
         // The throttle key is passed to VexpTaskCallback together with the popup. This method
         // itself never writes the timestamp.
-        taskUrl.requestTask(0, false, QyContext.getAppContext(), "v_exp_task", new VexpTaskCallback(taskPopup, typeLastTimeKey), type, qiyiComFlag);
+        taskUrl.sendGetRequest(0, false, QyContext.getAppContext(), "v_exp_task", new VexpTaskCallback(taskPopup, typeLastTimeKey), type, qiyiComFlag);
 
     }
 
@@ -501,19 +501,19 @@ public abstract class DownloadBizImpl extends DownloadModuleCommunication {
     @Override
     public final DownloadExBean isDirectFlowValid() {
         DownloadExBean obj = new DownloadExBean();
-        obj.iValue = CpC1Manager.isDirectFlowValid2() ? 1 : 0;
+        obj.iValue = PieceUploadHelper.isDirectFlowValid2() ? 1 : 0;
 
         return obj;
     }
 
     @Override
     public final void setNormalExitService(boolean exitNormally) {
-        DownloadIPCCenter.getInstance().normalExitService = exitNormally;
+        DownloadIPCCenter.getInstance().exitNormally = exitNormally;
     }
 
     @Override
     public final void resetRebootServiceTime() {
-        DownloadIPCCenter.getInstance().rebootServiceTime = 0;
+        DownloadIPCCenter.getInstance().rebootCount = 0;
     }
 
     @Override
@@ -549,8 +549,8 @@ public abstract class DownloadBizImpl extends DownloadModuleCommunication {
     public final void setDownloadMobileAllow() {
         // The allow status is stored before ResumeUnfinishedTask is queued, so the job is queued
         // only after the change.
-        OptionalModuleUtils.setAllowStatus(2);
-        int currentMode = PriorityDownloadDialog.currentMode;
+        OptionalModuleUtils.setInstallStatus(2);
+        int currentMode = PriorityDownloadDialog.defaultMode;
         JobManagerUtils.postRunnable(new ResumeUnfinishedTask(), 1, 0L, "", "ContinueDialog");
     }
 
@@ -817,7 +817,7 @@ public abstract class DownloadBizImpl extends DownloadModuleCommunication {
 
     @Override
     public final String getOfflineVideoByAidTvid(String aid, String tvid) {
-        return OfflineVideoHelper.getOfflineVideoByAidTvid(aid, tvid);
+        return DownloadPluginHelper.getOfflineVideoByAidTvid(aid, tvid);
     }
 
     @Override

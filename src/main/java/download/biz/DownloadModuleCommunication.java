@@ -47,7 +47,7 @@ public abstract class DownloadModuleCommunication extends BaseCommunication<Modu
      * the callback, so a caller waiting on the callback never hears back.
      */
     @Override
-    public void sendDataToModule(ModuleBean moduleBean, Callback callback) {
+    public <V> void sendDataToModule(ModuleBean moduleBean, Callback<V> callback) {
         // Handlers throw on bad args. A missing Boolean, Integer or Long arg throws
         // NullPointerException when it is unboxed, and an arg of the wrong type throws
         // ClassCastException. Release builds log and swallow these, and debug builds rethrow them.
@@ -77,12 +77,12 @@ public abstract class DownloadModuleCommunication extends BaseCommunication<Modu
      * Callers cannot tell these cases apart.
      */
     @Override
-    public Object getDataFromModule(ModuleBean moduleBean) {
+    public <V> V getDataFromModule(ModuleBean moduleBean) {
         try {
             // getDataByAction returns before the finally block releases the bean, so the result is
             // built while the args are still readable.
             return moduleBean != null && moduleBean.getModule() == 4194304 ?
-                    getDataByAction(moduleBean) : null;
+                    (V) getDataByAction(moduleBean) : null;
         } catch (Exception e) {
             LogUtils.e("downloadModule", "getDataFromModule# error=", e);
             if (LogUtils.isDebug()) {

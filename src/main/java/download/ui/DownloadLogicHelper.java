@@ -24,7 +24,7 @@ import org.velreren.basecore.widget.ToastUtils;
 import org.velreren.context.utils.PlatformUtil;
 import org.velreren.video.module.download.exbean.DownloadExBean;
 
-import view.ViewInflater;
+import app.display.DensityUtils;
 
 /**
  * 离线下载存储路径及空间检查相关逻辑
@@ -96,9 +96,9 @@ public final class DownloadLogicHelper {
     public static void showCleanStorageDialog(Activity context) {
         CleanStorageDialogController.FROM_TYPE fromType = CleanStorageDialogController.FROM_TYPE.CLEAN_UI;
         CleanStorageDialogController controller = new CleanStorageDialogController();
-        controller.rootView = ViewInflater.inflate(R.layout.phone_download_view_panel, context);
-        controller.contentLayout = (FrameLayout) controller.rootView.findViewById(R.id.content);
-        View loadingRoot = controller.rootView.findViewById(R.id.loading_view);
+        controller.tipView = DensityUtils.inflateView(R.layout.phone_download_view_panel, context);
+        controller.container = (FrameLayout) controller.tipView.findViewById(R.id.content);
+        View loadingRoot = controller.tipView.findViewById(R.id.loading_view);
         LoadingView loadingView = new LoadingView();
         loadingView.rootView = loadingRoot;
         LoadingView.LOAD_STATE initState = LoadingView.LOAD_STATE.INIT;

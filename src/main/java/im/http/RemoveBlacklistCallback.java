@@ -4,7 +4,6 @@ import com.iqiyi.im.ui.activity.IMChatSettingActivity;
 
 import com.velreren.baselib.utils.JsonUtils;
 
-import listener.BlacklistStateListener;
 import app.common.ImLogger;
 import network.ResponseListener;
 
@@ -16,11 +15,11 @@ import org.velreren.net.exception.HttpException;
  * Handles the response to the blacklist removal request and shows the server's resulting blacklist
  * state on the settings screen switch.
  */
-public final class RemoveBlacklistCallback implements ResponseListener {
-    public final BlacklistStateListener listener;
+public final class RemoveBlacklistCallback implements ResponseListener<JSONObject> {
+    public final IMChatSettingActivity activity;
 
-    public RemoveBlacklistCallback(BlacklistStateListener listener) {
-        this.listener = listener;
+    public RemoveBlacklistCallback(IMChatSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -28,16 +27,11 @@ public final class RemoveBlacklistCallback implements ResponseListener {
         ImLogger.error("IMChatBlackHttpHelper", httpException.getMessage());
 
         httpException.getMessage();
-        // listener.activity is cast to IMChatSettingActivity, so this callback can only serve
-        // listeners whose activity is that screen.
-        ToastUtils.defaultToast(((IMChatSettingActivity) listener.activity).context, "获取黑名单状态失败");
+        ToastUtils.defaultToast(activity, "获取黑名单状态失败");
     }
 
     @Override
-    public void onResponse(Object result) {
-        JSONObject response = (JSONObject) result;
-        IMChatSettingActivity activity = (IMChatSettingActivity) listener.activity;
-
+    public void onResponse(JSONObject response) {
         // A null body or one without "code" is ignored, with no toast and no log.
         if (response != null && response.has("code")) {
             String code = JsonUtils.getString(response, "code", "");
@@ -47,7 +41,7 @@ public final class RemoveBlacklistCallback implements ResponseListener {
                 activity.blacklistSwitch.setSelected(data);
                 ImLogger.debug("IMChatBlackHttpHelper", "remove account blacklist msg success:  " + response);
             } else {
-                ToastUtils.defaultToast(activity.context, "获取黑名单状态失败");
+                ToastUtils.defaultToast(activity, "获取黑名单状态失败");
                 ImLogger.debug("IMChatBlackHttpHelper", "remove account blacklist msg failed:  code: " + code);
             }
         }

@@ -77,8 +77,8 @@ public final class RequestStatsCollector implements StatsCallback {
         stats.uri = uri;
 
         this.entity = stats;
-        // This replaces the null set a few lines above with the request's own key.
-        stats.requestKey = entity.getRequestKey();
+        // This replaces the null set a few lines above with the request's tag (its url when untagged).
+        stats.requestKey = entity.getTag();
     }
 
     /**
@@ -189,7 +189,7 @@ public final class RequestStatsCollector implements StatsCallback {
             // The URL is stored without its query string, replacing any value set through setUrl.
             entity.url = SdkUtils.getPathWithoutQuery(request.getUrl());
             entity.requestTime = SystemClock.elapsedRealtime();
-            entity.requestFlag = request.flag ? 1 : 0;
+            entity.requestFlag = request.isCancelled() ? 1 : 0;
         }
 
         finishRequest();
@@ -462,7 +462,7 @@ public final class RequestStatsCollector implements StatsCallback {
         {
             entity.url = SdkUtils.getPathWithoutQuery(request.getUrl());
             entity.requestTime = SystemClock.elapsedRealtime();
-            entity.requestFlag = request.flag ? 1 : 0;
+            entity.requestFlag = request.isCancelled() ? 1 : 0;
             // This keeps the same fields as onRequestSent and also replaces any exception from
             // setException, but leaves failureTime untouched.
             entity.exception = e;

@@ -49,7 +49,7 @@ import logout.PassportHelper;
 import passport.NicknameUpdateCallback;
 import passport.PassportRequests;
 import passport.ProfileSaveCallback;
-import passport.ResultDispatcher;
+import passport.JsonResultCallback;
 import player.screen.DanmakuLogger;
 
 /**
@@ -214,26 +214,26 @@ public class PassportApiImpl extends AppHolder
 
     @Override
     public final void doOPTLoginDirect(String uuid, Callback callback) {
-        ScanLoginUtils.directlyScanForLogin(uuid, callback);
+        ScanLoginUtils.confirmQrLogin(uuid, callback);
     }
 
     /**
      * Throttles scan logins. A new one starts only after the previous task has ended and more than
-     * 1200 ms have passed since scanLastTime. Otherwise it fails with a "too frequent" message.
+     * 1200 ms have passed since lastScanTime. Otherwise it fails with a "too frequent" message.
      */
     @Override
     public final void doOptLogin(String uuid, Callback callback) {
         long current = System.currentTimeMillis();
         boolean enterLogin = true;
-        if (!ScanLoginUtils.scanTaskEnd || current - ScanLoginUtils.scanLastTime <= 1200L) {
+        if (!ScanLoginUtils.scanEnabled || current - ScanLoginUtils.lastScanTime <= 1200L) {
             enterLogin = false;
         }
 
-        Logger2.log("ScanOpt", "doOptLogin : isOnceStuffEnd is " + ScanLoginUtils.scanTaskEnd + " enterLogin is " + enterLogin);
+        Logger2.log("ScanOpt", "doOptLogin : isOnceStuffEnd is " + ScanLoginUtils.scanEnabled + " enterLogin is " + enterLogin);
         if (enterLogin) {
             // Cleared before the scan starts, so a call arriving while it runs is rejected.
-            ScanLoginUtils.scanTaskEnd = false;
-            ScanLoginUtils.scanForLogin(uuid, callback);
+            ScanLoginUtils.scanEnabled = false;
+            ScanLoginUtils.qrTokenLogin2(uuid, callback);
         } else {
             callback.onFail("授权过于频繁，请稍后重试");
         }
@@ -264,12 +264,12 @@ public class PassportApiImpl extends AppHolder
      */
     @Override
     public final boolean ifgoAuthrization(String uuid) {
-        int type = ScanLoginUtils.getScanType(uuid);
+        int type = ScanLoginUtils.getScanAction(uuid);
         return type == 2 || type == 0;
     }
 
     /**
-     * Sends the import with the current auth cookie. The reply goes through ResultDispatcher to
+     * Sends the import with the current auth cookie. The reply goes through JsonResultCallback to
      * ContactsCallback.
      */
     @Override
@@ -278,7 +278,7 @@ public class PassportApiImpl extends AppHolder
         IPassportExtraApi extraApi = PassportManager.getApi(IPassportExtraApi.class);
         String authCookie = PBUtil.getCookieQencry();
         HttpRequest2 request = extraApi.importContacts(authCookie, file);
-        request.callback = new ResultDispatcher(contactsCallback, 0);
+        request.callback = new JsonResultCallback(contactsCallback, 0);
         ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
@@ -487,13 +487,12 @@ public class PassportApiImpl extends AppHolder
     }
 
     /**
-     * An object built from the callback is stored in account state before the phone account screen
+     * The callback is stored in account state before the phone account screen
      * opens.
      */
     @Override
     public final void openMainDevice(Callback<String> callback) {
-        androidx.compose.ui.graphics.colorspace.t business = new androidx.compose.ui.graphics.colorspace.t(callback);
-        AccountState.Holder.instance.settings = business;
+        AccountState.Holder.instance.settings = callback;
         AccountViewUtils.startPhoneAccountActivity(PassportManager.getAppContext(), 43, null);
     }
 

@@ -133,9 +133,9 @@ public final class PassportExtraModule2 extends PassportApiImpl {
                 final int action_id = ScanLoginUtils.getScanAction(action);
 
                 AuthorizationCall authorization = new AuthorizationCall();
-                authorization.a = action_id;
-                authorization.b = token;
-                authorization.d = filmName;
+                authorization.action = action_id;
+                authorization.token = token;
+                authorization.frequentOperationTip = filmName;
                 // The call is stored in the LoginState singleton as well as in the intent extra,
                 // replacing any earlier one.
                 LoginState loginState = LoginState.SingletonHolder.INSTANCE;
@@ -150,7 +150,7 @@ public final class PassportExtraModule2 extends PassportApiImpl {
                 break;
             }
             case 313: { //触发初始化
-                PassportInitializer.initPassport(bean.context, bean.passportConfig, bean.passportCallback, bean.plug);
+                PassportInit.initSdk(bean.context, bean.passportConfig, bean.passportCallback, bean.plug);
                 break;
             }
             case 2180: {
@@ -170,9 +170,9 @@ public final class PassportExtraModule2 extends PassportApiImpl {
 
                     //第三方授权
                     AuthorizationCall authorization = new AuthorizationCall();
-                    authorization.a = action;
-                    authorization.f = tips;
-                    authorization.e = iconUrl;
+                    authorization.action = action;
+                    authorization.authTitle = tips;
+                    authorization.iconUrl = iconUrl;
                     LoginState loginState = LoginState.SingletonHolder.INSTANCE;
                     loginState.authorization = authorization;
                     Intent intent = new Intent();

@@ -22,7 +22,7 @@ import org.velreren.android.pingback.Pingback;
 import org.velreren.android.pingback.utils.BuiltinParametersInternal;
 
 import pingback2.UrlChecker;
-import com.facebook.cache.common.d_2;
+import org.velreren.android.pingback.config.PingbackConfiguration;
 import pingback.log.PingbackLog;
 import app.pingback.qos.QosMonitor;
 
@@ -58,7 +58,7 @@ public class BatchPostSender extends PingbackSender {
         //按每次请求允许的数量分批发送
         LinkedList<Pingback> pings = pingbacks;
         int totalSize = pings.size();
-        int sizePerRequest = d_2.e;
+        int sizePerRequest = PingbackConfiguration.maxCountPerRequest;
         // Sends in slices of sizePerRequest, the last one shorter: 25 pingbacks with a size of 10
         // go as 0-10, 10-20 and 20-25. Slices are subList views, so the list must not be
         // structurally changed while this loop runs.
@@ -123,7 +123,7 @@ public class BatchPostSender extends PingbackSender {
         //已加入当前请求的pingback参数json的字节数之和
         //用于检查参数中还能不能增加子请求
         int totalLength = 0;
-        int maxBytes = d_2.i / 2;
+        int maxBytes = PingbackConfiguration.postBodyMaxBytes / 2;
 
         //单个POST请求，一次请求携带的pingback请求，e.g."[{"k":"v"},{"k":"v"}]"
         StringBuilder sb = new StringBuilder();

@@ -20,7 +20,7 @@ import pingback.executor.PingbackExecutorUtil;
 import pingback.log.PingbackLog;
 import pingback.storage2.MmkvPingbackDataSource;
 import jalrevik.PingbackProperties;
-import com.facebook.cache.common.d_2;
+import org.velreren.android.pingback.config.PingbackConfiguration;
 
 /**
  * 此类用于发送pingback，支持get和post方式
@@ -139,7 +139,7 @@ public abstract class PingbackSender
                 // per scheduler.
                 if (!scheduler.launchPingbackChecked) {
                     scheduler.launchPingbackChecked = true;
-                    long elapsed = System.currentTimeMillis() - d_2.b;
+                    long elapsed = System.currentTimeMillis() - PingbackConfiguration.expireDurationMs;
                     PingbackExecutorUtil.executeMisc(new UpdateDataSourceTask(scheduler, elapsed));
                 }
                 scheduler.performDbSweepingDelivery("Sweep_Deliver_From_HandleSuccess");

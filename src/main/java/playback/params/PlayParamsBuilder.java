@@ -23,7 +23,7 @@ import org.velreren.android.coreplayer.bigcore.DLController;
 
 public final class PlayParamsBuilder {
 
-    public static String placeholder = "";
+    public static String businessUser4Hcdn = "";
 
     /**
      * Puts "spldcd" = 1 only when three things hold: the type-one config is set, lazy loading on

@@ -71,7 +71,7 @@ public final class DolbyTipPresenter extends BaseTip {
             if (!PassportHelper.isAnyVip()) {
                 // Dolby is turned off in the controller once the switch has finished, and on at
                 // 554 while it starts.
-                controller.setDolbyEnabled(false);
+                controller.setOverlayVisible(false);
                 AudioTrack currentAudioTrack = this.currentInfo.currentAudioTrack;
                 AudioTrack selectedAudioTrack = this.currentInfo.selectedAudioTrack;
                 PlayerInfo info = this.currentInfo.playerInfo;
@@ -159,7 +159,7 @@ public final class DolbyTipPresenter extends BaseTip {
             }
         } else if (!PassportHelper.isAnyVip()) {
             this.userSwitching = true;
-            controller.setDolbyEnabled(true);
+            controller.setOverlayVisible(true);
             AudioTrack selectedAudioTrack2 = this.currentInfo.selectedAudioTrack;
             // Minutes are captured from the first nonzero positionMs. For example, 1800000 ms
             // gives 30. Integer division turns 59999 into 0, which keeps benefitMinutes at 0, so a

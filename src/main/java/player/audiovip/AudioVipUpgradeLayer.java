@@ -13,7 +13,7 @@ import com.iqiyi.video.qyplayersdk.view.masklayer.AbsPelraVoLayer;
 import com.iqiyi.video.qyplayersdk.view.masklayer.AbsPelraVoLayerPresenter;
 import com.video.ui.playermasklayer.R;
 
-import app.maskLayer.PlayerInfoHolder;
+import app.masklayer.PlayerInfoHolder;
 import app.player3.PlayerVideoView;
 import player.pingback.PlayerPingbackController;
 

@@ -111,6 +111,19 @@ public final class BigCorePlayer {
 
     public boolean isSeeking;
 
+    /**
+     * Set once the core is put to sleep with its surface gone, so a new surface sends Wakeup.
+     */
+    public boolean sleeping;
+
+    /**
+     * Last scale type, skip-title/tail and loop values sent to the core.
+     */
+    public int scaleType;
+    public boolean skipTitle;
+    public boolean skipTail;
+    public boolean loopPlay;
+
     // ---------------------------method---------------------------
 
     /**

@@ -37,6 +37,8 @@ public final class PumaPlayerDecorator extends PumaPlayer {
 
     public String logTag = "{PumaPlayerDecorator}";
 
+    public String playerId;
+
     public volatile boolean pooled;
 
     public volatile boolean initialized;

@@ -140,6 +140,6 @@ public final class OnlyYouPresenter extends PanelPresenter implements OnlyYouCal
         final String tabSelected = String.valueOf(1);
         // Only You 选择项的点击事件
         model.qyVideoView.updateStatistics(78, tabSelected);
-        onSelected();
+        closePanel();
     }
 }

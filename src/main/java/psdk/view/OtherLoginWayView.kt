@@ -166,8 +166,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
     }
 
     fun addLoginItems(items: ArrayList<LoginWayItem>) {
-        PassportManager.client()
-        PrefetchSession.InstanceHolder.instance.refreshLoginConfig()
+        PassportManager.getConfig()
         val mobileLoginEnabled = MobileLoginHelper.isMobileLoginEnabled(activity)
         val prefetchAvailable = MobileLoginHelper.isPrefetchAvailable()
         if (mobileLoginEnabled && prefetchAvailable) {
@@ -213,7 +212,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
                 return
             }
         }
-        PassportManager.client()
+        PassportManager.getConfig()
         val qqWeb = prefetchSession.tokenCache.qqWeb
         if (qqWeb != null && qqWeb.show != 1) {
             return
@@ -224,7 +223,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
     fun loginByQQ(activity: Activity) {
         var msg = activity.getString(R.string.psdk_qqsdk_cant_login)
         val qqWeb = PrefetchSession.InstanceHolder.instance.tokenCache.qqWeb
-        PassportManager.client()
+        PassportManager.getConfig()
         val hasClient = PackageUtils.isPackageInstalled(activity, "com.tencent.mobileqq")
         if (qqWeb != null) {
             // When the QQ client is installed, the default text is kept. Otherwise qqWeb.msg1 is
@@ -286,16 +285,16 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
         activity.showLoadingMessage(activity.getString(R.string.psdk_loading_login), true)
     }
 
-    override fun dismissLoading() {
+    override fun hideLoading() {
         activity.dismissLoading()
     }
 
-    override fun showErrorMessage(msg: String?) {
+    override fun showLoginNotice(msg: String?) {
         AccountViewUtils.hideSoftInputFromActivity(activity)
         DialogUtils.showSignInFailedDialog(activity, msg, null)
     }
 
-    override fun jumpToLoginVerify() {
+    override fun onLoginCancel() {
         PassportHelper.showNewDeviceDialog(activity, rpage, false)
     }
 
@@ -326,10 +325,10 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
             AgreeClickListener.initLoginState(activity)
             addLoginItems(items)
             MiPushLogger.refreshPushConfig()
-            PassportManager.client()
+            PassportManager.getConfig()
             items.add(LoginWayItem(13, R.string.psdk_title_my_account_pwd_login, R.drawable.psdk_share_login_pwd))
-            PassportManager.client()
-            PassportManager.client()
+            PassportManager.getConfig()
+            PassportManager.getConfig()
         } else {
             AgreeClickListener.initLoginState(activity)
             addLoginItems(items)
@@ -337,14 +336,14 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
                 MiPushLogger.refreshPushConfig()
             }
             if (thirdLoginMsg.contains("qq")) {
-                PassportManager.client()
+                PassportManager.getConfig()
             }
             items.add(LoginWayItem(13, R.string.psdk_title_my_account_pwd_login, R.drawable.psdk_share_login_pwd))
             if (thirdLoginMsg.contains("weibo")) {
-                PassportManager.client()
+                PassportManager.getConfig()
             }
             if (thirdLoginMsg.contains("baidu")) {
-                PassportManager.client()
+                PassportManager.getConfig()
             }
         }
         if (items.size > 0) {
@@ -604,14 +603,14 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
             doWeiboSdkLogin(activity)
             return
         }
-        PassportManager.client()
+        PassportManager.getConfig()
         doWeiboSdkLogin(activity)
     }
 
     fun doWeiboSdkLogin(activity: PassportBaseActivity) {
         var msg = activity.getString(R.string.psdk_wbsdk_cant_login)
         val weiboWeb = PrefetchSession.InstanceHolder.instance.tokenCache.wbWeb
-        PassportManager.client()
+        PassportManager.getConfig()
         val isInstalled = PackageUtils.isPackageInstalled(activity, "com.sina.weibo")
         if (weiboWeb != null) {
             // When Weibo is installed, the default text is kept. Otherwise wbWeb.msg1 is used. An
@@ -652,7 +651,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
     )
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        PassportManager.client()
+        PassportManager.getConfig()
     }
 
     fun unregisterReceivers() {
@@ -667,8 +666,8 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
     }
 
     @SuppressLint("StringFormatInvalid")
-    override fun onThirdLoginFailed(resultCode: Int, code: String?, msg: String?) {
-        dismissLoading()
+    override fun onLoginError(resultCode: Int, code: String?, msg: String?) {
+        hideLoading()
         // Results 29, 4 and 2 are also broadcast for the mini-program listener, with the type sent
         // as a string.
         if ((resultCode == 29 || resultCode == 4 || resultCode == 2)) {
@@ -689,7 +688,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
         }
 
         if (resultCode == 28) {
-            PassportManager.client()
+            PassportManager.getConfig()
         }
         val isDeviceBlocked =
             ("P00950" == code || "P00951" == code)
@@ -709,7 +708,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
     }
 
     @SuppressLint("StringFormatInvalid")
-    override fun onThirdLoginSuccess(resultCode: Int) {
+    override fun onLoginSuccess(resultCode: Int) {
         PassportLoginManager.getInstance().setLoginType(resultCode)
         IdlLibVerifier.setLastLoginWay(resultCode.toString())
         // These extra success pingbacks are sent only when the view was opened from the
@@ -787,12 +786,12 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
         }
     }
 
-    override fun onVerifyDevice() {
+    override fun onLoginFinish() {
         AccountViewUtils.hideSoftInputFromActivity(activity)
         (activity as PageActivity).switchPageWithData(UiId.VERIFY_DEVICE_H5.ordinal, null)
     }
 
-    override fun onVerifyPhone() {
+    override fun onPhoneBind(msg: String?) {
         AccountViewUtils.hideSoftInputFromActivity(activity)
         val session = PrefetchSession.InstanceHolder.instance
         session.isUserVerified = true
@@ -800,12 +799,12 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
         (activity as PageActivity).switchPage(UiId.VERIFICATION_PHONE_ENTRANCE.ordinal)
     }
 
-    override fun onCheckDialog(type: String?) {
+    override fun onLoginStep(type: String?) {
         AccountViewUtils.hideSoftInputFromActivity(activity)
         PassportHelper.showLoginProtectSmsDialog(activity, rpage)
     }
 
-    override fun onRegisterRequired() {
+    override fun onLoginStart() {
         AccountViewUtils.hideSoftInputFromActivity(activity)
         Logger2.log("ConfirmDialog---->", "show register dialog")
         ApiCodes.INSTANCE.showRegisterDialog(activity)

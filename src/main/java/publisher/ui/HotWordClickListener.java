@@ -18,31 +18,31 @@ public final class HotWordClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v)
     {
-        if (adapter.hotWordPublisher != null&& adapter.hotWordPublisher.publishControl!=null) {
+        if (adapter.hotWordPublisher != null&& adapter.hotWordPublisher.presenter!=null) {
             FullScreenPublisherView publisher = adapter.hotWordPublisher;
             PublishData publishData = new PublishData();
             publishData.text = hotWord;
-            publisher.publishControl.publish("dm",publishData,true,null);
+            publisher.presenter.publishByType("dm",publishData,true,null);
 
-            if(!TextUtils.isEmpty(publisher.publishControl.getExtra("hotWordFeedid")))
+            if(!TextUtils.isEmpty(publisher.presenter.getParam("hotWordFeedid")))
             {
-                publishData.contentId = publisher.publishControl.getExtra("hotWordFeedid");
+                publishData.contentId = publisher.presenter.getParam("hotWordFeedid");
                 publishData.business_type = "1";
-                publisher.publishControl.publish("comment",publishData,true,null);
+                publisher.presenter.publishByType("comment",publishData,true,null);
             }
-            else if(!TextUtils.isEmpty(publisher.publishControl.getExtra("hotWordCommentid")))
+            else if(!TextUtils.isEmpty(publisher.presenter.getParam("hotWordCommentid")))
             {
-                publishData.contentId = publisher.publishControl.getExtra("hotWordContentid");
-                publishData.replyId = publisher.publishControl.getExtra("hotWordCommentid");
-                String businessType = publisher.publishControl.getExtra("businessType");
+                publishData.contentId = publisher.presenter.getParam("hotWordContentid");
+                publishData.replyId = publisher.presenter.getParam("hotWordCommentid");
+                String businessType = publisher.presenter.getParam("businessType");
 
                 if(businessType==null || businessType.equals(""))
                     businessType = "32";
                 publishData.business_type = businessType;
-                publisher.publishControl.publish("comment",publishData,true,null);
+                publisher.presenter.publishByType("comment",publishData,true,null);
             }
 
-            publisher.trackEvent("feed_create_fullplayer_hotword", "click_feed_create_fullplayer_hotword", hotWord);
+            publisher.sendClickPingback("feed_create_fullplayer_hotword", "click_feed_create_fullplayer_hotword", hotWord);
 
             publisher.onRetry();
 

@@ -7,7 +7,7 @@ import android.hardware.SensorManager;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.react.devsupport.DevSupportManagerImpl$v;
+import com.facebook.react.devsupport.interfaces.DevSupportManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,7 +19,7 @@ public final class ShakeDetector implements SensorEventListener {
     public static final long MIN_SHAKE_INTERVAL_NS;
     public static final float SHAKING_TIMEOUT_NS;
     private static final float REQUIRED_FORCE = 13.042845F;
-    public final DevSupportManagerImpl$v devSupportHost;
+    public final DevSupportManager devSupportHost;
     public final int requiredShakeLevel;
     @Nullable
     public SensorManager sensorManager;
@@ -30,7 +30,7 @@ public final class ShakeDetector implements SensorEventListener {
     public int shakeCount;
     public long lastShakeTimestamp;
 
-    public ShakeDetector(DevSupportManagerImpl$v devSupportHost, int requiredShakeLevel) {
+    public ShakeDetector(DevSupportManager devSupportHost, int requiredShakeLevel) {
         this.devSupportHost = devSupportHost;
         this.requiredShakeLevel = requiredShakeLevel;
     }
@@ -68,7 +68,7 @@ public final class ShakeDetector implements SensorEventListener {
                 this.lastZ = 0.0F;
                 this.lastY = 0.0F;
                 this.lastX = 0.0F;
-                this.devSupportHost.this$0.showDevOptionsDialog();
+                this.devSupportHost.showDevOptionsDialog();
             }
 
             // Once more than 3 s (3,000,000,000 ns) pass without a counted spike, the count starts

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.share.PluginShareHelper;
+import app.share.SharePluginHelper;
 import app.share.ShareToastUtils;
 import app.share.ShareUtils;
+import app.elvero.ElveRoUtils;
 import com.velreren.share.R;
 import com.velreren.share.ShareHelper;
 import org.velreren.android.corejar.deliver.share.ShareBean;
@@ -15,7 +16,6 @@ import org.velreren.video.module.icommunication.Callback;
 import org.velreren.video.module.plugin.exbean.PluginExBean;
 import share.log.ShareLog;
 import share.poster.ShareResultTransfer;
-import share.result.ShareSuccessHandler;
 
 import java.lang.ref.WeakReference;
 
@@ -44,13 +44,13 @@ public final class ShareZFB extends AbsSharePlatform {
             }
             if (shareType == 3) {
                 String bitmapUrl = bean.getBitmapUrl();
-                return ShareUtils.isNetworkImage(bitmapUrl) || ShareUtils.isLocalImage(bitmapUrl);
+                return ShareUtils.isValidImageSource(bitmapUrl);
             }
             if (shareType != 5) {
                 return false;
             }
         }
-        if (ShareUtils.isWebShareArgsValid(bean.getUrl(), bean.getBitmapUrl())) {
+        if (ShareUtils.isValidShareUrls(bean.getUrl(), bean.getBitmapUrl())) {
             // Tracking params are added only when the bean does not allow its own URL params.
             bean.setChannelUrl(ShareUtils.isUrlParamAllowed(bean) ? bean.getUrl()
                     : ShareUtils.appendUrlParams(bean.getUrl(), "p1=2_22_222&social_platform=zhifubao_friend", bean.isChargeUrlAnchor()));
@@ -85,7 +85,7 @@ public final class ShareZFB extends AbsSharePlatform {
         // alive.
         callback.contextRef = new WeakReference<>(context);
         callback.shareBean = bean;
-        PluginShareHelper.shareByPlugin(appContext, bean, callback);
+        SharePluginHelper.startSharePlugin(appContext, bean, callback);
     }
 
     public static final class ZfbShareCallback extends Callback {
@@ -102,7 +102,7 @@ public final class ShareZFB extends AbsSharePlatform {
             WeakReference<Context> contextRef = this.contextRef;
             // Without a live context only the player is notified that the share ended.
             if (contextRef.get() != null) {
-                ShareHelper.finishShare(contextRef.get());
+                ShareHelper.resetShare(contextRef.get());
             } else {
                 ShareHelper.notifyPlayerShareEnd();
             }
@@ -113,7 +113,7 @@ public final class ShareZFB extends AbsSharePlatform {
             // 根据插件返回的提示文案判断分享结果
             int shareResult = 0;
             if (context != null && context.getResources().getString(R.string.sns_share_success).equals(shareToast)) {
-                ShareSuccessHandler.onShareSuccess(QyContext.getAppContext(), shareBean);
+                ElveRoUtils.sendShareQos(QyContext.getAppContext(), shareBean);
                 ShareToastUtils.showShareResultToast(context, shareBean, 1, 0);
                 shareResult = 1;
             } else if (context != null && context.getString(R.string.sns_share_cancel).equals(shareToast)) {

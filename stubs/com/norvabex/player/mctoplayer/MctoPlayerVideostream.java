@@ -12,6 +12,12 @@ public class MctoPlayerVideostream {
     public MctoPlayerVideostream() {
     }
 
+    public MctoPlayerVideostream(int bitstream, int hdr_type, String extend_info) {
+        this.bitstream = bitstream;
+        this.hdr_type = hdr_type;
+        this.extend_info = extend_info;
+    }
+
     public MctoPlayerVideostream(int bitstream, int hdr_type, int frame_rate, String extend_info) {
         this.bitstream = bitstream;
         this.hdr_type = hdr_type;

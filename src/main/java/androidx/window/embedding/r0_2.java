@@ -1,7 +1,5 @@
 package androidx.window.embedding;
 
-import com.iqiyi.interact.wechat.fans.view.FansGroupsView;
-
 import ui.style.UIColor;
 
 import kotlin.Unit;
@@ -26,7 +24,6 @@ public final class r0_2 implements Function0 {
     public final Object invoke() {
         switch (this.a) {
             case 1:
-                int flags = FansGroupsView.stateFlags;
                 return Unit.INSTANCE;
             case 2:
                 return new UIColor(-854534, -14934753);

@@ -199,8 +199,18 @@ public abstract class AbsVerifyCodeFragment extends BasePhoneLoginUI implements 
     }
 
     @Override
-    public final PageActivity getPageActivity() {
+    public final PageActivity getActivity2() {
         return this.activity;
+    }
+
+    @Override
+    public final String getRpage2() {
+        return getRpage();
+    }
+
+    @Override
+    public final boolean isViewAlive() {
+        return isAdded();
     }
 
     @Override
@@ -215,6 +225,11 @@ public abstract class AbsVerifyCodeFragment extends BasePhoneLoginUI implements 
 
     @Override
     public final void dismissLoading() {
+        this.activity.dismissLoading();
+    }
+
+    @Override
+    public final void dismissLoading2() {
         this.activity.dismissLoading();
     }
 
@@ -333,7 +348,6 @@ public abstract class AbsVerifyCodeFragment extends BasePhoneLoginUI implements 
         return false;
     }
 
-    @Override
     public final void onVerifyFailed() {
         Toast.makeText(this.activity, "验证失败", 0).show();
         // A failed verification also clears the entered code.

@@ -29,7 +29,6 @@ import pagestack.BasePassportPage
 import passport.account2.AccountManager
 import passport.account2.StatusCallback
 import passport.login.SportMergeHelper
-import passport.module.PassportUtil
 
 /**
  * Phone-entry page: validates the number for its area code, checks the account, requests an SMS
@@ -200,7 +199,7 @@ abstract class BasePhoneLoginUI : BasePassportPage() {
     @JvmField
     var submitButton: TextView? = null
 
-    open fun afterCodeReceived() {}
+    open fun onPrepareView() {}
 
     abstract fun getVerifyScene(): Int
 
@@ -294,7 +293,8 @@ abstract class BasePhoneLoginUI : BasePassportPage() {
                     areaCode,
                     phoneNumber,
                     SmsSendCallback(this),
-                    PassportUtil.getExtraParam()
+                    // No extra parameter, as the password page's same check sends.
+                    ""
                 )
             }
 

@@ -80,6 +80,12 @@ public class BindPhoneNumberUi extends AbsVerifyCodeFragment implements View.OnC
     }
 
     @Override
+    public String getRegion() {
+        // A new phone is bound here, so there is no hidden phone: submitPaginated passes "" the same way.
+        return "";
+    }
+
+    @Override
     public void submitPaginated() {
         // Set before branching so that onSaveInstanceState keeps it as "HAS_SEND_MSG_CLICK".
         codeRequested = true;

@@ -148,7 +148,7 @@ public final class ReportPanel extends FrameLayout implements View.OnClickListen
                             blockBuilder.url = "https://api.example/myna-api/blockList/add";
                             // Both the block request and the report use a timeout of 400.
                             blockBuilder.timeout = 400;
-                            String uid = PassportUtils.getUserId();
+                            String uid = PassportUtils.getUserId3();
                             ContentValues blockParams = blockBuilder.params;
                             blockParams.put("uid", uid);
                             blockParams.put("blockUid", curUid);

@@ -6,20 +6,16 @@ import android.view.View;
 
 import app.chat.request.MessageJumpController;
 import app.common.ImLogger;
-import app.common.ImRegistry;
 import app.zaldaza.SharedPrefsHelper;
 import app.config.ConfigHolder;
 import app.debug.EvvolioLog;
 import app.im.login.LoginUtils;
-import app.popup.ApiCodes;
-import popup.PopupAppInfo;
 import com.google.android.material.internal.ViewUtils;
 import com.iqiyi.hcim.connector.Connector;
 import com.iqiyi.hcim.core.im.HCReceiver;
 import com.iqiyi.hcim.core.im.HCSender;
 import com.iqiyi.hcim.service.IMService;
 
-import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -39,7 +35,6 @@ public final class DispatchRunnable implements Runnable {
                 IMService serv = (IMService) payload;
                 final ServiceState2 state = IMService.binder;
                 ImLogger.debug("IMService", "onStartCommand start SingleThread, " + Process.myPid() + "-" + Process.myTid());
-                HashSet registered = ImRegistry.entries;
                 // An empty hermes_config means the service does no setup at all on this start.
                 if (TextUtils.isEmpty(SharedPrefsHelper.getString(serv, "hermes_config", ""))) {
                     ImLogger.debug("IMService", "onStartCommand, connector has not been initialized yet.");
@@ -54,7 +49,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     } else {
                         try {
-                            serv.initConnector();
+                            serv.onServiceStarted();
                             HCSender.INSTANCE.build(serv);
                             HCReceiver.INSTANCE.build(serv);
                             ConfigHolder.config.service = serv;
@@ -103,10 +98,5 @@ public final class DispatchRunnable implements Runnable {
     public DispatchRunnable(Object payload, int arg) {
         this.kind = arg;
         this.payload = payload;
-    }
-
-    public DispatchRunnable(ApiCodes api, PopupAppInfo appInfo) {
-        this.kind = 3;
-        this.payload = appInfo;
     }
 }

@@ -6,7 +6,7 @@ import app.util.PlayerHelper;
 import com.iqiyi.hcim.core.im.HCLogin;
 import com.iqiyi.hcim.entity.ImLoginInfo;
 import com.iqiyi.hcim.entity.ServerConfig;
-import com.iqiyi.hcim.service.conn.ConnState;
+import app.config.ConfigHolder;
 
 public final class LoginUtils {
     public static boolean sLoginStatus = false;
@@ -43,7 +43,7 @@ public final class LoginUtils {
      * 登录
      */
     public static void loginIM(int type) {
-        EvvolioLog.debugWithTag("IMLoginUtils", "loginXMPP now, current status is : " + ConnState.getInstance().getConnState());
+        EvvolioLog.debugWithTag("IMLoginUtils", "loginXMPP now, current status is : " + ConfigHolder.config.getLoginState());
         if (!PlayerHelper.isLoggedIn()) {
             EvvolioLog.warn("IMLoginUtils", "user not login, loginXMPP quit");
             return;

@@ -310,7 +310,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
                         params.put("authcookie", authCookie);
                     }
                     params.put("agenttype", "115");
-                    params.put("agentversion", AppInfoUtils.getVersionName());
+                    params.put("agentversion", AppInfoUtils.getClientVersion());
                     params.put("bizType", "1");
                     params.put("qyid", QyContext.getQiyiId(QyContext.getAppContext()));
                     // Region is "1" in Taiwan mode and "0" otherwise; the timestamp is in
@@ -450,7 +450,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
         ErrorReporter.report("MYMAIN", TAG, "onMessageReceive:", baseMessage);
         EvvolioLog.debugVarargs(TAG, "onMessageReceive:", baseMessage);
 
-        if (!MessageFilter.isInterestingMessage(baseMessage.getCategory())) {
+        if (!MessageBitmap.isBitSet(baseMessage.getCategory())) {
             return;
         }
 
@@ -468,7 +468,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
             return;
         }
 
-        boolean isBlocked = ChatHandler.isBlockedUser(baseMessage.getTo());
+        boolean isBlocked = ChatHandler.isDiscardedMessage(baseMessage.getTo());
         if(isBlocked) {
             final String accountId = baseMessage.getFrom();
             // messages sent by the current user are still handled
@@ -483,7 +483,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
     public void onMessageSent(BaseMessage baseMessage) {
         ErrorReporter.report("MYMAIN", TAG, "onMessageSent:", baseMessage);
         EvvolioLog.debugVarargs(TAG, "onMessageSent:", baseMessage);
-        if(baseMessage.getCategory() == 0 || !MessageFilter.isInterestingMessage(baseMessage.getCategory())) {
+        if(baseMessage.getCategory() == 0 || !MessageBitmap.isBitSet(baseMessage.getCategory())) {
             return;
         }
         // The business is set before conversion so the converted entity carries "paopao".
@@ -601,8 +601,8 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
                     }
                 }
             }
-            PrivateSessionManager.getInstance().updateHiddenState(sessionIdText, false, lastMessageId,
-                    new HiddenStateCallback(hiddenChatType, hiddenSessionId, lastMessageId));
+            PrivateSessionManager.getInstance().setHideSwitch(sessionIdText, false, lastMessageId,
+                    new CancelConfirmCallback(hiddenChatType, hiddenSessionId, lastMessageId));
         }
         HCSender.getInstance().modifySendStatus(messageEntity.getMessageId(), messageEntity.getSendStatus());
 

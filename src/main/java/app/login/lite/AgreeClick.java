@@ -8,7 +8,6 @@ import org.velreren.android.video.ui.account.R;
 
 import app.login5.PrefetchSession;
 import app.passport.trace.LoginHelper;
-import app.publisher.ui.VotePreviewHandler;
 
 /**
  * One listener dispatching on kind; target must be the type that kind expects, or the cast throws
@@ -42,12 +41,10 @@ public final class AgreeClick implements View.OnClickListener {
                 fragment.accountHelper.loginWithMobile(fragment.activity);
                 break;
             // Other kinds forward to the vote button's click; with no preview listener nothing
-            // happens, and the listener must be a VotePreviewHandler.
+            // happens (the preview's own click on itself does that).
             default:
-                VotePreviewView.OnPreviewClickListener listener = ((VotePreviewView) target).listener;
-                if (listener != null) {
-                    ((VotePreviewHandler) listener).host.voteButton.performClick();
-                }
+                VotePreviewView preview = (VotePreviewView) target;
+                preview.onClick(preview);
                 break;
         }
     }

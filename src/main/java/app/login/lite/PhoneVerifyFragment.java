@@ -23,10 +23,7 @@ import crypto.Md5Utils;
 import device.HttpRequest2;
 import device.ResultCallback;
 import app.account.PassportHttpProxy;
-import logging.ErrorReporter;
 public class PhoneVerifyFragment extends SmsLoginFragment2 {
-
-    public final ErrorReporter signer = new ErrorReporter();
 
     @Override
     public final void handleBackKey() {
@@ -53,7 +50,6 @@ public class PhoneVerifyFragment extends SmsLoginFragment2 {
     public final void sendSmsCode(final String phone) {
         showLoading();
         final RegisterSmsCallback callback = new RegisterSmsCallback(this);
-        signer.getClass();
         String sign = Md5Utils.md5(phone + "SIGN_SALT_PLACEHOLDER", true);
         JSONObject params = new JSONObject();
         JsonUtil.putSafely("mobileno", phone, params);
@@ -99,7 +95,6 @@ public class PhoneVerifyFragment extends SmsLoginFragment2 {
                 }
             }
         };
-        signer.getClass();
         String guid = PassportUtils.getQiyiId();
         JSONObject params = new JSONObject();
         JsonUtil.putSafely("guid", guid, params);
@@ -126,7 +121,7 @@ public class PhoneVerifyFragment extends SmsLoginFragment2 {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        PingbackUtils.track("cr_verify", "");
+        PingbackUtils.sendPingbackWithType("cr_verify", "");
 
     }
 

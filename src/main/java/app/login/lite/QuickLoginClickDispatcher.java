@@ -2,7 +2,7 @@ package app.login.lite;
 
 import android.view.View;
 
-import account.dialog.ProtocolDialogHelper;
+import account.dialog.ToastHelper;
 import app.login5.PrefetchSession;
 import app.passport.login.PingbackUtils;
 import lorrorio.HdrIntroAdapter;
@@ -38,7 +38,7 @@ public final class QuickLoginClickDispatcher implements View.OnClickListener {
                     return;
                 } else {
                     LanviRioActivity accountActivity = l.activity;
-                    ProtocolDialogHelper.showProtocolDialog(accountActivity, accountActivity != null ? accountActivity.getString(R.string.psdk_default_protocol) : null, new PlayerClickDispatcher(l, 0), new AgreeClickListener(l), "quick_login", R.string.psdk_lite_login_protocol_dialog_agree);
+                    ToastHelper.showProtocolDialog(accountActivity, accountActivity != null ? accountActivity.getString(R.string.psdk_default_protocol) : null, new PlayerClickDispatcher(l, 0), new AgreeClickListener(l), "quick_login", R.string.psdk_lite_login_protocol_dialog_agree);
                     return;
                 }
             default:

@@ -85,7 +85,7 @@ public class VerifySmsFragment extends LiteBaseFragment implements SmsLoginCallb
 
         @Override
         public void onFailure(String code, String message) {
-            PingbackUtils.sendErrorCode(getRpage(), true, code);
+            PingbackUtils.sendPsprtPingback(getRpage(), true, code);
             if (!isAdded()) {
                 return;
             }
@@ -144,7 +144,7 @@ public class VerifySmsFragment extends LiteBaseFragment implements SmsLoginCallb
         handler.sendEmptyMessage(1);
         // Pasted digits from earlier never carry over into a new page.
         codeInputs.pendingDigits = null;
-        PingbackUtils.sendShow(this.getRpage());
+        PingbackUtils.sendPingbackUrl(this.getRpage());
 
         return rootView;
     }

@@ -2,9 +2,7 @@ package app.lottie.load;
 
 import android.content.Context;
 
-import com.velreren.calrovia.lottie.network.FileExtension;
-
-import bizhandler.BizHandlerFactory;
+import com.airbnb.lottie.network.FileExtension;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +23,6 @@ public final class FileCache2 {
         // \W+ strips every non-word character, so "a/b.json" becomes "abjson". The built name is
         // not used.
         new StringBuilder("lottie_cache_").append(this.cacheKey.replaceAll("\\W+", "")).append(extension.tempExtension());
-        BizHandlerFactory.getInstance();
         // Always ends in a NullPointerException; nothing is written.
         throw null;
     }

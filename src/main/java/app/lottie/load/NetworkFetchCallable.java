@@ -1,7 +1,5 @@
 package app.lottie.load;
 
-import bizhandler.BizHandlerFactory;
-
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -23,7 +21,6 @@ public final class NetworkFetchCallable implements Callable {
             if (false) {
                 throw new FileNotFoundException();
             }
-            BizHandlerFactory.getInstance();
             // The NullPointerException from throw null is not a FileNotFoundException. It leaves
             // call, and the task records it as a failure.
             throw null;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.WorkerThread;
 
-import com.velreren.calrovia.lottie.network.FileExtension;
+import com.airbnb.lottie.network.FileExtension;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -66,10 +66,10 @@ public final class NetworkFetcher2 {
         // writeToCache never returns normally
         switch (hashCode) {
             case 1:
-                this.cache.writeToCache(connection.getInputStream(), FileExtension.Zip);
+                this.cache.writeToCache(connection.getInputStream(), FileExtension.ZIP);
                 throw null;
             default:
-                this.cache.writeToCache(connection.getInputStream(), FileExtension.Json);
+                this.cache.writeToCache(connection.getInputStream(), FileExtension.JSON);
                 throw null;
         }
     }

@@ -9,7 +9,7 @@ import app.license.LicenseChecker;
 import app.video.parser.WatchActionResponseParser;
 import app.activity.KeyValuePair;
 import app.piece.PiecemealController;
-import component.PlayerComponent;
+import extralayer.PlayerComponent;
 import debug.DebugLog;
 import bundle.BundleKt;
 import storyline.adapter.VideoPlayerAdapter;

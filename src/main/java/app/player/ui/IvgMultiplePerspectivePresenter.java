@@ -173,12 +173,12 @@ public final class IvgMultiplePerspectivePresenter extends PlayerControls {
 	@Override
 	public boolean isPlaying() {
 		final long currentTime = player.getCurrentPosition();
-		return ((MultiViewSyncListener) multiViewCallback).isInMultiViewSegment(currentTime);
+		return ((MultiViewSyncListener) multiViewCallback).isInSyncBlock(currentTime);
 	}
 
 	@Override
 	public boolean isPlayingAt(int position) {
-		return ((MultiViewSyncListener) multiViewCallback).isInMultiViewSegment(position);
+		return ((MultiViewSyncListener) multiViewCallback).isInSyncBlock(position);
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public final class IvgMultiplePerspectivePresenter extends PlayerControls {
 	@Override
 	public boolean isSubtitleOn() {
 		final long currentTime = player.getCurrentPosition();
-		return ((MultiViewSyncListener) multiViewCallback).hasMultiViewSegment(currentTime);
+		return ((MultiViewSyncListener) multiViewCallback).hasNextSyncBlock(currentTime);
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public final class IvgMultiplePerspectivePresenter extends PlayerControls {
 
 	@Override
 	public boolean isTrackSupported(int trackType) {
-		return ((MultiViewSyncListener) multiViewCallback).hasMultiViewSegment(trackType);
+		return ((MultiViewSyncListener) multiViewCallback).hasNextSyncBlock(trackType);
 	}
 
 	@Override
@@ -475,7 +475,7 @@ public final class IvgMultiplePerspectivePresenter extends PlayerControls {
 		TextUtils.isEmpty(viewpointId);
 
 		boolean isFullScreen = player.isFullScreen();
-		((MultiViewSyncListener) multiViewCallback).syncProgress((int) currentTime, isFullScreen);
+		((MultiViewSyncListener) multiViewCallback).updateSyncData((int) currentTime, isFullScreen);
 
 		String str = null;
 		if (TextUtils.isEmpty(str)) {
@@ -583,8 +583,8 @@ public final class IvgMultiplePerspectivePresenter extends PlayerControls {
 		// in full screen the duration is 0.
 		mIsAnimationPending = !isFullScreen;
 		final int   currentTime = (int) player.getCurrentPosition();
-		((MultiViewSyncListener) multiViewCallback).syncProgress(currentTime, isFullScreen);
-		((MultiViewSyncListener) multiViewCallback).setMultiViewOpened(true);
+		((MultiViewSyncListener) multiViewCallback).updateSyncData(currentTime, isFullScreen);
+		((MultiViewSyncListener) multiViewCallback).onEnterOrExitMultiView(true);
 		final int animationDuration = isFullScreen ? 0 : START_ROTATE_ANIMATION_DURATION;
 		// For example, view {0,0,1920,1080} with zoom {0,0,960,540} outside full screen gives
 		// {"open":1,"viewpoint_id":"","view":[[0,0,1920,1080],[0,0,960,540]],"animation_duration":500}.
@@ -743,7 +743,7 @@ public final class IvgMultiplePerspectivePresenter extends PlayerControls {
 			String str = viewpointId;
 			final boolean isFullScreen = player.isFullScreen();
 			final MultiViewSyncListener multiViewSyncListener = (MultiViewSyncListener) multiViewCallback;
-			multiViewSyncListener.syncProgress(time, isFullScreen);
+			multiViewSyncListener.updateSyncData(time, isFullScreen);
 
 			final boolean isViewpointIdEmpty = TextUtils.isEmpty(str);
 			String viewId = "";
@@ -760,7 +760,13 @@ public final class IvgMultiplePerspectivePresenter extends PlayerControls {
 	}
 
 	public interface MultiViewCallback {
+		void updateSyncData(int position, boolean inMultiViewMode);
 
+		boolean hasNextSyncBlock(long position);
+
+		boolean isInSyncBlock(long position);
+
+		void onEnterOrExitMultiView(boolean enter);
 	}
 
 	@Override
@@ -823,7 +829,7 @@ public final class IvgMultiplePerspectivePresenter extends PlayerControls {
 
 	/**
 	 * Local state is reset before the close message 2038 with open 0 and a 500 ms animation.
-	 * setMultiViewOpened(false) runs only if building the JSON succeeds. Loading is cleared and
+	 * onEnterOrExitMultiView(false) runs only if building the JSON succeeds. Loading is cleared and
 	 * onPrepare() runs in every case.
 	 */
 	@Override
@@ -840,7 +846,7 @@ public final class IvgMultiplePerspectivePresenter extends PlayerControls {
 			jsonObject.put("open", 0);
 			jsonObject.put("animation_duration", END_ROTATE_ANIMATION_DURATION);
 			showMessage(2038, jsonObject.toString());
-			((MultiViewSyncListener) multiViewCallback).setMultiViewOpened(false);
+			((MultiViewSyncListener) multiViewCallback).onEnterOrExitMultiView(false);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -19,9 +19,10 @@ class AnchorPopup(
     var linearLayout: LinearLayout? = null
     var progressBar: ProgressBar? = null
 
-    var touchX = 0f
-    var touchY = 0f
-    var dragStartY = 0f
+    /** Window brightness (0..1) shown by the popup, read from the window or the system at show. */
+    @JvmField var brightness = 0f
+    @JvmField var initialBrightness = 0f
+    @JvmField var scrollDistance = 0f
 
     fun isShowing(): Boolean {
         // Showing means the layout is attached to a parent; the other view fields are not checked.

@@ -21,8 +21,9 @@ class LazyAnchorPopup(
     var progressBar: ProgressBar? = null
 
     val lazyContent = lazy(s2_2(this, 2))
-    var touchX = 0f
-    var touchY = 0f
+    /** STREAM_MUSIC volume at show; lazyContent holds the stream's maximum. */
+    @JvmField var volume = 0f
+    @JvmField var scrollDistance = 0f
 
     fun isShowing(): Boolean {
         return constraintLayout?.parent != null

@@ -162,12 +162,12 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
     private lateinit var stickerButton: View
     private var moreOptionsView: MoreOptionsView? = null
     private var emotionView: EmotionCombineView? = null
-    private lateinit var picturesRecyclerView: RecyclerView
+    lateinit var picturesRecyclerView: RecyclerView
     private var materialLibView: CommentMaterialLibView? = null
     var sybeZaPanel: SybeZaFloatView? = null
     private var atPanel: AtSearchFloatView? = null
     private var stickerPanel: StickerFloatView? = null
-    private lateinit var selectedTopicLayout: LinearLayout
+    lateinit var selectedTopicLayout: LinearLayout
     private var playerHashCode = 0
     private var panelState = PANEL_STATE_KEYBOARD
     private var expandedHeight = 0

@@ -4,16 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.util.AppVersionUtils;
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
-
-import appinfo.AppInfo;
 
 import guard.PathGuard;
 
 import logging.ErrorReporter;
 
-import rnconfig.BundleConfig;
+import rnconfig.ReservedFileNames;
 
 import java.io.File;
 import java.util.HashMap;
@@ -96,7 +95,7 @@ public final class BundleManager {
     }
 
     public final void checkAppUpgrade(Context context) {
-        String appVersion = AppInfo.getVersionName(context);
+        String appVersion = AppVersionUtils.getVersionName(context);
         if (!TextUtils.equals(appVersion, SharedPrefsHelper.getString(context, "rn_app_version", "0"))) {
             if (TextUtils.isEmpty(null)) {
                 PathGuard.onEmptyPath();
@@ -116,7 +115,7 @@ public final class BundleManager {
             }
             if (new File((String) null).isDirectory() && newDir.isDirectory()) {
                 for (File child : newDir.listFiles()) {
-                    if (!child.getName().equals(BundleConfig.baseBundleName)) {
+                    if (!child.getName().equals(ReservedFileNames.baseBundleName)) {
                         FileUtils.renameFile(child.getAbsolutePath(), "null/" + child.getName(), true);
                     }
                 }

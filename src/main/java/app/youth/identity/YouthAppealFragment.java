@@ -17,6 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import org.velreren.basecore.widget.QiyiDraweeView;
+import psdk.view.PDV;
 import psdk.view.PLL;
 
 import passport.module.PassportApiProvider;
@@ -30,7 +31,7 @@ import com.velreren.baselib.utils.device.KeyboardUtils;
 import app.common.Logger2;
 import pagestack.PassportFragment;
 import app.passport.util.PassportManager;
-import passport.UserInfoHelper;
+import app.passport.util.PBUtil;
 import device.HttpRequest2;
 import app.passport.login.PassportUtils;
 
@@ -55,7 +56,7 @@ public class YouthAppealFragment extends PassportFragment implements View.OnClic
     public TextView realNameText;
     public EditText phoneInput;
     public ImageView phoneClearIcon;
-    public QiyiDraweeView identityPic;
+    public PDV identityPic;
     public TextView uploadText;
     public TextView submitButton;
 
@@ -248,7 +249,7 @@ public class YouthAppealFragment extends PassportFragment implements View.OnClic
                 activity.showLoadingMessage(null, true);
 
                 TailNetErrorHandler errorHandler = new TailNetErrorHandler(this);
-                String authcookie = UserInfoHelper.getAuthcookie();
+                String authcookie = PBUtil.getCookieQencry();
                 // Without an authcookie no request is sent; the network-error path hides the
                 // loading bar and shows a toast.
                 if (PassportUtils.isInvalidString(authcookie)) {
@@ -293,7 +294,7 @@ public class YouthAppealFragment extends PassportFragment implements View.OnClic
                 activity.showLoadingMessage(null, true);
                 // online request for result
                 PhoneNetErrorHandler errorHandler = new PhoneNetErrorHandler(this);
-                String authcookie = UserInfoHelper.getAuthcookie();
+                String authcookie = PBUtil.getCookieQencry();
                 if (PassportUtils.isInvalidString(authcookie)) {
                     errorHandler.onNetError(null);
                     Logger2.log("PsdkYouthApi----->", "authcookie or secret is null ,so return");
@@ -383,7 +384,7 @@ public class YouthAppealFragment extends PassportFragment implements View.OnClic
     }
 
     @Override
-    public final void onRefresh() {
+    public final void refreshSaveButton() {
 
     }
 

@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import app.init.CrashReporterTask
 import app.init.DatabaseInitTask
 import app.init.NetworkInitTask
+import app.init.RouterInitTask
 import app.startup.BaseApplicationCallbacks
 import app.startup.DefaultAppInit
 import app.startup.MainApplication
@@ -43,6 +44,7 @@ class VideoApplication : Application() {
         CrashReporterTask(this, processName, processName == packageName).execute()
         NetworkInitTask(this, processName).execute()
         DatabaseInitTask(this, "DatabaseInitTask", R.id.task_base_app_init_database).execute()
+        RouterInitTask(this, "RouterInitTask", R.id.task_base_app_init_router).execute()
         appInit.initializeApp()
     }
 

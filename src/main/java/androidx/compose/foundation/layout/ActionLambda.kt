@@ -1,15 +1,13 @@
 package androidx.compose.foundation.layout
 
-import androidx.compose.material3.y
-import androidx.compose.ui.layout.Placeable
 import app.publish.ui.CallbackHolder
+import publish.api.DialogueThemeListResponseData
 import com.iqiyi.interact.wechat.at.AtUserActivity
 import com.iqiyi.interact.wechat.entity.MemberListEntity
 import com.iqiyi.evvolio.publish.dialogue.AiSuggestDialogueCoordinator
-import com.iqiyi.evvolio.publish.dialogue.ThemeListCallback
+import com.iqiyi.nadou.publish.dialogue.ThemeListCallback
 import com.iqiyi.evvolio.publish.gallery.entity.MediaEntity
 import com.iqiyi.evvolio.publish.material.album.AlbumFragment
-import com.iqiyi.evvolio.publish.material.filmclips.MaterialSharedViewModel
 
 class ActionLambda(
     val target: Any?,
@@ -20,19 +18,9 @@ class ActionLambda(
      */
     override fun invoke(p1: Any?): Any? {
         return when (selector) {
-            0 -> {
-                FlowColumnOverflow.c(
-                    target as Function3<FlowColumnScope, Int, Int, Unit?>,
-                    p1 as FlowLayoutOverflowState?
-                )
-            }
-
-            1 -> {
-                y(target as Placeable, p1 as Placeable.PlacementScope)
-            }
             2 ->{
                 val dialogueThemeCoordinator = target as AiSuggestDialogueCoordinator
-                val holder = p1 as CallbackHolder<ThemeListCallback?>
+                val holder = p1 as CallbackHolder<DialogueThemeListResponseData>
                 val themeCallback = ThemeListCallback(dialogueThemeCoordinator)
                 // Any callback already in the holder is replaced by a new one bound to this
                 // coordinator.
@@ -43,12 +31,12 @@ class ActionLambda(
                 val albumFragment = target as AlbumFragment
                 val objects = p1 as MediaEntity
                 // The emit does not suspend, and its result is ignored.
-                val materialVM = albumFragment.materialViewModel.value as MaterialSharedViewModel
+                val materialVM = albumFragment.materialViewModel
                 materialVM.mediaEvents.tryEmit(objects)
                 Unit
             }
             else -> {
-                (target as AtUserActivity).updateSelectedNum(p1 as MemberListEntity.Member)
+                (target as AtUserActivity).toggleMember(p1 as MemberListEntity.Member)
             }
         }
     }

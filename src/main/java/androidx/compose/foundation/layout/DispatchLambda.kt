@@ -14,13 +14,6 @@ class DispatchLambda(
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when (selector) {
-            0 -> {
-                FlowRowOverflow.a(
-                    target as Function3<FlowRowScope, Int, Int, Unit?>,
-                    p1 as FlowLayoutOverflowState?
-                )
-            }
-
             1 -> {
                 val activity = target as ChangeDialoguePublishActivity
                 val scrollView = activity.dialogueScrollView
@@ -28,7 +21,7 @@ class DispatchLambda(
                 // be non-null whenever it exists.
                 if (scrollView != null) {
                     val position = activity.videoView!!.currentPosition
-                    scrollView.scrollToPosition(position)
+                    scrollView.updateCurrentDialogue(position)
                 }
                 Unit
             }

@@ -1,12 +1,11 @@
 package androidx.compose.ui.graphics;
 
 import android.app.NotificationChannelGroup;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
 import app.net.check.PackageChangeReceiver;
-
-import org.velreren.video.module.v2.receiver.DispatcherReceiver;
 
 public final class o2_2 {
     public static NotificationChannelGroup a() {
@@ -19,7 +18,7 @@ public final class o2_2 {
         context.registerReceiver(receiver, filter, 2);
     }
 
-    public static void e(Context context, DispatcherReceiver receiver, IntentFilter filter) {
+    public static void e(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         // flag 4 = Context.RECEIVER_NOT_EXPORTED
         context.registerReceiver(receiver, filter, 4);
     }

@@ -1,6 +1,5 @@
 package com.iqiyi.passportsdk.thirdparty;
 
-import dialog.LoginDialog;
 import device.ResultCallback;
 import report.ErrorReporter;
 import app.passport.trace.LoginStatState;
@@ -9,9 +8,9 @@ import com.iqiyi.passportsdk.model.UserInfo;
 
 public final class SatLoginCallback implements ResultCallback {
     public final int resultCode;
-    public final LoginDialog.DialogCallback callback;
+    public final ThirdpartyLoginListener callback;
 
-    public SatLoginCallback(int resultCode, LoginDialog.DialogCallback callback) {
+    public SatLoginCallback(int resultCode, ThirdpartyLoginListener callback) {
         this.resultCode = resultCode;
         this.callback = callback;
     }

@@ -186,7 +186,7 @@ object ThirdPartyLoginHelper {
                 callback2!!.onFailure(code, message)
             }
         }
-        (PassportManager.getStorage() as PassportHttpProxy).request(request)
+        (PassportManager.getStorage() as PassportHttpProxy).request<Any>(request)
     }
 
     @JvmStatic

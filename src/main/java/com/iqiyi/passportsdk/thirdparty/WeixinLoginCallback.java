@@ -1,6 +1,5 @@
 package com.iqiyi.passportsdk.thirdparty;
 
-import dialog.LoginDialog;
 import device.ResultCallback;
 import report.ErrorReporter;
 import app.passport.trace.LoginStatState;
@@ -9,9 +8,9 @@ import app.passport.trace.VerifyState;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 public final class WeixinLoginCallback implements ResultCallback {
-    public final LoginDialog.DialogCallback callback;
+    public final ThirdpartyLoginListener callback;
 
-    public WeixinLoginCallback(LoginDialog.DialogCallback callback) {
+    public WeixinLoginCallback(ThirdpartyLoginListener callback) {
         this.callback = callback;
     }
 

@@ -3932,44 +3932,44 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     val panelPresenter: PanelPiecePlayAudioPresent? = audioController.presenter
                     if (panelPresenter != null) {
                         val viewportMode = viewportChangeInfo.viewportMode
-                        panelPresenter.updateViewportMode(viewportMode)
+                        panelPresenter.switchPanelByScreen(viewportMode)
                         if (panelPresenter.audioRoot != null) {
                             // All three audio panel roots are detached from the below-ad UI before
                             // the current panel is re-added. That leaves only the panel for the
                             // new viewport attached. The casts assume these concrete panel types.
-                            val panelHolder = panelPresenter.panelHolder
-                            val videoPresenter = panelPresenter.videoPresenter
+                            val panelHolder = panelPresenter.panelProvider
+                            val videoPresenter = panelPresenter.videoPlayer
                             val verticalFullLayout: RelativeLayout? =
-                                (panelHolder.verticalFullPanel as AudioVerticalFullControlPanel).getAudioModePanel()
+                                (panelHolder.cacheKey as AudioVerticalFullControlPanel).getAudioModePanel()
                             if (verticalFullLayout != null) {
                                 videoPresenter.removeViewBelowAdUI(verticalFullLayout)
                             }
                             val landLayout: RelativeLayout? =
-                                (panelHolder.landPanel as AudioLandControlPanel).getAudioModePanel()
+                                (panelHolder.userId as AudioLandControlPanel).getAudioModePanel()
                             if (landLayout != null) {
                                 videoPresenter.removeViewBelowAdUI(landLayout)
                             }
                             val portraitLayout: RelativeLayout? =
-                                (panelHolder.portraitPanel as AudioPortraitControlPanel).getAudioModePanel()
+                                (panelHolder.hostUid as AudioPortraitControlPanel).getAudioModePanel()
                             if (portraitLayout != null) {
                                 videoPresenter.removeViewBelowAdUI(portraitLayout)
                             }
                         }
                         if (panelPresenter.audioRoot != null) {
-                            val controlPanel = panelPresenter.controlPanel
+                            val controlPanel = panelPresenter.audioPanel
                             if (controlPanel != null) {
-                                val view: View? = controlPanel.getPanelView()
+                                val view: View? = controlPanel.getAudioModePanel()
                                 // Added only when it has no parent, since adding a view that
                                 // already has a parent throws IllegalStateException.
                                 if (view != null && view.parent == null) {
-                                    panelPresenter.videoPresenter.addViewBelowAdUI(view)
+                                    panelPresenter.videoPlayer.addViewBelowAdUI(view)
                                 }
                             }
                         }
-                        val controlPanel = panelPresenter.controlPanel
+                        val controlPanel = panelPresenter.audioPanel
                         if (controlPanel != null) {
                             controlPanel.onViewportModeChanged(viewportMode)
-                            panelPresenter.controlPanel.updateState(true, true, inTrialListening)
+                            panelPresenter.audioPanel.updateAudioModeState(true, true, inTrialListening)
                         }
                         panelPresenter.refreshPanel()
                     }
@@ -4119,7 +4119,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         if (audioModeHelper != null) {
             val panelPresenter: PanelPiecePlayAudioPresent? = audioModeHelper!!.presenter
             if (panelPresenter != null) {
-                val controlPanel = panelPresenter.controlPanel
+                val controlPanel = panelPresenter.audioPanel
                 if (controlPanel != null) {
                     controlPanel.animationView?.clearAnimation()
                     controlPanel.animationBgView?.clearAnimation()
@@ -4481,16 +4481,16 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     override fun onStopped() {
         val landscapePresenter = landscapePresenter
         if (landscapePresenter != null) {
-            landscapePresenter.stateController?.let {
-                it.updateState(1, false)
-                it.pendingStates.remove(14)
+            landscapePresenter.rightPanelPresenter?.let {
+                it.hideAllPanels(1, false)
+                it.panelCache.remove(14)
             }
             landscapePresenter.bottomPresenter?.clearHotCurveCache()
-            landscapePresenter.syncController?.let {
-                // The sync controller is synced once and then dropped, so a later stop does not
-                // sync it again.
+            landscapePresenter.aiFastForwardPresenter?.let {
+                // The AI fast-forward presenter is synced once and then dropped, so a later stop
+                // does not sync it again.
                 it.sync()
-                landscapePresenter.syncController = null
+                landscapePresenter.aiFastForwardPresenter = null
             }
             val multiViewPresenter: PlayerControls? = landscapePresenter.playerControls
             if (multiViewPresenter != null) {
@@ -4513,9 +4513,9 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         }
 
         verticalPresenter?.let { vertical ->
-            vertical.stateController?.let {
-                it.updateState(1, false)
-                it.pendingStates.remove(14)
+            vertical.rightPanel?.let {
+                it.hideAllPanels(1, false)
+                it.panelCache.remove(14)
             }
             vertical.guideView?.let {
                 val item: PlayerExtension? = vertical.player
@@ -6354,7 +6354,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                             // Night mode is refreshed only when both the manager and the builder
                             // exist. The notification is shown either way.
                             if (service.notificationManager != null && service.notificationBuilder != null) {
-                                service.updateNightMode(ThemeUtils.isSystemNight(QyContext.getAppContext()))
+                                service.updateNotificationTheme(ThemeUtils.isSystemNight(QyContext.getAppContext()))
                             }
                             notificationService.showNotification()
                         }
@@ -6763,11 +6763,11 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
         val playerController = this.playerController
         if (playerController != null) {
-            // 85 dp is converted to pixels for the extension. For example, at a density of 3.0
+            // 85 dp is converted to pixels for the ad controller. For example, at a density of 3.0
             // this gives 255 px.
             val pxHeight = ScreenUtils.dipToPx(85.0f).toInt()
-            if (playerController.getPlayerExtension() != null) {
-                playerController.getPlayerExtension().onPlayPanelShow(false, pxHeight)
+            if (playerController.getAdsController() != null) {
+                playerController.getAdsController().onPlayPanelShow(false, pxHeight)
             }
         }
     }

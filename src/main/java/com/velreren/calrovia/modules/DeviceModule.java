@@ -17,8 +17,6 @@ import android.view.Surface;
 
 import androidx.annotation.NonNull;
 
-import bizhandler.BizHandlerFactory;
-
 import app.rn.bundle.AppInfoProvider;
 
 import com.facebook.react.bridge.Arguments;
@@ -75,7 +73,6 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         }
         ReactApplicationContext context = getReactApplicationContext();
 
-        BizHandlerFactory.getHandler();
         throw null;
     }
 
@@ -87,7 +84,6 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         }
         ReactApplicationContext context = getReactApplicationContext();
 
-        BizHandlerFactory.getHandler();
         throw null;
     }
 
@@ -109,7 +105,6 @@ public class DeviceModule extends ReactContextBaseJavaModule {
             return;
         }
         ReactApplicationContext context = getReactApplicationContext();
-        BizHandlerFactory.getHandler();
         throw null;
     }
 
@@ -119,7 +114,6 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         if (promise == null) {
             return;
         }
-        BizHandlerFactory.getHandler();
         throw null;
     }
 
@@ -151,7 +145,6 @@ public class DeviceModule extends ReactContextBaseJavaModule {
             return;
         }
         ReactApplicationContext context = getReactApplicationContext();
-        BizHandlerFactory.getHandler();
         throw null;
     }
 
@@ -177,7 +170,6 @@ public class DeviceModule extends ReactContextBaseJavaModule {
             return;
         }
         ReactApplicationContext context = getReactApplicationContext();
-        BizHandlerFactory.getHandler();
         throw null;
     }
 
@@ -187,7 +179,6 @@ public class DeviceModule extends ReactContextBaseJavaModule {
             return;
         }
         ReactApplicationContext context = getReactApplicationContext();
-        BizHandlerFactory.getHandler();
         throw null;
     }
 
@@ -196,7 +187,6 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         if (promise == null) {
             return;
         }
-        BizHandlerFactory.getHandler();
         throw null;
     }
 
@@ -205,7 +195,6 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         if (promise == null) {
             return;
         }
-        BizHandlerFactory.getHandler();
         throw null;
     }
 
@@ -250,11 +239,9 @@ public class DeviceModule extends ReactContextBaseJavaModule {
             ModeContext.isTaiwanMode();
         }
         if (provider == null) {
-            BizHandlerFactory.getHandler();
             throw null;
         }
         new WritableNativeMap();
-        BizHandlerFactory.getHandler();
         throw null;
     }
 
@@ -457,7 +444,6 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         if (promise == null) {
             return;
         }
-        BizHandlerFactory.getHandler();
         throw null;
     }
 

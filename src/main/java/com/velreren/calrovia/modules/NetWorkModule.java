@@ -11,9 +11,7 @@ import com.facebook.react.bridge.ReadableType;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.module.annotations.ReactModule;
 
-import appcontext.AppContextHolder;
-
-import bizhandler.BizHandlerFactory;
+import hostpool.AppContextHolder;
 
 import app.rn.bundle.BundleManager;
 import app.rn.bundle.MapToJsonConverter;
@@ -156,7 +154,6 @@ public class NetWorkModule extends ReactContextBaseJavaModule {
             }
             list.add(values);
         }
-        BizHandlerFactory.getHandler();
         throw null;
     }
 
@@ -175,6 +172,6 @@ public class NetWorkModule extends ReactContextBaseJavaModule {
      */
     private String getBizPath() {
         String subsystemTag = AppContextHolder.getSubsystemTag(getReactApplicationContext());
-        return BundleManager.getInstance(getCurrentActivity()).getBundlePath(subsystemTag);
+        return BundleManager.getInstance(getCurrentActivity()).getBizDir(subsystemTag);
     }
 }

@@ -10,8 +10,6 @@ import com.facebook.react.module.annotations.ReactModule;
 import app.event2.EventBus2;
 import app.event2.PendingRequest;
 
-import bizhandler.BizHandlerFactory;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,7 +54,6 @@ public class ThemeModule extends ReactContextBaseJavaModule {
     }
 
     public static WritableMap getCurrentTheme() {
-        BizHandlerFactory.getInstance();
         throw null;
     }
 }

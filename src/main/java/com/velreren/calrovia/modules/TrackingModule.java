@@ -5,11 +5,9 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.module.annotations.ReactModule;
 
-import bizhandler.BizHandlerFactory;
-
 import debug.DebugLog;
 
-import tracing.TraceHelper;
+import trace.TraceHelper;
 
 @ReactModule(name = TrackingModule.NAME)
 public class TrackingModule extends ReactContextBaseJavaModule {
@@ -26,19 +24,18 @@ public class TrackingModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void trackEnter(String name) {
-        TraceHelper.beginTrace("rn#" + name);
+        TraceHelper.begin("rn#" + name);
         DebugLog.logLifecycle(name, "traceEnter");
     }
 
     @ReactMethod
     public void trackLeave(String name) {
-        TraceHelper.endTrace("rn#" + name);
+        TraceHelper.end("rn#" + name);
         DebugLog.logLifecycle(name, "traceLeave");
     }
 
     @ReactMethod
     public void track(String category, String action, String label, String value, String extra) {
-        BizHandlerFactory.getInstance();
         throw null;
     }
 }

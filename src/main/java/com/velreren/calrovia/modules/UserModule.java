@@ -19,8 +19,7 @@ import org.velreren.video.module.api.passport.IPassportApiV2;
 import org.velreren.video.module.icommunication.ICommunication;
 import org.velreren.video.module.v2.ModuleManager;
 
-import d9.BizHandlerFactory;
-import p50.AppContextHolder;
+import hostpool.AppContextHolder;
 
 @ReactModule(name = UserModule.NAME)
 public class UserModule extends ReactContextBaseJavaModule {
@@ -214,7 +213,6 @@ public class UserModule extends ReactContextBaseJavaModule {
         args.putBoolean("isVip", UserModule.isVipValid());
         args.putBoolean("isLogin", UserModule.isLogin());
         if (!isXinYing()) {
-            BizHandlerFactory.getInstance();
             throw null;
         }
         args.putBoolean("isSportsVIP", UserModule.isSportVip());
@@ -247,7 +245,6 @@ public class UserModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getUserId(Promise promise) {
         if (promise != null) {
-            BizHandlerFactory.getInstance();
             throw null;
         }
     }
@@ -255,7 +252,6 @@ public class UserModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getUserName(Promise promise) {
         if (promise != null) {
-            BizHandlerFactory.getInstance();
             throw null;
         }
     }
@@ -279,7 +275,6 @@ public class UserModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getUserIcon(Promise promise) {
         if (promise != null) {
-            BizHandlerFactory.getInstance();
             throw null;
         }
     }
@@ -287,7 +282,6 @@ public class UserModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void isVip(Promise promise) {
         if (promise != null) {
-            BizHandlerFactory.getInstance();
             throw null;
         }
     }
@@ -295,7 +289,6 @@ public class UserModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void isLogin(Promise promise) {
         if (promise != null) {
-            BizHandlerFactory.getInstance();
             throw null;
         }
     }
@@ -330,7 +323,6 @@ public class UserModule extends ReactContextBaseJavaModule {
             if (isXinYing()) {
                 promise.reject("getBalance fail", "no pemission");
             } else {
-                BizHandlerFactory.getInstance();
                 throw null;
             }
         }
@@ -343,7 +335,6 @@ public class UserModule extends ReactContextBaseJavaModule {
             if (isXinYing()) {
                 promise.reject("getUserCookie fail", "no pemission");
             } else {
-                BizHandlerFactory.getInstance();
                 throw null;
             }
         }
@@ -355,7 +346,6 @@ public class UserModule extends ReactContextBaseJavaModule {
             if (isXinYing()) {
                 promise.reject("getAccountName fail", "no pemission");
             } else {
-                BizHandlerFactory.getInstance();
                 throw null;
             }
         }
@@ -366,7 +356,6 @@ public class UserModule extends ReactContextBaseJavaModule {
     public void loginByAuth() {
         org.velreren.video.module.icommunication.ModuleManager.getInstance().getPassportModule();
         PassportExBean.obtain(200);
-        BizHandlerFactory.getInstance();
         throw null;
     }
 }

@@ -84,7 +84,7 @@ class AvatarDraweeView protected constructor() :
         if (this.mode == mode) return
         this.mode = mode
         // This throws ClassCastException if the registry value is not a UIColor.
-        val borderColor: Int = (LazyRegistry.borderPrimaryColor.value as UIColor)
+        val borderColor: Int = (LazyRegistry.borderPrimary.value as UIColor)
             .resolveColor(QYCTextMode.fromKey(this.mode))
         hierarchy?.roundingParams?.setBorderColor(borderColor)
         hierarchy?.setPlaceholderImage(R.drawable.avatar_default_normal)

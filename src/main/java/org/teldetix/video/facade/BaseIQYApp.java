@@ -26,7 +26,6 @@ import player.params.PlayerParams;
 import player.pingback.PlayerPingbackController;
 import app.platform.utils.ResourceLookup;
 
-import util.ResourceUtils;
 
 /**
  * Shared start-up logic. Subclasses choose contexts, the inflater and how libraries load.
@@ -215,7 +214,6 @@ public abstract class BaseIQYApp implements IQYApp {
                     ResourceLookup.resources = selfContext.getResources();
                 }
             }
-            ResourceUtils.init(selfContext);
             configureLocalSo();
             // This is set last, so an exception above leaves it false and the next call repeats
             // the whole block.

@@ -7,11 +7,9 @@ import android.text.TextUtils;
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 
-import com.facebook.react.uimanager.b_2;
 import com.iqiyi.hcim.utils.encode.EncodeConfig;
 import com.iqiyi.video.qyplayersdk.adapter.ICommonParameter;
 import com.iqiyi.video.qyplayersdk.player.data.utils.PlayDataUtils;
-import com.iqiyi.video.qyplayersdk.util.HDCPParaUtil;
 import com.iqiyi.video.qyplayersdk.util.QYPlayerRateUtils;
 import com.norvabex.player.mctoplayer.MctoPlayerAudioTrackLanguage;
 import com.norvabex.player.mctoplayer.MctoPlayerMovieParams;
@@ -198,6 +196,16 @@ public class PlayerPreloadManager {
     }
 
     /**
+     * The signed-in user for the core: an empty passport id means nobody is signed in.
+     */
+    private static MctoPlayerUserInfo currentUserInfo() {
+        MctoPlayerUserInfo userInfo = new MctoPlayerUserInfo();
+        userInfo.passport_id = PassportHelper.isLogin() ? PassportHelper.getUserId() : "";
+        userInfo.user_type = PassportHelper.getVipTypes();
+        return userInfo;
+    }
+
+    /**
      * Creates the native manager with this instance's handler, sets its size, and logs in when
      * there is a passport id.
      */
@@ -212,7 +220,7 @@ public class PlayerPreloadManager {
             PlayerLog.logVerbose(TAG, " createProgramsManager SetMax ", String.valueOf(lruSize));
             programsManager.SetMax(lruSize);
             programsManager.InvokeMctoProgramsManagerCommand(2, "{\"number\":" + lruSize + "}");
-            MctoPlayerUserInfo userInfo = b_2.c();
+            MctoPlayerUserInfo userInfo = currentUserInfo();
 
             if (!StringUtils.isEmpty(userInfo.passport_id)) {//已登录
                 programsManager.Login(userInfo);
@@ -347,7 +355,6 @@ public class PlayerPreloadManager {
 
         int from = videoData.getFromType();
         int ifrom = videoData.getFromSubType();
-        String hdcpVer = HDCPParaUtil.generateHDCPVersion();
         String session = videoData.getSu();
         String langParam = videoData.getApplang();
         int hdrType = movieParams.player_movie_setting.bitstream.hdr_type;
@@ -966,7 +973,7 @@ public class PlayerPreloadManager {
                 }
                 try {
 
-                    MctoPlayerUserInfo userInfo =  b_2.c();
+                    MctoPlayerUserInfo userInfo =  currentUserInfo();
 
                     if (StringUtils.isEmpty(userInfo.passport_id)) {
                         sProgramsManager.Logout();
@@ -1003,7 +1010,7 @@ public class PlayerPreloadManager {
                 while (iterator.hasNext()) {
                     PreloadVideoData data = iterator.next();
                     String tvid = data.getTvid();
-                    int ctype = data.getCType();
+                    int ctype = data.getCtype();
                     boolean check = isValid(tvid, ctype);
                     boolean ignoreVip = true;
                     // VIP-only items pass only for a VIP who is not a lite VIP. With no adapter,
@@ -1068,7 +1075,7 @@ public class PlayerPreloadManager {
 
                 IMctoProgramsManager programsManager = sProgramsManager;
                 if (programsManager != null) {
-                    MctoPlayerUserInfo userInfo =  b_2.c();
+                    MctoPlayerUserInfo userInfo =  currentUserInfo();
                     if (StringUtils.isEmpty(userInfo.passport_id)) {
                         try {
                             programsManager.Logout();
@@ -1120,7 +1127,7 @@ public class PlayerPreloadManager {
                 if (sProgramsManager != null) {
                     try {
 
-                        MctoPlayerUserInfo userInfo =  b_2.c();
+                        MctoPlayerUserInfo userInfo =  currentUserInfo();
 
                         if (StringUtils.isEmpty(userInfo.passport_id)) {
                             sProgramsManager.Logout();
@@ -1155,7 +1162,7 @@ public class PlayerPreloadManager {
                 while (iterator.hasNext()) {
                     PreloadVideoData data = iterator.next();
                     String tvid = data.getTvid();
-                    int ctype = data.getCType();
+                    int ctype = data.getCtype();
                     boolean check = isValid(tvid, ctype);
                     boolean ignoreVip = true;
                     if (data.isOnlyVipPreload()) {
@@ -1229,7 +1236,7 @@ public class PlayerPreloadManager {
 
                 try {
 
-                    MctoPlayerUserInfo userInfo =  b_2.c();
+                    MctoPlayerUserInfo userInfo =  currentUserInfo();
 
                     if (StringUtils.isEmpty(userInfo.passport_id)) {
                         sProgramsManager.Logout();
@@ -1263,7 +1270,7 @@ public class PlayerPreloadManager {
                 while (iterator.hasNext()) {
                     PreloadVideoData data = iterator.next();
                     String tvid = data.getTvid();
-                    int ctype = data.getCType();
+                    int ctype = data.getCtype();
                     boolean check = isValid(tvid, ctype);
                     boolean ignoreVip = true;
                     if (data.isOnlyVipPreload()) {

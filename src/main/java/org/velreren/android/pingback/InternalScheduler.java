@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.facebook.cache.common.d_2;
+import org.velreren.android.pingback.config.PingbackConfiguration;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public final class InternalScheduler {
                         // at once.
                         scheduler.mLastDbSweepTimestamp = 0L;
                         scheduler.mLastMmkvSweepTimestamp = 0L;
-                        d_2.k = 0L;
+                        PingbackConfiguration.lastSweepTimestamp = 0L;
                         result = 3;
                     }
                 }
@@ -247,13 +247,14 @@ public final class InternalScheduler {
     }
 
     /**
-     * Does nothing without a network. Each store is swept at most once per d_2.b(from)
-     * milliseconds, and each has its own timestamp.
+     * Does nothing without a network. Each store is swept at most once per
+     * PingbackConfiguration.getDbSweepDeliverInterval(from) milliseconds, and each has its own
+     * timestamp.
      */
     public final void performDbSweepingDelivery(String from) {
         if (PingbackNetworkUtils.isNetworkAvailable(AppContextHolder.context)) {
             long checkInterval = System.currentTimeMillis() - this.mLastDbSweepTimestamp;
-            long clearanceInterval = d_2.b(from);
+            long clearanceInterval = PingbackConfiguration.getDbSweepDeliverInterval(from);
             ScheduleManager scheduleManager = this.alarmScheduler;
             if (checkInterval >= clearanceInterval) {
                 if (PingbackLog.isEnabled()) {
@@ -269,14 +270,14 @@ public final class InternalScheduler {
                     // Removing message 2 first keeps at most one queued SQLite sweep message.
                     // Message 3 plays the same role for MMKV below.
                     handler.removeMessages(2);
-                    handler.sendEmptyMessageDelayed(2, d_2.b(from));
+                    handler.sendEmptyMessageDelayed(2, PingbackConfiguration.getDbSweepDeliverInterval(from));
                 } else {
                     PingbackLog.debug(TAG, "Perform a DB sweeping delivery.");
                     PingbackExecutorUtil.executeWithPriority(new SqliteCleanTask(this, this.sqliteStore, from), false);
                 }
             }
             long checkMmkvInterval = System.currentTimeMillis() - this.mLastMmkvSweepTimestamp;
-            if (checkMmkvInterval >= d_2.b(from)) {
+            if (checkMmkvInterval >= PingbackConfiguration.getDbSweepDeliverInterval(from)) {
                 if (PingbackLog.isEnabled()) {
                     PingbackLog.info(TAG, "performDbSweepingDelivery MMKV Sweeping, mLastMmkvSweepTimestamp:", this.mLastMmkvSweepTimestamp, " stack:", Log.getStackTraceString(new Exception()));
                 }
@@ -286,7 +287,7 @@ public final class InternalScheduler {
                     PingbackLog.debug(TAG, "scheduleDbSweepingDelivery - Next[mmkv]");
                     Handler handler = scheduleManager.handler;
                     handler.removeMessages(3);
-                    handler.sendEmptyMessageDelayed(3, d_2.b(from));
+                    handler.sendEmptyMessageDelayed(3, PingbackConfiguration.getDbSweepDeliverInterval(from));
                     // The MMKV sweep is the last step, so this return only skips starting the
                     // clean task.
                     return;
@@ -331,7 +332,7 @@ public final class InternalScheduler {
                             QosMonitor.getInstance().scheduleAutoDump();
                             QosMonitor.handler.sendMessage(QosMonitor.handler.obtainMessage(5, sqlSize, -1));
                         }
-                        pendingResult = InternalScheduler.this.sqliteStore.queryForStartup(d_2.a(), System.currentTimeMillis());
+                        pendingResult = InternalScheduler.this.sqliteStore.queryByStateAndTime(PingbackConfiguration.getClientStartMaxDbLoad(), System.currentTimeMillis());
                         PingbackLog.debug(TAG, "启动补投：Sqlite库存总数为：" + sqlSize);
                         if (PingbackLog.isEnabled()) {
                             if (pendingResult != null && !pendingResult.isEmpty()) {
@@ -354,11 +355,11 @@ public final class InternalScheduler {
                             boolean canFetchPingbacks = false;
                             switch (timingPolicy) {
                                 case 0:
-                                    // A policy-0 batch is sent once the store holds d_2.d() - 1
+                                    // A policy-0 batch is sent once the store holds getMaxDbLoad() - 1
                                     // instant pingbacks. Together with the new one, that makes
-                                    // d_2.d(). For example, with d_2.d() = 10, 9 stored plus this
+                                    // getMaxDbLoad(). For example, with getMaxDbLoad() = 10, 9 stored plus this
                                     // one makes 10.
-                                    int instantCount = d_2.d() - 1;
+                                    int instantCount = PingbackConfiguration.getMaxDbLoad() - 1;
                                     if (PingbackDbUtils.isHandlePingbackByMmkv(pingback)) {
                                         if (InternalScheduler.this.mmkvStore == null) {
                                             InternalScheduler.this.mmkvStore = new MmkvPingbackDataSource();
@@ -377,7 +378,7 @@ public final class InternalScheduler {
                                     }
                                     break;
                                 case 1:
-                                    int maxSize = d_2.h - 1;
+                                    int maxSize = PingbackConfiguration.maxAccumulateCount - 1;
                                     if (PingbackDbUtils.isHandlePingbackByMmkv(pingback)) {
                                         if (InternalScheduler.this.mmkvStore != null) {
                                             pendingResult = InternalScheduler.this.mmkvStore.queryPage(1, maxSize, System.currentTimeMillis());
@@ -390,7 +391,7 @@ public final class InternalScheduler {
                                     canFetchPingbacks = true;
                                     break;
                                 case 2:
-                                    int batchThreshold = d_2.h - 1;
+                                    int batchThreshold = PingbackConfiguration.maxAccumulateCount - 1;
                                     if (PingbackDbUtils.isHandlePingbackByMmkv(pingback)) {
                                         int batchSize = InternalScheduler.this.mmkvStore.deleteByType(timingPolicy);
                                         if (batchSize >= batchThreshold) {
@@ -437,7 +438,7 @@ public final class InternalScheduler {
                         }
                         break;
                     case 4:
-                        pendingResult = InternalScheduler.this.sqliteStore.queryPage(-1, d_2.d(), timeMillis);
+                        pendingResult = InternalScheduler.this.sqliteStore.queryPage(-1, PingbackConfiguration.getMaxDbLoad(), timeMillis);
                         if (PingbackLog.isEnabled()) {
                             PingbackLog.debug(TAG, "Sqlite常规清理（success之后）");
                             if (pendingResult != null && !pendingResult.isEmpty()) {
@@ -453,7 +454,7 @@ public final class InternalScheduler {
                         if (InternalScheduler.this.mmkvStore == null) {
                             InternalScheduler.this.mmkvStore = new MmkvPingbackDataSource();
                         }
-                        pendingResult = InternalScheduler.this.mmkvStore.queryPage(-1, d_2.d(), timeMillis);
+                        pendingResult = InternalScheduler.this.mmkvStore.queryPage(-1, PingbackConfiguration.getMaxDbLoad(), timeMillis);
                         if (PingbackLog.isEnabled()) {
                             PingbackLog.debug(TAG, "MMKV常规清理（success之后）");
                             if (pendingResult != null && !pendingResult.isEmpty()) {
@@ -483,7 +484,7 @@ public final class InternalScheduler {
                             QosMonitor.handler.sendMessage(QosMonitor.handler.obtainMessage(5, mmkvSize, -1));
                         }
                         PingbackLog.debug(TAG, "启动补投：mmkv库存总数为：" + mmkvSize);
-                        pendingResult = InternalScheduler.this.mmkvStore.queryForStartup(d_2.a(), System.currentTimeMillis());
+                        pendingResult = InternalScheduler.this.mmkvStore.queryByStateAndTime(PingbackConfiguration.getClientStartMaxDbLoad(), System.currentTimeMillis());
                         if (pendingResult != null && !pendingResult.isEmpty()) {
                             PingbackLog.debug(TAG, "启动补投：mmkv此次投递数为" + pendingResult.size());
                         } else {
@@ -650,11 +651,11 @@ public final class InternalScheduler {
                 List<Pingback> reSendPingbacks = new ArrayList<>();
                 long nextTimeStamp = 0;
                 long reSendPingbacksNextTimeStamp = 0;
-                long cutoffTimestamp = System.currentTimeMillis() - d_2.b;
+                long cutoffTimestamp = System.currentTimeMillis() - PingbackConfiguration.expireDurationMs;
                 for (Pingback pb : list) {
                     long createAt = pb.getCreateAt();
                     // Pingbacks with createAt of 0 or less are never dropped for age. For example,
-                    // if d_2.b were 604800000, a pingback created more than 7 days before now is
+                    // if expireDurationMs were 604800000, a pingback created more than 7 days before now is
                     // dropped instead of retried.
                     if (createAt > 0 && createAt < cutoffTimestamp) {
                         if (PingbackLog.isEnabled()) {
@@ -756,7 +757,7 @@ public final class InternalScheduler {
                 // using the same age cutoff as the drop check above.
                 if (!launchPingbackChecked) {
                     launchPingbackChecked = true;
-                    long cutOffLimit = System.currentTimeMillis() - d_2.b;
+                    long cutOffLimit = System.currentTimeMillis() - PingbackConfiguration.expireDurationMs;
                     PingbackExecutorUtil.executeMisc(new UpdateDataSourceTask(InternalScheduler.this, cutOffLimit));
                 }
             }

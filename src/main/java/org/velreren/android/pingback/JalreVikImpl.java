@@ -34,6 +34,7 @@ import pingbackmonitor.MainThreadMonitor;
 import pingback.storage2.MmkvPingbackDataSource;
 import jalrevik.PingbackMonitorManager;
 import org.json.JSONObject;
+import org.velreren.android.pingback.config.PingbackConfiguration;
 import org.velreren.android.pingback.context.ParameterDelegate;
 import org.velreren.android.pingback.context.PingbackContext;
 import org.velreren.android.pingback.exception.PingbackRuntimeException;
@@ -198,7 +199,7 @@ public final class JalreVikImpl implements IJalreVik {
 
         // A delay of zero or less starts synchronously. Otherwise doStart runs on the schedule
         // handler thread, labelled like "delay_3000".
-        final long delay = com.facebook.cache.common.d_2.l;
+        final long delay = PingbackConfiguration.startDelayMs;
         if (delay <= 0) {
             doStart("now");
         } else {
@@ -609,7 +610,7 @@ public final class JalreVikImpl implements IJalreVik {
                 int sidHotInterval = pingbackConfig.optInt("sid_hot_interval", -1);
                 if (sidHotInterval > 0) {
                     if (sidHotInterval > 0) {
-                        com.facebook.cache.common.d_2.c = 60L * 1000L * sidHotInterval;
+                        PingbackConfiguration.sessionHotIntervalMs = 60L * 1000L * sidHotInterval;
                     }
                 }
 
@@ -618,7 +619,7 @@ public final class JalreVikImpl implements IJalreVik {
                 int sidTotal = pingbackConfig.optInt("sid_total", -1);
                 if (sidTotal > 0) {
                     if (sidTotal > 0) {
-                        com.facebook.cache.common.d_2.d = 60L * 1000L * sidTotal;
+                        PingbackConfiguration.sessionTotalMs = 60L * 1000L * sidTotal;
                     }
                 }
             }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import app.handler.MainHandler;
 import pingback.log.PingbackLog;
 import pingback2.PingbackNetworkUtils;
+import org.velreren.android.pingback.config.PingbackConfiguration;
 
 /**
  * Listens to network availability changes in order to schedule delivery of stored pingbacks.
@@ -36,12 +37,12 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                     // Repeated network changes restart the delay instead of stacking sweeps.
                     handler.removeMessages(ScheduleManager.ScheduleHandler.WHAT_DELIVERY_SWEEP_DELAY);
                     handler.sendEmptyMessageDelayed(ScheduleManager.ScheduleHandler.WHAT_DELIVERY_SWEEP_DELAY,
-                            com.facebook.cache.common.d_2.b("Sweep_Deliver_From_NetworkChange"));
+                            PingbackConfiguration.getDbSweepDeliverInterval("Sweep_Deliver_From_NetworkChange"));
                     final Handler mmkvHandler = scheduler.handler;
                     mmkvHandler.removeMessages(ScheduleManager.ScheduleHandler.WHAT_DELIVERY_SWEEP_DELAY_MMKV);
                     mmkvHandler.sendEmptyMessageDelayed(ScheduleManager.ScheduleHandler.WHAT_DELIVERY_SWEEP_DELAY_MMKV,
-                            com.facebook.cache.common.d_2.b("Sweep_Deliver_From_NetworkChange"));
-                    com.facebook.cache.common.d_2.k = -1L;
+                            PingbackConfiguration.getDbSweepDeliverInterval("Sweep_Deliver_From_NetworkChange"));
+                    PingbackConfiguration.lastSweepTimestamp = -1L;
                 }
             }
         }

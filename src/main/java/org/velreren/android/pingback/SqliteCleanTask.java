@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import pingback.log.PingbackLog;
 import pingback.storage.PingbackStorage;
+import org.velreren.android.pingback.config.PingbackConfiguration;
 
 /**
  * Task for SQLite clean.
@@ -47,6 +48,6 @@ public final class SqliteCleanTask implements Runnable {
         final ScheduleManager mScheduleManager = manager.alarmScheduler;
         Handler handler = mScheduleManager.handler;
         handler.removeMessages(2);
-        handler.sendEmptyMessageDelayed(2, com.facebook.cache.common.d_2.b(interval));
+        handler.sendEmptyMessageDelayed(2, PingbackConfiguration.getDbSweepDeliverInterval(interval));
     }
 }

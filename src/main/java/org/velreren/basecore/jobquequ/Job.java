@@ -5,11 +5,11 @@ import debug.DebugLog;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * A unit of background work run by {@link JobManagerUtils}. {@link #onRun} does the work on a
- * worker thread; its result goes to {@link #onPostExecutor} on that same thread. A job that throws
- * runs again while {@link #shouldReRunOnThrowable} says so.
+ * A unit of background work that {@link JobManagerUtils} hands to {@link JobManager}.
+ * {@link #onRun} does the work on a worker thread; its result goes to {@link #onPostExecutor} on
+ * that same thread. A job that throws runs again while {@link #shouldReRunOnThrowable} says so.
  */
-public abstract class Job<T> implements Runnable {
+public abstract class Job<T> extends BaseJob {
     private static final AtomicLong ID_GENERATOR = new AtomicLong();
     private static final int MAX_RERUNS = 3;
 
@@ -17,7 +17,6 @@ public abstract class Job<T> implements Runnable {
     public final Class<T> resultType;
     public int priority;
     public long delayMs;
-    public String jobTag;
     public volatile boolean cancelled;
     public Object[] params;
 
@@ -59,6 +58,7 @@ public abstract class Job<T> implements Runnable {
     public abstract Object onRun(Object[] params) throws Throwable;
 
     /** Called once the job sits in the queue. */
+    @Override
     public void onAdded() {
         if (DebugLog.enabled) {
             DebugLog.debug("Job", "added job " + id + " " + getClass().getName());

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.zaldaza.ExceptionUtils2;
+import debug.LogConfig;
 import debug.LogRingBuffer;
 
 @SuppressLint("UseLogDirectly")
@@ -12,7 +13,7 @@ public final class JobLog {
     /**
      * Fixed when the class loads. When false, every method returns without logging or caching.
      */
-    public static final boolean enabled = JobConfig.debugEnabled;
+    public static final boolean enabled = LogConfig.debugEnabled;
     private static final String TAG = "JobManager" + "_" + "JqLog";
     private static final String DATA_TYPE = "D";
     private static final String ERROR_TYPE = "E";

@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
  * null included, goes to the priority queue.
  */
 public final class JobManager {
-    private static final String NON_PERSISTENT_PRIORITY_QUEUE = "NON_PERSISTENT_PRIORITY_QUEUE";
-    private static final String NON_PERSISTENT_SAFE_QUEUE = "NON_PERSISTENT_SAFE_QUEUE";
+    static final String NON_PERSISTENT_PRIORITY_QUEUE = "NON_PERSISTENT_PRIORITY_QUEUE";
+    static final String NON_PERSISTENT_SAFE_QUEUE = "NON_PERSISTENT_SAFE_QUEUE";
 
     public final long sessionId;
     public final JobQueueWrapper priorityQueue;
@@ -141,7 +141,7 @@ public final class JobManager {
                 });
         safeTags = new JobTagStore();
         safeQueue = new JobQueueWrapper(
-                new jobqueue.SafeJobQueue(sessionId)
+                new app.jobqueue.PriorityJobQueue(sessionId)
         );
         safeAddedLocks = new ConcurrentHashMap<Long, CountDownLatch>();
         safeJobTagMap = new ConcurrentHashMap<>();
@@ -364,6 +364,7 @@ public final class JobManager {
     }
 
     public static final class JobManagerHolder {
+        public static final JobManager INSTANCE = new JobManager(new JobConfig());
     }
 
     public final void notifySafeQueue() {

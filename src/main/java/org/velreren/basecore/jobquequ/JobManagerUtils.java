@@ -5,52 +5,26 @@ import debug.LogRingBuffer;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
-import java.util.concurrent.PriorityBlockingQueue;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Entry point of the job queue: runs jobs and runnables on worker threads, higher priority first,
- * after an optional delay. Jobs posted through {@link #postPriority} go to their own pool so that
- * they never wait behind ordinary work; {@link #postSerial} runs one group's runnables one after
- * another in posting order.
+ * Entry point of the job queue: hands jobs and runnables to {@link JobManager}, which runs them on
+ * worker threads, higher priority first, after an optional delay. Jobs posted through
+ * {@link #postPriority} go to its priority queue so that they never wait behind ordinary work (the
+ * safe queue); {@link #postSerial} runs one group's runnables one after another in posting order.
  */
 public final class JobManagerUtils {
-    private static final int WORKERS = Math.max(2, Runtime.getRuntime().availableProcessors());
-
     /** Recent job events, for diagnostics dumps. */
     public static final LogRingBuffer jobLog = new LogRingBuffer(300);
 
-    private static final AtomicLong SEQUENCE = new AtomicLong();
     private static final Map<Long, Job<?>> JOBS = new ConcurrentHashMap<>();
     private static final Map<String, SerialGroup> SERIAL_GROUPS = new ConcurrentHashMap<>();
-    private static volatile ThreadPoolExecutor sNormalPool;
-    private static volatile ThreadPoolExecutor sPriorityPool;
-    private static volatile ScheduledExecutorService sTimer;
 
     private JobManagerUtils() {
     }
 
-    /** Starts the worker pools; posting starts them too when this was not called. */
-    public static synchronized void init() {
-        if (sNormalPool == null) {
-            sNormalPool = newPool("JobManager-Normal");
-            sPriorityPool = newPool("JobManager-Priority");
-            sTimer = Executors.newSingleThreadScheduledExecutor(new TimeExecutorThreadFactory());
-        }
-    }
-
-    private static ThreadPoolExecutor newPool(final String name) {
-        final AtomicInteger count = new AtomicInteger();
-        ThreadPoolExecutor pool = new ThreadPoolExecutor(WORKERS, WORKERS, 30, TimeUnit.SECONDS,
-                new PriorityBlockingQueue<Runnable>(),
-                runnable -> new Thread(runnable, name + "-" + count.incrementAndGet()));
-        pool.allowCoreThreadTimeOut(true);
-        return pool;
+    /** Starts the job manager; posting starts it too when this was not called. */
+    public static void init() {
+        record("job manager session " + JobManager.JobManagerHolder.INSTANCE.sessionId);
     }
 
     /** Queues a job with its own priority and delay; returns its id. */
@@ -114,17 +88,10 @@ public final class JobManagerUtils {
     }
 
     private static long enqueue(final Job<?> job, final boolean urgent) {
-        init();
         JOBS.put(job.id, job);
         record("add job " + job.id + " " + job.getClass().getName() + " priority=" + job.priority + " delay=" + job.delayMs);
-        job.onAdded();
-        final PrioritizedTask task = new PrioritizedTask(job, SEQUENCE.incrementAndGet());
-        final ThreadPoolExecutor pool = urgent ? sPriorityPool : sNormalPool;
-        if (job.delayMs > 0) {
-            sTimer.schedule(() -> pool.execute(task), job.delayMs, TimeUnit.MILLISECONDS);
-        } else {
-            pool.execute(task);
-        }
+        job.queueType = urgent ? JobManager.NON_PERSISTENT_PRIORITY_QUEUE : JobManager.NON_PERSISTENT_SAFE_QUEUE;
+        JobManager.JobManagerHolder.INSTANCE.addJob(job.priority, job.delayMs, job);
         return job.id;
     }
 
@@ -160,33 +127,7 @@ public final class JobManagerUtils {
         }
     }
 
-    /** Orders queued jobs: higher priority first, then in posting order. */
-    private static final class PrioritizedTask implements Runnable, Comparable<PrioritizedTask> {
-        private final Job<?> job;
-        private final long sequence;
-
-        PrioritizedTask(Job<?> job, long sequence) {
-            this.job = job;
-            this.sequence = sequence;
-        }
-
-        @Override
-        public void run() {
-            if (!job.cancelled) {
-                job.run();
-            }
-        }
-
-        @Override
-        public int compareTo(PrioritizedTask other) {
-            if (job.priority != other.job.priority) {
-                return job.priority > other.job.priority ? -1 : 1;
-            }
-            return Long.compare(sequence, other.sequence);
-        }
-    }
-
-    /** Runnables of one serial group, run one after another on the normal pool. */
+    /** Runnables of one serial group, run one after another on the safe queue. */
     private static final class SerialGroup {
         private final String name;
         private final java.util.ArrayDeque<Runnable> pending = new java.util.ArrayDeque<>();

@@ -3,17 +3,14 @@ package androidx.compose.foundation.text.selection
 import android.view.View
 import publish.api.WorkDetailResponseData
 import com.iqiyi.nadou.publish.dialogue.ChangeDialoguePublishActivity
-import com.iqiyi.evvolio.publish.http.entity.response.WorkDetailResponseEntity
+import com.iqiyi.nadou.publish.http.entity.response.WorkDetailResponseEntity
 
 /**
- * Kind 0 forwards to SelectionManager. Other kinds take a work-detail response and fill the
- * activity from it.
+ * Takes a work-detail response and fills the activity from it.
  */
 public class TemplateDataLambda(val target: Any?, val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (this.kind) {
-            0 -> return SelectionManager
-            .g(this.target as SelectionManager, p1 as Boolean, p2 as Long)
             else -> {
                 val activity = this.target as ChangeDialoguePublishActivity
                 val str = p1 as String
@@ -28,24 +25,24 @@ public class TemplateDataLambda(val target: Any?, val kind: Int) : Function2<Any
                 contentView?.setVisibility(View.VISIBLE)
                 // Null data or a missing remix gives a null templateId, which takes the tvId
                 // branch.
-                val tid = (workDetailResponseData.getData() as WorkDetailResponseEntity?)?.getVideoScriptRemix()?.getTemplateId()
-                activity.templateId = tid
+                val tid = (workDetailResponseData.data as WorkDetailResponseEntity?)?.videoScriptRemix?.templateId
+                activity.templateTvId = tid
                 // Without a template id, the qipu id is stored as tvId. With one, it is stored as
                 // materialId and the scroll view is marked as coming from a template. In both
                 // cases it becomes the dialogue manager's lastQuery.
                 if (tid == null || tid.isEmpty()) {
-                    val tvId = (workDetailResponseData.getData() as WorkDetailResponseEntity?)?.getVideoScriptRemix()?.getQipuId()
+                    val tvId = (workDetailResponseData.data as WorkDetailResponseEntity?)?.videoScriptRemix?.qipuId
                     activity.tvId = tvId
                     activity.aiSuggestCoordinator.dialogueManager.lastQuery = activity.tvId
                 } else {
                     activity.dialogueScrollView?.setFromTemplate(true)
-                    val materialId = (workDetailResponseData.getData() as WorkDetailResponseEntity?)?.getVideoScriptRemix()?.getQipuId()
+                    val materialId = (workDetailResponseData.data as WorkDetailResponseEntity?)?.videoScriptRemix?.qipuId
                     activity.materialId = materialId
                     val dialogueManager = activity.aiSuggestCoordinator.dialogueManager
                     dialogueManager.lastQuery = activity.materialId
                 }
                 // A null speaker script is still passed on to parseDialogues.
-                val speakerScript = (workDetailResponseData.getData() as WorkDetailResponseEntity?)?.getVideoScriptRemix()?.getSpeakerScript()
+                val speakerScript = (workDetailResponseData.data as WorkDetailResponseEntity?)?.videoScriptRemix?.speakerScript
                 activity.parseDialogues(speakerScript, false)
                 activity.updatePublishButtonState()
                 activity.playVideo()

@@ -71,8 +71,16 @@ public class DanmakuRequestJob extends DanmakuThreadJob {
             }
         }
 
-        HttpRequestWrapper request = new HttpRequestWrapper();
+        HttpRequestWrapper request = mBuilder.usePost ? new HttpRequestWrapper() {
+            @Override
+            public int getMethod() {
+                return POST;
+            }
+        } : new HttpRequestWrapper();
         request.setRequestUrl(urlBuilder.toString());
+        if (mBuilder.withCookie && PassportUtils.isLoggedIn() && !TextUtils.isEmpty(PassportUtils.getAuthCookie())) {
+            request.getRequestHeader().put("Cookie", "P00001=" + PassportUtils.getAuthCookie());
+        }
         if (!mBuilder.autoAddParams) {
             request.disableAutoAddParams();
         }
@@ -122,6 +130,8 @@ public class DanmakuRequestJob extends DanmakuThreadJob {
         public boolean autoAddParams = true;
         public int timeout;
         public boolean isHdPlatform = false;
+        public boolean withCookie = false;
+        public boolean usePost = false;
 
         public DanmakuRequestJob build() {
             DanmakuRequestJob job = new DanmakuRequestJob();

@@ -19,9 +19,9 @@ import org.velreren.basecore.widget.QiyiDraweeView
 import org.velreren.basecore.widget.ToastUtils
 
 class AiSuggestDialogueCoordinator(
-    val activity: ChangeDialoguePublishActivity,
+    @JvmField val activity: ChangeDialoguePublishActivity,
     val host: DialoguePublishController,
-    val views: ViewRefs
+    @JvmField val views: ViewRefs
 ) {
     data class ViewRefs(
         val aiSuggestLayout: View?,

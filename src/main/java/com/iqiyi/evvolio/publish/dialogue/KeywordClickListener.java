@@ -26,14 +26,14 @@ public final class KeywordClickListener implements View.OnClickListener {
         String str = aiSuggestItemEntity.getText();
         String str2 = aiSuggestItemEntity.getId();
         AiSuggestAdapter aiSuggestAdapter = this.adapter;
-        int i = aiSuggestAdapter.selectedPosition;
-        KeywordClickCallback keywordClickCallback = aiSuggestAdapter.selectListener;
+        int i = aiSuggestAdapter.getSelectedPosition();
+        KeywordClickCallback keywordClickCallback = aiSuggestAdapter.getSelectListener();
         int i2 = this.position;
         // Tapping the keyword that is already selected does not select it again. An id in
         // approvedWords re-fires the select callback; any other id goes to the deselect callback.
         // A missing callback makes the tap do nothing.
         if (i2 == i) {
-            if (aiSuggestAdapter.approvedWords.contains(str2)) {
+            if (aiSuggestAdapter.getApprovedWords().contains(str2)) {
                 DebugLog.debug("AiSuggestAdapter", "keyword click while generating (re-show progress), position=" + i2 + ", tagId=" + str2);
                 if (keywordClickCallback != null) {
                     keywordClickCallback.invoke(i2, aiSuggestItemEntity);
@@ -42,7 +42,7 @@ public final class KeywordClickListener implements View.OnClickListener {
                 return;
             }
             DebugLog.debug("AiSuggestAdapter", "keyword re-select click, position=" + i2 + ", text=" + str);
-            KeywordDeselectCallback keywordDeselectCallback = aiSuggestAdapter.dismissListener;
+            KeywordDeselectCallback keywordDeselectCallback = aiSuggestAdapter.getDismissListener();
             if (keywordDeselectCallback != null) {
                 keywordDeselectCallback.invoke(i2, aiSuggestItemEntity);
                 return;

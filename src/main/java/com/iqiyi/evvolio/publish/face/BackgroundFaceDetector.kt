@@ -6,7 +6,7 @@ import android.os.Looper
 
 
 class BackgroundFaceDetector : FaceDetector2 {
-    val mainHandler: Handler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     override fun detectFaces(
         bitmap: Bitmap,

@@ -56,14 +56,14 @@ class ChangeFaceActivity : BasePublishActivity() {
     data class Item(
         val name: String,
         val placeholderImg: String?,
-        var selectImg: String?
+        @JvmField var selectImg: String?
     )
 
     var contentView: View? = null
     var galleryView: GalleryView? = null // 相册选择
     private var albumTitle: TextView? = null// 相册名
     private var facesTitle: TextView? = null// 底部提示
-    private var arrow: View? = null// 相册箭头
+    @JvmField var arrow: View? = null// 相册箭头
     private var publishButton: TextView? = null  // 发布按钮
     private var facesRecyclerView: RecyclerView? = null
     private var faceDetector: FaceDetector2?= null
@@ -78,7 +78,7 @@ class ChangeFaceActivity : BasePublishActivity() {
 
     private var galleryConfig = GalleryConfig();
 
-    val faceAdapter: FaceTemplateAdapter = FaceTemplateAdapter(this) {  }
+    @JvmField val faceAdapter: FaceTemplateAdapter = FaceTemplateAdapter(this) {  }
     // 记录替换图
     private val selectionMap :MutableMap<String,Any?> = mutableMapOf<String,Any?>()
 

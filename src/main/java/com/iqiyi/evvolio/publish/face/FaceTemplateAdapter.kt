@@ -26,11 +26,11 @@ import text.ViewUtils2
  */
 class FaceTemplateAdapter(
     val context: ChangeFaceActivity,
-    val onDelClick: (Int) -> Unit
+    @JvmField val onDelClick: (Int) -> Unit
 ) : Adapter<ViewHolder>() {
 
-    var items: List<ChangeFaceActivity.Item> = listOf()
-    var selectedIndex: Int = 0
+    @JvmField var items: List<ChangeFaceActivity.Item> = listOf()
+    @JvmField var selectedIndex: Int = 0
     var recyclerView: RecyclerView? = null
 
     fun getSelectedItem(): ChangeFaceActivity.Item? = items.getOrNull(selectedIndex)

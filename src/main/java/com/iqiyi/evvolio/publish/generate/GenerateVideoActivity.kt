@@ -98,7 +98,7 @@ class GenerateVideoActivity : BasePublishActivity() {
 
     // endregion
     // region .field Options
-    var options = GenerateVideoOptions()
+    @JvmField var options = GenerateVideoOptions()
     // endregion
 
     // region .field Upload

@@ -60,7 +60,7 @@ class MaterialSelectActivity : BasePublishActivity() {
 
     private val sharedViewModel by viewModels<MaterialSharedViewModel>()
 
-    override val layoutId = R.layout.activity_nd_publish_material_select
+    override fun getLayoutId(): Int = R.layout.activity_nd_publish_material_select
 
     override fun parseRegistry() {
         super.parseRegistry()
@@ -84,8 +84,8 @@ class MaterialSelectActivity : BasePublishActivity() {
         }
     }
 
-    override fun initTab() {
-        super.initTab()
+    override fun onViewsReady() {
+        super.onViewsReady()
         val tabs = when {
             // Only this package name gets the my-work tab in stylized mode.
             isStylizedMode() -> if (QyContext.getAppContext().packageName == "com.iqiyi.nadouai") {
@@ -105,10 +105,10 @@ class MaterialSelectActivity : BasePublishActivity() {
                 // The local album tab is always present. Material is inserted at index 0, so the
                 // order stays material, local album, my work.
                 mutableListOf(MaterialSelectViewPagerAdapter.Tab.LOCAL_ALBUM).apply {
-                    if (PublishLimitConfigUtil.getPublishLimitConfig().materialTabEnabled) {
+                    if (PublishLimitConfigUtil.getPublishLimitConfig().enableMaterialTab) {
                         add(0, MaterialSelectViewPagerAdapter.Tab.MATERIAL)
                     }
-                    if (PublishLimitConfigUtil.getPublishLimitConfig().myWorkTabEnabled) {
+                    if (PublishLimitConfigUtil.getPublishLimitConfig().enableMyWorkTab) {
                         add(MaterialSelectViewPagerAdapter.Tab.MY_WORK)
                     }
                 }
@@ -116,7 +116,7 @@ class MaterialSelectActivity : BasePublishActivity() {
 
             else -> listOf(MaterialSelectViewPagerAdapter.Tab.MATERIAL)
         }
-        // Only the text/image-to-video mode uses the plain tab style
+        // Only the text/image-to-video mode shows the tab strip with a single tab
         val isCustom = isStylizedMode() || createType != CreateType.TEXT_IMAGE_TO_VIDEO.type
         pagerAdapter = MaterialSelectViewPagerAdapter(
             tabs,
@@ -150,7 +150,7 @@ class MaterialSelectActivity : BasePublishActivity() {
                             for (i in 0 until tabLayout.tabCount) {
                                 // Only the local album tab's arrow turns: 270 degrees when
                                 // expanded, 90 when collapsed.
-                                if (tabList.indexOf(MaterialSelectViewPagerAdapter.Tab.LOCAL_ALBUM) == i) {
+                                if (tabs.indexOf(MaterialSelectViewPagerAdapter.Tab.LOCAL_ALBUM) == i) {
                                     val view = tabLayout.getTabAt(i)?.customView?.findViewById<LottieIcon>(R.id.tab_arrow)
                                     view?.let {
                                         it.rotation = if (isExpand) 270f else 90f
@@ -173,12 +173,9 @@ class MaterialSelectActivity : BasePublishActivity() {
             // If the requested tab is not in this mode's list, the first tab is used.
             val targetPos = tabs.indexOf(targetTabItem).takeIf { index -> index >= 0 } ?: 0
             // The adapter was assigned just above, so the non-null assertion holds.
-            bindTabs(tabs, adapter = pagerAdapter!!, isCustom = isCustom, defaultIndex = targetPos, { index ->
-                if (tabs[index] == MaterialSelectViewPagerAdapter.Tab.LOCAL_ALBUM) {
-                    sharedViewModel.publicToggleAC()
-                }
-            }) { index, tab ->
-                tab.text = tabs[index].getDisplayTitle(this@MaterialSelectActivity, createType)
+            // A tap on the selected local album tab opens or closes its album list.
+            bindTabs(tabs, viewpagerAdapter = pagerAdapter!!, hideWhenSingle = isCustom, initialIndex = targetPos, callback = null) {
+                sharedViewModel.publicRefreshEvents.tryEmit(Unit)
             }
         }
     }

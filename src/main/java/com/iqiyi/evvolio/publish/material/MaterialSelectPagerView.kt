@@ -32,7 +32,7 @@ class MaterialSelectPagerView @JvmOverloads constructor(
      * This is public so TabConfigurator can inflate tab views against it.
      */
     val tabLayout: TabLayout = root.findViewById(R.id.tab_layout)
-    private val viewPager: ViewPager2 = root.findViewById(R.id.viewpager)
+    @JvmField val viewPager: ViewPager2 = root.findViewById(R.id.viewpager)
 
     // State
     private var tabs: List<MaterialSelectViewPagerAdapter.Tab> = emptyList()

@@ -74,7 +74,7 @@ class PlotTwistActivity : BasePublishActivity() {
 
     var titleLayout: View? = null
 
-    var galleryView: GalleryView? = null
+    @JvmField var galleryView: GalleryView? = null
 
     var albumTitle: TextView? = null
     var albumArrow: View? = null

@@ -252,6 +252,8 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
             0,
             null
         ) {
+            // A tap on the selected local album tab opens or closes its album list.
+            sharedViewModel.publicRefreshEvents.tryEmit(Unit)
         }
         updateSubmitState()
     }

@@ -39,7 +39,7 @@ open class CommonSettingView(context: Context, attrs: AttributeSet?) : FrameLayo
     var touchY = 0f
     var pending = false
     private var callback: SettingViewCallback? = null
-    private var rpage: String? = null
+    @JvmField var rpage: String? = null
     private val scrollView: ScrollView
     private val interactionMsgTips: TextView
     private val interactionFollowedLayout: RelativeLayout

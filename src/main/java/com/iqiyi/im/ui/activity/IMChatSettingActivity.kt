@@ -15,13 +15,12 @@ import lottie.gradient.LottieColorHelper
 import app.imchat.ImRootActivity
 import blacklist.BlockStatusResponseListener
 import im.http.IMChatBlackHttpHelper
-import im.http.RemoveBlacklistResponseListener
+import im.http.RemoveBlacklistCallback
 import app.photo.card.BrowserBridge
 import chatsetting.BlackListStatusCallback
 import app.chat.ui2.ChatSettingClickListener
 import app.chat.ui2.ChatSettingSwitchListener
 import com.airbnb.lottie.LottieAnimationView
-import com.facebook.imagepipeline.cache.u
 import com.iqiyi.im.ui.view.IMCommonTitleBar
 import com.iqiyi.interact.wechat.fans.view.FansGroupsActionClickListener
 import com.iqiyi.ppcommon.user.sdk.AccountEntity
@@ -40,7 +39,7 @@ import org.velreren.net.Request
 import org.velreren.video.module.api.passport.IPassportApiV2
 import org.velreren.video.module.v2.ModuleManager
 import app.im.model.PrivateSessionManager
-import sessions.SessionTypeHelper
+import com.iqiyi.im.core.utils.OfficialAccountUtils
 import app.ui.util.NullStrings
 import im.message.StabilityHolder
 
@@ -83,13 +82,13 @@ class IMChatSettingActivity : ImRootActivity(), View.OnClickListener {
         // opening history.
         val session = SessionDao.getSession(chatType, sessionId)
         if (session != null) {
-            u.b(
-                activity,
-                session.sessionId,
-                session.chatType,
-                session.unreadCount,
-                false,
-                true
+            // The chat screen in history mode: read only, titled as the chat history.
+            startActivity(
+                Intent(activity, IMFeiGeChatActivity::class.java)
+                    .putExtra("sessionId", session.sessionId)
+                    .putExtra("chatType", session.chatType)
+                    .putExtra("unreadCount", session.unreadCount)
+                    .putExtra("fromChatHistory", true)
             )
         } else {
             // 如果无法获取session，显示错误提示
@@ -100,7 +99,7 @@ class IMChatSettingActivity : ImRootActivity(), View.OnClickListener {
     /**
      * 刷新置顶、免打扰开关，并在数据加载完成后查询拉黑状态
      */
-    fun updateUIStatus() {
+    fun updateBlacklistStatus() {
         val entity = accountEntity
         if (entity != null) {
             msgTopSwitch.isSelected = entity.isMsgTop
@@ -109,11 +108,10 @@ class IMChatSettingActivity : ImRootActivity(), View.OnClickListener {
             // the two switches are refreshed and a debug line is logged.
             if (dataLoaded && accountEntity != null) {
                 val url = IMChatBlackHttpHelper.getInstance().buildBlackRequestUrl(sessionId, "https://myspace.video.example/view/e/blacklist/isBlocked")
-                val requestBuilder: Request.Builder<JSONObject> = Request.Builder()
+                val requestBuilder: Request.RequestBuilder<JSONObject> = Request.RequestBuilder()
                 requestBuilder.method = Request.Method.GET
                 requestBuilder.url(url)
-                requestBuilder.cacheConfig.cacheType = 1
-                requestBuilder.addPublicParams = false
+                requestBuilder.autoAddParams = false
                 // The response is handled through BlackListStatusCallback bound to this activity.
                 requestBuilder.build(JSONObject::class.java).sendRequest(BlockStatusResponseListener(BlackListStatusCallback(this)))
                 return
@@ -234,13 +232,12 @@ class IMChatSettingActivity : ImRootActivity(), View.OnClickListener {
                             // sessionId.
                             val url = IMChatBlackHttpHelper.getInstance().buildBlackRequestUrl(sessionId, baseUrl)
 
-                            val requestBuilder: Request.Builder<JSONObject> = Request.Builder()
+                            val requestBuilder: Request.RequestBuilder<JSONObject> = Request.RequestBuilder()
                             requestBuilder.method = Request.Method.GET
                             requestBuilder.url(url)
-                            requestBuilder.cacheConfig.cacheType = 1
-                            requestBuilder.addPublicParams = false
+                            requestBuilder.autoAddParams = false
                             val request = requestBuilder.build(JSONObject::class.java)
-                            request.sendRequest(RemoveBlacklistResponseListener(this))
+                            request.sendRequest(RemoveBlacklistCallback(this))
                         }
                         else {
                             IMChatBlackHttpHelper.getInstance().addToBlacklist(this, sessionId)
@@ -255,7 +252,6 @@ class IMChatSettingActivity : ImRootActivity(), View.OnClickListener {
             R.id.report_ll -> {
                 // 举报用户
                 EvvolioLog.debugWithTag("IMChatSettingActivity", "举报用户")
-                val shareUtil=settingsManager
                 val reportUrl=StringBuilder()
                 // The report URL carries the reported user's uid and URL-encoded nickname plus the
                 // reporter's id and URL-encoded name. A missing uid or name leaves the value
@@ -292,8 +288,8 @@ class IMChatSettingActivity : ImRootActivity(), View.OnClickListener {
                 reportUrl.append(encodedAccountName)
                     .append("&type=user") // type参数固定值
                     .append("&isHideNav=1&qyc-hide-share=1")
-                // The page is opened through the session manager, held here as shareUtil.
-                shareUtil.openWebPage(this, reportUrl.toString())
+                // The page is opened through the session manager.
+                PrivateSessionManager.openWebPage(this, reportUrl.toString())
 
                 PingbackMaker.act("20", "inform_set", "report_msg", "report_msg", null).send()
             }
@@ -319,7 +315,7 @@ class IMChatSettingActivity : ImRootActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.im_chat_setting_layout)
-        setPageTag("IMChatSettingActivity")
+        applyStatusBarSkin("IMChatSettingActivity")
         activity = this
         // The handler is created before the early return below, and onDestroy drops its pending
         // callbacks.
@@ -350,7 +346,7 @@ class IMChatSettingActivity : ImRootActivity(), View.OnClickListener {
         messageTopLayout.setOnClickListener(this)
         messageTopLayout.setBackgroundResource(itemBackground)
         // 部分会话不提供置顶
-        if (!SessionTypeHelper.getInstance().isSystemSession(sessionId) && !SessionTypeHelper.getInstance().isOfficialSession(sessionId)) {
+        if (!OfficialAccountUtils.isSystemAccount(sessionId) && !OfficialAccountUtils.isOfficialAccount(sessionId)) {
             messageTopLayout.visibility = View.VISIBLE
         } else {
             messageTopLayout.visibility = View.GONE
@@ -371,13 +367,13 @@ class IMChatSettingActivity : ImRootActivity(), View.OnClickListener {
         val reportArrow = findViewById<LottieAnimationView>(R.id.report_arrow)
         // These arrow views may be absent from the layout, so each is checked before tinting.
         if (reportArrow != null) {
-            LottieColorHelper.loadAnimation(reportArrow, "lottie_base_arrow_right")
-            LottieColorHelper.setTintColor(reportArrow, resources.getColor(R.color.qy_ali_color_icon_secondary))
+            LottieColorHelper.setRawAnimationByName(reportArrow, "lottie_base_arrow_right")
+            LottieColorHelper.setSolidColor(reportArrow, resources.getColor(R.color.qy_ali_color_icon_secondary))
         }
         val historyArrow = findViewById<LottieAnimationView>(R.id.view_chat_history_arrow)
         if (historyArrow != null) {
-            LottieColorHelper.loadAnimation(historyArrow, "lottie_base_arrow_right")
-            LottieColorHelper.setTintColor(historyArrow, resources.getColor(R.color.qy_ali_color_icon_secondary))
+            LottieColorHelper.setRawAnimationByName(historyArrow, "lottie_base_arrow_right")
+            LottieColorHelper.setSolidColor(historyArrow, resources.getColor(R.color.qy_ali_color_icon_secondary))
         }
         EvvolioLog.debugWithTag("IMChatSettingActivity", "showLoadingState: showing loading state")
         // 后台加载会话设置数据

@@ -56,7 +56,7 @@ import com.iqiyi.sdk.cloud.upload.api.entity.UploadData;
 import com.iqiyi.webview.JSObject;
 import app.ui.util.AppUtils;
 import app.ui.util.ScreenUtils2;
-import dao.AccountDao;
+import app.contacts.RosterDao;
 import app.contacts.CircleDao;
 import app.contacts.DaoRegistry;
 import app.contacts.SessionDao;
@@ -76,7 +76,6 @@ import im.http.IMHttpHelper;
 import im.http.JumpItemCallback;
 import im.http.LabelServiceFetcher;
 import im.http.PrivateHistoryFetchTask;
-import imhttp.SessionStateResponseListener;
 import app.prefs2.ImPreferenceKeys;
 import message.MessageExtra;
 import app.intentutil.IntentUtils;
@@ -86,15 +85,15 @@ import com.velreren.baselib.utils.device.KeyboardUtils;
 import livedata.EventBus2;
 import app.debug.EvvolioLog;
 import app.player.CallbackAdapter;
-import menu.MenuItemListener;
-import menu.MessageMenuHelper;
-import menu.MessageSettingItemListener;
+import app.menu.ClickData;
+import app.menu.InformClickListener;
+import app.menu.JumpClickListener;
 import app.support.DefaultHolder;
 import app.common.MessageIdGenerator;
 import app.circle.CircleNavigator;
 import app.observe.NetworkStateObservable;
 import app.pingback4.ImPingbackEvent;
-import popup.ThemedMenuPopup;
+import bubble.ThemedBubblePopup;
 import prefs.PreferenceStore;
 import app.chat3.ChatMessageCallback;
 import app.chat3.ChatMsgPresenter;
@@ -496,7 +495,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 						requestBuilder.retry(1);
 						requestBuilder.body = new FormRequestBody(IMHttpHelper.buildSessionParams(requestSessionId, "fetchSessionState"));
 						requestBuilder.autoAddParams = false;
-						requestBuilder.build(JSONObject.class).sendRequest(new SessionStateResponseListener(stateCallback));
+						requestBuilder.build(JSONObject.class).sendRequest(stateCallback);
 					}
 
 					// History notice messages
@@ -596,7 +595,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 			this.messageListView.setAdapter(this.chatAdapter);
 			if (this.chatType == 0) {
 				// Load the peer account, refreshing it when nickname or avatar is missing
-				AccountEntity account = AccountDao.getAccount(this.sessionId);
+				AccountEntity account = RosterDao.queryByUid(this.sessionId);
 				// An account missing a nickname or avatar is refreshed in the background, and
 				// accountCallback replaces peerAccount when the result arrives. Until then the
 				// cached value, possibly null, is used; setActionBar shows the generic title for
@@ -628,7 +627,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 				}
 			} else if (this.chatType == 2) {
 				IMCommonTitleBar commonTitleBar = this.titleBar;
-				CircleEntity entity = CircleDao.getCircle(this.sessionId);
+				CircleEntity entity = CircleDao.queryByCid(this.sessionId);
 				if (commonTitleBar != null && entity != null) {
 					String circleName = entity.nickname;
 					if (!TextUtils.isEmpty(circleName)) {
@@ -1069,7 +1068,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 		this.presenter = chatPresenter;
 		this.currentUserId = PlayerHelper.getUserIdLong();
 		if (!PlayerHelper.isLoggedIn()) {
-			ConfirmDialogHelper.onLoginFailureRetry(this, 3, new CallbackAdapter(this));
+			ConfirmDialogHelper.showConfirmDialog(this, 3, new CallbackAdapter(this));
 		}
 		StrangerInfoFetcher.getInstance().fetchStrangers();
 		this.bindViewData(this.getIntent());
@@ -1088,7 +1087,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 		EventBus2.observe("pp_chat_resend_msg_click", QyContext.getAppContext().toString(), this, new ResendMessageListener(this));
 		EventBus2.observe("pp_im_audio_mode_broadcast", (String)null, this, new HintDelayListener(this));
 		EventBus2.observe("pp_common_15", (String)null, this, new VideoCaptureListener(this));
-		this.onPageCreated("IMFeiGeChatActivity");
+		this.applyStatusBarSkin("IMFeiGeChatActivity");
 		EvvolioLog.debugWithTag("IMFeiGeChatActivity", "onCreate end");
 	}
 
@@ -1118,7 +1117,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 		if (this.chatAdapter != null && this.chatAdapter.handler != null) {
 			this.chatAdapter.handler.removeCallbacksAndMessages((Object)null);
 		}
-		this.onPageDestroyed("IMFeiGeChatActivity");
+		this.removeStatusBarSkin("IMFeiGeChatActivity");
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -1568,7 +1567,6 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 				}
 
 				ChatMessageCallback uiCallback = new ChatMessageCallback(this.presenter);
-				HashMap syncCache = ChatHandler.HISTORY_CACHE;
 				MediaRes mediaRes = message.getMediaRes();
 				String mediaPath = mediaRes != null ? mediaRes.getPath() : "";
 				// A media message without a path is marked failed (104) both locally and in
@@ -1665,7 +1663,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 		String regKey = IntentUtils.getStringExtra(intent, "reg_key");
 		if (!TextUtils.isEmpty(regKey)) {
 			EvvolioLog.info("IMFeiGeChatActivity", "use new register way");
-			BaseBundle bundle = FingerPrintHelper.parseRegBundle(regKey);
+			BaseBundle bundle = FingerPrintHelper.getRegBundle(regKey);
 			this.sessionId = bundle.getLong("sessionId");
 			this.chatType = bundle.getInt("chatType");
 			String info = bundle.getString("sendData", "");
@@ -1818,33 +1816,33 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 							ArrayList labels = IMFeiGeChatActivity.this.menuLabels;
 							ArrayList flags = IMFeiGeChatActivity.this.menuFlags;
 							ArrayList values = IMFeiGeChatActivity.this.menuValues;
-							MessageMenuHelper menuHelper = new MessageMenuHelper();
+							ClickData menuHelper = new ClickData();
 							menuHelper.activity = IMFeiGeChatActivity.this;
-							menuHelper.sessionId = IMFeiGeChatActivity.this.sessionId;
-							menuHelper.flags = flags;
-							menuHelper.values = values;
+							menuHelper.userId = IMFeiGeChatActivity.this.sessionId;
+							menuHelper.menuItemIds = flags;
+							menuHelper.menuTexts = values;
 							if (IMFeiGeChatActivity.this.isFinishing()) {
 								return;
 							}
 							// The helper is new on every click, so the popup is rebuilt each time.
 							// Extra menu labels are cut to 6 characters.
-							if (menuHelper.popup == null) {
-								ThemedMenuPopup menuPopup = new ThemedMenuPopup(IMFeiGeChatActivity.this);
+							if (menuHelper.callback == null) {
+								ThemedBubblePopup menuPopup = new ThemedBubblePopup(IMFeiGeChatActivity.this);
 								int maskWidth = DensityUtils.dip2px(IMFeiGeChatActivity.this, 120.0F);
 								int maskHeight = DensityUtils.dip2px(IMFeiGeChatActivity.this, 90.0F);
 								Rect rect = new Rect(0, 0, maskWidth, maskHeight);
-								menuPopup.bubbleView.setMaskRect(rect);
-								menuHelper.popup = menuPopup;
-								menuPopup.addItem("消息设置", new MessageSettingItemListener(menuHelper));
+								menuPopup.bubbleLayout.setMaskRect(rect);
+								menuHelper.callback = menuPopup;
+								menuPopup.addItem("消息设置", new InformClickListener(menuHelper));
 								if (!CollectionUtils.isEmpty(labels) && !CollectionUtils.isEmpty(values) && !CollectionUtils.isEmpty(flags)) {
 									for (int i = 0; i < labels.size(); i++) {
 										String label = ((String) labels.get(i)).length() > 6 ? ((String) labels.get(i)).substring(0, 6) : (String) labels.get(i);
-										menuHelper.popup.addItem(label, new MenuItemListener(menuHelper, i));
+										menuHelper.callback.addItem(label, new JumpClickListener(menuHelper, i));
 									}
 								}
 							}
-							menuHelper.popup.setStyle(2);
-							menuHelper.popup.show(view, DensityUtils.dpToPx(-102.0F), DensityUtils.dpToPx(-10.0F));
+							menuHelper.callback.setArrowDirection(2);
+							menuHelper.callback.show(view, DensityUtils.dpToPx(-102.0F), DensityUtils.dpToPx(-10.0F));
 						}
 					}
 				}
@@ -1878,7 +1876,7 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 				commonTitleBar.getRightView().setOnClickListener(accountClickListener);
 				Long stateKey = this.sessionId;
 				ConcurrentHashMap<Long, ChatUserInfo> userStates = MsgCenterHelper.getInstance().userStates;
-				this.titleBar.bindAccount(this.peerAccount, userStates.containsKey(stateKey) ? userStates.get(stateKey).stranger : false);
+				this.titleBar.bindAccount(this.peerAccount, userStates.containsKey(stateKey) ? userStates.get(stateKey).isStranger : false);
 				ImPingbackEvent event = new ImPingbackEvent();
 				event.type = "21";
 				event.rpage = "inform";
@@ -1976,7 +1974,6 @@ public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInput
 		ChatUserInfo userInfo = MsgCenterHelper.getInstance().getState(sessionId);
 		if ((userInfo == null || !userInfo.hidden || this.fromChatHistory) && this.presenter != null) {
 			if (OfficialAccountUtils.isFeigeAccount(sessionId)) {
-				HashMap syncCache = ChatHandler.HISTORY_CACHE;
 				FeigeSessionEntity entity = MsgCenterHelper.getInstance().findSession(0L, sessionId);
 				if (entity != null) {
 					if (entity.getUnreadCount() > 0) {

@@ -4,12 +4,10 @@ import app.theme.colors.ThemeTokenProvider;
 
 import ui.style.UISize;
 
-import kotlin.Lazy;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
- * selector chooses what invoke builds. Any value other than 0, 1 or 2, including negatives,
+ * selector chooses what invoke builds. Any value other than 1 or 2, including negatives,
  * returns the last size.
  */
 public final class ConfigSupplier implements Function0 {
@@ -22,10 +20,6 @@ public final class ConfigSupplier implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.selector) {
-            case 0:
-                Lazy lazy = SoConfigKt.allSoList;
-                // A new list is built on every call, and the entries stay in the order listed.
-                return CollectionsKt.listOf(So.VIDEO_AR_SDK, So.VIDEO_AR_RENDER, So.RENDER_ALGORITHM, So.RENDER_HEIR_3D, So.RENDER_RENDER_3D, So.RENDER_PHYSICS);
             case 1:
                 return new ThemeTokenProvider();
             case 2:

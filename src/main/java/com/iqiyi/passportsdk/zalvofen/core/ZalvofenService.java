@@ -18,7 +18,7 @@ import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
 import app.common.Logger2;
 import zalvofen.PackageNames;
-import app.control.PlayerGestureHandler;
+import zalvofen.login.TransactHandler;
 import app.passport.login.PassportUtils;
 import app.passport.util.PassportManager;
 import zalvofen.signcheck.CryptoUtils;
@@ -26,7 +26,7 @@ import zalvofen.signcheck.SignChecker;
 import app.passport.util.PBUtil;
 
 public class ZalvofenService extends Service {
-    public final PlayerGestureHandler handler = new PlayerGestureHandler();
+    public final TransactHandler handler = new TransactHandler();
 
     @Nullable
     @Override
@@ -36,7 +36,7 @@ public class ZalvofenService extends Service {
             public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 Logger2.d("onTransact:%s", code);
                 Context context = ZalvofenService.this;
-                PlayerGestureHandler handler = ZalvofenService.this.handler;
+                TransactHandler handler = ZalvofenService.this.handler;
                 // Callers must be authorized unless the request is the game one (code 23)
                 if (!checkCallerPackageSign(context) && (!checkAuthListSign(context) && code != 23)) {
                     Logger2.log("ZalvofenService", "not in authlist and white list and not game");

@@ -272,6 +272,10 @@ public class PlayerVideoInfo {
         return sourceId;
     }
 
+    public String getStartTime() {
+        return startTime;
+    }
+
     public String getEndTime() {
         return endTime;
     }

@@ -18,7 +18,6 @@ import java.util.UUID;
 
 import player.params.PlayerParams;
 
-import player.AppInfoConstants;
 
 import app.util2.DeviceInfo;
 
@@ -111,8 +110,6 @@ public final class CommonParamGenerator {
     }
 
     public String getDevHW() {
-        // Reads AppInfoConstants before querying the device info
-        String appInfo = AppInfoConstants.APP_INFO;
         return DeviceInfo.getBasicDeviceInfo();
     }
 

@@ -197,7 +197,6 @@ import player.stats2.PlayDurationRecord;
 import app.event.PlayerEventDispatcher;
 import app.player.debuginfo.DebugInfoPresenter;
 import watermark.RecordWaterMark;
-import org.teldetix.video.mode.BitRateConstants;
 import watermark.WaterMarkSizeUpdater;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerADConfig;
 import com.iqiyi.video.qyplayersdk.player.IFetchNextVideoInfo;
@@ -1813,7 +1812,7 @@ public class QYVideoView {
     public IContentBuyListener getLanmeViaListener()
     {
         // Before the player exists this returns the locally held listener. After that it returns
-        // the player invoker's listener, even if that one is null.
+        // the message handler's listener, even if that one is null.
         return mQYMediaPlayer == null
                 ? mLanmeViaListener
                 : mQYMediaPlayer.messageHandler.lanmeViaListener;
@@ -3781,14 +3780,14 @@ public class QYVideoView {
     }
 
     /**
-     * Both rates are mapped through V_CTRL_CODEC_RATE_TO_BIGCORE_RATE before sending. The result
+     * Both rates are mapped through CONSTRUCTIONCORE_TO_BIGCORE before sending. The result
      * looks like {"set_bid_range":{"min_bid":<min>,"max_bid":<max>}} and goes to the player as
      * param 18.
      */
     public void setAutoRateRange(int minRate, int maxRate)
     {
-        int maxBid = BitRateConstants.V_CTRL_CODEC_RATE_TO_BIGCORE_RATE.get(maxRate);
-        int minBid = BitRateConstants.V_CTRL_CODEC_RATE_TO_BIGCORE_RATE.get(minRate);
+        int maxBid = RateConstants.CONSTRUCTIONCORE_TO_BIGCORE.get(maxRate);
+        int minBid = RateConstants.CONSTRUCTIONCORE_TO_BIGCORE.get(minRate);
         JSONObject obj = new JSONObject();
         JSONObject obj1 = new JSONObject();
         try {
@@ -3929,7 +3928,7 @@ public class QYVideoView {
             mQYMediaPlayer.mediaPlayerProxy.mZoomAiDegradeGpu = degradeGpu;
             // With debug logging on, a rate-cache entry for this player id is created if absent.
             if (DebugLog.enabled)
-                PlayerRateCache.getOrCreate(mQYMediaPlayer.mediaPlayerProxy.playerId);
+                PlayerRateCache.getOrCreate(mInstanceId);
         }
     }
 
@@ -4570,14 +4569,13 @@ public class QYVideoView {
 			MediaPlayerProxy proxy = mQYMediaPlayer.mediaPlayerProxy;
 			if (proxy != null) {
 				proxy.systemCoreVplayInterceptor = interceptor;
-				BasePreloader preloader = proxy.preloader;
-				if (preloader != null) {
-					PreloadController controller = preloader.controller;
-					if (controller != null) {
-						NextVideoPreloader nextPreloader = controller.nextPreloader;
-						if (nextPreloader != null) {
-							nextPreloader.vplayInterceptor = interceptor;
-						}
+				PreloadController controller = proxy.preloadController;
+				if (controller != null) {
+					BasePreloader nextPreloader = controller.preloadManager.preloader;
+					// The next-video preloader is the system core's one; it requests play info
+					// through this interceptor.
+					if (nextPreloader instanceof NextVideoPreloader) {
+						nextPreloader.playerListener = interceptor;
 					}
 				}
 			}

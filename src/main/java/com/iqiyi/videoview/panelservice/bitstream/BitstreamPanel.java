@@ -34,7 +34,7 @@ import hdr.HdrCallback;
 import displaymode.FrameRateSwitcher;
 import player2.DownloadAdapterHolder;
 import lorrorio.HdrIntroAdapter;
-import lorrorio.HdrIntroduceView;
+import lorrorio.RatePanel;
 import lorrorio.IntroController;
 import lorrorio.IntroPageChangeListener;
 
@@ -133,7 +133,7 @@ public final class BitstreamPanel extends PanelPresenter implements RateDataProv
             ((VideoPlayerModel) playerHost).changeRate(rate);
 
             if (((VideoPlayerModel) playerHost).autoRateState != null) {
-                ((VideoPlayerModel) playerHost).autoRateState.InvalidBASRate = false;
+                ((VideoPlayerModel) playerHost).autoRateState.autoRate = false;
             }
             PlayerSPUtility.saveAutoRateMode(false);
 
@@ -254,22 +254,22 @@ public final class BitstreamPanel extends PanelPresenter implements RateDataProv
         dismissPanel(false);
         ((RightPanelContract) panelListener).setRightPanelVisible(false);
         IntroController controller = new IntroController();
-        controller.player = playerHost;
-        controller.presenter = this;
-        HdrIntroduceView introduceView = new HdrIntroduceView();
+        controller.starter = playerHost;
+        controller.bitstreamPanel = this;
+        RatePanel introduceView = new RatePanel();
         ArrayList<Integer> pages = new ArrayList<>();
-        introduceView.pages = pages;
+        introduceView.rateItems = pages;
         introduceView.controller = controller;
         PlayerRate selectedRate = null;
-        introduceView.rootView = View.inflate(activity, R.layout.video_view_player_land_hdr_pager_introduce, null);
-        introduceView.viewPager = (ViewPager2) introduceView.rootView.findViewById(R.id.hdr_introduce_view_pager);
-        introduceView.closeButton = introduceView.rootView.findViewById(R.id.hdr_introduce_view_close);
-        introduceView.nextButton = introduceView.rootView.findViewById(R.id.hdr_introduce_view_next);
-        introduceView.backButton = introduceView.rootView.findViewById(R.id.hdr_introduce_view_back);
+        introduceView.container = View.inflate(activity, R.layout.video_view_player_land_hdr_pager_introduce, null);
+        introduceView.viewPager = (ViewPager2) introduceView.container.findViewById(R.id.hdr_introduce_view_pager);
+        introduceView.closeButton = introduceView.container.findViewById(R.id.hdr_introduce_view_close);
+        introduceView.nextButton = introduceView.container.findViewById(R.id.hdr_introduce_view_next);
+        introduceView.prevButton = introduceView.container.findViewById(R.id.hdr_introduce_view_back);
         introduceView.closeButton.setOnClickListener(introduceView);
         introduceView.nextButton.setOnClickListener(introduceView);
-        introduceView.backButton.setOnClickListener(introduceView);
-        BitstreamPanel presenter = introduceView.controller.presenter;
+        introduceView.prevButton.setOnClickListener(introduceView);
+        BitstreamPanel presenter = introduceView.controller.bitstreamPanel;
         if (presenter != null) {
             PlayerExtension player = presenter.playerHost;
             BitRateInfo bitRateInfo = player != null ? ((VideoPlayerModel) player).getBitRateInfo() : null;
@@ -277,17 +277,17 @@ public final class BitstreamPanel extends PanelPresenter implements RateDataProv
                 selectedRate = bitRateInfo.getCurrentBitRate();
             }
         }
-        presenter = introduceView.controller.presenter;
+        presenter = introduceView.controller.bitstreamPanel;
         boolean isAutoRate = presenter != null && presenter.playerHost != null
                 && ((VideoPlayerModel) presenter.playerHost).isAutoRate();
         HdrIntroAdapter adapter = new HdrIntroAdapter();
-        adapter.introduceView = introduceView;
+        adapter.listener = introduceView;
         adapter.currentRate = selectedRate;
         adapter.rateType = playerRateType;
-        adapter.isAutoRate = isAutoRate;
+        adapter.autoRateOpened = isAutoRate;
         introduceView.adapter = adapter;
         pages.clear();
-        presenter = introduceView.controller.presenter;
+        presenter = introduceView.controller.bitstreamPanel;
         // Type 201 gets a page only when zqyhRate is set, and type 203 always gets one. At most
         // one page is added here.
         if (presenter != null && presenter.zqyhRate != null && playerRateType == 201) {
@@ -298,27 +298,27 @@ public final class BitstreamPanel extends PanelPresenter implements RateDataProv
         introduceView.viewPager.setAdapter(introduceView.adapter);
         // Back/next arrows only appear when there is more than one page to move between
         if (pages.size() < 2) {
-            introduceView.backButton.setVisibility(View.GONE);
+            introduceView.prevButton.setVisibility(View.GONE);
             introduceView.nextButton.setVisibility(View.GONE);
         } else if (pages.indexOf(playerRateType) == 0) {
             introduceView.nextButton.setVisibility(View.VISIBLE);
-            introduceView.backButton.setVisibility(View.GONE);
+            introduceView.prevButton.setVisibility(View.GONE);
         } else if (pages.indexOf(playerRateType) == pages.size() - 1) {
             introduceView.nextButton.setVisibility(View.GONE);
-            introduceView.backButton.setVisibility(View.VISIBLE);
+            introduceView.prevButton.setVisibility(View.VISIBLE);
         } else {
             introduceView.nextButton.setVisibility(View.VISIBLE);
-            introduceView.backButton.setVisibility(View.VISIBLE);
+            introduceView.prevButton.setVisibility(View.VISIBLE);
         }
         // Keeps one neighbouring page built beside the visible one.
         introduceView.viewPager.setOffscreenPageLimit(1);
         // The page list is attached after setAdapter and the current item is set. The adapter is
         // then notified so it reads the filled list.
-        introduceView.adapter.pages = pages;
+        introduceView.adapter.items = pages;
         introduceView.viewPager.setCurrentItem(pages.indexOf(playerRateType), false);
         introduceView.adapter.notifyDataSetChanged();
         introduceView.viewPager.registerOnPageChangeCallback(new IntroPageChangeListener(introduceView));
-        controller.introduceView = introduceView;
+        controller.panel = introduceView;
         introduceView.controller = controller;
         if (playerHost != null) {
             RequestParam param = RequestParamUtils.createMiddlePriority(32768);
@@ -327,7 +327,7 @@ public final class BitstreamPanel extends PanelPresenter implements RateDataProv
         ViewGroup overlayContainer = (ViewGroup) activity.findViewById(R.id.mask_layer_container_overlying);
         if (overlayContainer != null) {
             overlayContainer.removeAllViews();
-            overlayContainer.addView(introduceView.rootView);
+            overlayContainer.addView(introduceView.container);
             showHDRorDVIntroduceView(true);
         }
     }

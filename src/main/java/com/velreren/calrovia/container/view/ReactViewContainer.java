@@ -549,7 +549,7 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
         String bundlePath = params.bundlePath;
         long version = params.bundleVersion;
         if (!StringUtils.isEmpty(params.jsString)) {
-            presenter.onBundleReady();
+            presenter.onBizBundleReady();
             ReactLogger.logVerbose("use jsString");
             return;
         }
@@ -558,7 +558,7 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
             HostParamsParcel presenterParams = presenter.hostParams;
             presenterParams.bundleInfo = cachedHost.bundleInfo;
             presenterParams.bundlePath = cachedHost.bundlePath;
-            presenter.onBundleReady();
+            presenter.onBizBundleReady();
             ReactLogger.logVerbose("use cached CalroViaHost");
             return;
         }
@@ -566,7 +566,7 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
         if (StringUtils.isEmpty(bundleUrl)) {
             ReactLogger.logVerbose("bundleUrl is null");
             if (StringUtils.isEmpty(bundlePath)) {
-                String filePath = BundleManager.getInstance(activity).getBundleFilePath(bizId);
+                String filePath = BundleManager.getInstance(activity).getIndexJsPath(bizId);
                 if (new File(filePath).exists()) {
                     bundlePath = "file://" + filePath;
                 } else {
@@ -590,14 +590,14 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
                 }
             }
             if (version > 0) {
-                BundleInfo info = BundleInfo.fromBundlePath(activity, bundlePath);
+                BundleInfo info = BundleInfo.loadInfo(activity, bundlePath);
                 if (info != null && version > info.version) {
                     BundleUrlFetcher.fetch();
                     throw null;
                 }
                 presenter.hostParams.bundleInfo = info;
             }
-            presenter.onBundleReady();
+            presenter.onBizBundleReady();
             ReactLogger.logVerbose("load bundle from path is ready");
             return;
         }
@@ -609,7 +609,7 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
         }
         presenter.reactView.showLoading();
         Activity downloadActivity = presenter.activity;
-        if (!NetworkTypeUtils.isNetworkAvailable(QyContext.getAppContext())) {
+        if (!NetworkTypeUtils.isNetworkConnected(QyContext.getAppContext())) {
             ReactLogger.logVerbose("network is not available ");
             return;
         }
@@ -619,7 +619,7 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
             suffix = "zip";
         }
         String downloadBizId = presenter.hostParams.bizId;
-        String savePath = bundleManager.getBundleDir(downloadBizId) + "/" + downloadBizId + "." + suffix;
+        String savePath = bundleManager.getBizDir(downloadBizId) + "/" + downloadBizId + "." + suffix;
         FileDownloadObject.Builder builder = new FileDownloadObject.Builder();
         builder.url = bundleUrl;
         builder.setPriority(2);
@@ -629,7 +629,7 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
         HostParamsParcel presenterParams = presenter.hostParams;
         String callbackBizId = presenterParams.bizId;
         long callbackVersion = presenterParams.bundleVersion;
-        String unzipDir = BundleManager.getInstance(downloadActivity).getBundleDir(presenter.hostParams.bizId);
+        String unzipDir = BundleManager.getInstance(downloadActivity).getBizDir(presenter.hostParams.bizId);
         ReactViewPresenter.DownloadCallback callback = new ReactViewPresenter.DownloadCallback();
         callback.filePath = savePath;
         callback.bizId = callbackBizId;

@@ -12,7 +12,6 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Random;
 
-import biz.BizHandlerFactory;
 import download.handler.DownloadListener2;
 import network2.NetworkTypeUtils;
 import org.velreren.context.QyContext;
@@ -163,7 +162,6 @@ public final class ReactViewPresenter {
 			String bizId = presenter.hostParams.bizId;
 			String bundleVersion = String.valueOf(presenter.hostParams.bundleVersion);
 			// always throws
-			BizHandlerFactory.fail();
 			throw null;
 		}
 		BundleManager bundleManager = BundleManager.getInstance(activity);
@@ -221,7 +219,6 @@ public final class ReactViewPresenter {
 		if(!exists2)
 		{
 			// always throws
-			BizHandlerFactory.fail();
 			throw null;
 		}
 		callback.onBundlePathReady(indexPath);
@@ -250,7 +247,6 @@ public final class ReactViewPresenter {
 		String bundleVersion = String.valueOf(parcel.bundleVersion);
 		errorType.code();
 		// always throws
-		BizHandlerFactory.fail();
 		throw null;
 	}
 	public final void prepareRetry()

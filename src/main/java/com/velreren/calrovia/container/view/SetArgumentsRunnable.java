@@ -32,8 +32,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 
-import biz.BizHandlerFactory;
 import debug.DebugLog;
+import org.velreren.android.pingback.utils.PingbackStringUtils;
 import org.velreren.context.QyContext;
 import org.velreren.context.font.FontUtils;
 import org.velreren.context.theme.ThemeUtils;
@@ -116,7 +116,7 @@ public final class SetArgumentsRunnable implements Runnable {
 								if("api.service.example".equals(url.getAuthority()))
 								{
 									String query = url.getQuery();
-									pageId = (String) BizHandlerFactory.parseQuery(query).get("pageId");
+									pageId = PingbackStringUtils.parseQueryParams(query).get("pageId");
 								}
 								else
 								{
@@ -443,7 +443,6 @@ public final class SetArgumentsRunnable implements Runnable {
 			container.getContext();
 			String bizId2 = container.hostParams.bizId;
 			// always throws
-			BizHandlerFactory.fail();
 			throw null;
 		}
 	}

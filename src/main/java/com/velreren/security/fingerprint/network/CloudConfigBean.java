@@ -45,6 +45,9 @@ public class CloudConfigBean {
             private String exclude_package_list;
             private int package_list_cache_days;
             private int dynamic_switch;
+            private int daily_report_switch;
+            private int request_retry_limit;
+            private int request_retry_interval;
             private transient List<String> ipsList;
             private transient HashMap<String, Integer> versionGrayMap;
 
@@ -74,6 +77,18 @@ public class CloudConfigBean {
 
             public int getDynamic_switch() {
                 return dynamic_switch;
+            }
+
+            public int getDaily_report_switch() {
+                return daily_report_switch;
+            }
+
+            public int getRequest_retry_limit() {
+                return request_retry_limit;
+            }
+
+            public int getRequest_retry_interval() {
+                return request_retry_interval;
             }
 
             public String getPackage_list_caller_whitelist() {

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import biz.BizExceptionHolder;
+import app.common.AppBroadcaster;
 import codec.CodecCapabilityJob;
 import codec.CodecInfoRequest;
 import app.config2.ClientConfig;
@@ -44,8 +44,8 @@ import player.pingback.PlayerPingbackController;
 import player.log.PlayerLog;
 import app.display.ScreenUtils2;
 import app.executor.SdkUtils;
-import sdklog.SdkLogConfig;
-import sdklog.SdkLogger;
+import debug.LogConfig;
+import debug.LogRingBuffer;
 import app.fingerprint.PlayerSwitches;
 
 import org.teldetix.video.mode.PlayerGlobalStatus;
@@ -621,8 +621,8 @@ public final class BigCoreLibLoader {
             String qtp = StringUtils.getString("libqtpclient.so", bigCoreJson);
             String cpp = StringUtils.getString("libc++_shared.so", bigCoreJson);
             String cupid = StringUtils.getString("libcupid.so", bigCoreJson);
-            SdkLogger sdkLog = PlayerLog.sdkLog;
-            if (SdkLogConfig.debugEnabled) {
+            LogRingBuffer sdkLog = PlayerLog.sdkLog;
+            if (LogConfig.debugEnabled) {
                 PlayerLog.logDebug(TAG, " BigCoreLibLoader", " loadAndInitCup ", "libmctocurl.so path:" + curl, " qtpPath = ", qtp, " cppPath = ", cpp, " cupidPath = ", cupid, " asyncCreateCupid = ", false);
             }
             HashMap<String, String> loadMap = new HashMap<>();
@@ -799,7 +799,7 @@ public final class BigCoreLibLoader {
                         codecInfoRequest, infoCtl);
                 SPBigStringFileFactory.getInstance(PlayerGlobalStatus.playerGlobalContext)
                         .addKeyAsync("v_ctrl_codec", codecRequestUrl);
-                boolean debugEnabled = SdkLogConfig.debugEnabled;
+                boolean debugEnabled = LogConfig.debugEnabled;
                 // 采集视频播放能力
                 JobManagerUtils.postRunnable(new CodecCapabilityJob(), 1, 0L, "", "collectVideoPlayCapability");
 
@@ -892,7 +892,7 @@ public final class BigCoreLibLoader {
      */
     public static void reportFailure(String err) {
         DLController.getInstance().setReason(err);
-        IPlayerBizException bizException = BizExceptionHolder.bizException;
+        IPlayerBizException bizException = AppBroadcaster.bizExceptionAdapter;
         if (bizException != null) {
             bizException.report(0, "2", err);
         }

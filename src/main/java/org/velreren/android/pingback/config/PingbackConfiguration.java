@@ -2,8 +2,6 @@ package org.velreren.android.pingback.config;
 
 import android.content.Context;
 
-import com.facebook.cache.common.d_2;
-
 import pingback.log.PingbackLog;
 
 import org.velreren.android.pingback.logger.IPingbackLogger;
@@ -14,8 +12,39 @@ import org.velreren.android.pingback.logger.IPingbackLogger;
  */
 public class PingbackConfiguration {
 
+    // The pingback SDK's limits, set below and read by its scheduler, session manager and
+    // senders. Default not in the tree: the comments' example values.
+    public static long expireDurationMs = 604800000L;
+    public static long sessionHotIntervalMs = 1800000L;
+    public static long sessionTotalMs = 3600000L;
+    public static int maxCountPerRequest = 10;
+    private static int maxDbLoad = 10;
+    private static int clientStartMaxDbLoad = 10;
+    public static int maxAccumulateCount = 10;
+    public static int postBodyMaxBytes = 65536;
+    private static long dbSweepDeliverIntervalMs = 60000L;
+    public static long startDelayMs = 0L;
+    // Reset to 0 by the scheduler when the launch pingback waits for a network, to -1 by the
+    // network receiver once it has queued the sweeps.
+    public static long lastSweepTimestamp;
+
     private PingbackConfiguration() {
 
+    }
+
+    /** The number of pingbacks loaded from a store at client start. */
+    public static int getClientStartMaxDbLoad() {
+        return clientStartMaxDbLoad;
+    }
+
+    /** The number of pingbacks loaded from a store per sweep. */
+    public static int getMaxDbLoad() {
+        return maxDbLoad;
+    }
+
+    /** The delay between two store sweeps; every trigger ({@code from}) uses the one interval. */
+    public static long getDbSweepDeliverInterval(String from) {
+        return dbSweepDeliverIntervalMs;
     }
 
     /**
@@ -25,13 +54,13 @@ public class PingbackConfiguration {
      */
     public static void setClientStartMaxDbLoadLimitation(int limitation) {
         if (limitation > 0) {
-            d_2.g = limitation;
+            clientStartMaxDbLoad = limitation;
         }
     }
 
     public static void setMaxDbLoadLimitation(int limitation) {
         if (limitation > 0) {
-            d_2.f = limitation;
+            maxDbLoad = limitation;
         }
     }
 
@@ -44,8 +73,8 @@ public class PingbackConfiguration {
     public static void setDbSweepDeliverInterval(long db_sweep_deliver_interval) {
         // Once the stored interval is zero, this method can never change it again. A non-zero
         // value can still be set to zero, though.
-        if (d_2.j != 0) {
-            d_2.j = db_sweep_deliver_interval;
+        if (dbSweepDeliverIntervalMs != 0) {
+            dbSweepDeliverIntervalMs = db_sweep_deliver_interval;
         }
     }
 
@@ -58,7 +87,7 @@ public class PingbackConfiguration {
     public static void setMaxAccumulateCount(int max_accumulate_count) {
         // Values of one or less are ignored.
         if (max_accumulate_count > 1) {
-            d_2.h = max_accumulate_count;
+            maxAccumulateCount = max_accumulate_count;
         }
     }
 
@@ -70,7 +99,7 @@ public class PingbackConfiguration {
      */
     public static void setMaxCountPerRequest(int max_count_per_request) {
         if (max_count_per_request > 1) {
-            d_2.e = max_count_per_request;
+            maxCountPerRequest = max_count_per_request;
         }
     }
 
@@ -83,7 +112,7 @@ public class PingbackConfiguration {
         if (expire_duration > 0) {
             // The long literal keeps the product out of int range. For example, 30 days is
             // 2,592,000,000 ms, which exceeds Integer.MAX_VALUE.
-            d_2.b = expire_duration * 86400000L;
+            expireDurationMs = expire_duration * 86400000L;
         }
     }
 
@@ -96,7 +125,7 @@ public class PingbackConfiguration {
     public static void setSessionHotInterval(int gap_session_hot_interval) {
         if (gap_session_hot_interval > 0) {
             // Minutes to milliseconds: 30 becomes 1,800,000. The long literal avoids int overflow.
-            d_2.c = gap_session_hot_interval * 60000L;
+            sessionHotIntervalMs = gap_session_hot_interval * 60000L;
         }
     }
 
@@ -109,7 +138,7 @@ public class PingbackConfiguration {
     public static void setSessionTotalDuration(int interval_session_total) {
         if (interval_session_total > 0) {
             // Minutes to milliseconds: 60 becomes 3,600,000.
-            d_2.d = interval_session_total * 60000L;
+            sessionTotalMs = interval_session_total * 60000L;
         }
     }
 
@@ -121,7 +150,7 @@ public class PingbackConfiguration {
      */
     public static void setStartDelayTimeMillis(long start_delay_interval) {
         if (start_delay_interval > 0) {
-            d_2.l = start_delay_interval;
+            startDelayMs = start_delay_interval;
         }
     }
 
@@ -145,7 +174,7 @@ public class PingbackConfiguration {
     public static void setPingbackLimitNum(Context context, int max_request_count) {
         // The same rule as setMaxCountPerRequest applies here, and the context is ignored.
         if (max_request_count > 1) {
-            d_2.e = max_request_count;
+            maxCountPerRequest = max_request_count;
         }
     }
 
@@ -158,7 +187,7 @@ public class PingbackConfiguration {
     public static void setMaxPostBodySizeInKb(int sizeInKb) {
         if (sizeInKb > 0) {
             // Kilobytes to bytes: 64 becomes 65,536.
-            d_2.i = sizeInKb * 1024;
+            postBodyMaxBytes = sizeInKb * 1024;
         }
     }
 

@@ -20,6 +20,7 @@ import app.pingback.globals.GlobalVariables;
 import pingback.log.PingbackLog;
 
 import org.velreren.android.pingback.internal.global.GlobalVariableProvider;
+import org.velreren.android.pingback.config.PingbackConfiguration;
 
 import pingback2.ProcessChecker;
 
@@ -197,8 +198,8 @@ public class SessionManager {
 
         // The pause condition applies only after a pause has been recorded. The second condition
         // is measured from sidUpdateTime.
-        if ((lastPausedTime > 0 && lastResumedTime - lastPausedTime > com.facebook.cache.common.d_2.c)
-                || System.currentTimeMillis() - sidUpdateTime > com.facebook.cache.common.d_2.d) {
+        if ((lastPausedTime > 0 && lastResumedTime - lastPausedTime > PingbackConfiguration.sessionHotIntervalMs)
+                || System.currentTimeMillis() - sidUpdateTime > PingbackConfiguration.sessionTotalMs) {
             sessionSeq++;
             updateSessionId();
             GlobalVariables.notifySessionChanged(context);

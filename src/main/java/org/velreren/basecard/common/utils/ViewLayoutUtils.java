@@ -23,7 +23,7 @@ import com.velreren.baselib.utils.FileLogUtils;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.card.context.CardContext;
-import yogalayout.YogaNodeHolder;
+import yoga.YogaNodeHolder;
 import org.velreren.basecore.widget.QiyiDraweeView;
 import org.velreren.basecore.widget.flowlayout.TagFlowLayout;
 

@@ -794,7 +794,7 @@ public final class IqidNetworkProcessor {
                     }
                 } catch (Exception e) {
                 } finally {
-                    StorageVolumeInfo.closeQuietly(bufferedReader);
+                    ProcessUtil.closeQuietly(bufferedReader);
                 }
 
                 try {
@@ -826,7 +826,7 @@ public final class IqidNetworkProcessor {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    StorageVolumeInfo.closeQuietly(bufferedReader);
+                    ProcessUtil.closeQuietly(bufferedReader);
                 }
 
                 // Mount points come first, then vold paths not already listed.

@@ -28,7 +28,7 @@ public final class s2_2 implements Function0 {
             case 2:
                 // Stream 3 is AudioManager.STREAM_MUSIC. The result is that stream's maximum
                 // volume index, boxed as Integer.
-                return ((AudioManager) ((LazyAnchorPopup) b).activity.getSystemService("audio")).getStreamMaxVolume(3);
+                return ((AudioManager) ((LazyAnchorPopup) b).getActivity().getSystemService("audio")).getStreamMaxVolume(3);
             default:
                 // The controller is looked up by the panel's videoPageHashCode.
                 return ControllerRegistry.getController(((BasePortraitViewPanel) b).videoPageHashCode);

@@ -91,10 +91,14 @@ class AlbumFragment : BasePublishFragment() {
     }
 
     override fun onPostInit() {
+        // A picked medium and the album list's open state go to the host screen through the
+        // shared view model.
         galleryView?.onMediaSelect = { media ->
+            materialViewModel.mediaEvents.tryEmit(media)
         }
 
         galleryView?.onAlbumShowChange = { listShow ->
+            materialViewModel.toggleEvents.tryEmit(listShow)
         }
         galleryView?.galleryAdapter?.selectMode = showSelectStyle
 

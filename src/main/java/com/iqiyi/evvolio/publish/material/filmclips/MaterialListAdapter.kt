@@ -20,13 +20,13 @@ import text.ViewUtils2
 /**
  * Lists one row per material, followed by a single footer row as the last item.
  */
-class MaterialListAdapter(val context:Context, val clipClickListener: (MaterialListResponseEntity.Material) -> Unit):EndlessScrollAdapter<RecyclerView.ViewHolder>() {
+class MaterialListAdapter(@JvmField val context:Context, @JvmField val clipClickListener: (MaterialListResponseEntity.Material) -> Unit):EndlessScrollAdapter<RecyclerView.ViewHolder>() {
 
-    val materials = arrayListOf<MaterialListResponseEntity.Material>()
+    @JvmField val materials = arrayListOf<MaterialListResponseEntity.Material>()
     var footerHeight = 0
     var footerHint = ""
     var footerVisible  =true
-    var publishType = 0
+    @JvmField var publishType = 0
     var showSelectStyle = false
     var selectedQipuIds: Array<String>? = arrayOf<String>()
     var maxSelectCount = 0

@@ -22,10 +22,10 @@ private const val TAG = "MaterialListFragment"
 
 class MaterialListFragment : BasePublishFragment() {
     private var ptrLayout: MaterialListPtr? = null
-    var hasNext = false
+    @JvmField var hasNext = false
 
     private var showSelectStyle = false
-    var adapter: MaterialListAdapter? = null
+    @JvmField var adapter: MaterialListAdapter? = null
     private var albumId: String? = ""
     private var nextAlbumName: String? = ""
     private var prevAlbumName: String? = ""

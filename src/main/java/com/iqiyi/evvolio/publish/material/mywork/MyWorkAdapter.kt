@@ -31,7 +31,7 @@ class MyWorkAdapter(
     val context: Context,
     val createType: Int,
     val galleryConfig: GalleryConfig,
-    val onWorkClick: j2_2,
+    @JvmField val onWorkClick: j2_2,
 ) : EndlessScrollAdapter<RecyclerView.ViewHolder>() {
 
     /** 为 true 时按 selectedIds 显示选中描边 */

@@ -40,7 +40,7 @@ class MyWorkFragment : BasePublishFragment() {
 
     var nextCursor: String? = "0"
 
-    var hasMore = true
+    @JvmField var hasMore = true
 
     val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 

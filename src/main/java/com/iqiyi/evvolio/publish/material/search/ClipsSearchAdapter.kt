@@ -15,7 +15,7 @@ import text.ViewUtils2
  * 片段搜索适配器
  */
 class ClipsSearchAdapter(
-    val onClipClick:ClipClickCallback
+    @JvmField val onClipClick:ClipClickCallback
 ) : RecyclerView.Adapter<ClipsSearchAdapter.ClipViewHolder>() {
 
     /**

@@ -14,9 +14,9 @@ import org.velreren.basecore.widget.LottieIcon
 
 class MaterialSearchActivity : BasePublishActivity() {
 
-    var searchEdit : EditText ?= null
-    var searchButton : TextView ?= null
-    var clearButton : LottieIcon ?= null
+    @JvmField var searchEdit : EditText ?= null
+    @JvmField var searchButton : TextView ?= null
+    @JvmField var clearButton : LottieIcon ?= null
     var searchView : MaterialSearchView ?= null
     var createType : String? = ""
 

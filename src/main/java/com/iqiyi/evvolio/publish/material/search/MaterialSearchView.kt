@@ -53,7 +53,7 @@ class MaterialSearchView @JvmOverloads constructor(
     val loadingView: SpinLoadingView = rootView.findViewById(R.id.loading_view)
     val emptyView: EmptyView = rootView.findViewById(R.id.empty_view)
 
-    private var keyword: String = ""
+    @JvmField var keyword: String = ""
     var pagerAdapter: MaterialSearchViewPagerAdapter? = null
     private var observersBound = false
 

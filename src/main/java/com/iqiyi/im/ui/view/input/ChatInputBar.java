@@ -25,7 +25,7 @@ import com.velreren.sns.emotionsdk.emotion.utils.EmotionEditUtils;
 import org.velreren.basecore.widget.ToastUtils;
 import org.velreren.context.QyContext;
 
-import callback.InputBarSendCallback;
+import login.DualResultCallback;
 import chatinput.InputMultiFunc;
 import chatinput.InputViewResetRunnable;
 import chatinput.MultifuncLayout;
@@ -211,7 +211,7 @@ public final class ChatInputBar extends FrameLayout implements View.OnClickListe
                     ToastUtils.defaultToast(getContext(), "输入内容为空，请重新输出");
                     return;
                 }
-                SendHelper.getInstance().send(wrappedContent, new InputBarSendCallback(this, 2));
+                SendHelper.getInstance().send(wrappedContent, new DualResultCallback(this, 2));
                 getMainHandler().sendEmptyMessageDelayed(100, 1000);
             } else {
                 sendArmed = true;

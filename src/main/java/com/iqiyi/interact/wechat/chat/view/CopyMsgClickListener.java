@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.compose.foundation.gestures.b0_2;
+import chat2.SegmentContentMapper;
 
 import chat.msglist.MessageListAdapter;
 
@@ -52,7 +52,7 @@ public final class CopyMsgClickListener
         ChatMsgEntity.Content content = this.message.getContent();
         // With no content or no segments, the text stays empty instead of failing.
         if (content != null && (segments = content.getSegments()) != null) {
-            contentText = CollectionsKt.joinToString(segments, "", "", "", -1, "...", (kotlin.jvm.functions.Function1) new b0_2(3));
+            contentText = CollectionsKt.joinToString(segments, "", "", "", -1, "...", new SegmentContentMapper());
         }
         // A null join result becomes empty, so the clip never receives null text.
         if (contentText == null) {

@@ -7,7 +7,7 @@ import app.chat.request.ChatMsgSendManager
  * Appends a welcome system entry to the message list and scrolls down. The entry is only added to
  * the adapter here.
  */
-class JoinGroupWelcomeTask(private val presenter: GroupChatPresenter, private val forceWelcome: Boolean) : Runnable {
+class JoinGroupWelcomeTask(private val presenter: WeChatMsgView, private val forceWelcome: Boolean) : Runnable {
 
     override fun run() {
         // Only the exact string "1" counts. A missing fragment, arguments or key means not joined.
@@ -33,7 +33,7 @@ class JoinGroupWelcomeTask(private val presenter: GroupChatPresenter, private va
             }
             content.segments = mutableListOf(segment)
             joinEntity.content = content
-            presenter.msgAdapter.appendItem(joinEntity)
+            presenter.mAdapter.appendItem(joinEntity)
             // The scroll comes after the append so the new entry is in view.
             presenter.scrollToBottom()
 

@@ -46,8 +46,7 @@ public final class FansGroupsActionClickListener implements View.OnClickListener
                 // switch shows the blacklisted state without waiting for a reply.
                 RosterDao.update(accountEntity);
                 iMChatSettingActivity.blacklistSwitch.setSelected(true);
-                IMChatBlackHttpHelper.getInstance();
-                IMChatBlackHttpHelper.addToBlacklist(iMChatSettingActivity, iMChatSettingActivity.sessionId);
+                IMChatBlackHttpHelper.getInstance().addToBlacklist(iMChatSettingActivity, iMChatSettingActivity.sessionId);
                 return;
         }
     }

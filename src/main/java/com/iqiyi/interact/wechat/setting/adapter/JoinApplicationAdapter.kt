@@ -25,15 +25,15 @@ import app.wechat.utils.DrawableStyles
  */
 @SuppressLint("NotifyDataSetChanged")
 class JoinApplicationAdapter(
-    val activity: JoinApplicationActivity,
+    @JvmField val activity: JoinApplicationActivity,
     val theme: String?,
-    val extra: String?
+    @JvmField val extra: String?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * getItemCount and binding read this list directly, so every change to it must be followed by
      * a notify call before the next layout.
      */
-    val items = arrayListOf<JoinApplicationListEntity.Item>()
+    @JvmField val items = arrayListOf<JoinApplicationListEntity.Item>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)

@@ -68,7 +68,7 @@ class ModifyAnnouncementFragment : ThemeSupportFragment(), RpageProvider,
     //编辑模式视图
     var editScrollView: ScrollView? = null
     var editLayout: View? = null
-    var editText: EditText? = null
+    @JvmField var editText: EditText? = null
     var editTextNum: TextView? = null
     var editRecyclerView: RecyclerView? = null
 
@@ -76,7 +76,7 @@ class ModifyAnnouncementFragment : ThemeSupportFragment(), RpageProvider,
     var templateLayout: View? = null
     var templateTitle: TextView? = null
     var templateUseButton: TextView? = null
-    var templateDesc: TextView? = null
+    @JvmField var templateDesc: TextView? = null
 
     //主题色
     var theme: String? = null

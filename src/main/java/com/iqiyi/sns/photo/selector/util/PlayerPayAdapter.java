@@ -15,15 +15,12 @@ import com.iqiyi.sns.photo.selector.ui.activity.ImageSelectActivity;
 import com.iqiyi.sns.photo.selector.ui.activity.TakePhotoActivity;
 import com.iqiyi.sns.photo.selector.ui.activity.TakePhotoEmptyActivity;
 import com.iqiyi.video.qyplayersdk.adapter.IPlayerPayAdapter;
-import com.velreren.baselib.utils.StringUtils;
-import com.velreren.baselib.utils.StringUtils.CommonUtilsHolder;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.math.DataChecks;
-import common.log;
 import app.im.http2.ResultParser;
 import app.photo.picker.PrefsHelper;
 import app.photo.picker.SnsPublisherPrefs;
@@ -63,7 +60,7 @@ public final class PlayerPayAdapter implements BigcoreVPlayInterceptor, IPlayerP
         try {
             return MessageBundle.parse(new JSONObject(rawData));
         } catch (Exception e) {
-            log.ErrorDeprecated("HistoryServiceImple getOfflineMessage, parse error: " + e.getMessage(), null);
+            DebugLog.error("HistoryServiceImple", "getOfflineMessage, parse error: " + e.getMessage());
             return null;
         }
     }
@@ -106,7 +103,6 @@ public final class PlayerPayAdapter implements BigcoreVPlayInterceptor, IPlayerP
         obtain.isFromMyTab = false;
         obtain.fr = ptid;
         obtain.fc = rseat;
-        CommonUtilsHolder utilsHolder = StringUtils.HOLDER;
         // Only the first vararg is used, and only when it is a non-empty String; extra arguments
         // are ignored.
         if (!DataChecks.isArrayShort(objList, 1) && (objList[0] instanceof String)) {
@@ -136,7 +132,6 @@ public final class PlayerPayAdapter implements BigcoreVPlayInterceptor, IPlayerP
         obtain.fromtype = 50000;
         obtain.fr = ptid;
         obtain.fc = rseat;
-        CommonUtilsHolder utilsHolder = StringUtils.HOLDER;
         if (!DataChecks.isArrayShort(objList, 1) && (objList[0] instanceof String)) {
             String payTest = objList[0].toString();
             if (!TextUtils.isEmpty(payTest)) {
@@ -163,7 +158,6 @@ public final class PlayerPayAdapter implements BigcoreVPlayInterceptor, IPlayerP
         obtain.fromtype = 50000;
         obtain.fr = ptid;
         obtain.fc = rseat;
-        CommonUtilsHolder utilsHolder = StringUtils.HOLDER;
         if (!DataChecks.isArrayShort(objList, 1) && (objList[0] instanceof String)) {
             String payTest = objList[0].toString();
             if (!TextUtils.isEmpty(payTest)) {

@@ -31,9 +31,9 @@ import edge.insets.SystemBarInsets;
 
 import statusbar.StatusBarUtils;
 
-import pendingaction.PendingAction;
+import ugcplugin.UgcPluginLauncher;
 
-import livedata.LiveEventBus;
+import livedata.EventBus2;
 import livedata.TypedEvent;
 
 import intents.IntentUtils;
@@ -81,14 +81,14 @@ public class FeedPublisherActivity extends FragmentActivity {
         } else if (requestCode == 3294) {
             ((UploadListener) this.contentFragment).onComplete();
         } else if (requestCode == 5611) {
-            // The pending action is dispatched at most once; both static fields are cleared so it
-            // cannot replay.
-            if (PendingAction.pendingTag != null && PendingAction.pendingData != null) {
+            // The video kept while the UGC plugin loaded (PicturePanel4FullScreen) is processed at most
+            // once; both static fields are cleared so it cannot replay.
+            if (UgcPluginLauncher.pendingLocalPath != null && UgcPluginLauncher.pendingUri != null) {
 
-                PendingAction.dispatch(this, PendingAction.pendingTag, PendingAction.pendingData);
+                UgcPluginLauncher.processVideo(this, UgcPluginLauncher.pendingLocalPath, UgcPluginLauncher.pendingUri);
 
-                PendingAction.pendingTag = null;
-                PendingAction.pendingData = null;
+                UgcPluginLauncher.pendingLocalPath = null;
+                UgcPluginLauncher.pendingUri = null;
             }
         }
 
@@ -96,7 +96,7 @@ public class FeedPublisherActivity extends FragmentActivity {
         // broadcast on "pp_common_2".
         if (requestCode == 10 && resultCode == -1 && data != null) {
             ArrayList<String> paths = data.getStringArrayListExtra("media_path");
-            LiveEventBus.post(new TypedEvent<>("pp_common_2", paths), false);
+            EventBus2.post(new TypedEvent<>("pp_common_2", paths), false);
         }
     }
 

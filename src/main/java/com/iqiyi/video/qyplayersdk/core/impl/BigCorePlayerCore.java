@@ -298,8 +298,8 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
 
   @Override
   public final boolean isPlayingAd() {
-    if (corePlayer != null && corePlayer.extraState != null) {
-      return corePlayer.extraState.enabled;
+    if (corePlayer != null && corePlayer.booleanConfig != null) {
+      return corePlayer.booleanConfig.enabled;
     }
     return false;
   }
@@ -388,7 +388,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
     ((PlayerEventRecorder2) corePlayer.tracker).markEnd("surfaceCreate");
     try {
       // Nothing beyond storing the fields happens unless the player is running.
-      if (corePlayer.isRunning()) {
+      if (hasActiveTarget()) {
         corePlayer.updateWindow();
         if (corePlayer.sleeping) {
           MctoPlayerMovieParams movieParams = corePlayer.movieParams;
@@ -396,7 +396,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
           corePlayer.pumaPlayer.Wakeup();
         }
         if (corePlayer.targetOption == 2) {
-          corePlayer.resumeTarget();
+          corePlayer.start();
         }
         // The two backstage commands use the opposite "open" values from the ones releaseSurface()
         // sends.
@@ -468,7 +468,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
         if (corePlayer.targetOption == 1) {
           return;
         }
-        if (!corePlayer.shouldKeepAlive() && !corePlayer.controlConfig.isBackstagePlay()) {
+        if (!corePlayer.isAudioOnlyMode() && !corePlayer.controlConfig.isBackstagePlay()) {
           PumaPlayerDecorator pumaPlayer = corePlayer.pumaPlayer;
           if (pumaPlayer != null) {
             MctoPlayerVideoInfo mctoVideoInfo = pumaPlayer.GetVideoInfo();
@@ -520,8 +520,8 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
 
   @Override
   public final void setLooping(boolean loop) {
-    if (corePlayer != null && corePlayer.extraState != null) {
-      corePlayer.extraState.enabled = loop;
+    if (corePlayer != null && corePlayer.booleanConfig != null) {
+      corePlayer.booleanConfig.enabled = loop;
     }
   }
 
@@ -659,7 +659,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       PlayerSettingsExt coreSettings;
       // A pooled native player is reused only when the switch is on, playType is -1, extend_info
       // is empty and the big core is loaded. coreSettings is assigned inside the condition.
-      boolean reusePlayer = PlayerSwitches.isPumaReuseEnabled() && (coreSettings = corePlayer.surfaceState) != null
+      boolean reusePlayer = PlayerSwitches.shouldUsePlayerPool() && (coreSettings = corePlayer.surfaceState) != null
           && coreSettings.playType == -1 && TextUtils.isEmpty(coreSettings.extend_info)
           && DLController.getInstance().checkIsBigCore();
       try {
@@ -943,7 +943,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       if (corePlayer.pumaPlayer != null) {
         // With the switch on, the native call is made only when the values change, and they are
         // cached on corePlayer. With it off, they are always sent and the cache is left as is.
-        if (PlayerSwitches.isSkipRepeatedSettings()) {
+        if (PlayerSwitches.isPlayerSdkOptimize()) {
           if (corePlayer.skipTitle != skipTitle || corePlayer.skipTail != skipTail) {
             corePlayer.skipTitle = skipTitle;
             corePlayer.skipTail = skipTail;
@@ -966,7 +966,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
         }
       }
       boolean loopPlay = playerParams.loopPlay;
-      if (PlayerSwitches.isSkipRepeatedSettings()) {
+      if (PlayerSwitches.isPlayerSdkOptimize()) {
         if (corePlayer.loopPlay != loopPlay) {
           corePlayer.loopPlay = loopPlay;
           corePlayer.setLoopPlay(loopPlay);
@@ -1017,7 +1017,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
     }
     // The surface is applied before Wakeup, and Wakeup is sent only while running.
     corePlayer.updateWindow();
-    if (corePlayer.isRunning()) {
+    if (hasActiveTarget()) {
       corePlayer.pumaPlayer.Wakeup();
     }
   }
@@ -1330,7 +1330,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
     }
     // The surface is applied before Wakeup, and Wakeup is sent only while running.
     corePlayer.updateWindow();
-    if (corePlayer.isRunning()) {
+    if (hasActiveTarget()) {
       corePlayer.pumaPlayer.Wakeup();
     }
   }
@@ -1412,7 +1412,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       if (corePlayer.pumaPlayer != null) {
         ((PlayerEventRecorder2) corePlayer.tracker).markBegin("coreRelease");
         corePlayer.pumaPlayer.Release();
-        corePlayer.updateState(1);
+        corePlayer.setTargetOption(1);
         corePlayer.targetOption = 1;
         corePlayer.pumaPlayer = null;
         corePlayer.callback = null;
@@ -1450,11 +1450,11 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       return;
     }
 
-    // Both steps check isRunning() on their own, with the window cleared before Sleep.
-    if (corePlayer.isRunning()) {
+    // Both steps check hasActiveTarget() on their own, with the window cleared before Sleep.
+    if (hasActiveTarget()) {
       corePlayer.pumaPlayer.SetWindow(null, 0);
     }
-    if (corePlayer.isRunning()) {
+    if (hasActiveTarget()) {
       corePlayer.pumaPlayer.Sleep();
     }
   }
@@ -1477,7 +1477,7 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
       return;
     }
 
-    corePlayer.updateState(1);
+    corePlayer.setTargetOption(1);
     corePlayer.targetOption = 1;
     PumaPlayerDecorator pumaPlayer = corePlayer.pumaPlayer;
     if (pumaPlayer != null) {

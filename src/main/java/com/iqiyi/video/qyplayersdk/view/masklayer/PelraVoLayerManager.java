@@ -23,7 +23,8 @@ import app.dramelio.TipMaskLayer;
 import layer28.Layer28Presenter;
 import layer28.Layer28View;
 import layer28.Layer29View;
-import netlayer.SimpleNetworkTipView;
+import masklayer.netlayer.AudioNetworkTipLayer;
+import masklayer.netlayer.NetworkTipLayer;
 import app.zaldaza.SharedPrefsHelper;
 import app.brirario.MiniModeMaskLayerPresenter;
 import app.brirario.MiniModeMaskLayerView;
@@ -619,11 +620,11 @@ public class PelraVoLayerManager implements IMaskLayerManager {
                             // the full view is used, with its tip text starting empty.
                             if (NetworkLayerTypeCache.layerType != 4
                                     && (config == null || !config.isHotPage())) {
-                                NetworkTipView networkTipView = new NetworkTipView(viewGroup, config);
+                                AudioNetworkTipLayer networkTipView = new AudioNetworkTipLayer(viewGroup, config);
                                 networkTipBaseView = networkTipView;
-                                networkTipView.tipText = "";
+                                networkTipView.buyNetContent = "";
                             } else {
-                                networkTipBaseView = new SimpleNetworkTipView(viewGroup, config);
+                                networkTipBaseView = new NetworkTipLayer(viewGroup, config);
                             }
                             maskLayerView = networkTipBaseView;
                             NetLayerMaskLayer networkTipPresenter = new NetLayerMaskLayer();

@@ -391,7 +391,7 @@ class MaterialLibGuideHelper(
     fun saveGuideConfig() {
         // The whole config is rewritten under today's key on every change.
         val json = Gson().toJson(config)
-        SharedPrefsHelper.set(context, guideConfigKey, json, false)
+        SharedPrefsHelper.putString(context, guideConfigKey, json, false)
     }
 
     @Keep
@@ -557,7 +557,7 @@ class MaterialLibGuideHelper(
         // 读取本地气泡的缓存
         val exists = SharedPrefsHelper.contains(QyContext.getAppContext(), guideConfigKey)
         if (exists) {
-            val value = SharedPrefsHelper.get(context, guideConfigKey, "")
+            val value = SharedPrefsHelper.getString(context, guideConfigKey, "")
             config = try {
                 // Gson returns null for an empty string. The !! turns that into an exception that
                 // is caught below, so config is never null.
@@ -590,7 +590,7 @@ class MaterialLibGuideHelper(
                 handler.postDelayed(showGuideRunnable, 500)
             }
         })
-        scrollLayout.setListener(ModeClickListener(this, 1))
+        scrollLayout.listener = ModeClickListener(this, 1)
         DebugLog.debug(TAG, "topicId: ${currentTopic?.id}, topicName: ${currentTopic?.name}")
         DebugLog.debug(TAG, "video minutes: $videoMinutes, video id: $tvId")
         checkGuide()

@@ -16,7 +16,7 @@ public interface PicturePanel {
 
     void clearPictures();
 
-    void addPictures(ArrayList pictures);
+    void addPictures(ArrayList<PictureData> pictures);
 
     void addPicture(PictureData picture);
 

@@ -74,11 +74,11 @@ class PicturePanel4HalfScreen constructor(val context: Context, val config: Publ
         applyPictures(ll, append = true)
     }
 
-    override fun addVideo(video: VideoData?) {
+    fun addVideo(video: VideoData?) {
 
     }
 
-    override fun notifyPictureChanged(index: Int) {
+    fun notifyPictureChanged(index: Int) {
         adapter?.notifyItemChanged(index)
     }
 
@@ -92,7 +92,7 @@ class PicturePanel4HalfScreen constructor(val context: Context, val config: Publ
         }
     }
 
-    override fun hasFromCamera(): Boolean {
+    fun hasFromCamera(): Boolean {
         return fromCamera
     }
 
@@ -134,6 +134,29 @@ class PicturePanel4HalfScreen constructor(val context: Context, val config: Publ
         return null
     }
 
+    /** The half-screen panel holds pictures only: a video goes to addVideo, and getVideo() stays null. */
+    override fun setVideo(video: VideoData?) {
+        addVideo(video)
+    }
+
+    override fun isVideoEnabled(): Boolean = false
+
+    /** A new selection count changes what can be published. */
+    override fun onPictureSelected(pictureCount: Int) {
+        config.updatePublishButtonState()
+    }
+
+    /** Drops the picture from the list and the drag callback's copy, as the delete button does. */
+    override fun removePicture(picture: PictureData) {
+        adapter?.apply {
+            if (pictures.remove(picture)) {
+                notifyDataSetChanged()
+                touchCallback?.items = ArrayList<Any?>(pictures)
+                config.updatePublishButtonState()
+            }
+        }
+    }
+
     fun initRecyclerView(rv: RecyclerView, options: PicturePanelConfig) {
         recyclerView = rv
         this.options = options
@@ -155,7 +178,7 @@ class PicturePanel4HalfScreen constructor(val context: Context, val config: Publ
         }
 
         if (options.enableResort) {
-            touchCallback = PictureDragCallback(adapter)
+            touchCallback = PictureDragCallback(adapter!!)
             touchCallback?.let {
                 it.panel = this
                 val touchHelper = ItemTouchHelper(it)
@@ -197,7 +220,8 @@ class PicturePanel4HalfScreen constructor(val context: Context, val config: Publ
             return
         }
 
-        val validPictures = PictureUtils.filterValidPictures(context, pictures)
+        @Suppress("UNCHECKED_CAST")
+        val validPictures = PictureUtils.filterValidPictures(context, pictures) as ArrayList<PictureData>
 
         val pictureAdapter = adapter
         val currentPictures = pictureAdapter!!.pictures
@@ -224,7 +248,7 @@ class PicturePanel4HalfScreen constructor(val context: Context, val config: Publ
 
         // The drag callback gets its own copy, so it has to be refreshed after every change to the
         // adapter list, as the delete listener also does.
-        val itemListRef = ArrayList(currentPictures)
+        val itemListRef = ArrayList<Any?>(currentPictures)
         touchCallback?.items = itemListRef
         val lastPosition = currentPictures.size - 1
         if (recyclerView.layoutManager != null && lastPosition >= 0) {
@@ -302,7 +326,7 @@ class PicturePanel4HalfScreen constructor(val context: Context, val config: Publ
             val imagePath = pic.localPath
             if (URLUtil.isNetworkUrl(imagePath)) {
                 val imageSourceBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imagePath))
-                val gifDecodeOptions = ImageDecodeOptionsBuilder().setForceStaticImage(true).build()
+                val gifDecodeOptions = ImageDecodeOptions.newBuilder().setForceStaticImage(true).build()
                 imageSourceBuilder.setImageDecodeOptions(gifDecodeOptions)
                 val req = imageSourceBuilder.build()
                 image.controller = Fresco.newDraweeControllerBuilder().setImageRequest(req).build()
@@ -347,7 +371,7 @@ class PicturePanel4HalfScreen constructor(val context: Context, val config: Publ
                 } else {
                     notifyDataSetChanged()
                 }
-                val itemListRefDelete = ArrayList(pictures)
+                val itemListRefDelete = ArrayList<Any?>(pictures)
                 touchCallback?.items = itemListRefDelete
             }
 

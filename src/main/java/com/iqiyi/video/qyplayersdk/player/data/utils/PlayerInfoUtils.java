@@ -198,6 +198,14 @@ public final class PlayerInfoUtils {
         return StringUtils.toLong(0, playerInfo.getVideoInfo().getEndTime()) * 1000L;
     }
 
+    /** Where the title ends, in ms: the video's start time (seconds). 0 when it is not known. */
+    public static long getTitleTime(QYVideoInfo videoInfo, PlayerInfo playerInfo) {
+        if (playerInfo == null || playerInfo.getVideoInfo() == null) {
+            return 0L;
+        }
+        return StringUtils.toLong(0, playerInfo.getVideoInfo().getStartTime()) * 1000L;
+    }
+
     /** The download record of this video (album and video id), null when there is none. */
     public static DownloadObject retrieveDownloadData(PlayerInfo playerInfo) {
         return DownloadAdapterHolder.getDownloadData(getAlbumId(playerInfo), getTvId(playerInfo));

@@ -55,6 +55,7 @@ import app.login.lite.LiteMobileLoginFragment
 import app.login.lite.LiteReSnsLoginUi
 import app.login.lite.PhoneNumberPage
 import app.login.lite.PhoneVerifyFragment
+import app.login.lite.SavedAccountFragment
 import app.login.lite.SecondVerifyGuideFragment
 import app.login.lite.SmsLoginFragment
 import app.login.lite.SmsLoginFragment2
@@ -1372,7 +1373,7 @@ open class LanviRioActivity : PassportBaseActivity() {
                 }
 
                 24 -> {
-                    PhoneNumberPage().showFragment(this, "LitePhonePwdLoginUI")
+                    SavedAccountFragment().showFragment(this, "LitePhonePwdLoginUI")
                 }
 
                 // The same switch checks as action 34 apply here. This route closes the page
