@@ -38,7 +38,7 @@ class LoginByMobileFragment : BaseLoginPage(), View.OnClickListener, ThirdPartyL
 	private var otherWayView: OtherLoginWayView? = null
 	private lateinit var presenter: ThirdLoginPresenter
 	private lateinit var reloginNameView: TextView
-    private lateinit var protocolCheckBox:PCheckBox
+    lateinit var protocolCheckBox:PCheckBox
     private lateinit var protocolTextView:TextView
     private lateinit var avatarIcon:PDV
 
