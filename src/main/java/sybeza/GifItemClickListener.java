@@ -1,10 +1,10 @@
 package sybeza;
 
-import org.velreren.basecore.io.FileUtils;
 import com.iqiyi.sns.publisher.api.data.response.DynamicEmotion;
 import com.iqiyi.sns.publisher.exlib.PictureData;
 
 import app.publisher.ui.PublisherBaseView;
+import com.iqiyi.sns.publisher.impl.view.emotion.EmotionSelectCallback;
 import comment.emotion.EmotionAdapter;
 import publisher.PublisherGifSearchListener;
 
@@ -21,16 +21,7 @@ public final class GifItemClickListener implements EmotionAdapter.ItemClickListe
 
     @Override
     public final void onItemClick(DynamicEmotion data, int position) {
-        PictureData pictureData = new PictureData(data.thumb);
-        pictureData.picSource = 1;
-        pictureData.thumbPath = data.thumb;
-        pictureData.location = data.gif;
-        pictureData.url = data.gif;
-        pictureData.width = data.width;
-        pictureData.height = data.height;
-        pictureData.fileId = data.id;
-        pictureData.type = FileUtils.getFileExtension(data.gif);
-        pictureData.category = 1;
+        PictureData pictureData = EmotionSelectCallback.toPictureData(data);
         // Without a listener, or without a picture panel, the pick is dropped.
         SybeZaFloatView.Listener listener = floatView.listener;
         if (listener != null) {

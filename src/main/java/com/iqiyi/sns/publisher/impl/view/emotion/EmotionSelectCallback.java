@@ -19,6 +19,18 @@ public final class EmotionSelectCallback implements EmotionAdapter.ItemClickList
 
     @Override
     public final void onItemClick(DynamicEmotion data, int position) {
+        PictureData pictureData = toPictureData(data);
+        // With no listener the click is dropped. A listener must be a CombineViewListener, or the
+        // cast throws.
+        EmotionCombineView.EmotionListener listener = combineView.listener;
+        if (listener != null) {
+            CombineViewListener l = (CombineViewListener) listener;
+            l.owner.addPicture(pictureData);
+        }
+    }
+
+    /** The picture attachment of a dynamic emotion. */
+    public static PictureData toPictureData(DynamicEmotion data) {
         PictureData pictureData = new PictureData(data.thumb);
         pictureData.picSource = 1;
         pictureData.thumbPath = data.thumb;
@@ -30,12 +42,6 @@ public final class EmotionSelectCallback implements EmotionAdapter.ItemClickList
         pictureData.fileId = data.id;
         pictureData.type = FileUtils.getFileExtension(data.gif);
         pictureData.category = 1;
-        // With no listener the click is dropped. A listener must be a CombineViewListener, or the
-        // cast throws.
-        EmotionCombineView.EmotionListener listener = combineView.listener;
-        if (listener != null) {
-            CombineViewListener l = (CombineViewListener) listener;
-            l.owner.addPicture(pictureData);
-        }
+        return pictureData;
     }
 }
