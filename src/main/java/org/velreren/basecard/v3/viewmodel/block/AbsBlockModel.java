@@ -26,7 +26,7 @@ import style.binder.StyleBinder;
 import app.card.context.CardContext;
 import debug.DebugLog;
 import app.diagnostics.FoldDeviceChecker;
-import executor.MainThreadPoster;
+import app.threading.MainThreadPoster;
 import ui.style.UIColor;
 import ui.style.UIGradient;
 import holder.BaseViewHolder;
@@ -455,7 +455,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
                             // On the main thread the load is posted rather than run inline, so
                             // bind does not wait on it; on any other thread it runs at once.
                             if (Looper.myLooper() == Looper.getMainLooper()) {
-                                new MainThreadPoster(loadImageTask).post();
+                                MainThreadPoster.Holder.instance.post(loadImageTask);
                             } else {
                                 loadImageTask.run();
                             }
