@@ -146,10 +146,10 @@ public final class AudioTrackAdapter extends BaseAdapter implements View.OnClick
                         // When Dolby availability and the enabled flag disagree, the target track
                         // is resolved with true; when both hold, with false. When neither holds,
                         // the clicked track is used as is.
-                        if (dolbyRepo.isDolbyAvailable() && !dolbyRepo.dolbyEnabled
-                                || dolbyRepo.dolbyEnabled && !dolbyRepo.isDolbyAvailable()) {
+                        if (dolbyRepo.isEnabled() && !dolbyRepo.dolbyFlag
+                                || dolbyRepo.dolbyFlag && !dolbyRepo.isEnabled()) {
                             audioTrack = LanguagePanelPresenter.findMatchingTrack(audioTrack, info, true);
-                        } else if (dolbyRepo.dolbyEnabled && dolbyRepo.isDolbyAvailable()) {
+                        } else if (dolbyRepo.dolbyFlag && dolbyRepo.isEnabled()) {
                             audioTrack = LanguagePanelPresenter.findMatchingTrack(audioTrack, info, false);
                         }
                     }

@@ -6,7 +6,7 @@ import account.dialog.CancelListener;
 import account.dialog.ConfirmListener;
 
 import org.velreren.android.video.ui.account.R;
-import org.velreren.basecore.widget.dialog.AbstractAlertDialog;
+import org.velreren.basecore.widget.dialog.GeneralAlertDialog;
 import org.velreren.basecore.widget.dialog.AlertDialog2;
 import org.velreren.video.module.icommunication.Callback;
 
@@ -30,7 +30,7 @@ public final class BindPhoneSuccessCallback extends Callback<Boolean>
         // Skipped when the activity is null or finishing, since a dialog cannot be shown on a
         // closing window. The dialog cannot be dismissed by tapping outside.
         if (activity != null && !activity.isFinishing()) {
-            ((AbstractAlertDialog.Builder)((AbstractAlertDialog.Builder)((AbstractAlertDialog.Builder)((AbstractAlertDialog.Builder)((AbstractAlertDialog.Builder)new AlertDialog2.Builder(activity).setTitle(R.string.psdk_inspect_bind_phone)).setMessage(R.string.psdk_device_manager_bind_phone_tips)).setNegativeButton(R.string.psdk_log_off_alert_cancel, new CancelListener())).setPositiveButton(R.string.psdk_phone_my_account_bind, new ConfirmListener(likeConfirmAction))).setCanceledOnTouchOutside(false)).show();
+            ((GeneralAlertDialog.AbstractBuilder)((GeneralAlertDialog.AbstractBuilder)((GeneralAlertDialog.AbstractBuilder)((GeneralAlertDialog.AbstractBuilder)((GeneralAlertDialog.AbstractBuilder)new AlertDialog2.Builder(activity).setTitle(R.string.psdk_inspect_bind_phone)).setMessage(R.string.psdk_device_manager_bind_phone_tips)).setNegativeButton(R.string.psdk_log_off_alert_cancel, new CancelListener())).setPositiveButton(R.string.psdk_phone_my_account_bind, new ConfirmListener(likeConfirmAction))).setCanceledOnTouchOutside(false)).show();
         }
     }
 }

@@ -31,7 +31,6 @@ public final class CancelClickListener implements View.OnClickListener {
             default: {
 
                 final LanviRioActivity activity = (LanviRioActivity) target;
-                int DEFAULT_FLAG = LanviRioActivity.DEFAULT_FLAG;
                 Logger2.info("LanviRioActivity--->", "closeView cancel click");
                 // Passes false here, while the skip path in CheckOrSkipClickListener passes true.
                 activity.finishWithReport(false);

@@ -66,7 +66,6 @@ public final class CheckOrSkipClickListener implements View.OnClickListener {
             }
             default: {
                 LanviRioActivity activity = (LanviRioActivity) target;
-                int DEFAULT_FLAG = LanviRioActivity.DEFAULT_FLAG;
                 Logger2.info("LanviRioActivity--->", "jumpView cancel click");
                 activity.finishWithReport(true);
                 PingbackUtils.sendPassportPingbackWithRseat("skip_click", "skipLogin", "pssdkhalf");

@@ -45,7 +45,7 @@ import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
 import network2.NetworkTypeUtils;
 import login.match.AccountViewUtils;
-import app.account2.TaskExecutor;
+import app.share.GroupTaskRequestUtils;
 import app.login5.PassportLoginManager;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
@@ -437,7 +437,7 @@ public class PhoneUnderLoginFragment extends BasePassportPage implements View.On
         // The user-reach query only runs while the ad layout is visible. onViewCreated starts that
         // layout as GONE.
         if (viewModel != null && adLayout != null && adLayout.getVisibility() != View.GONE) {
-            TaskExecutor.execute(new CurrentUserReachTask(viewModel));
+            GroupTaskRequestUtils.runInBackground(new CurrentUserReachTask(viewModel));
         }
         authAppRow.setVisibility(View.GONE);
 

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.extraapi.IPassportExtraApi;
-import org.velreren.basecore.widget.dialog.AbstractAlertDialog;
+import org.velreren.basecore.widget.dialog.GeneralAlertDialog;
 import org.velreren.basecore.widget.dialog.AlertDialog2;
 import org.velreren.video.module.api.passport.IPassportExtraApiV2;
 import org.velreren.video.module.icommunication.Callback;
@@ -46,7 +46,7 @@ import passport.module.PassportActionHandler;
 import player.screen.DanmakuLogger;
 import psdk.view.PItemRow;
 import psdk.v.PLV;
-import wechat.WxAuthHelper;
+import logout.PassportHelper;
 
 /**
  * Lists third-party account bindings from MenuItem2.roots. Groups that have children open as a
@@ -114,10 +114,10 @@ public class ThirdPartyBindPage extends BasePassportPage {
             // The dialog cannot be dismissed by tapping outside. Only the positive button unbinds,
             // passing this item's id.
             final PageActivity activity = this.activity;
-            ((AbstractAlertDialog.Builder) ((AbstractAlertDialog.Builder) ((AbstractAlertDialog.Builder) ((AbstractAlertDialog.Builder) ((AbstractAlertDialog.Builder) new AlertDialog2.Builder(activity)
+            ((GeneralAlertDialog.AbstractBuilder) ((GeneralAlertDialog.AbstractBuilder) ((GeneralAlertDialog.AbstractBuilder) ((GeneralAlertDialog.AbstractBuilder) ((GeneralAlertDialog.AbstractBuilder) new AlertDialog2.Builder(activity)
                     .setTitle("\u662f\u5426\u89e3\u9664" + platform + "\u7ed1\u5b9a?")).setMessage(message))
-                    .setNegativeButton("\u53d6\u6d88", new UnbindCancelClickListener()))
-                    .setPositiveButton("\u89e3\u9664\u7ed1\u5b9a", new UnbindConfirmClickListener(this, id))).setCanceledOnTouchOutside(false))
+                    .setNegativeButton("\u53d6\u6d88", new DismissClickListener()))
+                    .setPositiveButton("\u89e3\u9664\u7ed1\u5b9a", new ThirdPartyUnbindListener(this, id))).setCanceledOnTouchOutside(false))
                     .show();
             return;
         }
@@ -134,7 +134,7 @@ public class ThirdPartyBindPage extends BasePassportPage {
             }
             LocalBroadcastManager.getInstance(PassportManager.getAppContext())
                     .registerReceiver(this.wxReceiver, new IntentFilter("IPassportAction.BroadCast.GET_WX_CODE"));
-            WxAuthHelper.requestAuthCode();
+            PassportHelper.sendWeixinAuth();
             PingbackUtils.sendPassportPingbackWithRseat("wx_binding", "ThirdPartyAccount_binding", "ThirdPartyAccount_binding");
             return;
         }
@@ -265,7 +265,7 @@ public class ThirdPartyBindPage extends BasePassportPage {
                 final PItemRow pItemRow = new PItemRow(activity);
                 pItemRow.setTitle(item.name);
                 pItemRow.setSubTitleTv("\u67e5\u770b");
-                pItemRow.setOnClickListener((View.OnClickListener)new ThirdPartyGroupClickListener(this, item));
+                pItemRow.setOnClickListener((View.OnClickListener)new ThirdPartyBindClickListener(this, item));
                 pItemRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 this.container.addView((View)pItemRow);
                 PingbackUtils.sendPingbackSimple("ThirdPartyAccount_binding", "car");

@@ -20,7 +20,7 @@ import debug.DebugLog;
 import org.velreren.basecore.jobquequ.JobManagerUtils;
 import org.velreren.basecore.storage.StorageCheckor;
 import org.velreren.basecore.storage.StorageItem;
-import org.velreren.basecore.widget.dialog.AbstractAlertDialog;
+import org.velreren.basecore.widget.dialog.GeneralAlertDialog;
 import org.velreren.basecore.widget.dialog.AlertDialog1;
 import org.velreren.context.QyContext;
 import org.velreren.video.module.download.exbean.DownloadExBean;
@@ -175,7 +175,7 @@ public final class DownloadBiz {
                         // The dialog is kept on the shared holder, whose dismissDialog is what the
                         // button listener calls. It is not cancelable, so the button is the way to
                         // close it. Dark styling applies only when rpage is "full_ply".
-                        dialogHolder.dialog = ((AbstractAlertDialog.Builder) new AlertDialog1.Builder(activity)
+                        dialogHolder.dialog = ((GeneralAlertDialog.AbstractBuilder) new AlertDialog1.Builder(activity)
                                 .setTitle(success).setMessage(tips).setForceDark("full_ply".equals(rpage))
                                 .setCancelable(false).setPositiveButton(knowIt, listener)).show();
                     }

@@ -77,7 +77,7 @@ public final class EmotionModule extends BaseCommunication implements IEmotionAp
         if (path == null) {
             return null;
         }
-        File emotionDir = new File(PushTokenUtils.getEmotionDirPath());
+        File emotionDir = new File(PushTokenUtils.getEmotionDir());
         if (emotionDir.exists()) {
             File[] emotionArr = emotionDir.listFiles();
             if (emotionArr != null) {

@@ -172,7 +172,7 @@ public class LoginByResnsFragment extends BasePassportPage {
                     break;
                 }
                 case 29:
-                    MiPushLogger.refreshPushConfig();
+                    // A shrunk call stood here; the push-config target it named is not in the tree.
                     activity.showPage(UiId.LOGIN_SMS.ordinal(), null, true);
                     break;
                 default:

@@ -162,7 +162,7 @@ public class ResmsLoginFragment extends BasePhoneLoginUI implements View.OnClick
         this.helpView.setVisibility(8);
         this.otherWayView = (OtherLoginWayView) this.rootView.findViewById(R.id.other_way_view);
         this.otherWayView.setFragment(this);
-        onOtherWayViewReady();
+        showRegisterEntry();
         String loginPhone = "";
         UserInfo userInfo = PassportManager.getCurrentUser();
         // The default avatar is used when there is no user or the saved icon string is invalid.

@@ -33,7 +33,7 @@ public final class PasswordLoginCallback implements ResultCallback {
             SportMergeHelper.launchMergeConfirm(loginPage.activity, loginPage, "P02040", 2);
         } else {
             loginPage.notifyHostBack();
-            LoginStatistics.onLoginFailed("login_page");
+            LoginStatistics.sendLoginFailed("login_page");
             // A String failure is a server message shown in a dialog. Any other object, null
             // included, is treated as a network failure.
             if (o instanceof String) {

@@ -23,12 +23,11 @@ import app.dialog.LogoutPopManager;
 import app.dialog.OneKeyLoginDialog;
 import app.login4.LoginState;
 import app.galvavan.MobileLoginHelper;
-import app.net.RequestExecutor;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 import app.passport.util.PassportManager;
 import app.share.GroupTaskRequestUtils;
-import device.HttpRequest;
+import device.HttpRequest2;
 import passport.module.PassportActionHandler;
 import player.screen.DanmakuLogger;
 
@@ -61,10 +60,10 @@ public final class LogoutHelper {
             callback.onSuccess(jSONObject);
             return;
         }
-        HttpRequest checkAuthStatus = PassportManager.getHttpApi().checkAuthStatus(str, "3");
+        HttpRequest2<JSONObject> checkAuthStatus = PassportManager.getHttpApi().checkAuthStatus(str, "3");
         checkAuthStatus.callback = new LogoutResultListener(z, callback);
         checkAuthStatus.retryCount = 3000;
-        ((RequestExecutor) PassportManager.getStorage()).request(checkAuthStatus);
+        PassportManager.getStorage().request(checkAuthStatus);
     }
 
     @Nullable
@@ -125,37 +124,37 @@ public final class LogoutHelper {
             oneKeyLoginDialog.tipText = (PTV) inflate.findViewById(R.id.logout_incentive_dialog_phone);
             oneKeyLoginDialog.loadingLayout = (PRL) inflate.findViewById(R.id.dialog_on_loading);
             if (logoutTopInfo != null) {
-                String str4 = logoutTopInfo.message;
+                String str4 = logoutTopInfo.outloginReason;
                 if (!PassportUtils.isInvalidString(str4)) {
                     oneKeyLoginDialog.otherLoginTip.setText(str4);
                 }
-                // On a mock client, a valid mock image wins over the regular one. Nothing is
+                // In the dark theme, a valid dark image wins over the light one. Nothing is
                 // loaded when the chosen URL is invalid. The URL is passed to ImageLoader through
                 // the view tag.
-                boolean isInvalidString = PassportUtils.isInvalidString(PassportUtils.isMockClient() && !PassportUtils.isInvalidString(logoutTopInfo.mockTopImage) ? logoutTopInfo.mockTopImage : logoutTopInfo.topImage);
-                String str5 = logoutTopInfo.topImage;
+                boolean isInvalidString = PassportUtils.isInvalidString(PassportUtils.isMockClient() && !PassportUtils.isInvalidString(logoutTopInfo.marketingBackgroundDark) ? logoutTopInfo.marketingBackgroundDark : logoutTopInfo.marketingBackgroundLight);
+                String str5 = logoutTopInfo.marketingBackgroundLight;
                 if (!isInvalidString) {
-                    if (PassportUtils.isMockClient() && !PassportUtils.isInvalidString(logoutTopInfo.mockTopImage)) {
-                        str5 = logoutTopInfo.mockTopImage;
+                    if (PassportUtils.isMockClient() && !PassportUtils.isInvalidString(logoutTopInfo.marketingBackgroundDark)) {
+                        str5 = logoutTopInfo.marketingBackgroundDark;
                     }
                     imageView.setTag(str5);
                     ImageLoader.loadImage(imageView);
                 }
                 // Same selection rule as the top image, applied to the middle image.
-                boolean isInvalidString2 = PassportUtils.isInvalidString(PassportUtils.isMockClient() && !PassportUtils.isInvalidString(logoutTopInfo.mockMiddleImage) ? logoutTopInfo.mockMiddleImage : logoutTopInfo.middleImage);
-                String str6 = logoutTopInfo.middleImage;
+                boolean isInvalidString2 = PassportUtils.isInvalidString(PassportUtils.isMockClient() && !PassportUtils.isInvalidString(logoutTopInfo.marketingIconDark) ? logoutTopInfo.marketingIconDark : logoutTopInfo.marketingIconLight);
+                String str6 = logoutTopInfo.marketingIconLight;
                 if (!isInvalidString2) {
-                    if (PassportUtils.isMockClient() && !PassportUtils.isInvalidString(logoutTopInfo.mockMiddleImage)) {
-                        str6 = logoutTopInfo.mockMiddleImage;
+                    if (PassportUtils.isMockClient() && !PassportUtils.isInvalidString(logoutTopInfo.marketingIconDark)) {
+                        str6 = logoutTopInfo.marketingIconDark;
                     }
                     oneKeyLoginDialog.logoImage.setTag(str6);
                     ImageLoader.loadImage(oneKeyLoginDialog.logoImage);
                 }
-                String str7 = logoutTopInfo.buttonText;
+                String str7 = logoutTopInfo.marketingBtn1;
                 if (!PassportUtils.isInvalidString(str7)) {
                     oneKeyLoginDialog.oneKeyButton.setText(str7);
                 }
-                String str8 = logoutTopInfo.titleText;
+                String str8 = logoutTopInfo.outloginTitle;
                 if (!PassportUtils.isInvalidString(str8)) {
                     textView.setText(str8);
                 }
@@ -165,7 +164,7 @@ public final class LogoutHelper {
             // LoginCallback updates the dialog. Visibility 0 is VISIBLE, 4 is INVISIBLE (keeps its
             // space) and 8 is GONE. Otherwise alternative login is shown.
             if (MobileLoginHelper.isPrefetchAvailable()) {
-                oneKeyLoginDialog.showLoginByPrefetch();
+                oneKeyLoginDialog.showOneKeyLogin();
             } else {
                 Activity activity2 = oneKeyLoginDialog.activity;
                 if (PassportUtils.hasSimCard(activity2) && MobileLoginHelper.isMobileLoginEnabled(activity2)) {
@@ -214,7 +213,7 @@ public final class LogoutHelper {
 
     public static void startLanviRio(int i, Context context) {
         LogoutTopInfo logoutTopInfo = LogoutPopManager.marketingInfo;
-        if (logoutTopInfo != null && "3".equals(logoutTopInfo.sceneType) && !PassportUtils.isInvalidString(logoutTopInfo.sceneValue) && (context instanceof Activity)) {
+        if (logoutTopInfo != null && "3".equals(logoutTopInfo.buttonClickRight) && !PassportUtils.isInvalidString(logoutTopInfo.buttonClickZcz) && (context instanceof Activity)) {
             DanmakuLogger danmakuLogger = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
             PassportManager.getLoginManager().getClass();
             return;

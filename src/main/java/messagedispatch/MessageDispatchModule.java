@@ -19,7 +19,7 @@ import org.velreren.video.module.utils.LogUtils;
  * these two strings must stay the same.
  */
 @Module(api = IMessageDispatchApi.class, process = "ALL", v2 = true, value = "message_dispatch")
-public final class MessageDispatchModule extends BaseCommunication implements IMessageDispatchApi {
+public final class MessageDispatchModule extends BaseCommunication<ModuleBean> implements IMessageDispatchApi {
     private final static String MODULE_NAME = "message_dispatch";
     private final static String TAG = "message_dispatchModule";
     public static volatile MessageDispatchModule instance;
@@ -34,17 +34,17 @@ public final class MessageDispatchModule extends BaseCommunication implements IM
         if (subscriberInfoIndex != null && indexClassName != null) {
             helper.subscriberIndexes.put(indexClassName, subscriberInfoIndex);
         }
-        EventBusHelper.getInstance().register(subscriber);
+        EventBusHelper.getInstance().register2(subscriber);
     }
 
     @Override
     public void unregister(Object subscriber) {
-        EventBusHelper.getInstance().unregister(subscriber);
+        EventBusHelper.getInstance().getEventBus().unregister(subscriber);
     }
 
     @Override
     public void sendMessage(BaseEventBusMessageEvent messageEvent) {
-        EventBusHelper.getInstance().post(messageEvent);
+        EventBusHelper.getInstance().post2(messageEvent);
     }
 
     /**

@@ -2,14 +2,13 @@ package phonebind;
 
 import account.bind.PhoneBindFlow;
 import account.dialog.DialogUtils;
+import account.dialog.ToastHelper;
 
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
-
-import androidx.compose.ui.graphics.colorspace.u;
 
 import app.check.CheckEnvResult;
 import app.common.Logger2;
@@ -26,8 +25,6 @@ import login.match.AccountViewUtils;
 import logout.PassportHelper;
 
 import app.login4.LoginState;
-
-import mobileverify.MobileVerifyTimes;
 
 import org.velreren.android.video.ui.account.R;
 
@@ -202,8 +199,8 @@ public class PhoneNumberChangeUi extends AbsVerifyCodeFragment implements View.O
                             Logger2.debug("PhoneNumberChangeUI", "showMobileVerifyLayout");
                             bindDone = true;
                             PingbackUtils.sendPingbackUrl(getRpage());
-                            // Records when the one-key layout was shown.
-                            MobileVerifyTimes.setShowTime(System.currentTimeMillis());
+                            // Reports the one-key layout's show, as BindPhoneVerifyCallback does.
+                            MobileLoginHelper.reportCuccPrefetchCost(System.currentTimeMillis());
                             mNormalVerifyLayout.setVisibility(View.GONE);
                             mMobileVerifyLayout.setVisibility(View.VISIBLE);
                             mPhoneNumberTv.setText(phone);
@@ -262,7 +259,8 @@ public class PhoneNumberChangeUi extends AbsVerifyCodeFragment implements View.O
         PingbackUtils.sendPassportPingback("btn_change_phone", getRpage());
 
         if (inspectFlag || mPageActionVcode == 4) {
-            PhoneBindFlow.verifyAndBind(this.activity, "", readPhoneInput(), areaCode, 7, true, getRpage(), !paginated? new u(this):null);
+            // Inline mode takes the code on this page: its countdown starts in place of the SMS page.
+            PhoneBindFlow.verifyAndBind(this.activity, "", readPhoneInput(), areaCode, 7, true, getRpage(), !paginated? () -> isAccountBindFlow() :null);
         } else {
             resendSmsCode();
         }
@@ -284,7 +282,7 @@ public class PhoneNumberChangeUi extends AbsVerifyCodeFragment implements View.O
                 bindWithOneKey();
                 return;
             } else {
-                DialogUtils.showLiteLoginProtocolDialog(this.activity,PassportHelper.getProtocolText(this.activity, false), new ClickDispatcher(this, 0), new ActionClickListener2(this, 1), getRpage(), R.string.psdk_lite_login_protocol_dialog_agree_continue);
+                ToastHelper.showProtocolDialog(this.activity,PassportHelper.getProtocolText(this.activity, false), new ClickDispatcher(this, 0), new ActionClickListener2(this, 1), getRpage(), R.string.psdk_lite_login_protocol_dialog_agree_continue);
             }
             return;
         }

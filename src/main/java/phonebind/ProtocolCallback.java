@@ -20,14 +20,14 @@ public final class ProtocolCallback implements ResultCallback {
     @Override
     public void onFailure(String code, String message) {
         owner.activity.dismissLoading();
-        owner.showNormalLayout();
+        owner.index();
     }
 
     @Override
     public void onSuccess(String mobileNumber) {
         // The number is stored before verification starts, so it is available to the rest of the
         // flow.
-        owner.hiddenPhoneNum = mobileNumber;
+        owner.mPhoneNumber = mobileNumber;
         owner.checkMobileVerify(owner.activity, mobileNumber);
     }
 }

@@ -14,7 +14,7 @@ import app.account.bind.AbsVerifyCodeFragment;
 import app.auth.TipHelper;
 import app.check.AccountInfo2;
 import app.check.CheckEnvResult;
-import app.check.SnatchInfo;
+import app.check.EnvInfo;
 import app.design.AuthTypeUtils;
 import app.login.VerifyDismissListener;
 import app.login4.LoginManager;
@@ -39,7 +39,7 @@ import app.passport.util.PassportManager;
 import passport.module.ModuleConfig;
 import passport.module.PassportRequests;
 import passport.verify.PhoneVerifyFragment;
-import ui2.ViewUtils;
+import login.match.AccountViewUtils;
 
 /**
  * Static flows for setting the main device and for binding or changing the account phone, with an
@@ -89,7 +89,7 @@ public final class PhoneBindFlow {
                 String string = "1".equals(AccountManager.getInstance().authCookie) ? this.activity.getString(com.iqiyi.psdk.exui.R.string.psdk_account_primarydevice_setsuccuss_edit) : this.activity.getString(com.iqiyi.psdk.exui.R.string.psdk_account_primarydevice_setsuccuss);
                 String string2 = "1".equals(AccountManager.getInstance().authCookie) ? this.activity.getString(com.iqiyi.psdk.exui.R.string.psdk_account_primarydevice_setsuccusstext_edit) : this.activity.getString(com.iqiyi.psdk.exui.R.string.psdk_account_primarydevice_setsuccusstext);
                 AnimatableTrackingActivity animatableTrackingActivity = this.activity;
-                ToastHelper.showConfirmDialog(animatableTrackingActivity, string, string2, new VerifyDismissListener(animatableTrackingActivity, this.phone, this.areaCode));
+                ToastHelper.showTitledDialog(animatableTrackingActivity, string, string2, new VerifyDismissListener(animatableTrackingActivity, this.phone, this.areaCode));
             }
         }
 
@@ -230,7 +230,7 @@ public final class PhoneBindFlow {
      */
     public static boolean canChangeBindDirectly(AnimatableTrackingActivity animatableTrackingActivity, int i, String str) {
         if (i == 7 || i == 2) {
-            SnatchInfo authState = LoginState.SingletonHolder.INSTANCE.authState;
+            EnvInfo authState = LoginState.SingletonHolder.INSTANCE.authState;
             if ("P00404".equals(str)) {
                 if (authState != null && !PassportUtils.isInvalidString(authState.snatchToken) && !PassportUtils.isInvalidString(authState.uid) && (animatableTrackingActivity instanceof PhoneAccountActivity)) {
                     return true;
@@ -278,7 +278,7 @@ public final class PhoneBindFlow {
             public void onFailure(String str5, String str6) {
                 animatableTrackingActivity.dismissLoading();
                 PingbackUtils.sendPsprtPingback(str4, false, new String[]{str5});
-                ViewUtils.hideSoftInput(animatableTrackingActivity);
+                AccountViewUtils.hideSoftInputFromActivity(animatableTrackingActivity);
                 // Same P00223 handling as MainDeviceCallback, but loading is already dismissed and
                 // the email comes from PBUtil.
                 if ("P00223".equals(str5)) {
@@ -356,7 +356,7 @@ public final class PhoneBindFlow {
             @Override
             public void onFailed2() {
                 animatableTrackingActivity.dismissLoading();
-                ViewUtils.hideSoftInput(animatableTrackingActivity);
+                AccountViewUtils.hideSoftInputFromActivity(animatableTrackingActivity);
                 PingbackUtils.sendPassportPingback("psprt_timeout", str4);
                 TipHelper.showToast(animatableTrackingActivity, animatableTrackingActivity.getString(R.string.psdk_tips_network_fail_and_try));
             }
@@ -398,7 +398,7 @@ public final class PhoneBindFlow {
      */
     public static void openChangeBindPage(AnimatableTrackingActivity animatableTrackingActivity, String str, String str2, int i) {
         Bundle bundle = new Bundle();
-        SnatchInfo authState = LoginState.SingletonHolder.INSTANCE.authState;
+        EnvInfo authState = LoginState.SingletonHolder.INSTANCE.authState;
         if (authState != null) {
             bundle.putString("snatch_token", authState.snatchToken);
             bundle.putString("uid", authState.uid);
@@ -443,7 +443,7 @@ public final class PhoneBindFlow {
      * refetched and success shown whatever the refresh result.
      */
     public static void changeBoundPhone(final AnimatableTrackingActivity animatableTrackingActivity, String str, String str2, final boolean z) {
-        ViewUtils.hideSoftInput(animatableTrackingActivity);
+        AccountViewUtils.hideSoftInputFromActivity(animatableTrackingActivity);
         if (PassportUtils.isInvalidString(str2) || PassportUtils.isInvalidString(str)) {
             PassportManager.refreshUser(PBUtil.getCookieQencry(), new AuthCallback() {
                 @Override
@@ -464,9 +464,9 @@ public final class PhoneBindFlow {
             return;
         }
         UserInfo userInfo = PassportManager.getCurrentUser();
-        // The phone is stored in formatPhone's form, not as typed.
+        // The phone is stored masked (maskPhone), not as typed.
         userInfo.getLoginResponse().area_code = str;
-        userInfo.getLoginResponse().phone = PassportUtils.formatPhone(str2);
+        userInfo.getLoginResponse().phone = PassportUtils.maskPhone(str2);
         PassportManager.updateUser(userInfo);
         showBindSuccess(animatableTrackingActivity, z);
     }

@@ -161,7 +161,7 @@ public class SafetyInspectionFragment extends BasePassportPage {
             if (!isAdded()) return;
             activity.dismissLoading();
             TipHelper.showToastRes(R.string.psdk_phone_email_register_vcodesuccess, activity);
-            AccountViewUtils.hideSoftKeyboard(activity);
+            AccountViewUtils.hideSoftInputFromActivity(activity);
             Bundle data = new Bundle();
             data.putString("phoneNumber", phoneNumber);
             data.putString("areaCode", areaCode);
@@ -638,9 +638,9 @@ public class SafetyInspectionFragment extends BasePassportPage {
      * Main-device flow. Its second-inspect callback re-enters resumeAuthFlow.
      */
     public final void startVerifyFlow(boolean showLoading) {
-        PhoneBindFlow.setMainDevice(activity, hiddenPhoneNumber, verifyAction, phoneNumber, areaCode, email, showLoading, "", new BaseLoginFragment() {
+        PhoneBindFlow.setMainDevice(activity, hiddenPhoneNumber, verifyAction, phoneNumber, areaCode, email, showLoading, "", new Cancellable() {
             @Override
-            public final void onSecondInspect() {
+            public final void cancel() {
                 resumeAuthFlow();
             }
         });

@@ -10,7 +10,7 @@ import app.passport.trace.LoginStatistics
 import app.passport.util.PBUtil
 import app.verify2.LoginVerifyHandler
 import app.verify2.PhoneVerifyCodeFragment
-import com.google.android.gms.internal.mlkit_vision_face_bundled.UserPrefs
+import app.login5.PassportLoginManager
 import com.velreren.share.helper.IdlLibVerifier
 import fingerprint.FingerprintPrefs
 import login.match.CountdownHandler
@@ -73,7 +73,7 @@ class FingerLoginCallback(
         }
         IdlLibVerifier.setLastLoginWay("login_last_by_finger")
         FingerprintPrefs.recordFingerLogin()
-        UserPrefs.setLoginMode(3)
+        PassportLoginManager.getInstance().setLoginType(3)
         activity.dismissLoading()
         val uname = PBUtil.getUname()
         TipHelper.showToast(activity, activity.getString(R.string.psdk_set_finger_success, uname))

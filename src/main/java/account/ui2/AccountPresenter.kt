@@ -2,8 +2,9 @@ package account.ui2
 
 import androidx.core.app.a_2
 import app.login5.PassportLoginManager
-import app.model.LoginRecord
+import app.check.AccountInfo
 import app.model7.LoginStorage
+import app.model7.Result2
 import app.passport.login.PassportUtils
 import app.passport.login.PingbackUtils
 import app.passport.login.SwitchLoginHelper
@@ -20,8 +21,8 @@ import java.lang.ref.WeakReference
 class AccountPresenter : AccountView {
     var view: SwitchAccountFragment? = null
 
-    override fun showAccounts(dataList: ArrayList<UserInfo>) {
-        SwitchLoginHelper.saveRecords(dataList)
+    override fun showAccounts(dataList: ArrayList<AccountInfo>) {
+        SwitchLoginHelper.SwitchAccountRecords.saveRecords(dataList)
     }
 
     override fun showError(optKey: String) {
@@ -54,8 +55,8 @@ class AccountPresenter : AccountView {
         // Request callbacks reach the view only through this weak reference, so a pending request
         // does not keep the fragment alive; every call is null-safe if it is gone.
         val weakView = WeakReference<MessageView?>(view)
-        PassportRequests.loginBySwitchToken(optKey, object : GenericCallback {
-            override fun onSuccess(data: Any) {
+        PassportRequests.loginBySwitchToken2(optKey, object : GenericCallback<String> {
+            override fun onSuccess(data: String?) {
                 val result = data as String
                 IdlLibVerifier.setLastLoginWay("LiteNoValidateLoginUI")
                 if (!PassportUtils.isInvalidString(result)) {
@@ -77,15 +78,15 @@ class AccountPresenter : AccountView {
             override fun onFailure(code: String?, msg: String?) {
                 // Only P00960 retries, and only with a last login record whose loginInfo is valid.
                 if ("P00960" == code) {
-                    if (!PassportUtils.isInvalidString(LoginStorage.lastLoginRecord?.loginInfo)) {
+                    if (!PassportUtils.isInvalidString(LoginStorage.lastResult?.text)) {
                         // The property is read again here, so it is null-checked before being
                         // passed on.
-                        val record = LoginStorage.lastLoginRecord
+                        val record = LoginStorage.lastResult
                         if (record != null) {
                             //使用原登录方式重新登录
-                            PassportLoginManager.getInstance().requestToken(record, object :
-                                LoginRecord.ResultListener {
-                                override fun onSuccess(token: String) {
+                            PassportLoginManager.loginWithAuthResult(record, object :
+                                Result2.ResultListener2 {
+                                override fun onSuccess(token: String?) {
                                     IdlLibVerifier.setLastLoginWay("LiteNoValidateLoginUI")
                                     if (!PassportUtils.isInvalidString(token)) {
                                         SwitchLoginHelper.enabled = true
@@ -108,7 +109,7 @@ class AccountPresenter : AccountView {
                                     weakView.get()?.showMessage("P00807")
                                 }
 
-                                override fun onPair(aString: String, aErrorResult: String) {
+                                override fun onPair(aString: String?, aErrorResult: String?) {
                                     weakView.get()?.dismissLoading()
                                     weakView.get()?.showMessage(aString)
                                 }

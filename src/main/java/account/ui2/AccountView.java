@@ -2,19 +2,21 @@ package account.ui2;
 
 import java.util.ArrayList;
 
+import app.check.AccountInfo;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Operations the account screen exposes to its controller.
  */
 public interface AccountView {
-    void dismissLoading();
+    void enterDeleteMode();
 
-    void showLoading();
+    void clearMessage();
 
-    void showMessage(@NotNull String message);
+    void switchAccount(@NotNull String optKey);
 
-    void showAccounts(@NotNull ArrayList accounts);
+    void showAccounts(@NotNull ArrayList<AccountInfo> accounts);
 
     /**
      * Reports progress as a current count out of max.

@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 
 import androidx.collection.ArrayMap;
 
-import com.iqiyi.video.qyplayersdk.cupid.AdViewController;
+import com.iqiyi.video.qyplayersdk.cupid.AdViewManager;
 import com.iqiyi.video.qyplayersdk.cupid.OverlayAdController;
 import com.iqiyi.video.qyplayersdk.cupid.PortraitAdController;
 import com.iqiyi.video.qyplayersdk.cupid.QYAdDataSource;
 import com.iqiyi.video.qyplayersdk.cupid.RollAdController;
-import com.iqiyi.video.qyplayersdk.cupid.SlotTipController;
+import com.iqiyi.video.qyplayersdk.cupid.SlotTipAdController;
 import com.iqiyi.video.qyplayersdk.cupid.data.AdDataCallback;
 import com.iqiyi.video.qyplayersdk.cupid.data.SlotAdData;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
@@ -25,6 +25,7 @@ import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidConstants;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.PreAD;
 import com.iqiyi.video.qyplayersdk.cupid.data.parser.BannerCommonADParser;
 import com.norvabex.cupid.Cupid;
+import com.iqiyi.passportsdk.thirdparty.ForwardingCallback;
 
 import convert.state.ConvertFlags;
 
@@ -33,7 +34,6 @@ import app.zaldaza.ExceptionUtils2;
 import app.math.DataChecks;
 import app.player.AdHost;
 import app.player.TaskScheduler;
-import app.share.TaskCompleteCallback;
 import app.cupid.model.AdCreativeObject;
 import app.cupid.model.BannerCreative;
 import app.cupid.model.ContentAdData;
@@ -230,7 +230,6 @@ public final class AdDataProxyHandler extends Handler {
 		if (!TextUtils.isEmpty(str))
 		{
 			List<CupidAD<AdCreativeObject>> cupidAds = new OverlayCreativeParser().getCupidAds(str);
-			StringUtils.CommonUtilsHolder utilsHolder = StringUtils.holder;
 			if (!DataChecks.isCollectionEmpty(cupidAds)) {
 				outsideAdCallback.onAdDataReady(new QYAdDataSource(21, cupidAds.get(0)));
 			}
@@ -248,32 +247,32 @@ public final class AdDataProxyHandler extends Handler {
 			switch (message.what) {
 				case -1: {
 					// Releases every ad view manager
-					AdViewController rollAdManager = adPresenter.rollAdManager;
+					AdViewManager rollAdManager = adPresenter.rollAdManager;
 					if (rollAdManager != null) {
 						rollAdManager.onHideAd();
 						adPresenter.rollAdManager.destroyAd();
 					}
-					AdViewController mraidAdManager = adPresenter.mraidAdManager;
+					AdViewManager mraidAdManager = adPresenter.mraidAdManager;
 					if (mraidAdManager != null) {
 						mraidAdManager.onHideAd();
 					}
-					AdViewController pointAdManager = adPresenter.pointAdManager;
+					AdViewManager pointAdManager = adPresenter.pointAdManager;
 					if (pointAdManager != null) {
 						pointAdManager.release();
 					}
-					AdViewController sharedAdManager = adPresenter.sharedAdManager;
+					AdViewManager sharedAdManager = adPresenter.sharedAdManager;
 					if (sharedAdManager != null) {
 						sharedAdManager.release();
 					}
-					AdViewController pauseAdManager = adPresenter.pauseAdManager;
+					AdViewManager pauseAdManager = adPresenter.pauseAdManager;
 					if (pauseAdManager != null) {
 						pauseAdManager.release();
 					}
-					AdViewController floatAdManager = adPresenter.floatAdManager;
+					AdViewManager floatAdManager = adPresenter.floatAdManager;
 					if (floatAdManager != null) {
 						floatAdManager.release();
 					}
-					AdViewController slotTipManager = adPresenter.slotTipManager;
+					AdViewManager slotTipManager = adPresenter.slotTipManager;
 					if (slotTipManager != null) {
 						slotTipManager.release();
 					}
@@ -284,28 +283,28 @@ public final class AdDataProxyHandler extends Handler {
 					PlayerLog.logRemote("PLAY_SDK_AD_MAIN",
 							"{QYAdPresenter}", " onPreAdEnd");
 					adPresenter.stopCountDown();
-					AdViewController rollAdManager = adPresenter.rollAdManager;
+					AdViewManager rollAdManager = adPresenter.rollAdManager;
 					if (rollAdManager != null) {
 						rollAdManager.onHideAd();
 						adPresenter.rollAdManager.onPreAdEnd();
 					}
-					AdViewController mraidAdManager = adPresenter.mraidAdManager;
+					AdViewManager mraidAdManager = adPresenter.mraidAdManager;
 					if (mraidAdManager != null) {
 						mraidAdManager.onHideAd();
 					}
-					AdViewController pointAdManager = adPresenter.pointAdManager;
+					AdViewManager pointAdManager = adPresenter.pointAdManager;
 					if (pointAdManager != null) {
 						pointAdManager.onActivityResume();
 					}
-					AdViewController pauseAdManager = adPresenter.pauseAdManager;
+					AdViewManager pauseAdManager = adPresenter.pauseAdManager;
 					if (pauseAdManager != null) {
 						pauseAdManager.onActivityResume();
 					}
-					AdViewController sharedAdManager = adPresenter.sharedAdManager;
+					AdViewManager sharedAdManager = adPresenter.sharedAdManager;
 					if (sharedAdManager != null) {
 						sharedAdManager.onActivityResume();
 					}
-					SlotTipController slotTipManager = adPresenter.slotTipManager;
+					SlotTipAdController slotTipManager = adPresenter.slotTipManager;
 					if (slotTipManager != null) {
 						slotTipManager.onPreAdEnd();
 					}
@@ -381,7 +380,6 @@ public final class AdDataProxyHandler extends Handler {
 					String data = (String) message.obj;
 					if (!TextUtils.isEmpty(data)) {
 						List cupidAdsBannerCacheAD = new BannerCommonADParser().getCupidAdsBannerCacheAD(data);
-						StringUtils.CommonUtilsHolder utilsHolder = StringUtils.holder;
 						if (!DataChecks.isCollectionEmpty(cupidAdsBannerCacheAD)) {
 							QYAdDataSource source = new QYAdDataSource(25, cupidAdsBannerCacheAD.get(0));
 							AdHost host = this.listener;
@@ -399,7 +397,6 @@ public final class AdDataProxyHandler extends Handler {
 					String data = (String) message.obj;
 					if (!TextUtils.isEmpty(data)) {
 						List cupidAdsBannerCacheAD = new BannerCommonADParser().getCupidAdsBannerCacheAD(data);
-						StringUtils.CommonUtilsHolder utilsHolder = StringUtils.holder;
 						if (!DataChecks.isCollectionEmpty(cupidAdsBannerCacheAD)) {
 							QYAdDataSource source = new QYAdDataSource(27, cupidAdsBannerCacheAD.get(0));
 							AdHost host = this.listener;
@@ -416,7 +413,7 @@ public final class AdDataProxyHandler extends Handler {
 				case 2: {
 					if (adPresenter != null) {
 						CupidAD<PreAD> currentPreAd = this.preAd;
-						HashMap<Integer, SlotAdData> slotAdMap = adPresenter.slotAdMap;
+						HashMap<Integer, SlotAdData> slotAdMap = adPresenter.adDataMap;
 						// Runs even when no pre-ad is stored; only the showing below depends on
 						// preAd.
 						adPresenter.initRollAd();
@@ -429,14 +426,14 @@ public final class AdDataProxyHandler extends Handler {
 									adPresenter.rollAdManager.showCoverView();
 								}
 								// Slot data goes to the roll ad only when some slot data exists
-								// and ad mode 1 is not enabled.
-								if (slotAdMap != null && !slotAdMap.isEmpty() && (!adPresenter.adModeEnabled || adPresenter.adMode != 1)) {
+								// and not on a tablet in play mode 1.
+								if (slotAdMap != null && !slotAdMap.isEmpty() && (!adPresenter.isTablet || adPresenter.playMode != 1)) {
 									RollAdController slotRollAdManager = adPresenter.rollAdManager;
 									SlotAdData slotAdData = slotAdMap.get(4);
 									slotRollAdManager.onSlotDataReady();
 								}
 							}
-							AdViewController mraidAdManager = adPresenter.mraidAdManager;
+							AdViewManager mraidAdManager = adPresenter.mraidAdManager;
 							if (mraidAdManager != null) {
 								mraidAdManager.onHideAd();
 							}
@@ -481,9 +478,9 @@ public final class AdDataProxyHandler extends Handler {
 
 										PlayerLog.logDebugText("PLAY_SDK_AD_ROLL_MRAID",
 												"AdDataProxyHandleronMraidAdReady : " + adId);
-										TaskCompleteCallback completeCallback = new TaskCompleteCallback(this);
+										ForwardingCallback completeCallback = new ForwardingCallback(this);
 
-										CupidAdLoader.onAdReady(adId, completeCallback);
+										CupidAdLoader.loadAd(adId, completeCallback);
 
 										return;
 									}
@@ -523,7 +520,7 @@ public final class AdDataProxyHandler extends Handler {
 				}
 				case 10: {
 					String data = (String) message.obj;
-					PositionAdCallback positionAdCallback = new PositionAdCallback(this);
+					SmsVerifyCallback positionAdCallback = new SmsVerifyCallback(this);
 
 					if (!TextUtils.isEmpty(data)) {
 						List<CupidAD<PositionCreative>> cupidAds = new PositionCreativeParser().getCupidAds(data);
@@ -606,7 +603,7 @@ public final class AdDataProxyHandler extends Handler {
 					PlayerLog.logDebug("PLAY_SDK_AD_MAIN",
 							"PLAY_SDK_AD_ROLL", "AdDataProxyHandleronAdReadyShow : " + intValue);
 					PreAdReadyHandler preAdReadyHandler = new PreAdReadyHandler(this, intValue);
-					CupidAdLoader.onAdReady(intValue, preAdReadyHandler);
+					CupidAdLoader.loadAd(intValue, preAdReadyHandler);
 					return;
 				}
 				case 17: {
@@ -652,7 +649,6 @@ public final class AdDataProxyHandler extends Handler {
 					String data = (String) message.obj;
 					if (!TextUtils.isEmpty(data)) {
 						List<CupidAD<VideoCreative>> cupidAds = new VideoCreativeParser().getCupidAds(data);
-						StringUtils.CommonUtilsHolder utilsHolder = StringUtils.holder;
 						if (!DataChecks.isCollectionEmpty(cupidAds)) {
 							QYAdDataSource source = new QYAdDataSource(22, cupidAds.get(0));
 							if (source.getObject() != null) {
@@ -694,7 +690,6 @@ public final class AdDataProxyHandler extends Handler {
 							e.printStackTrace();
 						}
 
-						StringUtils.CommonUtilsHolder utilsHolder = StringUtils.holder;
 
 						if (!DataChecks.isCollectionEmpty(switchTipAds)) {
 							QYAdDataSource source = new QYAdDataSource(23, switchTipAds.get(0));
@@ -711,13 +706,12 @@ public final class AdDataProxyHandler extends Handler {
 				}
 				case 32: {
 					String data = (String) message.obj;
-					WholeCornerAdCallback wholeCornerAdCallback = new WholeCornerAdCallback(this);
+					AdRowsCallback wholeCornerAdCallback = new AdRowsCallback(this);
 
 					if (!TextUtils.isEmpty(data)) {
 						PlayerLog.logRemote("PLAY_SDK_AD_MAIN",
 								"cupid data ready whole corner json = ", data);
 						List<CupidAD<BannerCreative>> cupidAds = new CreativeUrlParser().getCupidAds(data);
-						StringUtils.CommonUtilsHolder utilsHolder = StringUtils.holder;
 						if (!DataChecks.isCollectionEmpty(cupidAds)) {
 							QYAdDataSource source = new QYAdDataSource(32, cupidAds.get(0));
 							wholeCornerAdCallback.onAdDataReady(source);

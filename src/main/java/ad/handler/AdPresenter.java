@@ -15,6 +15,7 @@ import app.player.AdHost;
 import app.player.TaskScheduler;
 import com.iqiyi.video.qyplayersdk.cupid.AdEventListener;
 import com.iqiyi.video.qyplayersdk.cupid.ExtraAdController;
+import com.iqiyi.video.qyplayersdk.cupid.FloatAdViewManager;
 import com.iqiyi.video.qyplayersdk.cupid.OverlayAdController;
 import com.iqiyi.video.qyplayersdk.cupid.PauseAdController;
 import com.iqiyi.video.qyplayersdk.cupid.PlaybackAdController;
@@ -23,8 +24,9 @@ import com.iqiyi.video.qyplayersdk.cupid.RollAdController;
 import com.iqiyi.video.qyplayersdk.cupid.SharedAdController;
 import com.iqiyi.video.qyplayersdk.cupid.SimpleAdController;
 import com.iqiyi.video.qyplayersdk.cupid.SlotTipAdController;
+import com.iqiyi.video.qyplayersdk.cupid.ToolbarAdViewManager;
 import com.iqiyi.video.qyplayersdk.cupid.ViewPointAd;
-import com.iqiyi.video.qyplayersdk.cupid.data.AdData;
+import com.iqiyi.video.qyplayersdk.cupid.data.SlotAdData;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerADConfig;
 import com.iqiyi.video.qyplayersdk.model.cupid.PlayerCupidAdParams;
@@ -65,12 +67,14 @@ public final class AdPresenter implements AdEventListener {
     public PauseAdController pauseAdManager;
     public ViewPointAd viewPointAdManager;
     public ExtraAdController extraAdManager;
+    public FloatAdViewManager floatAdManager;
+    public ToolbarAdViewManager toolbarAdManager;
 
     public RelativeLayout adCustomContainer;
     public View adCoverView;
     public View adView;
 
-    public final HashMap<Integer, AdData> adDataMap;//广告集合
+    public final HashMap<Integer, SlotAdData> adDataMap;//广告集合
     public CupidAD<ContentAdData> currentAd;//当前播放广告
 
     public final HashMap adExtras;
@@ -89,6 +93,13 @@ public final class AdPresenter implements AdEventListener {
     public boolean isDestroyed = false;
     public boolean needsSurfaceUpdate = true;
     public int playMode = 1;
+    /** The current Cupid vv id, as AdsController last set it. */
+    public int cupidVvId;
+    public boolean isLandscape;
+    public boolean isPip;
+    public int videoWidth;
+    public int videoHeight;
+    public float topMarginPercentage;
 
     public TaskScheduler uiScheduler;
 
@@ -102,7 +113,7 @@ public final class AdPresenter implements AdEventListener {
      * returns, and the init methods do nothing until that task has run.
      */
     public AdPresenter(@NonNull Context context, @NonNull ViewGroup containerLayer, QYPlayerADConfig adConfig, AdHost playerInterface, @NonNull AdListenerGate adListenerGate) {
-        this.adDataMap = new HashMap<Integer, AdData>();
+        this.adDataMap = new HashMap<Integer, SlotAdData>();
         this.adExtras = new HashMap();
         this.playMode = 1;
         this.isTablet = false;
@@ -339,7 +350,7 @@ public final class AdPresenter implements AdEventListener {
                 // Ad data is announced only if some has arrived, and never on a tablet in play
                 // mode 1.
                 if (rollAdManager != null && adDataMap != null && !adDataMap.isEmpty() && !(isTablet && playMode == 1)) {
-                    AdData rollAdData = adDataMap.get(4);
+                    SlotAdData rollAdData = adDataMap.get(4);
                     rollAdManager.onAdDataReady();
                 }
             }

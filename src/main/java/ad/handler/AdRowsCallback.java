@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.iqiyi.video.qyplayersdk.cupid.AdEventListener;
 import com.iqiyi.video.qyplayersdk.cupid.QYAdDataSource;
-import com.iqiyi.video.qyplayersdk.cupid.WholeCornerAdController;
+import com.iqiyi.video.qyplayersdk.cupid.SharedAdController;
 import com.iqiyi.video.qyplayersdk.cupid.data.AdDataCallback;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
 
@@ -87,9 +87,9 @@ public final class AdRowsCallback implements AdDataCallback, CardStep {
                     // bit 16384 set and a player interface exists. If it fails it stays null, and
                     // the next callback tries again.
                     if (rawAdPresenter.sharedAdManager == null && rawAdPresenter.playerInterface != null && (rawAdPresenter.adConfig.getAddAdUiPolicy() & 16384) == 16384) {
-                        WholeCornerAdController manager;
+                        SharedAdController manager;
                         try {
-                            manager = (WholeCornerAdController) Class.forName("com.iqiyi.video.adview.wholecorner.WholeCornerAdViewManager")
+                            manager = (SharedAdController) Class.forName("com.iqiyi.video.adview.wholecorner.WholeCornerAdViewManager")
                                     .getConstructor(Context.class, AdEventListener.class, ViewGroup.class,
                                             PlayerAdInterface.class, AdHost.class, boolean.class)
                                     .newInstance(rawAdPresenter.context, rawAdPresenter, rawAdPresenter.adView,

@@ -3,7 +3,7 @@ package ad.handler;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.iqiyi.video.qyplayersdk.cupid.ContentAdController;
+import com.iqiyi.video.qyplayersdk.cupid.PlaybackAdController;
 import com.iqiyi.video.qyplayersdk.cupid.QYAdDataSource;
 import com.iqiyi.video.qyplayersdk.cupid.data.AdDataCallback;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
@@ -46,9 +46,9 @@ public final class ContentAdHandler implements AdDataCallback<ContentAdData> {
                 // set and a player interface exists. If it fails it stays null, and later
                 // callbacks try again.
                 if (rawAdPresenter.overlayAdManager == null && (rawAdPresenter.adConfig.getAddAdUiPolicy() & 65536) == 65536 && rawAdPresenter.playerInterface != null) {
-                    ContentAdController manager;
+                    PlaybackAdController manager;
                     try {
-                        manager = (ContentAdController) Class.forName("com.iqiyi.video.adview.content.ContentAdManager")
+                        manager = (PlaybackAdController) Class.forName("com.iqiyi.video.adview.content.ContentAdManager")
                                 .getConstructor(Context.class, ViewGroup.class, PlayerAdInterface.class, AdHost.class,
                                         boolean.class)
                                 .newInstance(rawAdPresenter.context, rawAdPresenter.adView,

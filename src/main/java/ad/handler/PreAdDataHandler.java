@@ -4,7 +4,7 @@ import com.iqiyi.video.qyplayersdk.cupid.AdViewManager;
 import com.iqiyi.video.qyplayersdk.cupid.QYAdDataSource;
 import com.iqiyi.video.qyplayersdk.cupid.RollAdController;
 import com.iqiyi.video.qyplayersdk.cupid.data.AdDataCallback;
-import com.iqiyi.video.qyplayersdk.cupid.data.CupidAdData;
+import com.iqiyi.video.qyplayersdk.cupid.data.SlotAdData;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.PreAD;
 
@@ -40,7 +40,7 @@ public final class PreAdDataHandler implements AdDataCallback<PreAD> {
             }
             AdPresenter absAdPresenter = adDataProxyHandler.presenter;
             if (absAdPresenter != null) {
-                HashMap<Integer, CupidAdData> adDataMap = absAdPresenter.adDataMap;
+                HashMap<Integer, SlotAdData> adDataMap = absAdPresenter.adDataMap;
                 // Type 3 hides the roll ad and uses the mraid manager; other types do the reverse,
                 // so only one of the two is left showing.
                 if (qYAdDataSource.getAdType() == 3) {
@@ -67,7 +67,7 @@ public final class PreAdDataHandler implements AdDataCallback<PreAD> {
                         // play mode 1.
                         if (adDataMap != null && !adDataMap.isEmpty() && (!absAdPresenter.isTablet || absAdPresenter.playMode != 1)) {
                             RollAdController rollAdController = absAdPresenter.rollAdManager;
-                            CupidAdData cupidAdData = adDataMap.get(4);
+                            SlotAdData cupidAdData = adDataMap.get(4);
                             rollAdController.updateSlotData();
                         }
                     }
@@ -82,7 +82,7 @@ public final class PreAdDataHandler implements AdDataCallback<PreAD> {
                 if (pauseAdManager != null) {
                     pauseAdManager.onActivityPause();
                 }
-                AdViewManager extraPauseAdManager = absAdPresenter.extraPauseAdManager;
+                AdViewManager extraPauseAdManager = absAdPresenter.extraAdManager;
                 if (extraPauseAdManager != null) {
                     extraPauseAdManager.onActivityPause();
                 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.iqiyi.pui.verify.PhoneUpSmsDirectActivity;
-import com.iqiyi.video.qyplayersdk.cupid.CornerAdController;
+import com.iqiyi.video.qyplayersdk.cupid.SimpleAdController;
 import com.iqiyi.video.qyplayersdk.cupid.QYAdDataSource;
 import com.iqiyi.video.qyplayersdk.cupid.data.AdDataCallback;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
@@ -49,9 +49,9 @@ public final class SmsVerifyCallback implements AdDataCallback, ResultCallback {
             // The manager is created once by reflection, and only when an ad view exists. A failed
             // load leaves it null, so each later callback tries again.
             if (rawAdPresenter.bannerAdManager == null && rawAdPresenter.adView != null && rawAdPresenter.bannerAdManager == null) {
-                CornerAdController manager;
+                SimpleAdController manager;
                 try {
-                    manager = (CornerAdController) Class.forName("com.iqiyi.video.adview.corner.CornerAdViewManager")
+                    manager = (SimpleAdController) Class.forName("com.iqiyi.video.adview.corner.CornerAdViewManager")
                             .getConstructor(Context.class, ViewGroup.class, PlayerAdInterface.class, AdHost.class)
                             .newInstance(rawAdPresenter.context, rawAdPresenter.adView,
                                     rawAdPresenter.playerInterface, rawAdPresenter.adHost);

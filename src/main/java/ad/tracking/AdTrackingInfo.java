@@ -114,6 +114,8 @@ public final class AdTrackingInfo {
     public String downloadDeepLink;
     public HashMap extraParams;
     public JSONObject extraJson;
+    /** 1 records the ad's tracking requests and their outcomes in the traffic log (TrafficRecorder). */
+    public int trafficDebug;
 
     /**
      * The slot must be non-null because it is dereferenced here. adStatus comes from the slot's

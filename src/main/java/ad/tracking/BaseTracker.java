@@ -75,7 +75,7 @@ public class BaseTracker implements Tracker {
     }
 
     public String transformUrl(String originUrl) {
-        return ApiCodes.processTrackUrl(originUrl);
+        return TrackingUtils.addCupidTrackingParams(originUrl);
     }
 
     public final ArrayList buildUrlList(TrackingType type, AdTrackingInfo track, Map params) {
@@ -83,9 +83,9 @@ public class BaseTracker implements Tracker {
         // it sees the final URL.
         String url = getBaseUrl() + SspUtils.joinParams(params, "&", "=", false);
 
-        url = ApiCodes.applyPingbackConfig(type, url, track, track.getPingbackConfig());
+        url = TrackingUtils.replaceTrackingMacros(type, url, track, track.getPingbackConfig());
 
-        url = ApiCodes.applyTrackingInfo(type, url, track);
+        url = TrackingUtils.buildEventUrl(type, url, track);
 
         // 子类按上报地址类型处理最终地址
         url = transformUrl(url);

@@ -34,7 +34,7 @@ public final class DspTracker extends BaseTracker {
 
     @Override
     public final String transformUrl(String originUrl) {
-        return ApiCodes.processDspUrl(originUrl);
+        return TrackingUtils.addQilinTrackingParams(originUrl);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class EtxTracker extends BaseTracker {
 
     @Override
     public final String transformUrl(String originUrl) {
-        return ApiCodes.processEtxUrl(originUrl);
+        return TrackingUtils.addAdxTrackingParams(originUrl);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class EtxTracker extends BaseTracker {
         if (TextUtils.isEmpty(customUrl)) {
             // The first call with no stored URL writes the default into the shared static, so
             // later reads see it.
-            url = !AppUtils.isBlank(CtccLoginTraceLogger.etxUrl) ? CtccLoginTraceLogger.etxUrl : (CtccLoginTraceLogger.etxUrl = "https://track.adserver.example/etx");
+            url = !AppUtils.isBlank(CtccLoginTraceLogger.adxTracking) ? CtccLoginTraceLogger.adxTracking : (CtccLoginTraceLogger.adxTracking = "https://track.adserver.example/etx");
         } else {
             url = customUrl;
         }

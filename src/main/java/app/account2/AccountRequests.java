@@ -2,7 +2,6 @@ package app.account2;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2;
 import com.iqiyi.psdk.base.iface.BaseHttpApi;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
@@ -120,9 +119,8 @@ public final class AccountRequests {
                     callback.onFailed("P00159");
                     LoginStatistics.sendVerifySuccess("");
                 } else if ("P02040".equals(code)) {
-                    // The P02040 data object, account and param go to oj_2.h before the failure is
-                    // reported.
-                    oj_2.h(JsonUtil.optJsonObject("data", result), str, param);
+                    // A shrunk call stood here: the P02040 data, account and param went to a store
+                    // that the tree does not hold.
                     callback.onFailed(code);
                     LoginStatistics.sendVerifySuccess("");
                 } else {

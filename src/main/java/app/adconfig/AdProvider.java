@@ -269,11 +269,11 @@ public final class AdProvider implements UploadListener {
     // The value is taken from the static cache first, then from LocalStore, and the loaded value
     // is cached even when blank. A blank value is therefore reloaded on every request; ck below
     // follows the same pattern.
-    if (!AppUtils.isBlank(CtccLoginTraceLogger.imsCache)) {
-      imsCache = CtccLoginTraceLogger.imsCache;
+    if (!AppUtils.isBlank(CtccLoginTraceLogger.ims)) {
+      imsCache = CtccLoginTraceLogger.ims;
     } else {
       imsCache = LocalStore.getInstance(AppState.appContext).getString("dims");
-      CtccLoginTraceLogger.imsCache = imsCache;
+      CtccLoginTraceLogger.ims = imsCache;
     }
     params.put("ims", imsCache);
 
@@ -429,7 +429,7 @@ public final class AdProvider implements UploadListener {
     }
 
     if (isSdkMode) {
-      params.put("y", adType.getSdkCode());
+      params.put("y", adType.getTypeName());
       params.put("d", AdConfig.configKey);
 
       QyCustomMade custommadeIqid = AdConfig.customMade;
@@ -591,7 +591,7 @@ public final class AdProvider implements UploadListener {
     // default, and non-numeric entries become 0 through optInt. The result is cached, so the store
     // is not read again while the cache holds a value.
     if (timeouts == null) {
-      int[] cachedTimeouts = CtccLoginTraceLogger.timeoutsCache;
+      int[] cachedTimeouts = CtccLoginTraceLogger.reqTimeouts;
       if (cachedTimeouts == null) {
         String seconds = LocalStore.getInstance(AppState.appContext)
                 .getString("dmto");
@@ -604,17 +604,17 @@ public final class AdProvider implements UploadListener {
               for (int i = 0; i < length; i++) {
                 timeouts2[i] = jSONArray.optInt(i);
               }
-              CtccLoginTraceLogger.timeoutsCache = timeouts2;
+              CtccLoginTraceLogger.reqTimeouts = timeouts2;
             }
           }
         } catch (JSONException e9) {
           SspLog.errorWithThrowable("ssp_sdk", "getTimeout: ", e9);
-          CtccLoginTraceLogger.timeoutsCache = null;
+          CtccLoginTraceLogger.reqTimeouts = null;
         }
-        cachedTimeouts = CtccLoginTraceLogger.timeoutsCache;
+        cachedTimeouts = CtccLoginTraceLogger.reqTimeouts;
         if (cachedTimeouts == null) {
           cachedTimeouts = new int[]{5000, 10000};
-          CtccLoginTraceLogger.timeoutsCache = cachedTimeouts;
+          CtccLoginTraceLogger.reqTimeouts = cachedTimeouts;
         }
       }
       timeouts = cachedTimeouts;
@@ -625,39 +625,39 @@ public final class AdProvider implements UploadListener {
       url = "";
     }
     UploadConfig uploadConfig = new UploadConfig();
-    uploadConfig.encrypted = false;
-    uploadConfig.requestKey = 0;
-    uploadConfig.retryCount = 0;
+    uploadConfig.async = false;
+    uploadConfig.connectTimeout = 0;
+    uploadConfig.readTimeout = 0;
     uploadConfig.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
     uploadConfig.url = url;
     // The request key is derived from the final URL, overriding the 0 set above. For fields
     // assigned twice, the later value wins.
-    uploadConfig.requestKey = url.hashCode();
-    uploadConfig.method = "GET";
+    uploadConfig.connectTimeout = url.hashCode();
+    uploadConfig.boundary = "GET";
     uploadConfig.listener = this;
-    uploadConfig.body = null;
-    uploadConfig.timeouts = requestTimeouts;
+    uploadConfig.data = null;
+    uploadConfig.extraInts = requestTimeouts;
     uploadConfig.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
-    uploadConfig.encrypted = encrypt;
-    uploadConfig.requestId = requestId;
-    uploadConfig.headers = null;
+    uploadConfig.async = encrypt;
+    uploadConfig.method = requestId;
+    uploadConfig.extraFields = null;
     try {
       JSONObject bodyJson = new JSONObject();
       String ck;
-      if (!AppUtils.isBlank(CtccLoginTraceLogger.ckCache)) {
-        ck = CtccLoginTraceLogger.ckCache;
+      if (!AppUtils.isBlank(CtccLoginTraceLogger.cookie)) {
+        ck = CtccLoginTraceLogger.cookie;
       } else {
         ck = LocalStore.getInstance(AppState.appContext).getString("dck");
-        CtccLoginTraceLogger.ckCache = ck;
+        CtccLoginTraceLogger.cookie = ck;
       }
       if (!TextUtils.isEmpty(ck)) {
         bodyJson.putOpt("ck", ck);
       }
       // a stored cookie switches the request to a JSON POST
       if (bodyJson.length() > 0) {
-        uploadConfig.body = bodyJson.toString().getBytes(StandardCharsets.UTF_8);
+        uploadConfig.data = bodyJson.toString().getBytes(StandardCharsets.UTF_8);
         uploadConfig.contentType = "application/json; charset=UTF-8";
-        uploadConfig.method = "POST";
+        uploadConfig.boundary = "POST";
       }
     } catch (JSONException e10) {
       SspLog.errorWithThrowable("ssp_sdk", "request url.", e10);
@@ -740,7 +740,7 @@ public final class AdProvider implements UploadListener {
     QyAdSlot qyAdSlot = adSlot;
     PingbackConfig pingbackConfig = new PingbackConfig(qyAdSlot.getSlotKey(), requestId,
             SspUtils.counter.addAndGet(1) % 524287 << 12);
-    pingbackConfig.responded = true;
+    pingbackConfig.enabled = true;
     pingbackConfig.adStatus = adType;
     // This clears the value that requestAd sends as oris, once any splash response arrives.
     if (SlotType.SPLASH.equals(pingbackConfig.adStatus)) {
@@ -936,20 +936,20 @@ public final class AdProvider implements UploadListener {
     SlotType adType2 = SlotType.UNKNOW;
     // An empty code id falls back to the ad type's SDK code.
     if (TextUtils.isEmpty(codeId)) {
-      codeId = adType.getSdkCode();
+      codeId = adType.getTypeName();
     }
     EventReporter eventReporter = EventReporter.getInstance();
     SspLog.debugObjects("ssp_pingback", "sendMixerEvent: ", trackEvent, ", msg: ", msg);
     RequestParams2 event = new RequestParams2(pingbackConfig);
-    event.eventId = trackEvent.id;
-    event.eventName = trackEvent.name;
-    event.tag = pingbackConfig.pingbackTag;
+    event.appKey = trackEvent.type;
+    event.deviceId = trackEvent.subCode;
+    event.sspFlag = pingbackConfig.pingbackTag;
     // The message is msg and the token, joined by "||".
     event.message = SspUtils.sanitize(msg) + "||" + SspUtils.sanitize(pingbackConfig.pbpToken);
     event.total = progressInfo.total;
     event.current = progressInfo.current;
-    event.stats = SspUtils.joinParams(params, ";", ":", true);
-    event.slotInfo = "sspazId:" + codeId + ";sspadt:" + adType.getTypeName() + ";y:" + codeId
+    event.extraInfo = SspUtils.joinParams(params, ";", ":", true);
+    event.sourceType = "sspazId:" + codeId + ";sspadt:" + adType.getTypeName() + ";y:" + codeId
             + ";stni:" + (String) null;
     event.adDetail = detailInfoMap;
     event.zoneInfo = new StringBuilder("azId:").append(adZoneId).append(";devm:")

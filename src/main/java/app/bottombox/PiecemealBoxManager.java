@@ -83,7 +83,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
                         if (data != null) {
                             // Hide the common box once its duration has expired
                             DebugLog.debugFormat(PIECEMEAL_BOX_TAG,
-                                    "Execute delayed hide box task, box type=", data.pieceType, "-", data.type);
+                                    "Execute delayed hide box task, box type=", data.type, "-", data.serial);
                             // This runs postponed tasks, so the highest queued box follows a
                             // timed-out common box.
                             manager.hideCommonBox(true, true);
@@ -214,7 +214,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
                     BaseBoxProvider box = (BaseBoxProvider) task.data;
                     if (box != null) {
                         DebugLog.debugFormat(PIECEMEAL_BOX_TAG,
-                                "Execute postponed show box task, box type=", box.pieceType, "-", box.type);
+                                "Execute postponed show box task, box type=", box.type, "-", box.serial);
                         showCommonBox(box);
                     }
                     break;
@@ -248,11 +248,11 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
 
     public final int getBottomMargin() {
         PlayerStateAccessor state = context;
-        state.presenter.isInScreamNightMode();
+        state.videoPlayer.isInScreamNightMode();
         // Adds 20dp above the full-screen margin, for example 60px at density 3. The result is 0
         // outside common full screen or when the panel does not adapt.
-        if (PlayTools.isCommonFull(((VideoPlayerModel) state.playerModel).viewConfig.getPlayViewportMode())
-                && ((VideoPlayerModel) state.playerModel).viewConfig.isPanelNeedAdaptVideoSizeIfLand()) {
+        if (PlayTools.isCommonFull(((VideoPlayerModel) state.playerHost).videoViewStatus.getPlayViewportMode())
+                && ((VideoPlayerModel) state.playerHost).videoViewStatus.isPanelNeedAdaptVideoSizeIfLand()) {
             return PlayTools.computeMarginForFullScreen(state.activity, true)
                     + DensityUtils.dpToPxWithContext(state.activity, 20.0F);
         }
@@ -358,7 +358,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
     public final void notifyBoxShown() {
         // The position is left untouched while an ad is showing.
         if (!context.isAdShowing2()) {
-            adjustBoxPosition(context.isControllerShowing2(), context.presenter.isLockScreenViewShowing());
+            adjustBoxPosition(context.isControllerShowing(), context.videoPlayer.isLockScreenViewShowing());
         }
         VideoPlayerPresenter listener = ((TipsCallback) controller).controller.anchorHost;
         if (listener != null) {
@@ -559,15 +559,15 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
     public final void showCommonBox(@NonNull BaseBoxProvider newBoxData) {
         // The durationMs field serves as the priority here and in the priority tag.
         int priority = newBoxData.durationMs;
-        int id = newBoxData.type;
-        PieceType type = newBoxData.pieceType;
+        int id = newBoxData.serial;
+        PieceType type = newBoxData.type;
         DebugLog.debug(PIECEMEAL_BOX_TAG, "showCommonBox mPriority = " + priority);
-        int position = newBoxData.position;
+        int position = newBoxData.level;
         // Piece types without vertical support are forced to position 1 in vertical full screen.
         if (PlayTools.isVerticalFull(context.getViewportMode()) && !type.isVerticalSupported()) {
             position = 1;
         }
-        newBoxData.position = position;
+        newBoxData.level = position;
 
         // True when a common box of the same type is already showing.
         final boolean showing = (commonBoxType != null && commonBoxType.equals(type));
@@ -579,7 +579,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
 
         // A postponed provider is shown through the permanent box path instead, with its
         // durationMs as priority.
-        if (newBoxData.postponed) {
+        if (newBoxData.pending) {
             BoxHolder holder2 = new BoxHolder(newBoxData.durationMs, boxView);
             holder2.margin = position;
             showPermanentBox(holder2);
@@ -593,7 +593,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
 
         // While an ad shows, the box is raised by 50dp unless the lock shift already applies.
         if (!shifted && context.isAdShowing2()) {
-            applyMargin(boxView, newBoxData.position, DensityUtils.dpToPxWithContext(activity, 50.0F));
+            applyMargin(boxView, newBoxData.level, DensityUtils.dpToPxWithContext(activity, 50.0F));
         }
 
         piece.dirty = true;
@@ -606,10 +606,10 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
         showBoxAnim(boxView);
         notifyBoxShown();
         // Schedule hiding the box once its duration is over.
-        int delay = newBoxData.delayMs;
+        int delay = newBoxData.limit;
         DebugLog.infoFormat(PIECEMEAL_BOX_TAG, "Show box, type=",
-                newBoxData.pieceType, "-", id, ", duration=", delay);
-        // A delayMs of zero or less schedules no hide, so the box stays until it is hidden
+                newBoxData.type, "-", id, ", duration=", delay);
+        // A limit of zero or less schedules no hide, so the box stays until it is hidden
         // explicitly.
         if (delay > 0) {
             Message msg = handler.obtainMessage();
@@ -728,13 +728,13 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
         BaseBoxProvider newBoxData = (BaseBoxProvider) data;
         // The priority tag comes from durationMs, matching showCommonBox.
         newView.setTag(R.id.tag_key_player_prompt_priority, newBoxData.durationMs);
-        newView.setTag(R.id.tag_key_player_prompt_position, newBoxData.position);
+        newView.setTag(R.id.tag_key_player_prompt_position, newBoxData.level);
         ((AbstractBox) piece).setPresenter(this);
     }
 
     @Override
     public final PieceView createPiece(@NonNull PieceType type) {
-        int typeId = type.getId();
+        int typeId = type.getType();
         int layoutId;
         final PieceView box;
         // Ids 1 and 3 share a layout. Any other id yields no piece.
@@ -851,8 +851,8 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
             updateBoxForViewport(permanentBoxView, info);
         }
 
-        final boolean controllerShowing = context.isControllerShowing2();
-        final boolean lockShowing = context.presenter.isLockScreenViewShowing();
+        final boolean controllerShowing = context.isControllerShowing();
+        final boolean lockShowing = context.videoPlayer.isLockScreenViewShowing();
         // The box jumps to the new offset and fades in over 400ms instead of sliding.
         if (isBoxShowing() && !context.isAdShowing2()) {
             int y = computeTranslationY(controllerShowing, lockShowing);
@@ -884,7 +884,7 @@ public final class PiecemealBoxManager extends PiecemealAdapter {
                     (BaseBoxProvider.BoxDimensionCalculator) data.config;
             Activity a = activity;
             boolean miniShowing = provider.isTipsReady();
-            int position = commonBoxData.position;
+            int position = commonBoxData.level;
             int viewportMode = context.getViewportMode();
             newY = calculator.getVerticalOffset(position, viewportMode, a, controllerShowing, lockPanelShowing, miniShowing);
         } else if (permanentBoxData != null) {

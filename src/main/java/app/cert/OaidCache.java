@@ -25,7 +25,7 @@ public final class OaidCache {
         }
         hiHonorSet = true;
         values.put("key_hihonor_oaid", value);
-        final String oaid_huawei = values.get("");
+        final String oaid_huawei = values.get("key_huawei_oaid");
         final String oaid_msa = values.get("key_sdk_oaid");
 
         if (DebugLog.enabled) DebugLog.infoFormat("", "OaidDiff setOaid(HiHonor):", values);
@@ -41,7 +41,7 @@ public final class OaidCache {
             return;
         }
         huaweiSet = true;
-        values.put("", value);
+        values.put("key_huawei_oaid", value);
         final String oaid_hihonor = values.get("key_hihonor_oaid");
         final String oaid_msa = values.get("key_sdk_oaid");
         if (DebugLog.enabled) DebugLog.infoFormat("", "OaidDiff setOaid(Huawei):", values);

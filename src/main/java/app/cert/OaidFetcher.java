@@ -40,7 +40,7 @@ import app.zaldaza.ExceptionUtils2;
 import app.deviceid.QyIdStore;
 import app.privacy.DeviceIdentity;
 import debug.DebugLog;
-import device.id.BaseIdCache;
+import device.id.QyidCache;
 import beltera.DeviceInfo;
 import beltera.ExecutorHolder;
 import beltera.ProcessUtil;
@@ -192,7 +192,7 @@ public final class OaidFetcher {
      */
     public final void requestOaid(final Context context) {
         if (context != null) {
-            final String qyid = !DeviceIdentity.isPrivacyLimited() ? (DeviceId.getOrCreateDeviceId(context)) : (BaseIdCache.getBaseId(context));
+            final String qyid = !DeviceIdentity.isPrivacyLimited() ? (DeviceId.getOrCreateDeviceId(context)) : (QyidCache.getBaseQyid(context));
             Map<String, Object> map = new HashMap<String, Object>();
             long now = System.currentTimeMillis();
             String oaid = (oaidInfo != null) ? oaidInfo.oaid : "";
@@ -202,27 +202,21 @@ public final class OaidFetcher {
             new Exception("OAID-CALLBACK-START");
             // 保存回调结果
             final OaidInfo info1 = new OaidInfo();
-            OaidListener listener2 = new OaidListener() {
-                @Override
-                public void onOaid(OaidInfo result) {
-                    OaidInfo temp = new OaidInfo();
-                    temp.oaid = result.oaid;
-                    temp.vaid = result.vaid;
-                    temp.aaid = result.aaid;
-                    temp.sdkInitResult = info1.sdkInitResult;
-                    temp.timeStamp = System.currentTimeMillis();
-                    temp.sdkSign = OaidInfo.buildSign(OaidFetcher.this.context);
-                    onOaidResult(OaidFetcher.this, context, temp, "1");
-                }
-            };
-            OaidSdkListener sdkListener = new OaidSdkListener();
-            sdkListener.callback = listener2;
-            OaidManager.onSdkInitStart();
+            OaidCallbackState state = new OaidCallbackState();
+            state.info = info1;
+            state.fetcher = this;
+            state.context = context;
+            state.qyid = qyid;
+            state.oldOaid = oaid;
+            OaidListener sdkListener = new OaidListener();
+            sdkListener.callbackState = state;
+            OaidManager.loadLibrary();
             if (DebugLog.enabled) {
                 DebugLog.info("", "");
             }
-            OaidSdkListener.prepare(context);
+            OaidListener.initCert(context);
             long start = System.currentTimeMillis();
+            state.startTime = start;
             int code = MdidSdkHelper.InitSdk(context, true, true, false, false, sdkListener);
             OaidManager.oaidSdkStatus = code;
             long cost = System.currentTimeMillis() - start;
@@ -247,7 +241,7 @@ public final class OaidFetcher {
             } else {
                 msg = code == 1008614 ? "INIT_INFO_RESULT_DELAY" : code == 1008610 ? "INIT_INFO_RESULT_OK" : "unkown";
             }
-            Log.i(OaidSdkListener.class.getSimpleName(), "getIds value:" + code + " msg:" + msg + " cost_time:" + cost);
+            Log.i(OaidListener.class.getSimpleName(), "getIds value:" + code + " msg:" + msg + " cost_time:" + cost);
             info1.sdkInitResult = code;
             info1.timeStamp = System.currentTimeMillis();
             info1.sdkSign = OaidInfo.buildSign(this.context);
@@ -319,7 +313,7 @@ public final class OaidFetcher {
 
         // HIHONOR OEM 服务绑定
         if (context != null) {
-            String model = DeviceInfo.modelCache;
+            String model = DeviceInfo.getDeviceModel();
             if (!"HONOR".equalsIgnoreCase(Build.MANUFACTURER)) {
                 if (DebugLog.enabled) DebugLog.warn("", "OaidDiff initHiHonorOaid return");
                 return;
@@ -368,9 +362,7 @@ public final class OaidFetcher {
                         oaidDevicesId = (OpenDeviceIdentifierService) localInterface;
                     } else {
                         // 跨进程时用代理包装 binder
-                        OpenDeviceIdentifierService.Stub.a_2 proxy = new OpenDeviceIdentifierService.Stub.a_2();
-                        oaidDevicesId = proxy;
-                        proxy.a = oaidService;
+                        oaidDevicesId = OpenDeviceIdentifierService.Stub.asInterface(oaidService);
                     }
                 }
                 String oaid = oaidDevicesId.getOaid();
@@ -387,7 +379,7 @@ public final class OaidFetcher {
                 new Exception("HW-OAID-FROM-SERVICE");
 
                 // 荣耀设备上同时记录华为服务返回的 OAID
-                final String model = DeviceInfo.modelCache;
+                final String model = DeviceInfo.getDeviceModel();
                 if ("HONOR".equalsIgnoreCase(Build.MANUFACTURER) && ProcessUtil.isMainProcess(fetcher.context)) {
                     OaidCache.SingletonHolder.instance.setHuaweiOaid(fetcher.context, oaid);
                 }
@@ -492,5 +484,18 @@ public final class OaidFetcher {
         public final void onServiceDisconnected(ComponentName name) {
 
         }
+    }
+
+    /**
+     * What the MSA SDK callback (OaidListener) fills and reports: the result being collected, where
+     * it goes, and the request's start time, qyid and previous OAID for the stats.
+     */
+    public static final class OaidCallbackState {
+        public OaidInfo info;
+        public OaidFetcher fetcher;
+        public Context context;
+        public long startTime;
+        public String qyid;
+        public String oldOaid;
     }
 }

@@ -140,7 +140,7 @@ public final class OaidListener implements IIdentifierListener {
             String callbackEnd;
             // A callback counts as a success only when the OAID is non-empty and not listed in
             // invalidOaids. The same test gates the iqid fetch below.
-            if (!TextUtils.isEmpty(oaidFetcherState.info.oaid) && !OaidFetcher.invalidOaids.contains(oaidFetcherState.info.oaid)) {
+            if (!TextUtils.isEmpty(oaidFetcherState.info.oaid) && !OaidFetcher.INVALID_OAIDS.contains(oaidFetcherState.info.oaid)) {
                 callbackEnd = END_TAG_PREFIX + "END-SUCCESS";
             } else {
                 callbackEnd = END_TAG_PREFIX + "END-FAIL";
@@ -156,7 +156,7 @@ public final class OaidListener implements IIdentifierListener {
 
             // The result reaches the fetcher with source "1" before any listeners, OaidDiff report
             // or iqid fetch run in this method.
-            OaidFetcher.handleOaidResult(oaidFetcherState.fetcher, oaidFetcherState.fetcher.context, oaidFetcherState.info, "1");
+            OaidFetcher.onOaidResult(oaidFetcherState.fetcher, oaidFetcherState.fetcher.context, oaidFetcherState.info, "1");
 
 
             if (DeviceInfo.isHuaweiEmui()) {
@@ -192,24 +192,24 @@ public final class OaidListener implements IIdentifierListener {
                 DebugLog.infoFormat("QyContext_BELTERA_DeviceId", "onIdsResponse, oaid:", oaid, " success:", !TextUtils.isEmpty(oaid));
 
                 if ("HONOR".equalsIgnoreCase(Build.MANUFACTURER)) {
-                    OaidDiff oaidDiff = OaidDiff.Holder.INSTANCE;
+                    OaidCache oaidDiff = OaidCache.SingletonHolder.instance;
                     Context diffContext = oaidFetcherState.context;
                     if (diffContext == null) {
                         DebugLog.info("QyContext_BELTERA_DeviceId", "OaidDiff setOaid(Sdk) context is NULL");
-                    } else if (!oaidDiff.sdkOaidSet) {
-                        oaidDiff.sdkOaidSet = true;
-                        oaidDiff.oaidMap.put("key_sdk_oaid", oaid);
-                        String huaweiOaid = oaidDiff.oaidMap.get("key_huawei_oaid");
-                        String honorOaid = oaidDiff.oaidMap.get("key_hihonor_oaid");
+                    } else if (!oaidDiff.initialized) {
+                        oaidDiff.initialized = true;
+                        oaidDiff.values.put("key_sdk_oaid", oaid);
+                        String huaweiOaid = oaidDiff.values.get("key_huawei_oaid");
+                        String honorOaid = oaidDiff.values.get("key_hihonor_oaid");
                         if (DebugLog.enabled) {
-                            DebugLog.infoFormat("QyContext_BELTERA_DeviceId", "OaidDiff setOaid(Sdk):", oaidDiff.oaidMap);
+                            DebugLog.infoFormat("QyContext_BELTERA_DeviceId", "OaidDiff setOaid(Sdk):", oaidDiff.values);
                         }
-                        IqidNetworkProcessor.SingletonHolder.INSTANCE.reportOaidDiff(diffContext, honorOaid, huaweiOaid, oaid);
+                        IqidNetworkProcessor.SingletonHolder.INSTANCE.uploadOaidChangeDelayed(diffContext, honorOaid, huaweiOaid, oaid);
                     }
                 }
 
                 // 如果获取到OAID，发起fetchIqid
-                if (!TextUtils.isEmpty(oaidFetcherState.info.oaid) && !OaidFetcher.invalidOaids.contains(oaidFetcherState.info.oaid)) {
+                if (!TextUtils.isEmpty(oaidFetcherState.info.oaid) && !OaidFetcher.INVALID_OAIDS.contains(oaidFetcherState.info.oaid)) {
                     IqidNetworkProcessor processor = IqidNetworkProcessor.SingletonHolder.INSTANCE;
                     Context fetchContext = oaidFetcherState.context;
                     if (fetchContext != null) {
@@ -217,14 +217,14 @@ public final class OaidListener implements IIdentifierListener {
                             if (DebugLog.enabled) {
                                 DebugLog.warn("QyContext_BELTERA_NetworkProcessor", "fetchIqidForOaidCallback, not main process:" + DeviceIdentity.getProcessName(fetchContext));
                             }
-                        } else if (IqidNetworkProcessor.isFetchIqidIng) {
+                        } else if (IqidNetworkProcessor.fetching) {
                             if (DebugLog.enabled) {
                                 DebugLog.warn("QyContext_BELTERA_NetworkProcessor", "fetchIqidForOaidCallback, isFetchIqidIng " + DeviceIdentity.getProcessName(fetchContext));
                             }
                         } else if (Looper.myLooper() == Looper.getMainLooper()) {
                             processor.executor.execute(new DispatchRunnable(0, processor, fetchContext));
                         } else {
-                            processor.fetchIqid(QyIdStore.loadIqid(fetchContext), fetchContext, "from_oaid_callback");
+                            processor.requestIqid(QyIdStore.getFetchIqidInterval(fetchContext), fetchContext, "from_oaid_callback");
                         }
                     }
                 }

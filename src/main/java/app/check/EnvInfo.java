@@ -1,23 +1,24 @@
 package app.check;
 
 public final class EnvInfo {
-    public final String code;
-    public final String msg;
-    public final String level;
-    public final String securePage;
-    public final boolean secure;
-    public final String token;
+    public final String snatchToken;
+    public final String uid;
+    public final String icon;
+    public final String nickname;
+    public final boolean isVip;
+    public final String typeCode;
 
     /**
-     * firstPage is stored as securePage. Note that token comes before secure in the argument
-     * order.
+     * The account found for a phone that is taken (AccountManager's phone check), kept as
+     * LoginState.authState for the change-bind page. Note that typeCode comes before isVip in the
+     * argument order.
      */
-    public EnvInfo(String code, String msg, String level, String firstPage, String token, boolean secure) {
-        this.code = code;
-        this.msg = msg;
-        this.level = level;
-        this.securePage = firstPage;
-        this.secure = secure;
-        this.token = token;
+    public EnvInfo(String snatchToken, String uid, String icon, String nickname, String typeCode, boolean isVip) {
+        this.snatchToken = snatchToken;
+        this.uid = uid;
+        this.icon = icon;
+        this.nickname = nickname;
+        this.isVip = isVip;
+        this.typeCode = typeCode;
     }
 }

@@ -38,7 +38,7 @@ class DialogClickListener(
             val handled: Boolean? = config?.let { config ->
                 val adapter = config.target as MessageModuleAdapter
                 adapter.listener
-                    .onEvent("outerSide")
+                    .dismiss("outerSide")
                 ImPingbackSender.getInstance().let { sender ->
                     ImPingbackSender.sendSimple(
                         "21",

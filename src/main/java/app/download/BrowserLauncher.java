@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import app.log.util.SspLog;
 import app.text2.AppUtils;
 
-import com.google.mlkit.common.sdkinternal.z;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -32,7 +31,7 @@ public final class BrowserLauncher extends AbstractDownloadHandler {
     public final R prepareLaunch(ApkDownloadConfig apkDownloadConfig) {
         R r = new R();
         String str = null;
-        if (z.a() == 3) {
+        if (RomType.current() == 3) {
             Iterator<String> it = Arrays.asList(BROWSER_PACKAGES).iterator();
             while (true) {
                 if (it.hasNext()) {
@@ -45,7 +44,7 @@ public final class BrowserLauncher extends AbstractDownloadHandler {
                     break;
                 }
             }
-        } else if (z.a() == 2 && AppUtils.isPackageInstalled("com.vivo.browser")) {
+        } else if (RomType.current() == 2 && AppUtils.isPackageInstalled("com.vivo.browser")) {
             str = "com.vivo.browser";
         }
         r.packageName = str;
@@ -68,9 +67,9 @@ public final class BrowserLauncher extends AbstractDownloadHandler {
                 intent.addFlags(268435456);
                 intent.addFlags(134217728);
             }
-            if (z.a() == 2) {
+            if (RomType.current() == 2) {
                 intent.setClassName(str2, "com.vivo.browser.BrowserActivity");
-            } else if (z.a() == 3) {
+            } else if (RomType.current() == 3) {
                 intent.setPackage(str2);
             }
             context.startActivity(intent);

@@ -10,8 +10,6 @@ import androidx.annotation.NonNull;
 
 import app.log.util.SspLog;
 
-import com.google.mlkit.common.sdkinternal.z;
-
 public final class MarketLauncher extends AbstractDownloadHandler {
 
     public MarketLauncher(int i) {
@@ -22,11 +20,11 @@ public final class MarketLauncher extends AbstractDownloadHandler {
     @Override
     public final R prepareLaunch(ApkDownloadConfig apkDownloadConfig) {
         R r = new R();
-        r.packageName = (z.a() == 2) ? "com.bbk.appstore"
-                : (z.a() == 3) ? (Build.VERSION.SDK_INT >= 29 ? "com.heytap.market" : "com.oppo.market")
-                : (z.a() == 1) ? "com.huawei.appmarket"
-                : (z.a() == 5) ? "com.hihonor.appmarket"
-                : (z.a() == 4) ? "com.xiaomi.market" : null;
+        r.packageName = (RomType.current() == 2) ? "com.bbk.appstore"
+                : (RomType.current() == 3) ? (Build.VERSION.SDK_INT >= 29 ? "com.heytap.market" : "com.oppo.market")
+                : (RomType.current() == 1) ? "com.huawei.appmarket"
+                : (RomType.current() == 5) ? "com.hihonor.appmarket"
+                : (RomType.current() == 4) ? "com.xiaomi.market" : null;
         r.apkName = apkDownloadConfig.apkName;
         r.valid = !TextUtils.isEmpty(r.apkName);
         return r;
@@ -45,7 +43,7 @@ public final class MarketLauncher extends AbstractDownloadHandler {
                 intent.setPackage(str);
             }
             context.startActivity(intent);
-            SspLog.debugObjects("ssp_download", "launcherMarket: not download by app store, os:", z.a());
+            SspLog.debugObjects("ssp_download", "launcherMarket: not download by app store, os:", RomType.current());
             return true;
         } catch (Exception e) {
             SspLog.errorWithThrowable("ssp_download", "launcherMarket: ", e);

@@ -31,6 +31,7 @@ import debug.DebugLog;
 import download.handler.BoundedCallback;
 import network2.NetworkTypeUtils;
 import org.velreren.video.module.download.exbean.XTaskBean;
+import com.velreren.baselib.utils.device.DeviceUtil;
 
 /**
  * Base for single-connection downloads. It resumes from the partial file on disk and follows
@@ -67,7 +68,7 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
       connection.setRequestMethod("GET");
       connection.addRequestProperty("Connection", "Keep-Alive");
       Context context = this.context;
-      connection.setRequestProperty("User-Agent", com.google.android.gms.internal.mlkit_vision_face.b_2.a(context));
+      connection.setRequestProperty("User-Agent", DeviceUtil.getUserAgent());
       connection.setConnectTimeout(30000);
       connection.setReadTimeout(30000);
       connection.addRequestProperty("qyid", QyContext.getQiyiId(context));
@@ -96,7 +97,7 @@ public abstract class AbstractDownloader<B extends XTaskBean> implements Downloa
       // A per-object agent, when present, replaces the default set in configureConnection, since
       // setRequestProperty overwrites rather than appends.
       if (TextUtils.isEmpty(userAgent)) {
-         connection.setRequestProperty("User-Agent", com.google.android.gms.internal.mlkit_vision_face.b_2.a(this.context));
+         connection.setRequestProperty("User-Agent", DeviceUtil.getUserAgent());
       } else {
          connection.setRequestProperty("User-Agent", userAgent);
       }

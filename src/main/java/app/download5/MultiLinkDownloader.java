@@ -14,8 +14,7 @@ import app.network3.TurboNetwork;
 import debug.DebugLog;
 import download.handler.BoundedCallback;
 import download.qos.QosSwitch;
-import network.multilink.MultiNetworkProvider;
-import network.turbo.TurboManager;
+import multilink.MultiLinkManager;
 import network2.NetworkTypeUtils;
 import org.velreren.video.module.download.exbean.XTaskBean;
 
@@ -23,6 +22,7 @@ import com.velreren.baselib.utils.NumberUtils;
 
 import org.velreren.context.QyContext;
 import org.velreren.video.module.download.exbean.FileDownloadObject;
+import com.velreren.baselib.utils.device.DeviceUtil;
 
 /**
  * Downloads over HttpURLConnection and, for configured biz types, can route the request through
@@ -106,19 +106,19 @@ public final class MultiLinkDownloader<B extends XTaskBean> extends AbstractDown
                         bean.setDownloadUrl(bean.getId());
                         url = buildUrl(bean);
                     }
-                    TurboManager turboManager = TurboManager.getInstance();
+                    MultiLinkManager multiLinkManager = MultiLinkManager.getInstance();
                     // 取消并重新延迟发送消息
-                    Handler handler = turboManager.handler;
+                    Handler handler = multiLinkManager.handler;
                     // Removing the pending message before posting again keeps one message 1
                     // queued, due 10 s after the latest attempt.
                     if (handler != null) {
                         handler.removeMessages(1);
                     }
-                    handler = turboManager.handler;
+                    handler = multiLinkManager.handler;
                     if (handler != null) {
                         handler.sendEmptyMessageDelayed(1, 10000L);
                     }
-                    TurboNetwork turboNetwork = ((MultiNetworkProvider) turboManager.providerHolder.provider).getTurboNetwork();
+                    TurboNetwork turboNetwork = multiLinkManager.callback.requestNetwork();
                     multiLinkNetwork = turboNetwork != null ? turboNetwork.network : null;
                     // Stays 5 when no turbo network is available; net type 1 gives 4, 2 gives 3,
                     // any other gives -1. The cast holds because isMultiLinkBiz only returns true
@@ -195,7 +195,7 @@ public final class MultiLinkDownloader<B extends XTaskBean> extends AbstractDown
         // The bean's own user agent wins; the generated one is used only when it is empty or the
         // bean is not a FileDownloadObject.
         if (TextUtils.isEmpty(userAgent)) {
-            String ua = com.google.android.gms.internal.mlkit_vision_face.b_2.a(context);
+            String ua = DeviceUtil.getUserAgent();
             httpURLConnection.setRequestProperty("User-Agent", ua);
         } else {
             httpURLConnection.setRequestProperty("User-Agent", userAgent);

@@ -27,6 +27,7 @@ import org.velreren.video.module.download.exbean.XTaskBean;
 
 import org.velreren.basecore.io.FileUtils;
 import org.velreren.context.QyContext;
+import com.velreren.baselib.utils.device.DeviceUtil;
 
 /**
  * Downloads through HttpRequest and appends the body to the downloading file, resuming from its
@@ -61,7 +62,7 @@ public final class OkHttpDownloader<B extends XTaskBean> extends AbstractDownloa
         // 请求头
         HashMap<String, String> header = new HashMap<>(8);
         header.put("Connection", "Keep-Alive");
-        String ua = com.google.android.gms.internal.mlkit_vision_face.b_2.a(context);
+        String ua = DeviceUtil.getUserAgent();
         header.put("User-Agent", ua);
         String contentRange = "";
         // File.length() returns 0 rather than -1 for a missing file, so a Range header is always

@@ -97,7 +97,7 @@ public final class FetchEmotionTask implements Runnable {
       // An empty stored version never matches, so the download runs until a version has been
       // saved.
       if (!TextUtils.isEmpty(savedVersion) && TextUtils.equals(version, savedVersion)) {
-         ArrayList<String> fileList = FileUtils.getFilelist(PushTokenUtils.getEmotionCacheDir());
+         ArrayList<String> fileList = FileUtils.getFilelist(PushTokenUtils.getEmotionDir());
          if (fileList != null && fileList.size() >= 1) {
             DebugLog.debugFormat("Feed", new Object[]{"EmotionTool - fetchFeedEmotion readFile"});
             // If the image paths cannot be applied, this falls through to the download.

@@ -17,6 +17,7 @@ import com.video.ui.playermasklayer.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import org.teldetix.video.data.PlayerErrorV2;
 import org.teldetix.video.mode.PlayData;
@@ -46,7 +47,7 @@ public class ErrorFeedbackPresenter extends AbsPelraVoLayerPresenter<Object> {
 
     public ErrorFeedbackPresenter(@NonNull ErrorMaskLayer maskLayer, QYVideoView videoView) {
         this.maskLayer = maskLayer;
-        com.google.android.gms.internal.mlkit_vision_face.c_2.g(videoView, "QYVideoView cannot be null");
+        Objects.requireNonNull(videoView, "QYVideoView cannot be null");
         this.videoView = videoView;
         maskLayer.setPresenter(this);
         // If the view does not implement ErrorListener, maskComponent stays null and onAttached
@@ -208,7 +209,7 @@ public class ErrorFeedbackPresenter extends AbsPelraVoLayerPresenter<Object> {
 
             NetDoctorManager instance = NetDoctorManager.getInstance();
             if (errorCodes.contains(this.errorBusiness) && this.errorType == 1 && isValidCode != 0 && instance != null) {
-                NetDocConnector connector = instance.connector;
+                NetDocConnector connector = instance.mNetDocConnector;
                 if (connector != null) {
                     int curErrorType = connector.getErrorType();
                     // 1003 to 1005 share one message. Any other connector type leaves errorMsg

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 
 import app.chat.RemoveMembersRequest;
 import app.chat.request.GroupCache;
+import kotlin.Unit;
 
 public final class LeaveGroupClickListener implements DialogInterface.OnClickListener {
 
@@ -23,6 +24,9 @@ public final class LeaveGroupClickListener implements DialogInterface.OnClickLis
         LinkedHashMap cache = GroupCache.cache;
         // This removes the adapter's selected members from the group. The dialog is passed to the
         // callback instead of being dismissed here.
-        new RemoveMembersRequest(GroupCache.getValidGroup(this.activity.groupId, null).getGroupId(), this.activity.memberSelectAdapter.selectedMembers).get(new androidx.compose.foundation.lazy.grid.x_2(1, dialogInterface, this.activity));
+        new RemoveMembersRequest(GroupCache.getValidGroup(this.activity.groupId, null).getGroupId(), this.activity.memberSelectAdapter.selectedMembers).get(holder -> {
+            holder.resultCallback = new MemberRemoveSuccess(dialogInterface, this.activity);
+            return Unit.INSTANCE;
+        });
     }
 }

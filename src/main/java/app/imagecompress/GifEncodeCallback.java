@@ -29,10 +29,10 @@ public final class GifEncodeCallback implements AnimationEncoder.BytesCallback {
         if (bytes != null) {
             String tempPath = ImageCompressor.createTempFilePath(path);
             String destPath;
-            // When the temp path passes StringsKt.s with ".gif", the output path comes from
-            // StringsKt.H. Any other path gets ".webp" appended.
-            if (StringsKt.s(tempPath, ".gif")) {
-                destPath = StringsKt.H(tempPath);
+            // A temp path ending in ".gif" (any case) gets ".webp" in place of ".gif". Any other
+            // path gets ".webp" appended.
+            if (StringsKt.endsWith(tempPath, ".gif", true)) {
+                destPath = StringsKt.replace(tempPath, ".gif", ".webp", true);
             } else {
                 destPath = tempPath + ".webp";
             }

@@ -10,6 +10,7 @@ import debug.DebugLog
 import org.velreren.basecore.jobquequ.JobManagerUtils
 import org.velreren.context.QyContext
 import org.velreren.video.module.icommunication.Callback
+import publish.upload2.TokenManager
 import java.io.File
 import java.io.FileInputStream
 
@@ -32,7 +33,7 @@ class PicUploadHelper {
         ) {
             val uploadData = com.iqiyi.sdk.cloud.upload.api.entity.UploadData().apply {
                 this.localfilePath = compressedPath
-                this.accessToken = ApiCodes.accessToken
+                this.accessToken = TokenManager.TokenHolder.instance.token
             }
             // The file type is detected from the compressed file's bytes, not its name; a null
             // format leaves fileType null.

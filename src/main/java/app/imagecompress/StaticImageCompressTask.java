@@ -9,7 +9,6 @@ import debug.DebugLog;
 import java.io.File;
 
 import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 
 /**
@@ -32,7 +31,7 @@ public final class StaticImageCompressTask implements Runnable {
         ImageCompressor compressor = this.compressor;
         String sourcePath = this.sourcePath;
         PicUploadHelper.CompressListener callback = this.callback;
-        Object result;
+        Throwable error = null;
         try {
             Result.Companion companion = Result.Companion;
             BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -109,14 +108,11 @@ public final class StaticImageCompressTask implements Runnable {
                 unit = Unit.INSTANCE;
             }
 
-            result = Result.constructor_impl(unit);
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(e));
+            error = e;
         }
 
         // On failure the callback gets the source path, then the error is logged and reported.
-        Throwable error = Result.exceptionOrNull_impl(result);
         if (error != null) {
             callback.onFail(sourcePath);
             DebugLog.debugFormat("WeChatImageCompressor", "C_100002", "compressStaticImage fail:" + error.getMessage());

@@ -12,6 +12,8 @@ import inittask.BaseInitTask;
 import org.jetbrains.annotations.NotNull;
 import share.config.ShareConfig;
 import share.flags.ShareFlags;
+import share.log.ShareLog;
+import share.log.ShareLog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -31,7 +33,8 @@ public final class ShareSdkInitTask extends BaseInitTask {
     public final void doTask() {
         DebugLog.debug("ShareSdkTask", "doTask is called!");
         ShareImageLoader shareImageLoader = new ShareImageLoader();
-        org.brotli.dec.f_2 logger = new org.brotli.dec.f_2();
+        // The share SDK's logger (a shrunk name under org.brotli.dec): the share module's ShareLog.
+        ShareLog logger = new ShareLog();
         ShareFlags.instance.enabled = false;
         ShareConfig.shareTitle = "YOUR_QQ_APP_ID";
         ShareConfig.weixinAppId = "YOUR_WECHAT_APP_ID";

@@ -72,7 +72,7 @@ public final class PhoneVerifyController {
                     activity.dismissLoading();
                     PhoneVerifyPresenter presenter = self.vcodeFragment;
                     if (presenter != null) {
-                        presenter.resetCountdown();
+                        PhoneVerifyPresenter.sendEmptyHandlerMessage(presenter);
                     }
                     break;
                 case 8:

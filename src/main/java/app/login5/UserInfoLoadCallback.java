@@ -17,7 +17,7 @@ import org.velreren.context.QyContext;
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 import app.common.Logger2;
-import app.passport.logout.UserInfoParser;
+import vip.AppVersion;
 import app.passport.login.PassportUtils;
 import app.passport.login.SwitchLoginHelper;
 import app.passport.trace.CookieRecordStore;
@@ -105,7 +105,7 @@ public final class UserInfoLoadCallback implements ResultCallback<UserInfo.Login
                         String userInfoStr = SPBigStringFileFactory.getInstance(PassportManager.getAppContext()).getKeySync(uid, "");
                         if (!PassportUtils.isInvalidString(userInfoStr)) {
                             try {
-                                persistedInfo = UserInfoParser.parseUserInfo(new JSONObject(userInfoStr));
+                                persistedInfo = AppVersion.fromJson(new JSONObject(userInfoStr));
                             } catch (JSONException e) {
                                 ExceptionUtils2.reportException(e);
                             }

@@ -30,7 +30,6 @@ import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
 import com.velreren.baselib.utils.NumberUtils
 import com.velreren.share.helper.IdlLibVerifier
 import app.passport.util.PassportManager
-import login.MiPushLogger
 import login.match.LoginMatchUtil
 import org.velreren.android.video.ui.account.lite.LanviRioActivity
 import passport.module.PassportActionHandler
@@ -147,7 +146,7 @@ class LoginHelper {
             return
         }
 
-        MiPushLogger.refreshPushConfig()
+        // A shrunk call stood here; the push-config target it named is not in the tree.
         LoginMatchUtil.openDouYinLogin(activity)
         val isSupportNoValidate = LoginMatchUtil.isNoVerifyLogin()
         val key = "PASSPORT_LOGOUT_TYPE_SAVE"
@@ -302,14 +301,14 @@ class LoginHelper {
                             // alone would accept.
                             if (content.matches("[0-9]*".toRegex()) && content.isNotEmpty()) {
                                 if (smsUI != null) {
-                                    smsUI.verifyCodeInput.setText(content)
-                                    smsUI.submitAuthenticationCodeWhenSmsPaste()
+                                    smsUI.authCodeEdit.setText(content)
+                                    smsUI.submitCode()
                                 }
                                 if (liteSmsVerifyUi != null) {
                                     liteSmsVerifyUi.setCodeText(content)
                                 }
                                 if (liteSmsSignUI != null) {
-                                    liteSmsSignUI.areaCodeInput.setText(content)
+                                    liteSmsSignUI.areaCodeInput?.setText(content)
                                 }
                                 if (verifyCodeUI != null) {
                                     Logger2.log("AbsVerifyCodeUI", "onPasteSms")

@@ -18,7 +18,7 @@ import com.video.ui.playermasklayer.R;
 
 import passport3.PassportHelper;
 import player.pingback.PlayerPingbackController;
-import videostatus.PlayerVideoViewStatus;
+import app.player3.PlayerPageProvider;
 
 import java.util.HashMap;
 
@@ -100,7 +100,7 @@ public final class AudioDrameLioLayer
         String rPage;
         // rpage is sent as an empty string when there is no view status.
         if(mVideoViewStatus != null)
-            rPage = PingbackHelper2.getPlayTypeName(((PlayerVideoViewStatus) mVideoViewStatus).getPlayType());
+            rPage = PingbackHelper2.getPlayTypeName(((PlayerPageProvider) mVideoViewStatus).getPlayViewportMode());
         else
             rPage = "";
         HashMap<String, String> params = new HashMap<>();
@@ -176,7 +176,7 @@ public final class AudioDrameLioLayer
         params.put("qpid", qpId);
         params.put("t", String.valueOf(21));
         params.put("rpage", PingbackHelper2.getPlayTypeName(layer.mVideoViewStatus != null ?
-                ((PlayerVideoViewStatus) layer.mVideoViewStatus).getPlayType() : 0));
+                ((PlayerPageProvider) layer.mVideoViewStatus).getPlayViewportMode() : 0));
         PlayerPingbackController.getPingbackAdapter().sendByType(AbstractPingbackAdapter.PingbackUrlType.LONGYUAN_ALT, params);
     }
 }

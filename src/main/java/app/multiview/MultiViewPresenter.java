@@ -38,10 +38,10 @@ import app.landscape.LandscapeViewPresenterImpl;
 import app.player.ui.IvgMultiplePerspectivePresenter;
 import app.player.ui.ViewPointSeekBarDelegate;
 import org.velreren.basecore.widget.GestureState;
-import handler.CallbackHandler;
 import player.base.CommonBox;
 import player.controller.OnlyYouRepository;
 import player.controller.StarInfoCollection;
+import player.overlay.SpeedMonitorHandler;
 import player.onlyyou2.StarInfoUtil;
 import video.piecemeal.PiecemealInterceptor;
 import video.piecemeal.PiecemealItem;
@@ -111,7 +111,7 @@ public final class MultiViewPresenter extends PlayerControls {
     }
 
     @Override
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         return canSeekTo(position);
     }
 
@@ -150,7 +150,7 @@ public final class MultiViewPresenter extends PlayerControls {
             }
             // With seek, playback is re-sought to the current position after the rate change.
             if (seek) {
-                model.seekToPosition((int) getCurrentPosition3());
+                model.seekToPosition((int) getCurrentPosition());
             }
             // True only when a rate change was issued.
             return true;
@@ -177,8 +177,8 @@ public final class MultiViewPresenter extends PlayerControls {
         // on the list being ordered by start time.
         for (int i = 0, x = points.size(), start, end; i < x; ++i) {
             ViewPoint point = (ViewPoint) points.get(i);
-            start = point.getSp() - 3000;
-            end = point.getEp() + 3000;
+            start = (int) point.getSp() - 3000;
+            end = (int) point.getEp() + 3000;
             if (time >= start && time <= end) {
                 return true;
             }
@@ -220,7 +220,7 @@ public final class MultiViewPresenter extends PlayerControls {
     public final void exitLock(boolean tip) {
         locked = false;
         if (tip) {
-            viewPresenter.getDataModel().showTip(activity.getString(R.string.player_multi_view_un_lock_tip));
+            viewPresenter.getDataModel().showTopTip(activity.getString(R.string.player_multi_view_un_lock_tip));
         }
         VideoPlayerPresenter panelController = videoPresenter.panelController;
         if (panelController != null) {
@@ -257,7 +257,7 @@ public final class MultiViewPresenter extends PlayerControls {
         // Locking disables the panel's gravity detector so rotation cannot leave multi-view, and
         // marks the lock on the view status. Requires viewPresenter and videoPresenter.
         locked = true;
-        viewPresenter.getDataModel().showTip(activity.getString(R.string.player_multi_view_lock_tip));
+        viewPresenter.getDataModel().showTopTip(activity.getString(R.string.player_multi_view_lock_tip));
         VideoPlayerPresenter panelController = videoPresenter.panelController;
         if (panelController != null) {
             panelController.enableOrDisableGravityDetector(false);
@@ -293,32 +293,32 @@ public final class MultiViewPresenter extends PlayerControls {
         container.setVisibility(View.GONE);
         LandscapeViewPresenterImpl presenter = videoPresenter;
         if (!presenter.wasScreenLocked) {
-            presenter.topPresenter.onLockScreenStatusChanged(false);
+            presenter.middlePresenter.onLockScreenStatusChanged(false);
         }
         if (presenter.wasDanmakuOpen) {
-            presenter.setDanmakuOpen(true);
+            presenter.enableDanmaku(true);
             presenter.bottomPresenter.updateDanmakuUI(true);
         }
-        int speed = presenter.savedSpeed;
+        int speed = presenter.lastSendTime;
         if (speed != 100) {
             presenter.bottomPresenter.changeSpeed(speed);
         }
         presenter.updateMultiViewState(false);
-        PlayerControls controls = presenter.multiViewControls;
+        PlayerControls controls = presenter.playerControls;
         if (controls != null && !(controls instanceof IvgMultiplePerspectivePresenter)) {
             ILandscapeComponentContract.ILandscapeBottomPresenter bottomPresenter = presenter.bottomPresenter;
             if (bottomPresenter != null) {
                 bottomPresenter.updateOnlyYouProgress();
             }
         }
-        ((VideoPlayerModel) presenter.player).changeVideoSize(presenter.savedSizeType, true, true);
-        boolean skipSlide = presenter.skipSlide;
+        ((VideoPlayerModel) presenter.player).onPlaySizeChanged(presenter.editIcon, true, true);
+        boolean skipSlide = presenter.isPanelAutoHideEnabled;
         if (skipSlide) {
             ((VideoPlayerModel) presenter.player).qyVideoView.skipSlide(skipSlide);
         }
         GestureState gestureState = presenter.panelController.gestureState;
         if (gestureState != null) {
-            gestureState.active = false;
+            gestureState.inGesture = false;
         }
         hidePanel();
     }
@@ -352,7 +352,7 @@ public final class MultiViewPresenter extends PlayerControls {
     }
 
     @Override
-    public void closeMultiView() {
+    public void playNext() {
         if (((VideoPlayerModel) player).videoViewStatus.isMultiview2Mode()) {
             if (viewPresenter != null) {
                 if (!viewPresenter.isShowing()) {
@@ -370,7 +370,7 @@ public final class MultiViewPresenter extends PlayerControls {
             QYVideoView videoView;
             videoView = ((VideoPlayerModel) player).qyVideoView;
             videoView.doChangeVideoSize(ScreenUtils2.getScreenWidth(activity), ScreenUtils2.getScreenHeight(activity), 2, 300);
-            viewPresenter.onScreenOrientationChanged(value);
+            viewPresenter.setLive(value);
             // The lock is released only when the argument is true and no error has been recorded
             // since the last hideMenu, and it is released without a tip.
             if (value && !hasError) exitLock(false);
@@ -455,7 +455,7 @@ public final class MultiViewPresenter extends PlayerControls {
                 if (endTipPending) {
                     if (viewPresenter != null) {
                         setControlsVisible(false);
-                        viewPresenter.showEndingTip();
+                        viewPresenter.resetThumb();
                     }
                     endTipPending = false;
                 }
@@ -466,7 +466,7 @@ public final class MultiViewPresenter extends PlayerControls {
     }
 
     @Override
-    public void closeTip() {
+    public void nextEpisode() {
         hideTip();
     }
 
@@ -485,8 +485,8 @@ public final class MultiViewPresenter extends PlayerControls {
         }
         showMessage(12, d_hz_object.toString());
         ((VideoPlayerModel) player).sessionState.starId = taEnabled ? userId : "";
-        viewPresenter.updateSelectedStar();
-        viewPresenter.updateTaMode();
+        viewPresenter.resetProgress();
+        viewPresenter.showSeekBar();
     }
 
     /**
@@ -509,7 +509,7 @@ public final class MultiViewPresenter extends PlayerControls {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        int[][] ints = computeViewRects();
+        int[][] ints = getSegments();
         JSONObject object = new JSONObject();
         // Picks whichever key the map iterates first as the selected star. With an empty map,
         // userId keeps its previous value.
@@ -594,7 +594,7 @@ public final class MultiViewPresenter extends PlayerControls {
     }
 
     @Override
-    public void onPrepare(boolean value) {
+    public void setScreenLocked(boolean value) {
         String qipuId = userId;
         Map starsMap = ((StarInfoCollection) getRateController()).starsByKey;
         List list;
@@ -612,7 +612,7 @@ public final class MultiViewPresenter extends PlayerControls {
         for (int i = 0, x = list.size(); i < x; ++i) {
             ViewPoint point = (ViewPoint) list.get(i);
             if (index < point.getSp() - 3000) {
-                setVolume(point.getSp());
+                setVolume((int) point.getSp());
                 return;
             }
         }
@@ -740,7 +740,7 @@ public final class MultiViewPresenter extends PlayerControls {
         showMessage(12, d_qyid_json_hz_object.toString());
         VideoPlayerModel model = (VideoPlayerModel) player;
         model.sessionState.starId = "";
-        model.seekToPosition((int) getCurrentPosition3());
+        model.seekToPosition((int) getCurrentPosition());
         setSegmentsLayout();
     }
 
@@ -808,7 +808,7 @@ public final class MultiViewPresenter extends PlayerControls {
                 videoView.doChangeCodeRate(rate);
             }
             if (b) {
-                model.seekToPosition((int) getCurrentPosition3());
+                model.seekToPosition((int) getCurrentPosition());
             }
             savedRate = null;
         }
@@ -865,12 +865,12 @@ public final class MultiViewPresenter extends PlayerControls {
     }
 
     @Override
-    public void reportShow() {
+    public void restart() {
         PingbackSender.sendClickPingback("ktzpf_play", "", "ktsd_zplay", PlayerInfoUtils.getTvId(getPlayerInfo()), null);
     }
 
     @Override
-    public long getCurrentPosition3() {
+    public long getCurrentPosition() {
         return ((VideoPlayerModel) player).getCurrentPosition();
     }
 
@@ -890,7 +890,7 @@ public final class MultiViewPresenter extends PlayerControls {
      */
     @Override
     public void rotateScreen() {
-        int[][] ints = computeViewRects();
+        int[][] ints = getSegments();
         int top_margin = ints[0][1] + PlayTools.dpTopx(16);//top
         int right_margin = ScreenUtils2.getScreenWidth(activity) - ints[0][2] + PlayTools.dpTopx(17);//right
         int bottom_margin = ScreenUtils2.getScreenHeight(activity) - ints[0][3] + PlayTools.dpTopx(16);//bottom
@@ -908,7 +908,7 @@ public final class MultiViewPresenter extends PlayerControls {
     }
 
     @Override
-    public SeekBarControls getSeekBarControls() {
+    public SeekBarControls getController() {
         return viewPresenter;
     }
 
@@ -936,7 +936,7 @@ public final class MultiViewPresenter extends PlayerControls {
      * Returns the main video rect and the side panel rect, each as {left, top, right, bottom}.
      */
     @Override
-    public int[][] computeViewRects() {
+    public int[][] getSegments() {
         // Worked example, assuming 20dp and 64dp come out as 60px and 192px: on a 2400x1080 screen
         // the side panel is 1080*9/16 = 607 wide and a 16:9 video counts as wide. The first offset
         // is (1080 - 941) / 2 = 69, which is under 192, so the horizontal margin grows to 60 +
@@ -1005,7 +1005,7 @@ public final class MultiViewPresenter extends PlayerControls {
     }
 
     @Override
-    public void onBufferUpdate(CommonBox tts) {
+    public void setPlaybackListener(CommonBox tts) {
         if (videoPresenter != null) {
             VideoPlayerPresenter panelController = videoPresenter.panelController;
             if (panelController != null) {
@@ -1054,7 +1054,7 @@ public final class MultiViewPresenter extends PlayerControls {
     public void showNetworkError() {
         View containerView = container;
         if (containerView == null) return;
-        inflateSeekbar();
+        onOrientationChanged();
         if (containerView != null) {
             containerView.setVisibility(View.VISIBLE);
         }
@@ -1067,22 +1067,22 @@ public final class MultiViewPresenter extends PlayerControls {
      * refreshed on every call.
      */
     @Override
-    public void inflateSeekbar() {
+    public void onOrientationChanged() {
         if (viewPresenter == null) {
             PlayerMultiView seekBar = new PlayerMultiView();
-            seekBar.enabled = true;
-            seekBar.dragging = false;
-            seekBar.locked = false;
+            seekBar.isLocked = true;
+            seekBar.isSeeking = false;
+            seekBar.isHidden = false;
             Activity seekBarActivity = seekBar.activity = activity;
-            seekBar.uiHandler = seekBar.new UiHandler(Looper.getMainLooper());
-            seekBar.gestureDetector = new GestureDetector(seekBarActivity, new GestureListener(seekBar));
-            seekBar.callbackHandler = new CallbackHandler(Looper.getMainLooper(), seekBar);
+            seekBar.hideHandler = seekBar.new MultiViewHandler(Looper.getMainLooper());
+            seekBar.gestureDetector = new GestureDetector(seekBarActivity, new GestureDispatcher(seekBar));
+            seekBar.messageHandler = new SpeedMonitorHandler(Looper.getMainLooper(), seekBar);
             viewPresenter = seekBar;
             seekBar.presenter = this;
             seekBar.attachTo(container);
             viewPresenter.setSeekClickListener(clickListener);
         }
-        viewPresenter.setDuration((int) ((VideoPlayerModel) player).getDuration());
+        viewPresenter.setMax((int) ((VideoPlayerModel) player).getDuration());
     }
 
     @Override
@@ -1145,7 +1145,7 @@ public final class MultiViewPresenter extends PlayerControls {
             showMessage(12, d_qyid_json_hz_object.toString());
             model.sessionState.starId = title;
         }
-        viewPresenter.updateSelectedStar();
+        viewPresenter.resetProgress();
     }
 
     /**

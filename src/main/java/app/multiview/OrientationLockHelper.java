@@ -53,7 +53,7 @@ public final class OrientationLockHelper {
                         // shows the lock tip; portrait only updates the stored value.
                         if (orientation == 1 || orientation == 2) {
                             presenter.setControlsVisible(false);
-                            presenter.viewPresenter.getDataModel().setSubtitle(presenter.activity.getString(R.string.player_multi_view_lock_orientation_tip));
+                            presenter.viewPresenter.getDataModel().showTopTip(presenter.activity.getString(R.string.player_multi_view_lock_orientation_tip));
                         }
                     }
                 }

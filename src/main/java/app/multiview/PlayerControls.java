@@ -33,7 +33,7 @@ public abstract class PlayerControls {
      */
     public boolean isAvailable() { return true; }
     public void showSubtitle(String label) {}
-    public abstract boolean isPlaying2();
+    public abstract boolean isPlaying();
     public abstract void setPreviewMode(boolean time);
     public abstract void replay();
     public abstract void nextEpisode();
@@ -72,7 +72,7 @@ public abstract class PlayerControls {
     public abstract void setMute(boolean canPlay);
     public abstract void setVolume(int premiumAudioSwitch);
     public abstract void stopSeeking();
-    public abstract long getCurrentPosition3();
+    public abstract long getCurrentPosition();
     public abstract void onResume();
     public abstract void refresh();
     public abstract void stop();
@@ -118,9 +118,10 @@ public abstract class PlayerControls {
     public abstract void onOrientationChanged();
     public String getLabel() { return null; }
     public abstract void hidePanel2();
+    public abstract void dismissPanel();
     public void updateText(String text) {}
-    public abstract boolean isReady();
-    public abstract void update();
-    public abstract void cancel();
-    public abstract void setBox(CommonBox box);
+    public abstract boolean isCompleted();
+    public abstract void hideLoading();
+    public abstract void toggleLock();
+    public abstract void setPlaybackListener(CommonBox box);
 }

@@ -61,10 +61,10 @@ import app.player.ui.IvgMultiplePerspectivePresenter;
 import cupid.union.CupidUnionUtils;
 import debug.DebugLog;
 import player.base.CommonBox;
+import player.controller.StarInfoCollection;
 import player.onlyyou2.StarInfoUtil;
 import player.overlay.SpeedMonitorHandler;
 import player.star.PeopleAdapter;
-import player.viewpoint.ISeekInfoProvider;
 import app.display.ScreenUtils2;
 
 /**
@@ -110,8 +110,8 @@ public final class PlayerMultiView extends SeekBarControls
     public MultiViewHandler hideHandler;
     public IPlayerComponentClickListener componentClickListener;
     /**
-     * True only during a user drag. While it is set, setMax drops position updates so the thumb
-     * doesn't jump under the finger.
+     * True only during a user drag. While it is set, setProgress drops position updates so the
+     * thumb doesn't jump under the finger.
      */
     public boolean isSeeking;
     public RelativeLayout errorLayout;
@@ -149,7 +149,7 @@ public final class PlayerMultiView extends SeekBarControls
             }
         }
         if (null != controller) {
-            View containerView = controller.getContainerLayout();
+            View containerView = controller.getPanelLayout();
             View bottomBg;
             if (null != containerView) {
                 bottomBg = containerView.findViewById(R.id.bottom_bg);
@@ -168,24 +168,23 @@ public final class PlayerMultiView extends SeekBarControls
     public void setTimeText(String text) {
         if (fullScreen) {
             CommonBox box = new CommonBox();
-            box.title = text;
+            box.title2 = text;
             box.visible = false;
-            box.dimensionCalculator = new TipStyleMedium();
-            box.tag = "TAG_MULTI_VIEW_TIP";
-            box.duration = 4000;
+            box.config = new TipStyleMedium();
+            box.title = "TAG_MULTI_VIEW_TIP";
+            box.durationMs = 4000;
             presenter.setPlaybackListener(box);
             return;
         }
-        controller.setTitle(text);
+        controller.showBottomTip(text);
     }
 
     /**
-     * The argument is a playback position, not a maximum. It moves the seek bar, portrait panel,
-     * time text and lock progress bar, then re-evaluates the lock state. It is ignored while the
-     * user drags.
+     * Moves the seek bar, portrait panel, time text and lock progress bar to the playback
+     * position, then re-evaluates the lock state. It is ignored while the user drags.
      */
     @Override
-    public void setMax(int position) {
+    public void setProgress(int position) {
         if (isSeeking) {
             return;
         }
@@ -193,7 +192,7 @@ public final class PlayerMultiView extends SeekBarControls
             seekBar.setProgress(position);
         }
         if (controller != null) {
-            controller.setDuration2(position);
+            controller.setDuration(position);
         }
 
         if (currentTimeView != null) {
@@ -221,7 +220,7 @@ public final class PlayerMultiView extends SeekBarControls
                 minorController.showSpeedView();
             }
             if (null != controller) {
-                controller.release();
+                controller.showTopBar();
             }
             if (multiViewMode) {
                 setSeekEnabled(false);
@@ -231,7 +230,7 @@ public final class PlayerMultiView extends SeekBarControls
                 setSeekEnabled(false);
                 this.isLocked = isLocked;
             }
-            handler.interval = 1000L;
+            handler.mSpeedSamplingIntervalMS = 1000L;
             // Removing before sending keeps a single message 3 queued when this runs twice.
             handler.removeMessages(3);
             handler.sendEmptyMessageDelayed(3, 1000L);
@@ -241,7 +240,7 @@ public final class PlayerMultiView extends SeekBarControls
                 minorController.hideFooter();
             }
             if (null != controller) {
-                controller.hideProgress();
+                controller.hideTopBar();
             }
             if (multiViewMode) {
                 updateLockState();
@@ -259,7 +258,7 @@ public final class PlayerMultiView extends SeekBarControls
      * forward, negative plays in reverse. abs() drops the sign left by the previous call.
      */
     @Override
-    public void setPlayRateVisible(boolean visible) {
+    public void setProgressVisible(boolean visible) {
         if (!fullScreen) {
             return;
         }
@@ -279,10 +278,10 @@ public final class PlayerMultiView extends SeekBarControls
     }
 
     /**
-     * The argument is the duration. It becomes the max of both bars and the duration text.
+     * The duration becomes the max of both bars and the duration text.
      */
     @Override
-    public void setProgress(int duration) {
+    public void setMax(int duration) {
         if (durationView != null) {
             String time = StringUtils.formatTime(duration);
             durationView.setText(time);
@@ -313,7 +312,7 @@ public final class PlayerMultiView extends SeekBarControls
             minorController.updateTextVisibility(enabled);
         }
         if (null != controller) {
-            controller.setDragEnabled(enabled);
+            controller.setStarInfoVisible(enabled);
         }
     }
 
@@ -409,11 +408,11 @@ public final class PlayerMultiView extends SeekBarControls
         // is null, both panels keep their previous lists.
         Map<String, StarInfo> definitionMap = StarInfoUtil.getStarInfoMap2(presenter.getPlayerInfo());
         if (null != definitionMap) {
-            ISeekInfoProvider provider = (ISeekInfoProvider) presenter.getRateController();
+            StarInfoCollection provider = (StarInfoCollection) presenter.getRateController();
             if (null != provider) {
                 String episodeId = presenter.getAlbumId();
-                List<StarInfoProvider> mappedItems = new ArrayList<>();
-                Map<String, List<ViewPoint>> cache = provider.episodeCache;
+                ArrayList<StarInfoProvider> mappedItems = new ArrayList<>();
+                Map<String, List<ViewPoint>> cache = provider.starsByKey;
                 if (null != cache) {
                     Set<String> focuses = cache.keySet();
                     for (String focus : focuses) {
@@ -425,7 +424,7 @@ public final class PlayerMultiView extends SeekBarControls
                         }
                     }
                     minorController.updateItems(episodeId, mappedItems);
-                    controller.updateRateList(episodeId, mappedItems);
+                    controller.setPeopleList(episodeId, mappedItems);
                 }
             }
         }
@@ -453,7 +452,7 @@ public final class PlayerMultiView extends SeekBarControls
     @Override
     public void show() {
         if (null != controller) {
-            controller.refreshLayout();
+            controller.releaseViewPointList();
         }
         if (null != minorController) {
             minorController.clearAdapter();
@@ -501,7 +500,7 @@ public final class PlayerMultiView extends SeekBarControls
     public void showSeekBar() {
         minorController.setAudioSelected(presenter.isAvailable());
         // 设置FullMode
-        controller.setFullscreen(presenter.isAvailable());
+        controller.setAudioSelected(presenter.isAvailable());
         progressBar.setCurrentMode(presenter.isAvailable() ? 2 : 3);
     }
 
@@ -513,12 +512,12 @@ public final class PlayerMultiView extends SeekBarControls
         if (fullScreen) {
             CommonBox box = new CommonBox();
             box.visible = false;
-            box.title = text;
-            box.dimensionCalculator = new TipStyleLarge();
-            box.tag = "TAG_MULTI_VIEW_TIP";
+            box.title2 = text;
+            box.config = new TipStyleLarge();
+            box.title = "TAG_MULTI_VIEW_TIP";
             presenter.setPlaybackListener(box);
         } else {
-            controller.setTitle(text);
+            controller.showBottomTip(text);
         }
     }
 
@@ -537,12 +536,12 @@ public final class PlayerMultiView extends SeekBarControls
         if (fullScreen) {
             CommonBox box = new CommonBox();
             box.visible = false;
-            box.title = endText;
-            box.dimensionCalculator = new TipStyleEnd();
-            box.tag = "TAG_MULTI_VIEW_TIP";
+            box.title2 = endText;
+            box.config = new TipStyleEnd();
+            box.title = "TAG_MULTI_VIEW_TIP";
             presenter.setPlaybackListener(box);
         } else {
-            controller.setTitle(endText);
+            controller.showBottomTip(endText);
         }
     }
 
@@ -553,9 +552,9 @@ public final class PlayerMultiView extends SeekBarControls
      */
     @Override
     public void resetProgress() {
-        ISeekInfoProvider provider = (ISeekInfoProvider) presenter.getRateController();
-        String episodeId = provider.episodeId;
-        Map<String, List<ViewPoint>> cache = provider.episodeCache;
+        StarInfoCollection provider = (StarInfoCollection) presenter.getRateController();
+        String episodeId = provider.starId;
+        Map<String, List<ViewPoint>> cache = provider.starsByKey;
         List<ViewPoint> viewPoints = null;
         if (!TextUtils.isEmpty(episodeId) && !DataChecks.isMapEmpty(cache)) {
             viewPoints = cache.get(episodeId);
@@ -565,7 +564,7 @@ public final class PlayerMultiView extends SeekBarControls
         } else {
             ArrayList<MultiModeSeekBar.Snippet> temp = new ArrayList<>();
             for (ViewPoint point : viewPoints) {
-                temp.add(new MultiModeSeekBar.Snippet(point.getSp(), point.getEp()));
+                temp.add(new MultiModeSeekBar.Snippet((int) point.getSp(), (int) point.getEp()));
             }
             MultiModeSeekBar sbar = seekBar;
             sbar.setSnippets(temp);
@@ -654,9 +653,9 @@ public final class PlayerMultiView extends SeekBarControls
             minorController.showPanel(controlsVisible, changed);
         } else {
             if (controlsVisible) {
-                controller.setLocked(changed);
+                controller.showPanel(changed);
             } else {
-                controller.setProgressVisible(changed);
+                controller.hidePanel(changed);
             }
         }
         updateLockState();
@@ -747,28 +746,28 @@ public final class PlayerMultiView extends SeekBarControls
     }
 
     /**
-     * In portrait the tap toggles the bars only while the portrait panel is not showing.
+     * In portrait the tap toggles the bars only while the portrait lock animation is not running.
      */
     @Override
     public void onSingleTapAction() {
-        if (fullScreen || !controller.isShowing()) {
+        if (fullScreen || !controller.isLockAnimating()) {
             setBarVisible(!controlsVisible);
         }
     }
 
     /**
      * Always shows the bars. In full screen it toggles play; in portrait it passes the completion
-     * state and hides the portrait panel.
+     * state and updates the portrait play/pause icon.
      */
     @Override
     public void onDoubleTapAction() {
-        if (fullScreen || !controller.isShowing()) {
+        if (fullScreen || !controller.isLockAnimating()) {
             setBarVisible(true);
             if (fullScreen) {
                 onPlayToggled();
             } else {
                 presenter.setTouchEnabled(presenter.isCompleted());
-                controller.hideAll();
+                controller.updatePlayPauseIcon();
             }
         }
     }
@@ -781,7 +780,7 @@ public final class PlayerMultiView extends SeekBarControls
     public void handleEvent(IvgMultiplePerspectivePresenter presenter) {
         DebugLog.debug("log_tag_multiview", " PlayerMultiView changeToIVGMultiplePerspective ");
         this.presenter = presenter;
-        controller.bindData(presenter);
+        controller.setPresenter(presenter);
         minorController.bindData(presenter);
         SeekBarBase previous = controller;
         ProgressBarEx previousProgress = previous.progressBar;
@@ -832,24 +831,24 @@ public final class PlayerMultiView extends SeekBarControls
         minorLayout = (RelativeLayout) rootView.findViewById(R.id.player_multi_view_minor);
         MultiViewLandChildView landChildView = new MultiViewLandChildView();
         landChildView.handler = new Handler(Looper.getMainLooper());
-        landChildView.presenter = presenter;
-        landChildView.titleLayout = minorLayout.findViewById(R.id.title_layout);
-        landChildView.controlLayout = (RelativeLayout) minorLayout.findViewById(R.id.control);
-        landChildView.centerTip = (TextView) minorLayout.findViewById(R.id.center_tip);
-        landChildView.playNextButton = (TextView) minorLayout.findViewById(R.id.play_next_btn);
-        landChildView.playNextButton.setOnClickListener(landChildView);
-        landChildView.loadingContainer = minorLayout.findViewById(R.id.loading_container);
-        landChildView.loadSpeedText = (TextView) landChildView.loadingContainer.findViewById(R.id.load_speed_text);
-        landChildView.loadSpeedText.setTypeface(CupidUnionUtils.loadTypeface(QyContext.getAppContext(), "IQYHT-Medium"));
-        landChildView.loadingTip = (TextView) landChildView.loadingContainer.findViewById(R.id.loading_tip);
-        landChildView.headerList = (RecyclerView) minorLayout.findViewById(R.id.headers);
+        landChildView.data = presenter;
+        landChildView.contentView = minorLayout.findViewById(R.id.title_layout);
+        landChildView.container = (RelativeLayout) minorLayout.findViewById(R.id.control);
+        landChildView.titleView = (TextView) minorLayout.findViewById(R.id.center_tip);
+        landChildView.closeButton = (TextView) minorLayout.findViewById(R.id.play_next_btn);
+        landChildView.closeButton.setOnClickListener(landChildView);
+        landChildView.speedContainer = minorLayout.findViewById(R.id.loading_container);
+        landChildView.speedText = (TextView) landChildView.speedContainer.findViewById(R.id.load_speed_text);
+        landChildView.speedText.setTypeface(CupidUnionUtils.loadTypeface(QyContext.getAppContext(), "IQYHT-Medium"));
+        landChildView.speedLayout = (TextView) landChildView.speedContainer.findViewById(R.id.loading_tip);
+        landChildView.recyclerView = (RecyclerView) minorLayout.findViewById(R.id.headers);
         landChildView.adapter = new PeopleAdapter<>();
-        landChildView.headerList.setAdapter(landChildView.adapter);
-        landChildView.adapter.itemSelectListener = new MultiViewItemSelectListener(landChildView);
-        landChildView.autoSkipLayout = (RelativeLayout) minorLayout.findViewById(R.id.player_multi_view_auto_skip_ly);
-        landChildView.autoSkipIcon = (ImageView) minorLayout.findViewById(R.id.player_multi_view_auto_skip);
-        landChildView.autoSkipLayout.setOnClickListener(landChildView);
-        landChildView.autoSkipTip = (TextView) minorLayout.findViewById(R.id.player_multi_view_auto_skip_tip);
+        landChildView.recyclerView.setAdapter(landChildView.adapter);
+        landChildView.adapter.selectListener = new MultiViewItemSelectListener(landChildView);
+        landChildView.audioSwitchView = (RelativeLayout) minorLayout.findViewById(R.id.player_multi_view_auto_skip_ly);
+        landChildView.audioToggle = (ImageView) minorLayout.findViewById(R.id.player_multi_view_auto_skip);
+        landChildView.audioSwitchView.setOnClickListener(landChildView);
+        landChildView.audioTipView = (TextView) minorLayout.findViewById(R.id.player_multi_view_auto_skip_tip);
         minorController = landChildView;
         // The side panel is full screen height and height × 9/16 wide (1080 → 607). It starts
         // off-screen with rightMargin = −width until startSeek slides it in.
@@ -866,38 +865,38 @@ public final class PlayerMultiView extends SeekBarControls
         controlPanel.handler = new Handler(Looper.getMainLooper());
         controlPanel.hideTopTipTask = new HideTopTipTask(controlPanel);
         controlPanel.hideBottomTipTask = new HideBottomTipTask(controlPanel);
-        controlPanel.presenter = presenter;
-        controlPanel.multiView = this;
-        controlPanel.controlLayout = (RelativeLayout) portraitLayout.findViewById(R.id.control);
-        controlPanel.centerTip = (TextView) portraitLayout.findViewById(R.id.center_tip);
-        controlPanel.playNextButton = (TextView) portraitLayout.findViewById(R.id.play_next_btn);
-        controlPanel.playNextButton.setOnClickListener(controlPanel);
-        controlPanel.playPauseAnimation = (LottieAnimationView) portraitLayout.findViewById(R.id.play_or_pause);
-        controlPanel.playPauseAnimation.setOnClickListener(controlPanel);
-        controlPanel.backButton = portraitLayout.findViewById(R.id.back);
-        controlPanel.backButton.setOnClickListener(controlPanel);
-        controlPanel.lockAnimation = (LottieAnimationView) portraitLayout.findViewById(R.id.lock);
-        controlPanel.lockAnimation.setOnClickListener(controlPanel);
-        controlPanel.lockAnimation.setAnimation("player_multi_view_lock.json");
+        controlPanel.presenter2 = presenter;
+        controlPanel.playerContext = this;
+        controlPanel.panelLayout = (RelativeLayout) portraitLayout.findViewById(R.id.control);
+        controlPanel.primaryText = (TextView) portraitLayout.findViewById(R.id.center_tip);
+        controlPanel.secondaryText = (TextView) portraitLayout.findViewById(R.id.play_next_btn);
+        controlPanel.secondaryText.setOnClickListener(controlPanel);
+        controlPanel.playPauseAnim = (LottieAnimationView) portraitLayout.findViewById(R.id.play_or_pause);
+        controlPanel.playPauseAnim.setOnClickListener(controlPanel);
+        controlPanel.prevButton = portraitLayout.findViewById(R.id.back);
+        controlPanel.prevButton.setOnClickListener(controlPanel);
+        controlPanel.lockAnim = (LottieAnimationView) portraitLayout.findViewById(R.id.lock);
+        controlPanel.lockAnim.setOnClickListener(controlPanel);
+        controlPanel.lockAnim.setAnimation("player_multi_view_lock.json");
         // The lock animation starts on its first frame.
-        controlPanel.lockAnimation.setFrame(0);
-        controlPanel.lockAnimation.addAnimatorListener(new PanelHideListener(controlPanel));
-        controlPanel.singleBackButton = portraitLayout.findViewById(R.id.single_back);
-        controlPanel.singleBackButton.setOnClickListener(controlPanel);
-        controlPanel.loadingContainer = portraitLayout.findViewById(R.id.loading_container);
-        controlPanel.loadingTip = (TextView) controlPanel.loadingContainer.findViewById(R.id.loading_tip);
-        controlPanel.loadSpeedText = (TextView) controlPanel.loadingContainer.findViewById(R.id.load_speed_text);
-        controlPanel.loadSpeedText.setTypeface(CupidUnionUtils.loadTypeface(QyContext.getAppContext(), "IQYHT-Medium"));
-        controlPanel.tipsText = (TextView) portraitLayout.findViewById(R.id.tips_text);
-        controlPanel.tips1Text = (TextView) portraitLayout.findViewById(R.id.tips1_text);
-        controlPanel.headerList = (RecyclerView) portraitLayout.findViewById(R.id.headers);
-        controlPanel.adapter = new PeopleAdapter<>();
-        controlPanel.headerList.setAdapter(controlPanel.adapter);
+        controlPanel.lockAnim.setFrame(0);
+        controlPanel.lockAnim.addAnimatorListener(new PanelHideListener(controlPanel));
+        controlPanel.nextButton = portraitLayout.findViewById(R.id.single_back);
+        controlPanel.nextButton.setOnClickListener(controlPanel);
+        controlPanel.topBar = portraitLayout.findViewById(R.id.loading_container);
+        controlPanel.hintText = (TextView) controlPanel.topBar.findViewById(R.id.loading_tip);
+        controlPanel.titleText = (TextView) controlPanel.topBar.findViewById(R.id.load_speed_text);
+        controlPanel.titleText.setTypeface(CupidUnionUtils.loadTypeface(QyContext.getAppContext(), "IQYHT-Medium"));
+        controlPanel.topTipText = (TextView) portraitLayout.findViewById(R.id.tips_text);
+        controlPanel.bottomTipText = (TextView) portraitLayout.findViewById(R.id.tips1_text);
+        controlPanel.viewPointList = (RecyclerView) portraitLayout.findViewById(R.id.headers);
+        controlPanel.viewPointAdapter = new PeopleAdapter<>();
+        controlPanel.viewPointList.setAdapter(controlPanel.viewPointAdapter);
         controlPanel.progressBar = (ProgressBarEx) portraitLayout.findViewById(R.id.progress);
-        controlPanel.adapter.itemSelectListener = new ZPlayItemSelectListener(controlPanel);
-        controlPanel.autoSkipLayout = (RelativeLayout) portraitLayout.findViewById(R.id.player_multi_view_auto_skip_ly);
-        controlPanel.autoSkipIcon = (ImageView) portraitLayout.findViewById(R.id.player_multi_view_auto_skip);
-        controlPanel.autoSkipLayout.setOnClickListener(controlPanel);
+        controlPanel.viewPointAdapter.selectListener = new ZPlayItemSelectListener(controlPanel);
+        controlPanel.audioToggle = (RelativeLayout) portraitLayout.findViewById(R.id.player_multi_view_auto_skip_ly);
+        controlPanel.audioIcon = (ImageView) portraitLayout.findViewById(R.id.player_multi_view_auto_skip);
+        controlPanel.audioToggle.setOnClickListener(controlPanel);
         controller = controlPanel;
 
         rootView.setOnTouchListener(new View.OnTouchListener() {
@@ -920,9 +919,9 @@ public final class PlayerMultiView extends SeekBarControls
             } else {
                 progressBar.setCurrentMode(3);
             }
-            ISeekInfoProvider provider = (ISeekInfoProvider) presenter.getRateController();
-            String episodeId = provider.episodeId;
-            Map<String, List<ViewPoint>> cache = provider.episodeCache;
+            StarInfoCollection provider = (StarInfoCollection) presenter.getRateController();
+            String episodeId = provider.starId;
+            Map<String, List<ViewPoint>> cache = provider.starsByKey;
             List<ViewPoint> viewPoints = null;
             if (!TextUtils.isEmpty(episodeId) && !DataChecks.isMapEmpty(cache)) {
                 viewPoints = cache.get(episodeId);
@@ -932,7 +931,7 @@ public final class PlayerMultiView extends SeekBarControls
             }
             if (viewPoints != null) {
                 for (ViewPoint point : viewPoints) {
-                    progressBar.addSegment(point.getSp(), point.getEp());
+                    progressBar.addSegment((int) point.getSp(), (int) point.getEp());
                 }
             }
             progressBar.requestLayout();
@@ -960,7 +959,7 @@ public final class PlayerMultiView extends SeekBarControls
         fullScreen = visible;
         if (fullScreen) {
             portraitLayout.setVisibility(View.GONE);
-            controller.setProgressVisible(true);
+            controller.hidePanel(true);
             startSeek();
             setBarVisible(true);
             fadeLockProgress(false);
@@ -968,13 +967,13 @@ public final class PlayerMultiView extends SeekBarControls
         } else {
             presenter.mute();
             portraitLayout.setVisibility(View.VISIBLE);
-            controller.updateVisibility(false, false);
+            controller.updateLockState(false, false);
             resetLayout();
             fadeLockProgress(fullScreen);
-            controller.setLocked(true);
+            controller.showPanel(true);
             dismiss();
-            controller.showProgress();
-            controller.startProgress();
+            controller.hideTopTip();
+            controller.hideBottomTip();
         }
     }
 
@@ -1006,7 +1005,7 @@ public final class PlayerMultiView extends SeekBarControls
      * values above 1048576 switch to MB, so exactly 1048576 shows "1024.00KB/s ".
      */
     @Override
-    public void setSpeed(long speed, long originSpeed) {
+    public void onSpeedUpdate(long speed, long originSpeed) {
         // bytes per second
         long bytesPerSecond = speed * 1000L / originSpeed;
         NumberFormat format = new DecimalFormat(".00");
@@ -1022,7 +1021,7 @@ public final class PlayerMultiView extends SeekBarControls
                 text = format.format(kiloBytes) + "KB/s ";
             }
         }
-        controller.setPlayingText(text);
+        controller.setTitleText(text);
         minorController.updateSpeedText(text);
     }
 
@@ -1033,7 +1032,7 @@ public final class PlayerMultiView extends SeekBarControls
      */
     public void updateLockState() {
         boolean lockState = false;
-        if (!presenter.isPlaying2() && presenter.isSubtitleOn()) {
+        if (!presenter.isPlaying() && presenter.isSubtitleOn()) {
             lockState = true;
         }
         if (presenter instanceof IvgMultiplePerspectivePresenter) {

@@ -25,7 +25,7 @@ public final class MultiViewItemSelectListener implements PeopleAdapter.PeopleSe
      * handled.
      */
     @Override
-    public final boolean onSelect(int position, Object selected) {
+    public final boolean onSelect(int position, StarInfoProvider selected) {
         StarInfoProvider item = (StarInfoProvider) selected;
         childView.data.setTitleText(item.starInfo.getId());
         PlayerControls presenter = childView.data;

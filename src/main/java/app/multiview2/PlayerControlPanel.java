@@ -363,7 +363,7 @@ public final class PlayerControlPanel extends SeekBarBase implements View.OnClic
             for (int i = 0, len = _points.size(); i < len; i++) {
                 ViewPoint vp = _points.get(i);
                 // One segment per view point, from getSp to getEp.
-                progressBar.addSegment(vp.getSp(), vp.getEp());
+                progressBar.addSegment((int) vp.getSp(), (int) vp.getEp());
             }
         }
     }

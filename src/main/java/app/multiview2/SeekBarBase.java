@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.teldetix.video.mode.ViewPoint;
 
+import app.multiview.StarInfoProvider;
 import app.player.ui.IvgMultiplePerspectivePresenter;
 
 /**
@@ -18,51 +19,51 @@ public abstract class SeekBarBase {
 
     public ProgressBarEx progressBar;
 
-    public abstract void bindData(IvgMultiplePerspectivePresenter controllerData);
+    public abstract void setPresenter(IvgMultiplePerspectivePresenter controllerData);
 
-    public abstract void refreshLayout();
+    public abstract void releaseViewPointList();
 
-    public abstract void setLocked(boolean flag);
+    public abstract void showPanel(boolean flag);
 
-    public abstract void release();
+    public abstract void showTopBar();
 
-    public abstract void setDragEnabled(boolean dragEnabled);
+    public abstract void setStarInfoVisible(boolean dragEnabled);
 
-    public abstract void setTitle(String name);
+    public abstract void showBottomTip(String name);
 
-    public abstract void setSubtitle(String subtitle);
+    public abstract void showTopTip(String subtitle);
 
-    public abstract void setFullscreen(boolean full);
+    public abstract void setAudioSelected(boolean full);
 
     public abstract void setProgress(long progress);
 
-    public abstract void updateVisibility(boolean controlShowing, boolean immediate);
+    public abstract void updateLockState(boolean controlShowing, boolean immediate);
 
-    public abstract void hideAll();
+    public abstract void updatePlayPauseIcon();
 
-    public abstract void setProgressVisible(boolean visible);
+    public abstract void hidePanel(boolean visible);
 
-    public abstract void hideProgress();
+    public abstract void hideTopBar();
 
-    public abstract void showProgress();
+    public abstract void hideTopTip();
 
-    public abstract void setDuration2(long duration);
+    public abstract void setDuration(long duration);
 
-    public abstract boolean isShowing();
+    public abstract boolean isLockAnimating();
 
-    public abstract void startProgress();
+    public abstract void hideBottomTip();
 
     public abstract void setViewPoints(List<ViewPoint> viewPoints);
 
-    public abstract RelativeLayout getContainerLayout();
+    public abstract RelativeLayout getPanelLayout();
 
-    public abstract void setPlayingText(String ylTypeDesc);
+    public abstract void setTitleText(String ylTypeDesc);
 
     /**
-     * updateRateList and onResume are no-ops by default, so subclasses without rate lists or
+     * setPeopleList and onResume are no-ops by default, so subclasses without rate lists or
      * resume work can ignore them.
      */
-    public void updateRateList(String rateStr, ArrayList rates) {
+    public void setPeopleList(String rateStr, ArrayList<StarInfoProvider> rates) {
 
     }
 

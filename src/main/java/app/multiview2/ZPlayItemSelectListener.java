@@ -19,7 +19,7 @@ public final class ZPlayItemSelectListener implements PeopleAdapter.PeopleSelect
 
     }
     @Override
-    public final boolean onSelect(int position, Object item) {
+    public final boolean onSelect(int position, StarInfoProvider item) {
         StarInfoProvider starInfo = (StarInfoProvider) item;
         PlayerControls presenter = panel.presenter2;
         if (presenter != null) {

@@ -31,6 +31,7 @@ import app.player.debuginfo.DebugInfoPresenter;
 import app.preload.BasePreloader;
 import app.preload.PreloadController;
 import app.preload.PreloadManager;
+import app.stats.PlaybackRecord;
 import app.subtitle.SubtitleController;
 import debug.DebugLog;
 import player.PendingSeek;
@@ -91,6 +92,8 @@ public class MediaPlayerProxy
     public TrialWatchingState trialWatchingState;
     public EPGLiveData epgLiveData;
     public ProgressRefresher progressRecord;
+    /** Play state of the current video; CoreCallback resets it when the preloaded video takes over. */
+    public PlaybackRecord playbackRecord;
     public SubtitleController subtitleController;
     public DebugInfoPresenter debugInfoPresenter;
 

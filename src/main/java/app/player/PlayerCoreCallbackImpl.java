@@ -150,18 +150,18 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                 }
                 proxy.updateAlbumAndVideoInfo(null, videoBuilder.build());
             }
-            // The album info takes its logo, watermark and flags from the core's movie info, but
-            // only for online videos that have movie info.
+            // The album info takes its logo, watermark and flags from the core's watermark info, but
+            // only for online videos that have it.
             if (playerInfo != null && playerInfo.getAlbumInfo() != null && PlayerInfoUtils.isOnlineVideo(proxy.playerInfo)) {
                 PlayerAlbumInfo albumInfo = playerInfo.getAlbumInfo();
                 PlayerAlbumInfo.Builder albumBuilder = new PlayerAlbumInfo.Builder().from(albumInfo);
                 PlayerCoreWrapper core2 = proxy.coreWrapper;
-                if (core2 != null && core2.getMovieInfo() != null) {
-                    albumBuilder.logoHiddenList(proxy.coreWrapper.getMovieInfo().getLogoHiddenList());
+                if (core2 != null && core2.getWaterMarkInfo() != null) {
+                    albumBuilder.logoHiddenList(proxy.coreWrapper.getWaterMarkInfo().getLogoHiddenList());
                     // The watermark is shown unless the core reports position -1.
-                    albumBuilder.isShowWaterMark(proxy.coreWrapper.getMovieInfo().getWMarkPos() != -1);
-                    albumBuilder.isQiyiPro(proxy.coreWrapper.getMovieInfo().isQiyiPro());
-                    albumBuilder.isExclusivePlay(proxy.coreWrapper.getMovieInfo().isExclusivePlay());
+                    albumBuilder.isShowWaterMark(proxy.coreWrapper.getWaterMarkInfo().getWMarkPos() != -1);
+                    albumBuilder.isQiyiPro(proxy.coreWrapper.getWaterMarkInfo().isQiyiPro());
+                    albumBuilder.isExclusivePlay(proxy.coreWrapper.getWaterMarkInfo().isExclusivePlay());
                     proxy.updateAlbumAndVideoInfo(albumBuilder.build(), null);
                 }
             }

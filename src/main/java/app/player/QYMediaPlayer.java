@@ -30,6 +30,8 @@ import config.PlayerConfigManager;
 import debug.DebugLog;
 import evmedor.PlayerEventRecorder;
 import evmedor.PlayerEventRecorder2;
+import app.player.debuginfo.DebugInfoPresenter;
+import app.player.debuginfo.DebugInfoStarter;
 import app.preload.BasePreloader;
 import app.preload.PreloadController;
 import interceptor.BigcoreVPlayInterceptor;
@@ -66,6 +68,8 @@ public class QYMediaPlayer
     public final PlayerConfigManager configManager;
     public final PlayerEventRecorder eventRecorder;
     public IQYAd qyAd;
+    /** The ad controller's host on this player (handed to qyAd.init). */
+    public final AdInvokerImpl adInvoker = new AdInvokerImpl();
     public IMaskLayerDataSource maskLayerDataSource;
     /** The player's passport adapter (also handed to the proxy). */
     public final IPassportAdapter passportAdapter;
@@ -127,6 +131,7 @@ public class QYMediaPlayer
         this.passportAdapter = passportAdapter;
         this.configManager = configManager;
         this.qyAd = qyAd;
+        this.adInvoker.player = this;
         this.coreType = resolveCoreType();
         this.messageHandler = new PlayerMessageHandler(Looper.getMainLooper());
         this.lanmeVia = lanmeVia;
@@ -244,6 +249,26 @@ public class QYMediaPlayer
         {
             progressRefresher.stopRefresh();
         }
+    }
+
+    /**
+     * Shows the debug panel on the player's view: the presenter is made on the first call (QYVideoView's
+     * removeDebugEntrance drops it) and the starter draws the current debug text on the main thread.
+     */
+    public void showDebugInfo()
+    {
+        MediaPlayerProxy proxy = mediaPlayerProxy;
+        if (proxy == null)
+        {
+            return;
+        }
+        if (proxy.debugInfoPresenter == null)
+        {
+            proxy.debugInfoPresenter = new DebugInfoPresenter(parentView, new CallbackAdapter(this), getTaskScheduler(),
+                    playStateObservable, logTag);
+        }
+        DebugInfoPresenter presenter = proxy.debugInfoPresenter;
+        getTaskScheduler().postMain(new DebugInfoStarter(presenter, presenter.getDebugInfo(), getTaskScheduler()));
     }
 
     /** Stops and releases the core; the proxy is dropped, the player can't play again. */
@@ -523,8 +548,8 @@ public class QYMediaPlayer
         public boolean releasing;
     }
 
-    /** The play states, as handed to the preloader and the debug panel. */
-    public static final class PlayStateObservableImpl
+    /** The play states, as handed to the preloader, the debug panel and the ad controller. */
+    public static final class PlayStateObservableImpl implements PlaybackMarker
     {
         public final QYMediaPlayer player;
 
@@ -533,6 +558,7 @@ public class QYMediaPlayer
             this.player = player;
         }
 
+        @Override
         public void registerStateObserver(PlayerStateListener observer)
         {
             if (observer != null && !player.stateEventListeners.contains(observer))
@@ -541,6 +567,7 @@ public class QYMediaPlayer
             }
         }
 
+        @Override
         public void unregisterStateObserver(PlayerStateListener observer)
         {
             player.stateEventListeners.remove(observer);

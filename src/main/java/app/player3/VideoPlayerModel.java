@@ -41,6 +41,7 @@ import org.velreren.android.corejar.model.BuyInfo;
 
 import org.velreren.video.module.download.exbean.DownloadObject;
 
+import app.display.ScreenUtils2;
 import app.init.ValueHolder;
 
 import player.base.BaseBoxProvider;
@@ -263,6 +264,18 @@ public class VideoPlayerModel extends PlayerDefaultListener implements PlayerExt
 
     public void changeDolbyTrack(AudioTrack track) {
         qyVideoView.changeAudioTrack(track);
+    }
+
+    /**
+     * Lays the video out again at the screen size with the given play size (scale type). A saved
+     * size becomes the stored one that the settings panel and viewport changes read back.
+     */
+    public void onPlaySizeChanged(int size, boolean save, boolean needAnimator) {
+        if (save) {
+            videoViewStatus.setPlaySize(size);
+        }
+        qyVideoView.doChangeVideoSize(ScreenUtils2.getScreenWidth(activity), ScreenUtils2.getScreenHeight(activity),
+                activity.getResources().getConfiguration().orientation, size, needAnimator);
     }
 
     public boolean isAutoRate() {

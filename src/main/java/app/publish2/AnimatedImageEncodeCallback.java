@@ -1,6 +1,7 @@
 package app.publish2;
 
 import animation.encode.AnimationEncoder;
+import app.imagecompress.ImageCompressor;
 import app.publish4.ImageUploadQos;
 import publish.upload2.CompressListener;
 
@@ -31,10 +32,10 @@ public final class AnimatedImageEncodeCallback implements AnimationEncoder.Bytes
         if (bytes != null) {
             String compressApath = ImageUtils.getCompressedPath(compressPath);
             String outputPath;
-            // A ".gif" target is passed through StringsKt.H. Any other target gets ".webp"
+            // A ".gif" target (any case) becomes ".webp". Any other target gets ".webp"
             // appended, so ".../picture/x.png" becomes ".../picture/x.png.webp".
-            if (compressApath != null && StringsKt.s(compressApath, ".gif")) {
-                outputPath = StringsKt.H(compressApath);
+            if (compressApath != null && StringsKt.endsWith(compressApath, ".gif", true)) {
+                outputPath = StringsKt.replace(compressApath, ".gif", ".webp", true);
             } else if (compressApath != null) {
                 outputPath = compressApath.concat(".webp");
             } else {
@@ -44,7 +45,7 @@ public final class AnimatedImageEncodeCallback implements AnimationEncoder.Bytes
             if (ImageUtils.saveImageBytes(bytes, outputPath, reporter)) {
                 // Exif data is copied only after a successful save, and before onCompressed, so
                 // the consumer gets the finished file.
-                ImageCompressKt.copyExifAttributes(compressPath, outputPath);
+                ImageCompressor.copyExifAttributes(compressPath, outputPath);
                 this.callback.onCompressed(compressPath, outputPath);
                 return;
             }

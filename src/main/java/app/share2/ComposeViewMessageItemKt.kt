@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import com.iqiyi.video.cmp.message.shared.DataMessageUiWrapper
 import com.iqiyi.video.cmp.message.shared.MessageListViewModel
 import com.velreren.video.qyui.theme.AppTheme
-import ui.theme.AppThemeLocals.LocalAppTheme
+import com.velreren.video.qyui.ThemeLocals.LocalAppTheme
 
 @Composable
 fun ComposeViewMessageItem(

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.zaldaza.SharedPrefsHelper;
 
 import app.share.SharePopupController;
-import sharecore.ShortcutAuthority;
+import app.share.ShareAuthorizer;
 import app.share.ui.ShareFragment;
 import app.share.ui.VipShareFragment;
 
@@ -207,7 +207,7 @@ public abstract class ShareModuleImpl extends ShareModuleHandler {
      */
     @Override
     public final boolean isShareDialogShow() {
-        return ShareHelper.dialogShowing;
+        return ShareHelper.sharing;
     }
 
     /**
@@ -402,7 +402,7 @@ public abstract class ShareModuleImpl extends ShareModuleHandler {
     public final void jumpToOpenShortcutAuthority(Context context) {
         // Non-Activity contexts, including null, are ignored without feedback.
         if (context instanceof Activity) {
-            new ShortcutAuthority(context).openAuthority();
+            new ShareAuthorizer((Activity) context).request();
         }
     }
 

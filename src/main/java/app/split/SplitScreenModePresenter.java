@@ -34,6 +34,8 @@ public final class SplitScreenModePresenter implements SplitModeResult, SplitScr
 
     public volatile boolean isInSplitMode = false;
     public boolean isAnimating = false;
+    /** Set while the player's viewport change (mode 1) has hidden the split layout, so mode 2 shows it again. */
+    public boolean hiddenByViewport;
 
     public SplitScreenModePresenter(Activity activity, @NonNull SplitScreenController params, @NonNull View rootView) {
         DebugLog.debug("SPLIT_SCREEN_LOG_TAG", " SplitScreenModePresenter init ");

@@ -9,6 +9,7 @@ import androidx.compose.ui.unit.Density
 import app.init.ImageLoaderInitCallback
 import app.init.ImageLoaderInitTask
 import app.init.PingbackInitTask
+import app.init.ShareSdkInitTask
 import app.state2.AppState
 import app.lorlelio.LorleLio
 import app.theme.ThemeChangeListener
@@ -123,6 +124,8 @@ internal class MainApplication(application: VideoApplication?) :
         // Waits for network init; PingbackGlobals runs it at once when a pingback is sent earlier.
         pingbackTask.dependOn(R.id.task_base_app_init_network)
         pingbackTask.execute()
+        // Share SDK init (nothing else starts it)
+        ShareSdkInitTask(context, "ShareSdkInitTask", R.id.task_main_share_sdk).execute()
         //播放器任务注册
         // compareAndSet lets exactly one caller register the player task, even if initializeApp
         // runs more than once.

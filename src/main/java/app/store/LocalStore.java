@@ -11,10 +11,12 @@ import java.util.Map;
  */
 public final class LocalStore {
     private static volatile LocalStore instance;
+    public final Context context;
     private final SharedPreferences preferences;
 
     private LocalStore(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = app;
         this.preferences = app.getSharedPreferences("ad_local_store", Context.MODE_PRIVATE);
     }
 

@@ -580,7 +580,7 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
     public final void setOverlayFlag(boolean isStopShowOverlay) {
         DolbyStatusRepo model = context.eventDispatcher;
         if (null != model) {
-            model.enabled = isStopShowOverlay;
+            model.dolbyFlag = isStopShowOverlay;
         }
     }
 }

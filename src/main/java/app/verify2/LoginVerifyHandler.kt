@@ -139,7 +139,7 @@ class LoginVerifyHandler(private val activity: PassportBaseActivity) {
             bundle.putString("rpage", session.getCookieValue())
             bundle.putString("block", session.getSessionKey())
 
-            LanviRioActivity.showLiteLogin(context2, 67, bundle)
+            LanviRioActivity.launchFromBundle(context2, 67, bundle)
         } else {
             // Any other page gets the cached second-verify data when present, source type 1 and
             // the required item count from the login_verify_qty config.

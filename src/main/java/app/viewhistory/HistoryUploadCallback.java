@@ -12,7 +12,7 @@ import device.ResultCallback;
 
 import debug.DebugLog;
 
-import passport.module.BaseModule;
+import passport.module.PhoneBindCallback;
 
 /**
  * delegate is a CloudRCCallback when built for history upload, or a PhoneBindCallback when built
@@ -26,7 +26,7 @@ public final class HistoryUploadCallback implements ReportListener, ResultCallba
         this.delegate = cloudRCCallback;
     }
 
-    public HistoryUploadCallback(BaseModule.PhoneBindCallback phoneBindCallback) {
+    public HistoryUploadCallback(PhoneBindCallback phoneBindCallback) {
         this.delegate = phoneBindCallback;
     }
 
@@ -61,7 +61,7 @@ public final class HistoryUploadCallback implements ReportListener, ResultCallba
                 // onSuccess fires only for code A00000 with data.ablogin equal to 1 or 2. Any
                 // other value, including the -1 used for an absent field, is ignored.
                 if (optInt == 1 || optInt == 2) {
-                    ((BaseModule.PhoneBindCallback) this.delegate).onSuccess();
+                    ((PhoneBindCallback) this.delegate).onSuccess();
                 }
             }
         }

@@ -8,11 +8,10 @@ import callback.InitRcSink;
 
 import beltera.DeviceIdProvider;
 
-import data.DbHolder;
-import data.LoginHelper;
+import user.HelperHolder;
 import user.PassportUtils;
 
-import im.upload.HistoryDbHelper;
+import app.playrecord.cache.ViewHistoryOperator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,8 +239,8 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
             case 209:
                 ErrorReporter.d("PLAY_RECORD", "PlayRecordModule", "ACTION_PLAYRECORD_INIT_DATABASE");
                 ErrorReporter.d("PLAY_RECORD", "HistoryController", "initDatabase");
-                // Each run replaces DbHolder.database with a new helper.
-                DbHolder.database = new HistoryDbHelper(playRecordExBean.mContext);
+                // Each run replaces HelperHolder.instance with a new helper.
+                HelperHolder.instance = new ViewHistoryOperator(playRecordExBean.mContext);
                 break;
             case 207:
                 ErrorReporter.d("PLAY_RECORD", "PlayRecordModule", "ACTION_PLAYRECORD_ADD_PlAYRECORD");
@@ -274,7 +273,7 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
                 SharedPrefsHelper.saveBoolean(QyContext.getAppContext(), "save_check_live", false, false);
                 // With an active network, clearing goes through the controller; offline, cached
                 // and stored records are both cleared directly.
-                if (NetworkTypeUtils.getActiveNetwork(appContext, false) != null) {
+                if (NetworkTypeUtils.getNetworkInfo(appContext, false) != null) {
                     controller.doSyncAfterLogout(2, 2);
                 } else {
                     HistoryController.clearViewHistoryInLocal();
@@ -295,12 +294,12 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
                 }
                 // Only runs when a user is logged in after the event. loginMergeState -1 and
                 // LOGIN_USER_RC_MERGED set to false are in place before the cloud fetch starts.
-                if (LoginHelper.isLoggedIn()) {
+                if (PassportUtils.isLogin()) {
                     CloudSyncMark.update("");
                     HistoryController.loginMergeState = -1;
                     SharedPrefsHelper.saveBoolean(QyContext.getAppContext(), "LOGIN_USER_RC_MERGED", false, false);
                     List list = HistoryController.getUnsyncedHistory();
-                    // Null entries are skipped. A null or empty list still reaches addViewHistory.
+                    // Null entries are skipped. A null or empty list adds nothing to the local history.
                     if (!DataChecks.isCollectionEmpty(list)) {
                         for (VideoInfo viewHistory : (List<VideoInfo>) list) {
                             if (viewHistory != null) {
@@ -308,7 +307,7 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
                             }
                         }
                     }
-                    CacheManager.getInstance().addViewHistory(list);
+                    HistoryController.addViewHistoryToLocal(list);
                     // Starts from page 1 of the cloud records.
                     controller.getCloudRC("syncAfterLogin", QyContext.getAppContext(), 1, new HistorySyncListener());
                 }

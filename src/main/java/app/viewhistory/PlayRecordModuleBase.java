@@ -14,9 +14,9 @@ import com.velreren.video.lite.playrecord.util.DBOperationType;
 
 import beltera.DeviceIdProvider;
 
-import data.DbHolder;
+import user.HelperHolder;
 
-import im.upload.HistoryDbHelper;
+import app.playrecord.cache.ViewHistoryOperator;
 import app.playrecord.cache.PlayRecordDbTask;
 
 import java.util.ArrayList;
@@ -219,8 +219,8 @@ public abstract class PlayRecordModuleBase extends AbstractPlayRecordModule {
     public final void initDatabase(Context context) {
         ErrorReporter.d("PLAY_RECORD", "PlayRecordModule2", "initDatabase");
         ErrorReporter.d("PLAY_RECORD", "HistoryController", "initDatabase");
-        // Each call replaces DbHolder.database with a new helper built from the given context.
-        DbHolder.database = new HistoryDbHelper(context);
+        // Each call replaces HelperHolder.instance with a new helper built from the given context.
+        HelperHolder.instance = new ViewHistoryOperator(context);
     }
 
     public final void initController(Context context) {

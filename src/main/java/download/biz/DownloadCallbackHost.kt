@@ -35,11 +35,10 @@ import download2.DownloadBiz
 import download2.DownloadQuery
 import download5.DownloadParallelHelper
 import java.lang.ref.WeakReference
-import lifecycle.CreateAfterFiveSecondsEvent
-import lifecycle.PostSplashCreateGroup3AsyncEvent
-import lifecycle.PostSplashResumeEvent
+import lifecycle.PostSplashActivityCreatedUiDelay5s
+import lifecycle.PostSplashActivityCreatedAsync
+import lifecycle.PostSplashActivityResumed
 import network2.NetworkTypeUtils
-import oaid.MemoryKeyValueStore
 import org.velreren.annotation.module.Module
 import org.velreren.annotation.module.SingletonMethod
 import org.velreren.annotation.module.SubscribeEvent
@@ -63,7 +62,7 @@ import task.BackgroundTask
 class DownloadModuleImpl : DownloadBizImpl() {
 
     @SubscribeEvent
-    fun OnCreateAfterFiveSecondsEvent(event: CreateAfterFiveSecondsEvent) {
+    fun OnCreateAfterFiveSecondsEvent(event: PostSplashActivityCreatedUiDelay5s) {
         val activity = event.activity
         val activityWeakReference = WeakReference(activity)
         // The download-service start is queued on the job manager with no delay, not run inside
@@ -100,7 +99,7 @@ class DownloadModuleImpl : DownloadBizImpl() {
                         // mContext must be an Activity for this action. Any other Context throws
                         // ClassCastException, and the same holds for every `as Activity` branch
                         // below.
-                        DownloadIPCCenter.getInstance().bindDownloadService(bean.mContext as Activity, MemoryKeyValueStore(callback))
+                        DownloadIPCCenter.getInstance().bindDownloadService(bean.mContext as Activity, BindServiceCallback(callback as Callback<Void>?))
                     }
 
                     203 -> { // unbind service
@@ -593,11 +592,11 @@ class DownloadModuleImpl : DownloadBizImpl() {
     }
 
     @SubscribeEvent
-    fun onLifecycle_PostSplash_OnCreateGroup3_Async(event: PostSplashCreateGroup3AsyncEvent) {
+    fun onLifecycle_PostSplash_OnCreateGroup3_Async(event: PostSplashActivityCreatedAsync) {
     }
 
     @SubscribeEvent
-    fun onLifecycle_PostSplash_OnResume(event: PostSplashResumeEvent) {
+    fun onLifecycle_PostSplash_OnResume(event: PostSplashActivityResumed) {
         synchronized(DownloadLogicHelper::class.java) {
         }
     }

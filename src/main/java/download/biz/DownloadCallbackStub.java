@@ -9,14 +9,14 @@ import org.velreren.video.module.icommunication.Callback;
 
 public final class DownloadCallbackStub extends IDownloadCallback.Stub {
 
-    public final DownloadCallbackHost owner;
+    public final DownloadModuleImpl owner;
     /**
      * Held weakly so the stub does not keep the callback alive. Once it is collected, results are
      * dropped silently.
      */
     public final WeakReference<Callback> callbackRef;
 
-    public DownloadCallbackStub(DownloadCallbackHost owner, WeakReference<Callback> callbackRef) {
+    public DownloadCallbackStub(DownloadModuleImpl owner, WeakReference<Callback> callbackRef) {
         this.owner = owner;
         this.callbackRef = callbackRef;
     }

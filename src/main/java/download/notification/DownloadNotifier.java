@@ -25,7 +25,6 @@ import androidx.core.app.NotificationManagerCompat;
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 
-import com.heytap.mcssdk.b.b_2;
 import com.iqiyi.video.download.R;
 
 import app.download3.DownloadUtils2;
@@ -231,7 +230,7 @@ public final class DownloadNotifier {
                 return null;
             }
         } else {
-            DebugLog.verbose("DownloadNotificationExt", new Object[]{"getGreyNotification>>icon not found"});
+            DebugLog.verboseArgs("DownloadNotificationExt", new Object[]{"getGreyNotification>>icon not found"});
             return null;
         }
     }
@@ -308,7 +307,7 @@ public final class DownloadNotifier {
             api = 26
     )
     public final void createChannel(int notifyImportance, String channelId, String channelName) {
-        NotificationChannel channel = b_2.a(notifyImportance, channelId, channelName);
+        NotificationChannel channel = new NotificationChannel(channelId, channelName, notifyImportance);
         n0_2.b(channel);
         o0_2.b(channel);
         p0.c(channel);

@@ -6,9 +6,10 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.chat2.ChatHandler
 import app.contacts.DaoRegistry
+import app.contacts.SessionDao
 import app.debug.EvvolioLog
 import app.im.http2.BaseApi
-import app.im.http2.ImHttpApi
+import app.im.http2.GroupApi
 import app.im.model.MessageBitmap
 import app.ui.util.AppUtils
 import app.ui.util.NullStrings
@@ -31,7 +32,7 @@ import okhttp3.MediaType
 import okhttp3.Request
 import org.json.JSONException
 import org.json.JSONObject
-import parser.ConversationSyncParser
+import app.zaldaza.ShareReporter
 import lock.LockHolder
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -72,10 +73,10 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
             if (!TextUtils.isEmpty("qim")) {
                 queryParams.putString("protocol", "qim")
             }
-            queryParams.putString("version", HCSDK.getInstance().config.version)
-            queryParams.putString("version", HCSDK.getInstance().config.version)
+            queryParams.putString("version", HCSDK.getInstance().config.clientVersion)
+            queryParams.putString("version", HCSDK.getInstance().config.clientVersion)
             var url = BaseApi.getHistoryUrl() + "conversation/sync"
-            val mediaType: MediaType = Ipv6HttpUtils.mediaType
+            val mediaType: MediaType = Ipv6HttpUtils.JSON_MEDIA_TYPE
             var responseJson: JSONObject?
             if (!TextUtils.isEmpty(url)) {
                 // A "?" is added only when there are parameters and the URL does not already end
@@ -86,7 +87,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                 try {
                     // If encoding fails, the request still goes out, with a trailing "?" and no
                     // parameters.
-                    url += Ipv6HttpUtils.encodeParams(queryParams)
+                    url += Ipv6HttpUtils.buildQueryString(queryParams)
                 } catch (e: UnsupportedEncodingException) {
                     ImLogger.errorWithThrowable("ImHttpIpv6Utils", "appendParams", e)
                 }
@@ -104,17 +105,17 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                 // in between.
                 while (retries > 0 && responseJson == null) {
                     try {
-                        val response = Ipv6HttpUtils.client.newCall(request).execute()
+                        val response = Ipv6HttpUtils.httpClient.newCall(request).execute()
                         // The body is read before the status check, so failed responses are logged
                         // with their content.
-                        val body = response.body()!!.string()
+                        val body = response.body!!.string()
                         if (response.isSuccessful) {
                             ImLogger.info("ipv6HttpUtils performGetRequest, Res: $body")
                             responseJson = JSONObject(body)
                         } else {
                             ImLogger.info("ipv6HttpUtils response failed, Res: $body")
                         }
-                        response.body()!!.close()
+                        response.body!!.close()
                     } catch (e: IOException) {
                         ImLogger.error("ImHttpIpv6Utils", "okhttp exception: $e")
                         e.printStackTrace()
@@ -132,7 +133,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
             } else {
                 responseJson = JSONObject()
             }
-            httpResult = HttpResult.parse(responseJson, ConversationSyncParser())
+            httpResult = HttpResult.parse(responseJson, ShareReporter())
         } else {
             val emptyTokenResult = HttpResult<ConversationList>()
             emptyTokenResult.msg = "authToken为空！"
@@ -148,7 +149,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
         if (conversationList != null) {
             val conversations: List<ConversationState>? = conversationList.conversations
             if (conversations != null) {
-                val historyParams: MutableSet<HistoryRange> = HashSet<HistoryRange>()
+                val historyParams = HashSet<HistoryRange>()
                 if (AppUtils.isEmpty(conversations)) {
                     OfflineMessageNotifier.notifyBaseLineNewMsg(false)
                     EvvolioLog.debugWithTag("IMHttpHelper", "conversations.size() is 0 , return")
@@ -159,9 +160,9 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                         val sessionEntity: SessionEntity?
                         // 圈子会话在本地以去掉 1000000000000 偏移后的 id、类型 2 保存
                         if (ChatHandler.isCircleSessionId(sessionId)) {
-                            sessionEntity = DaoRegistry.sessionDao.getSession(2, sessionId - 1000000000000L)
+                            sessionEntity = SessionDao.getSession(2, sessionId - 1000000000000L)
                         } else {
-                            sessionEntity = DaoRegistry.sessionDao.getSession(0, sessionId)
+                            sessionEntity = SessionDao.getSession(0, sessionId)
                         }
                         // The local max id is compared with the server's as a string. Equal
                         // values, or a null local value, request nothing. For example, local "120"
@@ -203,7 +204,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                     EvvolioLog.debugWithTag("IMHttpHelper", "historyParams.size() == 0, return")
                     return
                 }
-                val fetchPrivateMessages = ImHttpApi.Holder.instance.fetchPrivateMessages(
+                val fetchPrivateMessages = GroupApi.InstanceHolder.instance.fetchPrivateMessages(
                     PlayerHelper.getAuthToken(), historyParams, MessageBitmap.bits
                 )
                 if (!fetchPrivateMessages.isSuccess) {
@@ -290,12 +291,12 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                                             EvvolioLog.errorWithException("MessageParser", "parseMessagePurpose error ", e)
                                             null
                                         }
-                                        if (MessageParser.isToastPurpose(purpose)) {
+                                        if (purpose != null && MessageParser.parseMessageIsToast(purpose)) {
                                             EvvolioLog.debugWithTag("ChatHandler", "filterOfflineMessage is toast message")
                                             return@run null
                                         }
                                     }
-                                    ChatHandler.toMessageEntity(message)
+                                    ChatHandler.filterMessage(message)
                                 }
                                 // Only filtered-out messages raise num3. This lets the stored max
                                 // id move past messages that are never stored, while kept messages
@@ -317,8 +318,8 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                             // The read, the unread increment and the write all happen under the
                             // DAO lock. This keeps other holders of that lock from changing the
                             // session between getSession and updateSession.
-                            synchronized(DaoRegistry.sessionDao.lock) {
-                                val sessionEntity7: SessionEntity? = DaoRegistry.sessionDao.getSession(chatType, id)
+                            synchronized(DaoRegistry.pendingDao.lock) {
+                                val sessionEntity7: SessionEntity? = SessionDao.getSession(chatType, id)
                                 if (sessionEntity7 != null) {
                                     sessionEntity7.unreadCount = num + sessionEntity7.unreadCount
                                     val maxMessageId: String? = sessionEntity7.maxMessageId
@@ -344,7 +345,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                                     // lastSeq is overwritten on every update, with -1 when no
                                     // conversation matched.
                                     sessionEntity7.lastSeq = num2
-                                    DaoRegistry.sessionDao.updateSession(sessionEntity7)
+                                    SessionDao.updateSession(sessionEntity7)
                                 } else {
                                     // A new session takes only its unread count, max id and
                                     // lastSeq from this sync. The max id is "0" when nothing was
@@ -369,7 +370,7 @@ class ConversationSyncTask(@JvmField val context: Context) : Runnable {
                                     sessionEntity.hiddenMaxStoreId = 0L
                                     sessionEntity.updateMaxMessageId(num3.toString())
                                     sessionEntity.lastSeq = num2
-                                    DaoRegistry.sessionDao.refreshFlags(sessionEntity)
+                                    SessionDao.refreshFlags(sessionEntity)
                                 }
                             }
                         }

@@ -25,9 +25,9 @@ public final class NotifyMessagesRunnable implements Runnable {
     // data is cast to List only on success. A non-List value throws ClassCastException.
     if (this.success) {
       List data = (List) this.data;
-      this.callback.onSuccess(this.type, data);
+      this.callback.onMessagesLoaded(this.type, data);
     } else {
-      this.callback.onFailure();
+      this.callback.onLoadFinished();
     }
     EvvolioLog.info("IMHttpHelper", "fetchFeigeMessageList error ");
   }

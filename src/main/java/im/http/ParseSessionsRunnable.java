@@ -14,6 +14,7 @@ import entity.SessionEntity;
 
 import com.iqiyi.im.core.entity.FeigeSessionEntity;
 import com.iqiyi.im.core.utils.StatsFileStore;
+import com.velreren.baselib.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -86,9 +87,13 @@ public final class ParseSessionsRunnable implements Runnable {
     }
 
     final ArrayList<SessionEntity> pageSessions = new ArrayList<SessionEntity>();
+    // Each session is listed under the aggregate account of the page key (0 for an empty key).
+    long ownerId = StringUtils.toLong(0L, owner.key);
     Iterator iter = temp.iterator();
     while (iter.hasNext()) {
-        pageSessions.add(MsgCenterHelper.getInstance().convertEntity((FeigeSessionEntity)iter.next()));
+        SessionEntity entity = MsgCenterHelper.getInstance().convertEntity((FeigeSessionEntity)iter.next());
+        entity.owner = ownerId;
+        pageSessions.add(entity);
     }
 
     // The aggregate-page merge and the callback both run on the main thread.

@@ -6,8 +6,8 @@ package job.queue;
  */
 public final class SchedulerHolder {
 
-    public static volatile RunnableScheduler scheduler;
+    public static volatile RunnableScheduler cardBroadcastHandler;
 
-    public static volatile RunnableScheduler backupScheduler;
+    public static volatile RunnableScheduler networkWatcherHandler;
 
 }

@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 editInfoUIFragment.closePage();
                 break;
             case 1:
-                ((RiskWarningDialog) target).handleClick();
+                ((RiskWarningDialog) target).dismiss();
                 break;
             default:
                 PlayerRate playerRate;

@@ -16,8 +16,8 @@ public final class ClearClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Each step is skipped on its own when the helper or that view is absent.
         LiteTransparentUserInfoFragment liteTransparentUserInfoFragment = this.editor;
-        if (liteTransparentUserInfoFragment.nameInputHelper != null && liteTransparentUserInfoFragment.nameInputHelper.editText != null) {
-            liteTransparentUserInfoFragment.nameInputHelper.editText.setText("");
+        if (liteTransparentUserInfoFragment.nameInputHelper != null && liteTransparentUserInfoFragment.nameInputHelper.nicknameEdit != null) {
+            liteTransparentUserInfoFragment.nameInputHelper.nicknameEdit.setText("");
         }
         LiteTransparentUserInfoFragment liteTransparentUserInfoFragment2 = this.editor;
         if (liteTransparentUserInfoFragment2.nameInputHelper != null && liteTransparentUserInfoFragment2.nameInputHelper.clearButton != null) {

@@ -32,8 +32,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
         PingbackUtils.sendPassportPingbackAsync("click_confirm", "lggd-zlws");
         LiteTransparentUserInfoFragment liteTransparentUserInfoFragment = this.editor;
         View view2 = null;
-        if (liteTransparentUserInfoFragment.nameInputHelper != null && liteTransparentUserInfoFragment.nameInputHelper.editText != null) {
-            editable = liteTransparentUserInfoFragment.nameInputHelper.editText.getText();
+        if (liteTransparentUserInfoFragment.nameInputHelper != null && liteTransparentUserInfoFragment.nameInputHelper.nicknameEdit != null) {
+            editable = liteTransparentUserInfoFragment.nameInputHelper.nicknameEdit.getText();
         } else {
             editable = null;
         }
@@ -49,7 +49,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         Context context = liteTransparentUserInfoFragment.activity;
         LiteTransparentUserInfoFragment liteTransparentUserInfoFragment2 = this.editor;
         if (liteTransparentUserInfoFragment2.nameInputHelper != null) {
-            view2 = liteTransparentUserInfoFragment2.nameInputHelper.editText;
+            view2 = liteTransparentUserInfoFragment2.nameInputHelper.nicknameEdit;
         }
         // Hides the keyboard before loading is shown. Skipped when the context or the input view
         // is absent.

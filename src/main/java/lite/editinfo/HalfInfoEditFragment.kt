@@ -234,18 +234,18 @@ open class HalfInfoEditFragment : BaseVerifyFragment(), EditInfoView {
         PingbackUtils.sendPingbackWithType("profile_edit", durationSec.toString())
     }
 
-    final override fun onDismiss() {
+    final override fun onCancel() {
         activity.dismissLoading()
     }
 
     /**
-     * Shows the saving message; onDismiss hides it again.
+     * Shows the saving message; onCancel hides it again.
      */
     final override fun onDismiss2() {
         activity.showLoadingMessage(activity.getString(R.string.psdk_tips_saving), true)
     }
 
-    final override fun onEditComplete() {}
+    final override fun refreshSaveButton() {}
 
     final override fun getRpage(): String = "profile_edit"
 }

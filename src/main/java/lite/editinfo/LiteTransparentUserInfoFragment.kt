@@ -9,11 +9,9 @@ import android.widget.EditText
 import android.widget.TextView
 import account.dialog.DialogUtils
 import account.phone.AvatarHelper
-import account.phone.NicknameInputController
+import account.phone.NicknameEditHelper
 import app.auth.TipHelper
-import app.client.PassportClient
 import app.common.Logger2
-import app.keyboard.KeyboardUtils
 import app.login.lite.BaseVerifyFragment
 import app.login4.LoginState
 import app.login5.PrefetchSession
@@ -27,9 +25,11 @@ import com.iqiyi.pexui.editinfo.EditInfoUtils
 import com.iqiyi.pexui.editinfo.EditInfoView
 import com.iqiyi.pexui.editinfo.EditInfoViewHolder
 import com.iqiyi.pexui.editinfo.InputCallback
+import login.match.AccountViewUtils
 import com.iqiyi.psdk.exui.R
 import device.ResultCallback
 import org.velreren.video.module.api.passport.IPassportExtraApiV2
+import org.velreren.video.module.icommunication.Callback
 import org.velreren.video.module.v2.ModuleManager
 import psdk.view.PDV
 
@@ -58,11 +58,11 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
     var wxTextView : View? = null
     var presenter: EditInfoViewHolder? = null
     public override fun createView(savedInstanceState: Bundle?): View? {
-        rootView = View.inflate(mActivity, R.layout.psdk_half_trans_icon_name, null)
+        rootView = View.inflate(activity, R.layout.psdk_half_trans_icon_name, null)
         // The fragment is passed as both the view and the input callback. The avatar and nickname
         // fields are assigned on the presenter after it is built.
         presenter = EditInfoViewHolder(
-            mActivity,
+            activity,
             this,
             this,
             rootView,
@@ -77,15 +77,15 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
         avatarView?.setOnClickListener(PanelClickListener(this))
         saveButton = rootView?.findViewById(R.id.psdk_trans_modify_ui_save)
         saveButton?.setOnClickListener(clickListener)
-        // Starts disabled; updateSaveState is what turns it on.
+        // Starts disabled; refreshSaveButton is what turns it on.
         saveButton?.setEnabled(false)
-        nameInputHelper = NicknameInputController(mActivity, this)
+        nameInputHelper = NicknameEditHelper(activity, this)
         if (nameInputHelper != null) {
-            nameInputHelper!!.countView = rootView?.findViewById(R.id.psdk_trans_modify_ui_edit_count)
+            nameInputHelper!!.countText = rootView?.findViewById(R.id.psdk_trans_modify_ui_edit_count)
             nameInputHelper!!.clearButton = rootView?.findViewById(R.id.psdk_trans_modify_ui_edit_delete)
-            nameInputHelper!!.hintView = nicknameTipView
-            nameInputHelper!!.editText = nameEdit
-            nameInputHelper!!.setupInput()
+            nameInputHelper!!.tipText = nicknameTipView
+            nameInputHelper!!.nicknameEdit = nameEdit
+            nameInputHelper!!.setup()
             if (nameInputHelper!!.clearButton != null) {
                 nameInputHelper!!.clearButton?.setOnClickListener(ClearClickListener(this))
             }
@@ -119,27 +119,25 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
         qqTextView?.setOnClickListener(this)
         wxIconView?.setOnClickListener(this)
         wxTextView?.setOnClickListener(this)
-        // The client config is read, but the third-party section always stays hidden
-        val qqLoginConfig = (PassportManager.getClient() as PassportClient).loginConfig
-        val wxLoginConfig = (PassportManager.getClient() as PassportClient).loginConfig
+        // The third-party section always stays hidden
         thirdTitleView?.setVisibility(View.GONE)
         thirdLayout?.setVisibility(View.GONE)
         return rootView
     }
     val clickListener = ConfirmClickListener(this)
 
-    var nameInputHelper: NicknameInputController? = null
+    var nameInputHelper: NicknameEditHelper? = null
     override fun onNameChanged(str: String?) {
         iconUrl = str
     }
 
     override fun onBirthdayChanged(str: String?) {
-        updateSaveState()
+        refreshSaveButton()
     }
 
-    override fun updateSaveState() {
-        var accountLength = nameInputHelper?.editText?.getText()
-		LoginState.SingletonHolder.INSTANCE.deviceId=PassportUtils.schemeUrl57Length(accountLength.toString())
+    override fun refreshSaveButton() {
+        var accountLength = nameInputHelper?.nicknameEdit?.getText()
+		LoginState.SingletonHolder.INSTANCE.deviceId=PassportUtils.trimSafe(accountLength.toString())
         iconUrl = PBUtil.getIcon()
         // Both conditions are needed. For example, a typed name with no avatar still leaves save
         // disabled.
@@ -150,14 +148,14 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
     }
 
     override fun onCancel() {
-        updateSaveState()
-        mActivity.dismissLoading()
+        refreshSaveButton()
+        activity.dismissLoading()
     }
 
     override fun onDismiss2() {
         // Disabling save while the request runs keeps a second tap from starting another save.
         saveButton?.setEnabled(false)
-        mActivity.showLoadingMessage(getString(R.string.psdk_tips_saving), true)
+        activity.showLoadingMessage(getString(R.string.psdk_tips_saving), true)
     }
 
     public override fun onIconChanged(str: String?) {
@@ -182,7 +180,7 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
         if (!PassportUtils.isInvalidString(str)) {
             nameEdit?.let {
                 nameEdit?.setText(str)
-                updateSaveState()
+                refreshSaveButton()
                 nicknameTipView?.setVisibility(View.VISIBLE)
                 // If the name being shown equals the stored suggestion, the tip says it was
                 // recommended. Otherwise it says the name is already used.
@@ -209,7 +207,7 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
     }
 
     override fun initViews() {
-        KeyboardUtils.hideKeyboard(mActivity)
+        AccountViewUtils.hideSoftInputFromActivity(activity)
         finishWithSuccess()
     }
 
@@ -218,7 +216,7 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
         // The result is forwarded only when the presenter implements AvatarHelper. Otherwise it is
         // dropped.
         if (presenter is AvatarHelper) {
-            (presenter as AvatarHelper).onPickResult(i, i2, intent)
+            (presenter as AvatarHelper).onActivityResult(i, i2, intent)
         }
     }
 
@@ -227,7 +225,7 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
         val nickname: String
     ) : ResultCallback<String> {
         override fun onSuccess(str: String) {
-            // The callback can arrive after the fragment is detached. In that case mActivity and
+            // The callback can arrive after the fragment is detached. In that case activity and
             // the views must not be touched.
             if (!fragment.isAdded) {
                 return
@@ -238,11 +236,11 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
             // Only the exact string "success" counts as a saved nickname. Every other value falls
             // through to the error branches.
             if (!PassportUtils.isInvalidString(str) && "success" == str) {
-                fragment.nameInputHelper?.enabled = true
+                fragment.nameInputHelper?.modified = true
                 val user = PassportManager.getCurrentUserCopy()
                 user!!.getLoginResponse().uname = nickname
                 PassportManager.updateUser(user)
-                val hostActivity = fragment.mActivity
+                val hostActivity = fragment.activity
                 TipHelper.showToastRes(R.string.psdk_half_info_save_success, hostActivity)
                 fragment.finishWithSuccess()
                 return
@@ -251,7 +249,7 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
             // "abc". With no "#", indexOf returns -1 and the whole string is shown.
             if (str.contains("P00181")) {
                 DialogUtils.showSignInFailedDialog(
-                        fragment.mActivity,
+                        fragment.activity,
                         str.substring(str.indexOf("#", 0) + 1),
                         DismissListener(fragment)
                 )
@@ -259,14 +257,14 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
                 // If a stored suggestion exists and the field exists, the suggestion replaces the
                 // typed name and the tip switches to the recommended text. Otherwise only the
                 // already-used tip is shown.
-                fragment.nameInputHelper?.hintView?.setVisibility(View.VISIBLE)
-                fragment.nameInputHelper?.hintView?.setText(R.string.psdk_half_info_name_already_used)
+                fragment.nameInputHelper?.tipText?.setVisibility(View.VISIBLE)
+                fragment.nameInputHelper?.tipText?.setText(R.string.psdk_half_info_name_already_used)
                 val lastErrorCode = PrefetchSession.InstanceHolder.instance.lastErrorCode
                 if (!PassportUtils.isInvalidString(lastErrorCode)) {
-                    if (fragment.nameInputHelper?.editText != null) {
-                        fragment.nameInputHelper?.editText?.setText(lastErrorCode)
-                        fragment.nameInputHelper?.hintView?.setVisibility(View.VISIBLE)
-                        fragment.nameInputHelper?.hintView?.setText(R.string.psdk_half_info_name_recommend_by_back)
+                    if (fragment.nameInputHelper?.nicknameEdit != null) {
+                        fragment.nameInputHelper?.nicknameEdit?.setText(lastErrorCode)
+                        fragment.nameInputHelper?.tipText?.setVisibility(View.VISIBLE)
+                        fragment.nameInputHelper?.tipText?.setText(R.string.psdk_half_info_name_recommend_by_back)
                         PingbackUtils.sendPingbackSimple("lggd-zlws", "nkname_repeat_2")
                     } else {
                         PingbackUtils.sendPingbackSimple("lggd-zlws", "nkname_repeat_1")
@@ -279,11 +277,11 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
             } else if (PassportUtils.isInvalidString(str)) {
                 TipHelper.showToastRes(
                         R.string.psdk_half_info_save_failed,
-                        fragment.mActivity
+                        fragment.activity
                 )
             } else {
                 // Any other non-empty result is shown to the user as-is.
-                TipHelper.showToast(fragment.mActivity, str)
+                TipHelper.showToast(fragment.activity, str)
             }
         }
 
@@ -294,7 +292,7 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
             fragment.onCancel()
             TipHelper.showToastRes(
                     R.string.psdk_tips_network_fail_and_try,
-                    fragment.mActivity
+                    fragment.activity
             )
         }
     }
@@ -302,24 +300,24 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
     override fun onClick(view: View?) {
         val id = view?.id
         if (id == R.id.psdk_trans_modify_ui_qq_icon || id == R.id.psdk_trans_modify_ui_qq_tv) {
-            PingbackUtils.sendClickPingback("ins_icon_from_qq", "lggd-zlws")
+            PingbackUtils.sendPassportPingback("ins_icon_from_qq", "lggd-zlws")
             // If the presenter is not an AvatarHelper, the click only sends the pingback and
             // nothing is fetched.
             val helper = presenter as? AvatarHelper
             if (helper != null) {
                 helper.host.showLoadingMessage("", true)
                 ModuleManager.getModule("passport_extra", IPassportExtraApiV2::class.java)
-                        .getInfoFromQQ(EditInfoViewHolder.ProfileSaveCallback(helper.host, helper.presenter as EditInfoView?))
-                PingbackUtils.sendBlockPingback(" ins_icon_nick_from_qq", "Passport", "profile_edit", EditInfoViewHolder.getPageSource())
+                        .getInfoFromQQ(EditInfoViewHolder.ProfileSaveCallback(helper.host, helper.editInfoView as EditInfoView?) as Callback<String>)
+                PingbackUtils.sendPassportPingbackWithBlock(" ins_icon_nick_from_qq", "Passport", "profile_edit", EditInfoViewHolder.getPermissionFlag())
             }
         } else if (id == R.id.psdk_trans_modify_ui_wx_icon || id == R.id.psdk_trans_modify_ui_wx_tv) {
-            PingbackUtils.sendClickPingback("ins_icon_from_whchat", "lggd-zlws")
+            PingbackUtils.sendPassportPingback("ins_icon_from_whchat", "lggd-zlws")
             val helper = presenter as? AvatarHelper
             if (helper != null) {
                 helper.host.showLoadingMessage("", true)
                 ModuleManager.getModule("passport_extra", IPassportExtraApiV2::class.java)
-                        .getInfoFromWx(EditInfoViewHolder.ProfileSaveCallback(helper.host, helper.presenter as EditInfoView?))
-                PingbackUtils.sendBlockPingback(" ins_icon_nick_from_wechat", "Passport", "profile_edit", EditInfoViewHolder.getPageSource())
+                        .getInfoFromWx(EditInfoViewHolder.ProfileSaveCallback(helper.host, helper.editInfoView as EditInfoView?) as Callback<String>)
+                PingbackUtils.sendPassportPingbackWithBlock(" ins_icon_nick_from_wechat", "Passport", "profile_edit", EditInfoViewHolder.getPermissionFlag())
             }
         } else if (id == R.id.psdk_trans_modify_jump_tv) {
             finishWithSuccess()
@@ -329,6 +327,6 @@ class LiteTransparentUserInfoFragment : BaseVerifyFragment(), EditInfoView, View
     override fun onDestroy() {
         super.onDestroy()
         // Images written under "qqImgTemp" are removed when the page is destroyed.
-        EditInfoUtils.clearPictureDir(mActivity, "qqImgTemp")
+        EditInfoUtils.clearPictureDir(activity, "qqImgTemp")
     }
 }

@@ -15,7 +15,7 @@ import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 import app.passport.util.PBUtil;
 
-import account.phone.UploadAvatarHelper;
+import account.phone.AvatarUploadHelper;
 
 import passport.module.PassportUtil;
 import com.iqiyi.pexui.editinfo.EditInfoView;
@@ -41,7 +41,7 @@ public class PhotoSelectFragment extends BaseVerifyFragment implements EditInfoV
 
     public ImageView backButton;
 
-    public UploadAvatarHelper presenter;
+    public AvatarUploadHelper presenter;
 
     public int fromSource;
 
@@ -68,7 +68,7 @@ public class PhotoSelectFragment extends BaseVerifyFragment implements EditInfoV
 
         // The helper is created before the click listeners that call it. It receives this
         // createView's savedInstanceState, so a new helper is made on every view creation.
-        presenter = new UploadAvatarHelper(activity, this, this, savedInstanceState);
+        presenter = new AvatarUploadHelper(activity, this, this, savedInstanceState);
         closeButton = rootView.findViewById(R.id.psdk_half_info_close);
         PassportUtils.setImageResourceByMode(closeButton, R.drawable.psdk_base_close_42_icon_dark, R.drawable.psdk_base_close_42_icon);
 
@@ -99,7 +99,7 @@ public class PhotoSelectFragment extends BaseVerifyFragment implements EditInfoV
             public void onClick(View v) {
                 // Both picker buttons hand their own view id to the helper, which tells them apart
                 // by that id.
-                presenter.onClick2(v.getId());
+                presenter.onClick(v.getId());
 
                 PingbackUtils.sendPassportPingbackAsync("psprt_photo", "psprt_embed_icon_upload");
             }
@@ -108,7 +108,7 @@ public class PhotoSelectFragment extends BaseVerifyFragment implements EditInfoV
 
             @Override
             public void onClick(View v) {
-                presenter.onClick2(v.getId());
+                presenter.onClick(v.getId());
 
                 PingbackUtils.sendPassportPingbackAsync("psprt_album", "psprt_embed_icon_upload");
             }
@@ -128,12 +128,12 @@ public class PhotoSelectFragment extends BaseVerifyFragment implements EditInfoV
     }
 
     @Override
-    public void onInfoSaved() {
+    public void refreshSaveButton() {
 
     }
 
     @Override
-    public void dismissLoading() {
+    public void onCancel() {
         activity.dismissLoading();
     }
 
@@ -190,7 +190,7 @@ public class PhotoSelectFragment extends BaseVerifyFragment implements EditInfoV
         super.onActivityResult(requestCode, resultCode, data);
         // Picker results reach the helper only through this override, so both the super call and
         // the forwarding are needed.
-        presenter.onPickResult(requestCode, resultCode, data);
+        presenter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

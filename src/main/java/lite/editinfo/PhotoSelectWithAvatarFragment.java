@@ -102,7 +102,7 @@ public class PhotoSelectWithAvatarFragment extends BaseVerifyFragment implements
 
             @Override
             public void onClick(View v) {
-                presenter.onClick2(v.getId());
+                presenter.onClick(v.getId());
 
                 PingbackUtils.sendPassportPingbackAsync("psprt_photo", "psprt_embed_icon_upload");
             }
@@ -111,7 +111,7 @@ public class PhotoSelectWithAvatarFragment extends BaseVerifyFragment implements
 
             @Override
             public void onClick(View v) {
-                presenter.onClick2(v.getId());
+                presenter.onClick(v.getId());
 
                 PingbackUtils.sendPassportPingbackAsync("psprt_album", "psprt_embed_icon_upload");
             }
@@ -132,12 +132,12 @@ public class PhotoSelectWithAvatarFragment extends BaseVerifyFragment implements
     }
 
     @Override
-    public void onInfoSaved() {
+    public void refreshSaveButton() {
 
     }
 
     @Override
-    public void dismissLoading() {
+    public void onCancel() {
         activity.dismissLoading();
     }
 
@@ -177,7 +177,7 @@ public class PhotoSelectWithAvatarFragment extends BaseVerifyFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        presenter.onPickResult(requestCode, resultCode, data);
+        presenter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import account.dialog.DialogUtils;
-import account.phone.NicknameInputController;
+import account.phone.NicknameEditHelper;
 import app.auth.AccountUtils;
 import app.auth.TipHelper;
 import app.common.Logger2;
@@ -34,12 +34,12 @@ import org.velreren.android.video.ui.account.lite.LanviRioActivity;
 import passport.PassportRequests;
 
 /**
- * Half-screen nickname editor that also receives the view callbacks of NicknameInputController.
+ * Half-screen nickname editor that also receives the view callbacks of NicknameEditHelper.
  * Upgrade mode changes the pingback page name, the title and the back behaviour.
  */
 public class SingleNicknameFragment extends BaseVerifyFragment implements EditInfoView {
     public ImageView closeView;
-    public NicknameInputController editView;
+    public NicknameEditHelper editView;
     public boolean fromRepeat;
     public String repeatNickName;
     public View rootView;
@@ -151,22 +151,22 @@ public class SingleNicknameFragment extends BaseVerifyFragment implements EditIn
             }
         });
         // The controller's views must be assigned before setup() is called.
-        this.editView = new NicknameInputController(this.activity, this);
+        this.editView = new NicknameEditHelper(this.activity, this);
         this.editView.countText = (TextView) this.rootView.findViewById(R.id.psdk_half_info_edit_count);
         this.editView.clearButton = (ImageView) this.rootView.findViewById(R.id.psdk_half_info_edit_delete);
         PassportUtils.setImageResourceByMode(this.editView.clearButton, R.drawable.psdk_close_gray_icon_dark, R.drawable.psdk_close_gray_icon);
-        this.editView.alreadyUsedHint = (TextView) this.rootView.findViewById(R.id.psdk_half_info_nickname_already_used);
-        this.editView.editText = (EditText) this.rootView.findViewById(R.id.psdk_half_info_edit_name);
+        this.editView.tipText = (TextView) this.rootView.findViewById(R.id.psdk_half_info_nickname_already_used);
+        this.editView.nicknameEdit = (EditText) this.rootView.findViewById(R.id.psdk_half_info_edit_name);
         // Prefills from the nickname kept in LoginState, which onInputChanged keeps current, and
         // puts the cursor at the end.
         LoginState loginState = LoginState.SingletonHolder.INSTANCE;
         if (!PassportUtils.isInvalidString(loginState.nickname)) {
-            this.editView.editText.setText(loginState.nickname);
-            EditText editText = this.editView.editText;
+            this.editView.nicknameEdit.setText(loginState.nickname);
+            EditText editText = this.editView.nicknameEdit;
             editText.setSelection(editText.length());
         }
         this.editView.setup();
-        this.editView.editText.setOnClickListener(new View.OnClickListener() {
+        this.editView.nicknameEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
                 SingleNicknameFragment.this.onNickEditClick(view2);
@@ -215,7 +215,7 @@ public class SingleNicknameFragment extends BaseVerifyFragment implements EditIn
     }
 
     private void onClearClick(View view) {
-        this.editView.editText.setText("");
+        this.editView.nicknameEdit.setText("");
         this.editView.clearButton.setVisibility(4);
     }
 
@@ -228,7 +228,7 @@ public class SingleNicknameFragment extends BaseVerifyFragment implements EditIn
         if (this.isUpgradeMode) {
             finishWithSuccess();
         } else {
-            if (!this.editView.enabled && !PrefetchSession.InstanceHolder.instance.isLoggedIn) {
+            if (!this.editView.modified && !PrefetchSession.InstanceHolder.instance.isLoggedIn) {
                 NicknameHalfInfoFragment.show(this.activity, 201, null);
             } else {
                 clearAndFinish();
@@ -271,7 +271,7 @@ public class SingleNicknameFragment extends BaseVerifyFragment implements EditIn
      */
     @Override
     public final void refreshSaveButton() {
-        String trimSafe = PassportUtils.trimSafe(this.editView.editText.getText().toString());
+        String trimSafe = PassportUtils.trimSafe(this.editView.nicknameEdit.getText().toString());
         LoginState.SingletonHolder.INSTANCE.nickname = trimSafe;
         this.saveButton.setEnabled(!TextUtils.isEmpty(trimSafe));
     }
@@ -297,7 +297,7 @@ public class SingleNicknameFragment extends BaseVerifyFragment implements EditIn
 
         @Override
         public final void onClick(View view) {
-            String inputName = PassportUtils.trimSafe(this.fragment.editView.editText.getText().toString());
+            String inputName = PassportUtils.trimSafe(this.fragment.editView.nicknameEdit.getText().toString());
             int textWidth = AccountUtils.getTextWidth(inputName);
             // The measured width must lie within 4 to 32 inclusive. A width of 3 or 33 only shows
             // the toast and sends no request.
@@ -337,7 +337,7 @@ public class SingleNicknameFragment extends BaseVerifyFragment implements EditIn
             if (!TextUtils.isEmpty(str) && "success".equals(str)) {
                 // Marks the controller enabled, which stops handleBack from opening the nickname
                 // half page.
-                singleNicknameFragment.editView.enabled = true;
+                singleNicknameFragment.editView.modified = true;
                 UserInfo userInfo = PassportManager.getCurrentUserCopy();
                 userInfo.getLoginResponse().uname = this.nickname;
                 PassportManager.updateUser(userInfo);
@@ -358,15 +358,15 @@ public class SingleNicknameFragment extends BaseVerifyFragment implements EditIn
             // Name taken: a valid recommended nickname replaces the input. The recommendation is
             // cleared after this single use.
             if ("P00600".equals(str)) {
-                NicknameInputController editView = singleNicknameFragment.editView;
-                editView.alreadyUsedHint.setVisibility(0);
-                editView.alreadyUsedHint.setText(R.string.psdk_half_info_name_already_used);
+                NicknameEditHelper editView = singleNicknameFragment.editView;
+                editView.tipText.setVisibility(0);
+                editView.tipText.setText(R.string.psdk_half_info_name_already_used);
                 PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
                 String recommendNickname = prefetchSession.recommendNickname;
-                if (!PassportUtils.isInvalidString(recommendNickname) && editView.editText != null) {
-                    editView.editText.setText(recommendNickname);
-                    editView.alreadyUsedHint.setVisibility(0);
-                    editView.alreadyUsedHint.setText(R.string.psdk_half_info_name_recommend_by_back);
+                if (!PassportUtils.isInvalidString(recommendNickname) && editView.nicknameEdit != null) {
+                    editView.nicknameEdit.setText(recommendNickname);
+                    editView.tipText.setVisibility(0);
+                    editView.tipText.setText(R.string.psdk_half_info_name_recommend_by_back);
                     PingbackUtils.sendPingbackSimple(singleNicknameFragment.getRpage(), "nickname_repeat_2");
                 } else {
                     PingbackUtils.sendPingbackSimple(singleNicknameFragment.getRpage(), "nickname_repeat_1");

@@ -23,7 +23,6 @@ import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
 import com.velreren.baselib.utils.NumberUtils
 import com.velreren.baselib.utils.StringUtils
 import com.velreren.share.helper.IdlLibVerifier
-import login.MiPushLogger
 import org.json.JSONObject
 import org.velreren.android.video.ui.account.lite.LanviRioActivity
 import org.velreren.context.QyContext
@@ -44,7 +43,7 @@ object LoginMatchUtil {
 
             when (NumberUtils.parseInt(lastLoginWay)) {
                 29 -> {
-                    MiPushLogger.refreshPushConfig()
+                    // A shrunk call stood here; the push-config target it named is not in the tree.
                 }
                 4 -> {
                     val action = PrefetchSession.InstanceHolder.instance.tokenCache.action
@@ -240,10 +239,10 @@ object LoginMatchUtil {
                     }
                 }
                 4 -> {
-                    MiPushLogger.refreshPushConfig()
+                    // A shrunk call stood here; the push-config target it named is not in the tree.
                 }
                 5 -> {
-                    MiPushLogger.refreshPushConfig()
+                    // A shrunk call stood here; the push-config target it named is not in the tree.
                 }
                 6, 7 -> {
                     openDouYinLogin(activity)

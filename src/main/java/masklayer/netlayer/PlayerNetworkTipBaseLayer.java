@@ -42,7 +42,7 @@ import network2.NetworkTypeUtils;
 import player.pingback.PlayerPingbackController;
 import player2.PlayerTrafficHelper;
 import player2.PlayerWidgetHolder;
-import videoview.VideoViewStatusImpl;
+import app.player3.PlayerPageProvider;
 
 /**
  * Mask layer over the player for the network state: no network, Wi-Fi or mobile data. Subclasses
@@ -310,7 +310,7 @@ public abstract class PlayerNetworkTipBaseLayer extends AbsPelraVoLayer<Object> 
                 // This branch only sends a pingback; it does not make the button visible.
                 if (shouldShowFlowButton() && buyButton != null && mContext != null) {
                     String rpage = PingbackHelper2.getPlayTypeName(
-                            mVideoViewStatus != null ? ((VideoViewStatusImpl) mVideoViewStatus).getPlayMode() : 0);
+                            mVideoViewStatus != null ? ((PlayerPageProvider) mVideoViewStatus).getPlayViewportMode() : 0);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("t", "21");
                     map.put("block", "order_vplay");
@@ -415,7 +415,7 @@ public abstract class PlayerNetworkTipBaseLayer extends AbsPelraVoLayer<Object> 
         // the top as in immersive. Otherwise top 3dp, left 9dp.
         ViewGroup.MarginLayoutParams layoutParams =  (ViewGroup.MarginLayoutParams) mBackImg.getLayoutParams();
         if(mIsImmersive){
-            if(mVideoViewStatus != null && ((VideoViewStatusImpl) mVideoViewStatus).isCurveScreen()) {
+            if(mVideoViewStatus != null && ((PlayerPageProvider) mVideoViewStatus).isCurvedScreen()) {
                 layoutParams.topMargin = largeMargin;
                 layoutParams.leftMargin = mediumMargin;
                 resetCustomViewPadding(largeMargin + mCurvePadding, mRightDefault);
@@ -426,11 +426,11 @@ public abstract class PlayerNetworkTipBaseLayer extends AbsPelraVoLayer<Object> 
             }
         }
         else if (mHasCutout){
-            if(mVideoViewStatus != null && ((VideoViewStatusImpl) mVideoViewStatus).isCurveScreen()) {
+            if(mVideoViewStatus != null && ((PlayerPageProvider) mVideoViewStatus).isCurvedScreen()) {
                 layoutParams.topMargin = largeMargin;
                 layoutParams.leftMargin = mStatusHeight + mediumMargin;
                 resetCustomViewPadding(largeMargin + mCurvePadding, mStatusHeight + mRightDefault);
-            }else if(mVideoViewStatus != null && ((VideoViewStatusImpl) mVideoViewStatus).getPlayMode() == 4){
+            }else if(mVideoViewStatus != null && ((PlayerPageProvider) mVideoViewStatus).getPlayViewportMode() == 4){
                 layoutParams.topMargin = smallMargin + mStatusHeight;
                 layoutParams.leftMargin = mediumMargin;
                 resetCustomViewPadding(smallMargin + mStatusHeight, mRightDefault);

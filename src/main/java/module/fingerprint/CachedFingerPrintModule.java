@@ -17,7 +17,7 @@ import org.velreren.video.module.icommunication.Callback;
  * Backs the API with FingerPrintManager, using the application context and calling
  * FingerPrintInitializer.init() before each read.
  */
-public class CachedFingerPrintModule extends FingerPrintModuleBase {
+public abstract class CachedFingerPrintModule extends FingerPrintModuleBase {
 
     @Override
     public final String getCachedDfp() {

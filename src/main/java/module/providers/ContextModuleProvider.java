@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.velreren.video.module.v2.IModuleProvider;
 
-import download.biz.DownloadCallbackHost;
+import download.biz.DownloadModuleImpl;
 
 public final class ContextModuleProvider implements IModuleProvider {
     public ContextModuleProvider(Context context) {
@@ -12,6 +12,6 @@ public final class ContextModuleProvider implements IModuleProvider {
 
     @Override
     public final Object get(String name) {
-        return DownloadCallbackHost.getInstance();
+        return DownloadModuleImpl.getInstance();
     }
 }

@@ -20,7 +20,7 @@ import app.common.Logger2;
 import app.login4.LoginState;
 import app.login4.ScanLoginUtils;
 import app.passport.login.PassportUtils;
-import lifecycle.LifecycleActivityG;
+import lifecycle.PostSplashActivityCreatedAsync;
 
 @Module(api = IPassportExtraApiV2.class, v2 = true, value = "passport_extra")
 public final class PassportExtraModule2 extends PassportApiImpl {
@@ -28,7 +28,7 @@ public final class PassportExtraModule2 extends PassportApiImpl {
     // Does nothing until the protocol is agreed, and never runs on EMUI. Otherwise it sends two
     // requests to the passport module in a fixed order.
     @SubscribeEvent
-    public void initBaiduSapi(LifecycleActivityG liveEventActivity) {
+    public void initBaiduSapi(PostSplashActivityCreatedAsync liveEventActivity) {
         if (!PassportUtils.isProtocolAgreed()) {//用户未同意协议或不是本应用的包时不初始化
             Logger2.c("passport_extraModule", "user not protocol agreed or is not examplevideo package, so return");
             return;

@@ -207,7 +207,7 @@ public final class PassportModule2 extends PassportModuleV2 {
                 return getApi();
 
             case 126:
-                return LoginState.SingletonHolder.INSTANCE.loggedIn;
+                return LoginState.SingletonHolder.INSTANCE.isLoggedIn;
             case 127:
                 return LoginState.SingletonHolder.INSTANCE.lastError;
             case 131:
@@ -248,7 +248,7 @@ public final class PassportModule2 extends PassportModuleV2 {
                     PassportCallback packageName = bean.passportCallback;
                     String serviceName = bean.plug;
                     if (PassportUtils.isInvalidString(serviceName)) {
-                        String hostPackage = PackageUtils.packageName;
+                        String hostPackage = PackageUtils.getCurrentPackageName();
                         serviceName = DeviceIdentity.getProcessName(context);
                     }
                     boolean isCommonMode = context.getPackageName().equals(serviceName);

@@ -536,7 +536,7 @@ public class PassportModuleV2 extends PassportModule {
             actionId = 1;
         }
         // Falls back to the passport app context when none is given.
-        LanviRioActivity.showLiteLogin(context == null ? PassportManager.getAppContext() : context, actionId, (Bundle) null);
+        LanviRioActivity.launchFromBundle(context == null ? PassportManager.getAppContext() : context, actionId, (Bundle) null);
     }
 
     @Override
@@ -2600,7 +2600,7 @@ public class PassportModuleV2 extends PassportModule {
         Bundle bundle = new Bundle();
         bundle.putString("rpage", "PassportModuleV2");
         bundle.putString("block", "changeAccount");
-        LanviRioActivity.showLiteLogin(PassportManager.getAppContext(), 1, bundle);
+        LanviRioActivity.launchFromBundle(PassportManager.getAppContext(), 1, bundle);
     }
 
     @Override

@@ -19,6 +19,7 @@ import app.check.CheckEnvResult;
 import app.common.Logger2;
 import app.login.lite.ClickDispatcher;
 import app.login4.LoginState;
+import app.galvavan.MobileLoginHelper;
 import app.login5.PrefetchSession;
 import app.page.PageActivity;
 import app.passport.login.PassportUtils;
@@ -31,8 +32,6 @@ import logout.PassportHelper;
 import passport.account2.AccountManager;
 import psdk.view.PCheckBox;
 import psdk.view.PLL;
-import record.VerifyRecorder;
-import verify.SecondVerifyAction;
 
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
@@ -84,7 +83,7 @@ implements View.OnClickListener {
                         // token is read when this task runs, not when the check succeeded.
                         PhoneVerifyHelper phoneVerifyHelper = PhoneVerifyFragment.this.model;
                         String string2 = PhoneVerifyFragment.this.token;
-                        VerifyResultCallback verifyResultCallback = new VerifyResultCallback(PhoneVerifyFragment.this);
+                        passport.verify.VerifyResultCallback verifyResultCallback = new passport.verify.VerifyResultCallback(PhoneVerifyFragment.this);
                         GroupTaskRequestUtils.runInBackground(new AccountLoginRunnable(phoneVerifyHelper, string2, verifyResultCallback));
                     }
                 });
@@ -134,8 +133,8 @@ implements View.OnClickListener {
         this.initRegion();
         // Only the non-paginated page registers a result launcher with the controller.
         if (!this.paginated) {
-            androidx.activity.result.a_2 launcher = new androidx.activity.result.a_2(this);
-            this.presenter.resultLauncher = launcher;
+            // A sent code starts this page's own countdown (isAccountBindFlow in inline mode).
+            this.presenter.resultLauncher = result -> isAccountBindFlow();
         }
         // With no pending status, the verify switch is checked first and the form waits behind a
         // loading dialog. Otherwise the SMS form is shown at once.
@@ -287,8 +286,8 @@ implements View.OnClickListener {
                 // Set before the pingback, so the page is reported with the "-oc" suffix.
                 this.bindDone = true;
                 PingbackUtils.sendPingbackUrl(this.getRpage());
-                VerifyRecorder.saveVerifyTime(System.currentTimeMillis());
-                AccountViewUtils.hideSoftInput(this.activity);
+                MobileLoginHelper.reportCuccPrefetchCost(System.currentTimeMillis());
+                AccountViewUtils.hideSoftInputFromActivity(this.activity);
                 this.normalLayout.setVisibility(8);
                 this.secureLayout.setVisibility(0);
                 this.secureRl.setVisibility(8);
@@ -304,13 +303,13 @@ implements View.OnClickListener {
                 this.onPageShown();
                 return;
             }
-            this.presenter.requestSmsCode(this.areaCode, this.readPhoneInput(), "", new SecondVerifyAction(this));
+            this.presenter.requestSmsCode(this.areaCode, this.readPhoneInput(), "", this::onPageShown);
             return;
         }
         if (bl) {
             PhoneVerifyHelper phoneVerifyHelper = this.model;
             String string = this.token;
-            VerifyResultCallback verifyResultCallback = new VerifyResultCallback(this);
+            passport.verify.VerifyResultCallback verifyResultCallback = new passport.verify.VerifyResultCallback(this);
             GroupTaskRequestUtils.runInBackground(new AccountLoginRunnable(phoneVerifyHelper, string, verifyResultCallback));
             return;
         }

@@ -9,6 +9,7 @@ import org.velreren.android.video.ui.account.R;
 import passport.account2.AccountManager;
 import passport.account2.AuthCallback;
 import callbacks.LoginResultListener;
+import com.velreren.baselib.callback.Callback;
 import app.check.CheckEnvResult;
 import app.compat2.ThemeSupportFragment;
 import app.design.AuthTypeUtils;
@@ -32,7 +33,7 @@ public final class SmsCodeController {
     public String areaCode;
     public String email;
     public int pageAction;
-    public androidx.activity.result.a_2 resultLauncher;
+    public Callback<String> resultLauncher;
     /**
      * Used for the email code. Success opens page 6002 with the stored email.
      */

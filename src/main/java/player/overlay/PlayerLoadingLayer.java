@@ -17,7 +17,7 @@ import com.iqiyi.video.qyplayersdk.view.masklayer.AbsPelraVoLayerPresenter;
 import com.iqiyi.video.qyplayersdk.view.masklayer.LoadingImageHelper;
 import com.video.ui.playermasklayer.R;
 
-import app.player3.VideoPlayerModel.PlayerPageProvider;
+import app.player3.PlayerPageProvider;
 
 import debug.DebugLog;
 
@@ -138,7 +138,7 @@ public final class PlayerLoadingLayer extends AbsPelraVoLayer<Object> {
             // right padding instead of the top.
             params.leftMargin = largePadding + mStatusHeight;
             resetCustomViewPadding(smallPadding, mRightDefault + mStatusHeight);
-        } else if (mHasCutout && mVideoViewStatus != null && ((PlayerPageProvider) mVideoViewStatus).getViewportMode() == 4) {
+        } else if (mHasCutout && mVideoViewStatus != null && ((PlayerPageProvider) mVideoViewStatus).getPlayViewportMode() == 4) {
             params.topMargin = tinyPadding + mStatusHeight;
             params.leftMargin = sideMargin;
             resetCustomViewPadding(tinyPadding + mStatusHeight, mRightDefault);

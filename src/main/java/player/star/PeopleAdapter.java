@@ -98,7 +98,7 @@ public final class PeopleAdapter<D extends PeopleAdapter.PeopleItem> extends Rec
     * onSelect returns whether the selection may move to the item.
     */
    public interface PeopleSelectListener<D> {
-      public boolean onSelect(int position, Object item);
+      public boolean onSelect(int position, D item);
       public void onCancel();
    }
 

@@ -592,7 +592,7 @@ public final class StatisticsController implements ConfigListener {
         QYMediaPlayer player = playerContext.player;
         PlayerInfo playerInfo = player.getPlayerInfo();
         player.getDuration();
-        int flagL = player.videoType;
+        int flagL = player.stateManager.getCurrentVideoType();
         int flagH = DLController.getInstance().getCodecRuntimeStatus().mSystemCoreReason;
         StatisticsListener videoParams = player.statisticsListener;
         IDeviceInfoAdapter deviceInfoAdapter = null;
@@ -1076,7 +1076,7 @@ public final class StatisticsController implements ConfigListener {
             durationRecord.recordCodecState("movieStart");
             durationRecord.recordAudioTrack("movieStart");
             durationRecord.recordDolbyVision("movieStart");
-            if (AudioTrackUtils.isPlayIQHimeroAudio(accessor.player.getMovieInfo())) {
+            if (AudioTrackUtils.isPlayIQHimeroAudio(accessor.player.getAudioTrack())) {
                 durationRecord.beginRecord(9, "movieStart");
             }
             durationRecord.recordHdr("movieStart");
@@ -1149,7 +1149,7 @@ public final class StatisticsController implements ConfigListener {
 
         BitRateInfo bitRateInfo = player.getBitRateInfo();
         PlayerInfo playerInfo1 = player.getPlayerInfo();
-        int flagL = player.videoType;
+        int flagL = player.stateManager.getCurrentVideoType();
         QYVideoInfo videoInfo = playerContext.getVideoInfo();
         AudioTrackInfo trackInfo = player.stateManager.getNullableAudioTrackInfo(player.mediaPlayerProxy);
         SubtitleInfo subInfo = null;
@@ -1178,7 +1178,7 @@ public final class StatisticsController implements ConfigListener {
                 AtomicInteger counter = coreWrapper.activeCallCount;
                 if (counter.getAndIncrement() >= 0) {
                     try {
-                        movieJsonEntity = coreWrapper.core.getMovieJson();
+                        movieJsonEntity = coreWrapper.core.getMovieJsonEntity();
                     } finally {
                         counter.getAndDecrement();
                     }
@@ -1242,7 +1242,7 @@ public final class StatisticsController implements ConfigListener {
     public final void reportPrepared() {
         PlayerInfo playerInfo = playerContext.player.getPlayerInfo();
         QYMediaPlayer player = playerContext.player;
-        int flagL = player.videoType;
+        int flagL = player.stateManager.getCurrentVideoType();
         int flagH = DLController.getInstance().getCodecRuntimeStatus().mSystemCoreReason;
         long duration = player.getDuration();
         String sessionId = playSessionId;
@@ -1330,7 +1330,7 @@ public final class StatisticsController implements ConfigListener {
     public final void updateHdrState() {
         QYVideoInfo videoInfo;
         QYMediaPlayer player = playerContext.player;
-        if (player.videoType == 1 || player.videoType == 5) {
+        if (player.stateManager.getCurrentVideoType() == 1 || player.stateManager.getCurrentVideoType() == 5) {
             videoInfo = playerContext.getVideoInfo();
         } else {
             return;
@@ -1654,7 +1654,7 @@ public final class StatisticsController implements ConfigListener {
                 record.recordCodecState("moviePlaying");
                 record.recordAudioTrack("moviePlaying");
                 record.recordDolbyVision("moviePlaying");
-                if (AudioTrackUtils.isPlayIQHimeroAudio(accessor.player.getMovieInfo())) {
+                if (AudioTrackUtils.isPlayIQHimeroAudio(accessor.player.getAudioTrack())) {
                     record.beginRecord(9, "moviePlaying");
                 }
                 record.recordHdr("moviePlaying");

@@ -48,10 +48,9 @@ import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
 import com.velreren.share.helper.IdlLibVerifier
 import fingerprint.FingerprintLogin
 import java.lang.ref.WeakReference
-import login.BaseLoginFragment
+import loginui.BaseLoginFragment
 import login.LoginByMobileFragment
 import login.LoginByResnsFragment
-import login.MiPushLogger
 import login.OtherLoginPagerAdapter
 import login.PageAlphaListener
 import login.QrLoginFragment
@@ -324,7 +323,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
         if (PassportUtils.isInvalidString(thirdLoginMsg)) {
             AgreeClickListener.initLoginState(activity)
             addLoginItems(items)
-            MiPushLogger.refreshPushConfig()
+            // A shrunk call stood here; the push-config target it named is not in the tree.
             PassportManager.getConfig()
             items.add(LoginWayItem(13, R.string.psdk_title_my_account_pwd_login, R.drawable.psdk_share_login_pwd))
             PassportManager.getConfig()
@@ -333,7 +332,7 @@ open class OtherLoginWayView : RelativeLayout, View.OnClickListener, AccountCall
             AgreeClickListener.initLoginState(activity)
             addLoginItems(items)
             if (thirdLoginMsg.contains("wechat")) {
-                MiPushLogger.refreshPushConfig()
+                // A shrunk call stood here; the push-config target it named is not in the tree.
             }
             if (thirdLoginMsg.contains("qq")) {
                 PassportManager.getConfig()

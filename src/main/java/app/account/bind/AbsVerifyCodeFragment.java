@@ -14,8 +14,8 @@ import com.velreren.baselib.utils.StringUtils;
 import org.velreren.android.video.ui.account.R;
 
 import account.bind.InspectLogicHelper;
-import account.bind.InspectRequests;
-import account.bind.InspectVerifyCallback;
+import account.bind.PhoneBindFlow;
+import account.bind.RequestHolder;
 import app.account3.LoginView;
 import app.account3.PhoneVerifyPresenter;
 import app.auth.TipHelper;
@@ -249,25 +249,25 @@ public abstract class AbsVerifyCodeFragment extends BasePhoneLoginUI implements 
             if (i2 == -1 && intent != null) {
                 String token = intent.getStringExtra("token");
                 AccountManager.getInstance().setSessionToken(token);
-                // Request 100 is routed by helper.requestType. Types other than 2, 6, 7, 8, 11 and
+                // Request 100 is routed by helper.pageActionCode. Types other than 2, 6, 7, 8, 11 and
                 // 12 only save the token.
                 if (i == 100) {
-                    int type = helper.requestType;
+                    int type = helper.pageActionCode;
                     if (type == 2) {
-                        helper.onBindInspected();
+                        helper.openBindPhone();
                     } else if (type == 6) {
-                        // Type 6 sends a new verify request, with the inverse of fromBind as its
-                        // flag.
-                        InspectRequests.requestVerify(helper.activity, helper.phone, type, helper.areaCode, helper.authToken, helper.pageType, !helper.fromBind, "", new InspectVerifyCallback(helper));
+                        // Type 6 sends a new main-device verify request, with the inverse of
+                        // fromSecondInspect as its flag; its holder resumes the inspection.
+                        PhoneBindFlow.setMainDevice(helper.host, helper.securityPhone, type, helper.phoneNumber, helper.areaCode, helper.email, !helper.fromSecondInspect, "", new RequestHolder(helper));
                     } else if (type == 7 || type == 12) {
-                        helper.onTypeInspected(type);
+                        helper.openChangePhone(type);
                     } else if (type == 8 || type == 11) {
-                        helper.onLoginInspected();
+                        helper.openModifyPassword();
                     }
                 } else if (i == 101) {
-                    helper.handleVerifyResult(!helper.fromBind);
+                    helper.sendSmsCode(!helper.fromSecondInspect);
                 } else if (i == 102) {
-                    helper.handleAuthResult(!helper.fromBind);
+                    helper.sendEmailCode(!helper.fromSecondInspect);
                 }
             }
         }

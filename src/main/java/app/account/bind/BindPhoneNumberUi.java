@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.UiId;
 
+import account.bind.Cancellable;
 import account.bind.PhoneBindFlow;
 import account.dialog.ToastHelper;
 import app.common.Logger2;
@@ -92,9 +93,9 @@ public class BindPhoneNumberUi extends AbsVerifyCodeFragment implements View.OnC
         PingbackUtils.sendPassportPingback("ar_register", getRpage());
         if (inspectFlag3) {
             // A completion callback is only passed when not paginated; otherwise it is null.
-            androidx.compose.ui.graphics.colorspace.u callback = null;
+            Cancellable callback = null;
             if (!paginated) {
-                callback = new androidx.compose.ui.graphics.colorspace.u(this);
+                callback = () -> isAccountBindFlow();
             }
             // The shared session flag is refreshed right before each bind call.
             PrefetchSession.InstanceHolder.instance.hasNetworkError = fromClickManage;
@@ -104,7 +105,6 @@ public class BindPhoneNumberUi extends AbsVerifyCodeFragment implements View.OnC
         resendSmsCode();
     }
 
-    @Override
     public final void showForbiddenLayout() {
         View inflate;
         normalVerifyLayout.setVisibility(8);

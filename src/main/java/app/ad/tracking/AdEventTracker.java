@@ -182,7 +182,7 @@ public final class AdEventTracker {
                 } else {
                     return;
                 }
-                String apkName = adInfo.getAdJson().optString("apkName");
+                String apkName = adInfo.getTrackingJson().optString("apkName");
                 // A record is written only for a named package that is not installed. An existing
                 // record for the package is updated from the tunnel data. Otherwise a new record
                 // is inserted with the raw ad data as the download URL and with dbEventType.
@@ -240,7 +240,7 @@ public final class AdEventTracker {
      */
     private static void handleEmptyTracking(@NonNull AdTrackingInfo info) {
         String tiSessionId = info.sessionId;
-        ArrayList<AdTrackingInfo> trackingInfos = info.adRequest.trackingInfos;
+        ArrayList<AdTrackingInfo> trackingInfos = info.adRequest.emptyTrackingAds;
         if (trackingInfos == null) {
             SspLog.debugObjects("ssp_ad_event", "handleEmptyTracking: empty info is null");
             return;

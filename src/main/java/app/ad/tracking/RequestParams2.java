@@ -76,13 +76,13 @@ public final class RequestParams2 {
 
     public String networkType;
 
-    public String screenSize;
+    public String zoneInfo;
 
     public String appKey;
 
-    public String extraTag;
+    public String message;
 
-    public String pageToken;
+    public String adDetail;
 
     public String extraInfo;
 
@@ -92,9 +92,9 @@ public final class RequestParams2 {
 
     public long startTime;
 
-    public int loadCount;
+    public int total;
 
-    public int errorCount;
+    public int current;
 
     public static Map<String, Object> globalData = null;
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import ad.tracking.AdTrackingInfo;
-import ad.tracking.TrackingUrlGroup;
+import ad.tracking.Tracker;
 import ad.tracking.TrackingUtils;
 
 import app.debug.TrafficRecorder;
@@ -13,6 +13,7 @@ import app.executor.TrackingSchedulerHolder;
 import app.log.util.SspLog;
 import app.log.util.SspUtils;
 import app.network.HttpRequestManager;
+import app.network.RequestRunnable;
 import app.network.UploadConfig;
 import app.text2.AppUtils;
 
@@ -131,28 +132,27 @@ final public class TrackingSender {
         }
         UploadConfig config = new UploadConfig();
         config.async = false;
-        config.requestId = 0;
-        config.retryCount = 0;
+        config.connectTimeout = 0;
+        config.readTimeout = 0;
         config.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
         config.url = url;
-        config.requestId = url.hashCode();
-        config.method = "GET";
+        config.connectTimeout = url.hashCode();
+        config.boundary = "GET";
         config.listener = null;
-        config.params = null;
-        config.timeouts = timeouts;
+        config.extraInts = timeouts;
         config.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
         config.async = false;
-        config.body = null;
+        config.data = null;
         config.extraFields = null;
         HttpRequestManager manager = HttpRequestManager.getInstance();
-        TrackingSchedulerHolder.trackingScheduler.execute(() -> manager.sendPlainRequest(config));
+        TrackingSchedulerHolder.trackingScheduler.execute(new RequestRunnable(manager, config));
     }
 
     /**
      * Groups are sent in a fixed order. An exception in one group stops the groups after it.
      */
     public final void sendTrackings(@NonNull TrackingType event, @NonNull AdTrackingInfo ad) {
-        SspLog.debugObjects("ssp_tracking", "sendTrackings(): ", event.getName(), ", ", ad.buildTrackingKey(), ", is empty ad: ", ad.emptyAd);
+        SspLog.debugObjects("ssp_tracking", "sendTrackings(): ", event.getName(), ", ", ad.buildTrackingKey(), ", is empty ad: ", ad.standalone);
 
         try {
             sendTrackingUrls(event, "cupidTracking", ad);
@@ -167,8 +167,8 @@ final public class TrackingSender {
     public final void sendTrackingUrls(TrackingType event, String trackingKey, AdTrackingInfo ad) {
         SspLog.debugObjects("ssp_AdInfo", "getTrackingUrls():", trackingKey);
         // A missing group or a null URL list sends nothing.
-        TrackingUrlGroup group = (TrackingUrlGroup) ad.trackingMap.get(trackingKey);
-        List<String> trackingUrls = group != null ? group.getUrls(event, ad) : null;
+        Tracker group = (Tracker) ad.trackers.get(trackingKey);
+        List<String> trackingUrls = group != null ? group.getTrackingUrls(event, ad) : null;
         if (trackingUrls == null) {
             return;
         }
@@ -176,25 +176,24 @@ final public class TrackingSender {
             SspLog.debugObjects("ssp_tracking", "sendTrackingUrl: ", trackingKey, ":", url);
 
             // A null URL is requested as "", while the callback keeps the original value.
-            // requestId is the URL hash, so identical URLs share an id.
+            // The request id (connectTimeout) is the URL hash, so identical URLs share an id.
             String requestUrl = url != null ? url : "";
-            int[] timeouts = ad.monitorTimeRange;
+            int[] timeouts = ad.positions;
             TrackingCallback callback = new TrackingCallback(this, ad, url, trackingKey, event);
 
             UploadConfig config = new UploadConfig();
             config.async = false;
-            config.requestId = 0;
-            config.retryCount = 0;
+            config.connectTimeout = 0;
+            config.readTimeout = 0;
             config.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
             config.url = requestUrl;
-            config.requestId = requestUrl.hashCode();
-            config.method = "GET";
+            config.connectTimeout = requestUrl.hashCode();
+            config.boundary = "GET";
             config.listener = callback;
-            config.params = null;
-            config.timeouts = timeouts;
+            config.extraInts = timeouts;
             config.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
             config.async = false;
-            config.body = null;
+            config.data = null;
             config.extraFields = null;
 
             // Extra fields go only with third-party URLs that do not contain "example".
@@ -207,7 +206,7 @@ final public class TrackingSender {
             }
 
             HttpRequestManager manager = HttpRequestManager.getInstance();
-            TrackingSchedulerHolder.trackingScheduler.execute(() -> manager.sendPlainRequest(config));
+            TrackingSchedulerHolder.trackingScheduler.execute(new RequestRunnable(manager, config));
         }
     }
 

@@ -106,21 +106,21 @@ public final class LinkMessageHolder extends LeftMessageHolder {
         } else {
             // Without a title the text moves up, so it gets extra top padding
             linkView.titleView.setVisibility(View.GONE);
-            TextView textView = linkView.textView;
+            TextView textView = linkView.contentView;
             // Adds 5dp to the view's topPadding and keeps the left, right and bottom padding.
-            textView.setPadding(textView.getPaddingLeft(), linkView.topPadding + DensityUtils.dpToPx(5.0F),
-                    linkView.textView.getPaddingRight(), linkView.textView.getPaddingBottom());
+            textView.setPadding(textView.getPaddingLeft(), linkView.textPaddingTop + DensityUtils.dpToPx(5.0F),
+                    linkView.contentView.getPaddingRight(), linkView.contentView.getPaddingBottom());
         }
         if (!TextUtils.isEmpty(text)) {
-            linkView.textView.setText(text);
+            linkView.contentView.setText(text);
         } else {
-            linkView.textView.setVisibility(View.GONE);
+            linkView.contentView.setVisibility(View.GONE);
         }
-        linkView.descriptionView.setText(description);
+        linkView.linkJumpView.setText(description);
         // Notification sessions get the level-3 description color; other sessions keep whatever
         // color the view already has.
-        if (RosterDao.isNotificationSession(entity.getSessionId())) {
-            linkView.descriptionView.setTextColor(
+        if (OfficialAccountUtils.isPlatformAccount(entity.getSessionId())) {
+            linkView.linkJumpView.setTextColor(
                     ContextCompat.getColor(linkView.getContext(), R.color.base_level3_CLR));
         }
 

@@ -514,9 +514,9 @@ public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
             timeTxt.setVisibility(msg.getShowTimestamp() != 1 ? View.GONE : View.VISIBLE);
             audioLeftHolder.audioView.setOnClickListener(new AudioLeftClickListener(audioLeftHolder));
             if (msg.getChatType() == 2) {
-                audioLeftHolder.avatarView.showSessionAvatar(msg.getSessionId());
+                audioLeftHolder.avatarView.bindUid(msg.getSessionId());
             } else {
-                audioLeftHolder.avatarView.showAccountAvatar(sender);
+                audioLeftHolder.avatarView.bindAccount(sender);
             }
             if (msg.isRead()) {
                 audioLeftHolder.unreadDot.setVisibility(View.GONE);

@@ -219,17 +219,17 @@ public final class ItemMenuListener {
                 DanmakuListFragment fragment = handler.owner;
                 if (fragment.getActivity() != null) {
                     FragmentActivity activity = fragment.getActivity();
-                    // Both are 0 if panelContainer has not been laid out yet.
-                    int width = fragment.panelContainer.getWidth();
-                    int height = fragment.panelContainer.getHeight();
-                    DanmakuReportView reportView = new DanmakuReportView(activity);
-                    reportView.title = "";
-                    reportView.reasons = null;
-                    reportView.isTablet = MixUIUtils.isTabletDevice(activity);
-                    ArrayList<ReportBean> currentReasons = reportView.reasons;
+                    // Both are 0 if secondContainer has not been laid out yet.
+                    int width = fragment.secondContainer.getWidth();
+                    int height = fragment.secondContainer.getHeight();
+                    ReportPanel reportView = new ReportPanel(activity);
+                    reportView.reportType = "";
+                    reportView.reportTypes = null;
+                    reportView.hasReturnTarget = MixUIUtils.isTabletDevice(activity);
+                    ArrayList<ReportBean> currentReasons = reportView.reportTypes;
                     // reasons was just set to null, so the default list is always built here.
                     if (currentReasons == null || currentReasons.size() < 7) {
-                        reportView.reasons = new ArrayList<>();
+                        reportView.reportTypes = new ArrayList<>();
                         // LinkedHashMap keeps insertion order, which becomes the display order.
                         // The keys become ReportBean ids, not list positions.
                         LinkedHashMap<Integer, String> reasonMap = new LinkedHashMap<>();
@@ -245,7 +245,7 @@ public final class ItemMenuListener {
                             ReportBean bean = new ReportBean();
                             bean.setId(entry.getKey());
                             bean.setStrategyName(entry.getValue());
-                            reportView.reasons.add(bean);
+                            reportView.reportTypes.add(bean);
                         }
                     }
                     reportView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -253,7 +253,7 @@ public final class ItemMenuListener {
                     int layoutId = R.layout.dialog_danmaku_list_report;
                     int index = 0;
                     View view = inflater.inflate(layoutId, null, false);
-                    boolean isTablet = reportView.isTablet;
+                    boolean isTablet = reportView.hasReturnTarget;
                     // Phones use the shorter screen side as panel width
                     int panelWidth = !isTablet
                             ? Math.min(ScreenUtils2.getScreenWidth(reportView.getContext()), ScreenUtils2.getScreenHeight(reportView.getContext()))
@@ -276,56 +276,56 @@ public final class ItemMenuListener {
                     reportView.reasonAdapter = reasonAdapter;
                     // Reasons are shown two per row
                     ArrayList<ReportItem> rows = new ArrayList<>();
-                    if (!PassportConfigSync.isCollectionEmpty(reportView.reasons)) {
+                    if (!PassportConfigSync.isCollectionEmpty(reportView.reportTypes)) {
                         // 8 reasons give 4 full rows; with 7, the last row would have a null
                         // second.
-                        for (; index < reportView.reasons.size(); index += 2) {
+                        for (; index < reportView.reportTypes.size(); index += 2) {
                             ReportItem row = new ReportItem();
-                            if (index < reportView.reasons.size()) {
-                                row.reason = (ReportBean) reportView.reasons.get(index);
+                            if (index < reportView.reportTypes.size()) {
+                                row.reason = (ReportBean) reportView.reportTypes.get(index);
                             }
                             int next = index + 1;
-                            if (next < reportView.reasons.size()) {
-                                row.extraReason = (ReportBean) reportView.reasons.get(next);
+                            if (next < reportView.reportTypes.size()) {
+                                row.extraReason = (ReportBean) reportView.reportTypes.get(next);
                             }
                             rows.add(row);
                         }
                     }
-                    reportView.reasonRows = rows;
+                    reportView.reasonItems = rows;
                     ReportReasonAdapter currentAdapter = reportView.reasonAdapter;
                     currentAdapter.items = rows;
                     reportView.reasonList.setAdapter(currentAdapter);
                     reportView.reasonAdapter.notifyDataSetChanged();
-                    reportView.blockContainer = view.findViewById(R.id.danmaku_report_block_container);
+                    reportView.blockPanel = view.findViewById(R.id.danmaku_report_block_container);
                     (reportView.submitButton = (TextView) view.findViewById(R.id.detail_report_submit)).setOnClickListener(reportView);
-                    reportView.guideView = view.findViewById(R.id.tv_report_guide);
-                    reportView.warningView = (TextView) view.findViewById(R.id.tv_report_warning);
-                    reportView.guideView.setOnClickListener(reportView);
-                    reportView.closeIcon = (QiyiDraweeView) view.findViewById(R.id.iv_close);
-                    reportView.backIcon = (QiyiDraweeView) view.findViewById(R.id.iv_back_icon);
-                    DraweeImageLoader.loadImage(reportView.closeIcon, "https://img.example/app/barrage/danmaku_list_close_icon.png");
+                    reportView.reportPanel = view.findViewById(R.id.tv_report_guide);
+                    reportView.ratioLabel = (TextView) view.findViewById(R.id.tv_report_warning);
+                    reportView.reportPanel.setOnClickListener(reportView);
+                    reportView.iconView = (QiyiDraweeView) view.findViewById(R.id.iv_close);
+                    reportView.thumbView = (QiyiDraweeView) view.findViewById(R.id.iv_back_icon);
+                    DraweeImageLoader.loadImage(reportView.iconView, "https://img.example/app/barrage/danmaku_list_close_icon.png");
                     // The back icon is only loaded and made clickable on tablets.
                     if (isTablet) {
-                        QiyiDraweeView backIcon = reportView.backIcon;
+                        QiyiDraweeView backIcon = reportView.thumbView;
                         if (backIcon != null) {
                             DraweeImageLoader.loadImage(backIcon, "https://img.example/app/barrage/dm_list_back_icon.png");
-                            reportView.backIcon.setOnClickListener(reportView);
+                            reportView.thumbView.setOnClickListener(reportView);
                         }
                     }
-                    reportView.closeIcon.setOnClickListener(reportView);
+                    reportView.iconView.setOnClickListener(reportView);
                     (reportView.blockIcon = (ImageView) view.findViewById(R.id.danmaku_report_block_icon)).setOnClickListener(reportView);
-                    reportView.setDismissListener(new ReportDismissListener(fragment));
-                    fragment.reportView = reportView;
+                    reportView.setDismissListener(new PanelDismissAdapter(fragment));
+                    fragment.pendingTask = reportView;
                     reportView.setDialogcallback(listener);
-                    fragment.reportView.setBundle(bundle);
+                    fragment.pendingTask.setBundle(bundle);
                     // The container holds a single popup, so any earlier one is removed first.
-                    fragment.popupContainer.removeAllViews();
-                    fragment.popupContainer.addView(fragment.reportView);
+                    fragment.secondContainer.removeAllViews();
+                    fragment.secondContainer.addView(fragment.pendingTask);
                     // The layer is shown before the enter animation starts.
-                    fragment.showPopupLayer();
+                    fragment.updateSecondContainer();
                     Animation animation = AnimationUtils.loadAnimation(fragment.getContext(),
                             R.anim.danmaku_menu_popup_down_enter);
-                    fragment.reportView.startAnimation(animation);
+                    fragment.pendingTask.startAnimation(animation);
                 }
             }
         } else if (menuId == 1) {

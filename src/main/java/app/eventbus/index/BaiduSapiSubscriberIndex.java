@@ -2,28 +2,28 @@ package app.eventbus.index;
 
 import java.util.HashMap;
 
-import lifecycle.PostSplashCreateGroup3AsyncEvent;
+import lifecycle.PostSplashActivityCreatedAsync;
 
 import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
 import org.greenrobot.eventbus.meta.SubscriberInfo;
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
-import passport.module.PassportExtraModule;
+import passport.module.PassportExtraModule2;
 
 /**
- * EventBus index entry for PassportExtraModule, whose initBaiduSapi receives
- * PostSplashCreateGroup3AsyncEvent. Renaming that method or changing its parameter type must be
- * mirrored here.
+ * EventBus index entry for PassportExtraModule2, whose initBaiduSapi receives
+ * PostSplashActivityCreatedAsync (the post-splash create, group 3, async event). Renaming that
+ * method or changing its parameter type must be mirrored here.
  */
 public final class BaiduSapiSubscriberIndex implements SubscriberInfoIndex {
     public static final HashMap<Class<?>, SubscriberInfo> subscriberInfoMap = new HashMap<>();
 
     static {
-        Class<?> clazz = PassportExtraModule.class;
+        Class<?> clazz = PassportExtraModule2.class;
         // The true flag asks EventBus to also check the subscriber's superclasses.
         SubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("initBaiduSapi", PostSplashCreateGroup3AsyncEvent.class),
+                new SubscriberMethodInfo("initBaiduSapi", PostSplashActivityCreatedAsync.class),
         });
         subscriberInfoMap.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
     }

@@ -2,11 +2,11 @@ package app.eventbus.index;
 
 import java.util.HashMap;
 
-import download.biz.DownloadCallbackHost;
+import download.biz.DownloadModuleImpl;
 
-import lifecycle.CreateAfterFiveSecondsEvent;
-import lifecycle.PostSplashCreateGroup3AsyncEvent;
-import lifecycle.PostSplashResumeEvent;
+import lifecycle.PostSplashActivityCreatedAsync;
+import lifecycle.PostSplashActivityCreatedUiDelay5s;
+import lifecycle.PostSplashActivityResumed;
 
 import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
 import org.greenrobot.eventbus.meta.SubscriberInfo;
@@ -16,7 +16,7 @@ import org.velreren.video.module.event.passport.PassportEvent;
 import org.velreren.video.module.events.Lifecycle_Launch_initWithoutPermission;
 
 /**
- * EventBus index for DownloadCallbackHost, which receives five events: passport changes, the async
+ * EventBus index for DownloadModuleImpl, which receives five events: passport changes, the async
  * post-splash group 3 step, app init without permission, post-splash resume, and the event fired
  * five seconds after creation.
  */
@@ -24,15 +24,15 @@ public final class LaunchSubscriberIndex implements SubscriberInfoIndex {
     public static final HashMap<Class<?>, SubscriberInfo> subscriberInfoMap = new HashMap<>();
 
     static {
-        Class<?> clazz = DownloadCallbackHost.class;
+        Class<?> clazz = DownloadModuleImpl.class;
         // All five entries sit in one SubscriberInfo because the map keeps one entry per
         // subscriber class. A second put for the same class would replace the first.
         SubscriberInfo subscriberInfo = new SimpleSubscriberInfo(clazz, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("OnPassportEvent", PassportEvent.class),
-                new SubscriberMethodInfo("onLifecycle_PostSplash_OnCreateGroup3_Async", PostSplashCreateGroup3AsyncEvent.class),
+                new SubscriberMethodInfo("onLifecycle_PostSplash_OnCreateGroup3_Async", PostSplashActivityCreatedAsync.class),
                 new SubscriberMethodInfo("onAppInited", Lifecycle_Launch_initWithoutPermission.class),
-                new SubscriberMethodInfo("onLifecycle_PostSplash_OnResume", PostSplashResumeEvent.class),
-                new SubscriberMethodInfo("OnCreateAfterFiveSecondsEvent", CreateAfterFiveSecondsEvent.class),
+                new SubscriberMethodInfo("onLifecycle_PostSplash_OnResume", PostSplashActivityResumed.class),
+                new SubscriberMethodInfo("OnCreateAfterFiveSecondsEvent", PostSplashActivityCreatedUiDelay5s.class),
         });
         subscriberInfoMap.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
     }

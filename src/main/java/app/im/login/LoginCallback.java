@@ -13,16 +13,14 @@ import com.iqiyi.im.core.utils.ImDbNameUtils;
 
 import debug.DebugLog;
 
-import imdb.LockHolder;
-
-import imlog.ImLog;
+import lock.LockHolder;
 
 import java.io.File;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.velreren.context.QyContext;
 
-public final class LoginCallback implements HCLogin.Callback {
+public final class LoginCallback implements HCLogin.LoginCallback {
     @Override
     public final void onError(final HCLogin.ResultCode errorCode) {
         EvvolioLog.errorVarargs("IMLoginUtils", "loginXMPP onLoginError:", errorCode);
@@ -40,18 +38,18 @@ public final class LoginCallback implements HCLogin.Callback {
                 final File oldDb = new File(oldDatabaseDir, ImDbNameUtils.generateOldDbName());
                 final File newDatabaseDir = QyContext.getAppContext().getDatabasePath("im");
                 final File newDb = new File(newDatabaseDir, ImDbNameUtils.generateNewDbName());
-                ImLog.logAll("generateOldDbName(): ", ImDbNameUtils.generateOldDbName(), ",: generateNewDbName(): ", ImDbNameUtils.generateNewDbName());
-                ImLog.logTagged("CopyIMDBUtil", "oldDbPath.exists() is :", oldDb.exists(), ",!newDst.exists() ", !newDb.exists());
+                EvvolioLog.debug(EvvolioLog.buildMessage("generateOldDbName(): ", ImDbNameUtils.generateOldDbName(), ",: generateNewDbName(): ", ImDbNameUtils.generateNewDbName()));
+                EvvolioLog.debugVarargs("CopyIMDBUtil", "oldDbPath.exists() is :", oldDb.exists(), ",!newDst.exists() ", !newDb.exists());
                 if (!oldDb.exists() || newDb.exists()) {
-                    ImLog.log("no need to change database");
+                    EvvolioLog.debug("no need to change database");
                     ImDbNameUtils.databaseReady = true;
                 } else {
-                    ImLog.logAll(oldDb.getPath(), " chang to ", newDb.getPath());
+                    EvvolioLog.debug(EvvolioLog.buildMessage(oldDb.getPath(), " chang to ", newDb.getPath()));
                     ImDbNameUtils.databaseReady = oldDb.renameTo(newDb);
                     if (ImDbNameUtils.databaseReady) {
-                        ImLog.log("change database name success");
+                        EvvolioLog.debug("change database name success");
                         if (!FileUtils2.deleteRecursive(oldDb.getAbsolutePath())) {
-                            ImLog.log("delete old file failed");
+                            EvvolioLog.debug("delete old file failed");
                         }
                     } else {
                         if (DebugLog.enabled) {
@@ -60,7 +58,7 @@ public final class LoginCallback implements HCLogin.Callback {
                     }
                 }
             } else {
-                ImLog.log("not login , no need to change database");
+                EvvolioLog.debug("not login , no need to change database");
                 ImDbNameUtils.databaseReady = true;
             }
         }

@@ -6,13 +6,13 @@ import app.im.model.NotifyHelper;
 import com.iqiyi.hcim.core.im.HCLogin;
 import com.iqiyi.im.core.utils.ImDbNameUtils;
 
-import imdb.LockHolder;
+import lock.LockHolder;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.velreren.context.QyContext;
 
-public final class LogoutCallback implements HCLogin.Callback {
+public final class LogoutCallback implements HCLogin.LoginCallback {
     public final long startTime;
 
     public LogoutCallback(final long startTime) {

@@ -37,7 +37,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.basecore.jobquequ.JobManagerUtils;
-import org.velreren.basecore.taskmanager.RunningThread;
 import org.velreren.context.QyContext;
 import org.velreren.context.mode.ModeContext;
 import org.velreren.context.monitor.AppStatusMonitor;
@@ -52,15 +51,14 @@ import app.contacts.DaoRegistry;
 import app.contacts.RosterDao;
 import app.contacts.SessionDao;
 import app.debug.EvvolioLog;
+import app.component.BaseDao;
 import app.db.DatabaseHelper;
 import logging.ErrorReporter;
 import app.message2.MessagePacket;
 import app.card.rules.EventBusRowFactory;
 import app.pingback2.Pingback2;
 import app.session.SessionState;
-import app.storage.ImDatabase;
 import task.BackgroundTask;
-import app.task.TaskDispatcher;
 import app.ui.util.AppUtils;
 import app.ui.util.ServerClock;
 import entity.FeigeTopDisturbStatusEntity;
@@ -111,14 +109,13 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
             // 10000 ms.
             if(AppLifecycleHolder.current != null) {
                 BackgroundTask refreshTask = new ForegroundRefreshTask();
-                refreshTask.delayTime = 10000;
-                if (refreshTask.state == 0) {
-                    // The task runs on the UI thread when the callback came on the main looper,
-                    // otherwise on a background thread.
-                    refreshTask.runningThread = Looper.myLooper() == Looper.getMainLooper()
-                            ? RunningThread.UI_THREAD
-                            : RunningThread.BACKGROUND_THREAD;
-                    TaskDispatcher.Holder.INSTANCE.enqueue(refreshTask);
+                refreshTask.delayMillis = 10000;
+                // The task runs on the UI thread when the callback came on the main looper,
+                // otherwise on a background thread.
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    refreshTask.execute();
+                } else {
+                    refreshTask.executeAsync();
                 }
             }
         }
@@ -155,11 +152,11 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
                 Map<Long, SessionEntity> sessionEntityMap = new HashMap<>();
                 Cursor cursor = null;
                 try {
-                    ImDatabase database = DatabaseHelper.getDatabase();
+                    DatabaseHelper database = BaseDao.getDatabaseHelper();
                     if (database != null) {
                         // Loads the sessions with SType 1 and SessionStatus 0, keyed by sessionId;
                         // if two rows share an id, the later one wins.
-                        cursor = database.query(SessionDao.TABLE_NAME, "SType=? AND SessionStatus=?", selectionArgs);
+                        cursor = database.query(SessionDao.uri, "SType=? AND SessionStatus=?", selectionArgs);
                         while (cursor != null && cursor.moveToNext()) {
                             SessionEntity sessionEntity = SessionDao.fromCursor(cursor);
                             sessionEntityMap.put(sessionEntity.sessionId, sessionEntity);

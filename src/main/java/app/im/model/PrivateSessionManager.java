@@ -146,14 +146,14 @@ public final class PrivateSessionManager {
                                 String[] whereArgs = {String.valueOf(sid)};
                                 ContentValues values = new ContentValues();
                                 values.put("CIsMsgIgnore", Integer.valueOf(msgIgnore));
-                                DatabaseHelper database = BaseDao.getDatabase();
+                                DatabaseHelper database = BaseDao.getDatabaseHelper();
                                 if (database != null) {
-                                    database.update(CircleTable.TABLE, values, "CID=?", whereArgs, false);
+                                    database.update(CircleTable.uri, values, "CID=?", whereArgs, false);
                                 }
                                 SessionDao.updateIgnoreStatus(stype, msgIgnore, sid);
                             } else if (stype == 0 && !OfficialAccountUtils.isSystemAccount(sid)) {
                                 // 聊天人
-                                final AccountEntity account = RosterDao.findAccount(sid);
+                                final AccountEntity account = RosterDao.queryByUid(sid);
                                 if (account != null) {
                                     account.setMsgIgnore(msgIgnore == 1);
                                     RosterDao.update(account);

@@ -171,7 +171,7 @@ public class FrescoImageLoader<T> extends AbstractImageLoader {
 
     @Override
     public final void startLoad(Context context, ImageView imageView, String url, ImageListener imageListener, boolean fullQuality, String cachePath, boolean forceStaticImage) {
-        loadMonitor.onLoadStart(url);
+        tracker.recordStart(url);
         ImageLog.info("FrescoImageLoaderImpl", "loadImageImpl(), image loaded by fresco loader, url=", url);
         ImageRequest2.Builder builder = new ImageRequest2.Builder();
         builder.context = context;
@@ -642,7 +642,7 @@ public class FrescoImageLoader<T> extends AbstractImageLoader {
                         }
                         // Reported for success and failure alike, with a flag for whether a bitmap
                         // existed.
-                        loadListener.loader.loadMonitor.onEvent(512, loadUrl, loadedBitmap != null);
+                        loadListener.loader.tracker.recordFinish(512, loadUrl, loadedBitmap != null);
 
 
                     }

@@ -21,8 +21,34 @@ public final class SslFallbackOkHttpFetcher extends OkHttpNetworkFetcher {
     public OkHttpClient fallbackClient;
     public OkHttpClient client;
 
+    public final CallRouter callRouter;
+
     public SslFallbackOkHttpFetcher(Call.Factory cf, Executor cancellationExecutor) {
-        super(cf, cancellationExecutor);
+        this(new CallRouter(cf), cancellationExecutor);
+    }
+
+    private SslFallbackOkHttpFetcher(CallRouter callRouter, Executor cancellationExecutor) {
+        super(callRouter, cancellationExecutor);
+        callRouter.fetcher = this;
+        this.callRouter = callRouter;
+    }
+
+    /**
+     * The call factory handed to the base fetcher: it reads the retrying callback that
+     * fetchWithRequest tags onto each request and lets newCall pick the client for it.
+     */
+    public static final class CallRouter implements Call.Factory {
+        public final Call.Factory delegate;
+        public SslFallbackOkHttpFetcher fetcher;
+
+        public CallRouter(Call.Factory delegate) {
+            this.delegate = delegate;
+        }
+
+        @Override
+        public Call newCall(Request request) {
+            return fetcher.newCall(request.tag(RetryingCallback.class), request);
+        }
     }
 
     @Override
@@ -31,15 +57,14 @@ public final class SslFallbackOkHttpFetcher extends OkHttpNetworkFetcher {
         RetryingCallback retryingCallback;
 
         if (callback instanceof RetryingCallback) {
-            super.fetchWithRequest(fetchState, callback, request);
+            super.fetchWithRequest(fetchState, callback, request.newBuilder().tag(RetryingCallback.class, (RetryingCallback) callback).build());
             return;
         }
 
         retryingCallback = new RetryingCallback(fetchState, callback, request);
-        super.fetchWithRequest(fetchState, retryingCallback, request);
+        super.fetchWithRequest(fetchState, retryingCallback, request.newBuilder().tag(RetryingCallback.class, retryingCallback).build());
     }
 
-    @Override
     public final Call newCall(NetworkFetcher.Callback callback, Request request) {
 
         if (callback instanceof RetryingCallback) {
@@ -65,11 +90,11 @@ public final class SslFallbackOkHttpFetcher extends OkHttpNetworkFetcher {
                         .addHeader("fallbackToHttp", "true")
                         .build();
 
-                return super.newCall(callback, request);
+                return callRouter.delegate.newCall(request);
             }
         }
 
-        return super.newCall(callback, request);
+        return callRouter.delegate.newCall(request);
     }
 
     /**

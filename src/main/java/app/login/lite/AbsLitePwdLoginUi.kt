@@ -13,7 +13,6 @@ import app.auth.FontScaleHelper
 import app.auth.TipHelper
 import app.auth.VerifyCenterHelper
 import app.check.CheckEnvResult
-import app.common.IMsgSender
 import app.common.Logger2
 import app.login4.LoginManager
 import app.login4.LoginPresenter
@@ -308,7 +307,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
             if (PassportUtils.formatPhoneMasked("", savedPhone, "****") == allText) {
                 return savedPhone
             }
-            if (IMsgSender.extractRealPhone(savedAccount) == allText) {
+            if (AppBroadcaster.maskAccount(savedAccount) == allText) {
                 return savedAccount
             }
         }
@@ -377,7 +376,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
             if (!instance.phoneEncrypted && !instance.isAccountMasked) {
                 return false
             }
-        } else if (!StringUtils.isNumeric(trimmedText) && !IMsgSender.isValidAccount(trimmedText)) {
+        } else if (!StringUtils.isNumeric(trimmedText) && !AppBroadcaster.isEmail(trimmedText)) {
             return false
         }
         return true

@@ -12,13 +12,13 @@ import app.auth.TipHelper
 import app.zaldaza.ExceptionUtils2
 import passport.module.PassportUtil
 import com.iqiyi.pui.lite.LiteOtherLoginView
-import com.iqiyi.sns.photo.selector.util.PrefsUtil
+import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
 import app.common.Logger2
 import passport.module.PassportActionHandler
 import account.dialog.ToastHelper
 import app.passport.login.PassportUtils
 import app.passport.login.PingbackUtils
-import loginflow.LoginFlow
+import app.login5.PrefetchSession
 import app.login4.LoginState
 import login.match.AccountViewUtils
 import login.match.LoginMatchUtil
@@ -34,7 +34,6 @@ import app.passport.util.PassportManager
 import psdk.view.PCheckBox
 import psdk.view.PDV
 import psdk.view.PLL
-import login.MiPushLogger
 import app.share.GroupTaskRequestUtils
 import app.model7.LoginStorage
 import app.theme2.ColorSchemeHolder
@@ -66,13 +65,13 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
         return reLoginProtocolView
     }
 
-    override fun onCloseClick() {
-        PingbackUtils.sendClickPingback("pssdkhf_close", rpage)
+    override fun onPageReady() {
+        PingbackUtils.sendPassportPingback("pssdkhf_close", rpage)
     }
 
     override fun createView(savedInstanceState: Bundle?): View {
         val liteManage: LanviRioActivity = activity
-        val layoutResId = if (liteManage.isLandscapeMode) {
+        val layoutResId = if (liteManage.isLandscapeMode()) {
             R.layout.psdk_lite_login_sns_land
         } else {
             R.layout.psdk_lite_login_sns
@@ -86,13 +85,13 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
             LoginMatchUtil.openDouYinLogin(liteManage)
             val pingbackTracker = (PassportManager.getConfig() as PassportActionHandler).pingbackTracker
             Logger2.debug("LoginMatchUtil--> ", "isFromDouYinChannel : false")
-            MiPushLogger.refreshPushConfig()
+            // A shrunk call stood here; the push-config target it named is not in the tree.
             loginType = 0
         }
         val protocolText = liteManage.getString(R.string.psdk_default_protocol)
         val color = PassportUtils.parseColorOrDefault(
             0,
-            ColorSchemeHolder.instance.colorScheme.protocolColor
+            ColorSchemeHolder.instance.colorScheme.greenBright
         )
         AccountViewUtils.setHtmlTextWithLinks(
             rootView.findViewById<TextView>(R.id.psdk_tv_protocol),
@@ -107,7 +106,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
         avatarView = rootView.findViewById(R.id.psdk_lite_avatar_iv)
         reLoginNameView = rootView.findViewById(R.id.tv_relogin_name)
         protocolCheckBox = rootView.findViewById(R.id.psdk_cb_protocol_info)
-        // The check box drives LoginFlow's isProtocolChecked. Both are reset to false each time
+        // The check box drives PrefetchSession's protocolChecked. Both are reset to false each time
         // the view is built, so consent must be given again on this page.
         protocolCheckBox!!.setOnCheckedChangeListener(ProtocolCheckedListener())
         // Tapping the surrounding container toggles the box, and the listener then updates the
@@ -119,7 +118,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
                 }
             }
         reLoginProtocolView = rootView.findViewById(R.id.re_login_protocol)
-        LoginFlow.InstanceHolder.instance.isProtocolChecked = false
+        PrefetchSession.InstanceHolder.instance.protocolChecked = false
         protocolCheckBox?.isChecked = false
         submitButton = rootView.findViewById(R.id.tv_submit)
         // The submit button's tag holds the login channel as a Byte. The branches below set it.
@@ -165,7 +164,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
             }
             PingbackUtils.sendPingbackAsync(rpage)
             protocolCheckBox?.setRPage(rpage)
-            if (!activity.isLandscapeMode) {
+            if (!activity.isLandscapeMode()) {
                 FontScaleHelper.applyFontType()
                 // Portrait only. First-login types 3 and 5 get a 26dp avatar top margin, and all
                 // others get 10dp.
@@ -176,7 +175,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
                         26
                     }
                 (avatarView!!.layoutParams as RelativeLayout.LayoutParams).topMargin =
-                    PassportUtils.dpToPx(login_con_top)
+                    PassportUtils.dpToPx(login_con_top.toFloat())
                 (submitButton.layoutParams as RelativeLayout.LayoutParams).apply {
                     bottomMargin = PassportUtils.dpToPx(53f)
                     height = PassportUtils.dpToPx(44f)
@@ -248,7 +247,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
             }
         } else {
             var vip = false
-            val cache_reName: String? = PrefsUtil.getString(
+            val cache_reName: String? = ScrollBridgeUtil.getStringConfig(
                 "AUTO_SAVE_RE_LOGIN_LAST_UID",
                 "",
                 "com.iqiyi.passportsdk.SharedPreferences"
@@ -256,7 +255,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
             var reName = user.getUserAccount()
             icon = user.getLastIcon()
             if (!PassportUtils.isInvalidString(cache_reName)) {
-                val vipInfo: String? = PrefsUtil.getString("AUTO_SAVA_LAST_SAVE_VIP_INFO", "", PassportUtil.getUserPrefsName(cache_reName))
+                val vipInfo: String? = ScrollBridgeUtil.getStringConfig("AUTO_SAVA_LAST_SAVE_VIP_INFO", "", PassportUtil.getUserPrefsName(cache_reName))
                 if (!PassportUtils.isInvalidString(vipInfo)) {
                     try {
                         vipInfo?.let { JSONObject(it) }?.let { jsonObject ->
@@ -337,7 +336,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
             2 ->
                 PingbackUtils.sendPassportPingbackAsync("pssdkhf-tp2-qqbtn", rpage)
         }
-        if (!LoginFlow.InstanceHolder.instance.isProtocolChecked) {
+        if (!PrefetchSession.InstanceHolder.instance.protocolChecked) {
             val protoStr = activity.getString(R.string.psdk_default_protocol)
             ToastHelper.showProtocolDialog(
                 activity,
@@ -354,7 +353,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
 
     class ProtocolCheckedListener : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-            LoginFlow.InstanceHolder.instance.isProtocolChecked = isChecked
+            PrefetchSession.InstanceHolder.instance.protocolChecked = isChecked
         }
     }
 
@@ -365,7 +364,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
         }
     }
 
-    override fun cancelLogin() {
+    override fun initViews() {
         LoginStatistics.sendLoginCancel(rpage)
         clearAndFinish()
     }
@@ -390,7 +389,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
                         }
                     )
                     val loginView = ui.otherLoginView
-                    loginView.loginPresenter.loginDouyin(loginView.hostFragment)
+                    loginView.thirdPartyLogin.loginWithDouyin(loginView.activity)
                 }
                 1 -> {
                     PassportUtil.setReSnsLoginType(
@@ -401,12 +400,12 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
                         }
                     )
                     val loginView = ui.otherLoginView
-                    loginView.loginPresenter.loginWeixin(loginView.hostFragment)
+                    loginView.thirdPartyLogin.loginWithWeixin(loginView.activity)
                 }
                 2 -> {
                     PassportUtil.setReSnsLoginType("TAG_RE_QQ_LOGIN")
                     val loginView = ui.otherLoginView
-                    loginView.loginPresenter.loginQq(loginView.hostFragment)
+                    loginView.thirdPartyLogin.loginWithQq(loginView.activity)
                 }
             }
         }

@@ -16,7 +16,6 @@ import app.passport.login.PingbackUtils
 import app.passport.util.PBUtil
 import app.passport.util.PassportManager
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
-import login.MiPushLogger
 import org.velreren.android.video.ui.account.R
 import psdk.view.PB
 import psdk.v.PTV
@@ -152,7 +151,7 @@ class SecondVerifyGuideFragment : BaseVerifyFragment() {
             if (vipBubbleTv != null) {
                 FontScaleHelper.applyFontType()
             }
-            secondVerifyView?.setOnClickListener(SecondVerifyClickListener(this@SecondVerifyGuideFragment, 0))
+            secondVerifyView?.setOnClickListener(DispatchClickListener(this@SecondVerifyGuideFragment, 0))
 
             if (verifyBean == null) {
                 Logger2.log("PsdkLoginSecondVerifyBean", "verifyBean is null")
@@ -239,7 +238,7 @@ class SecondVerifyGuideFragment : BaseVerifyFragment() {
                     LiteMobileLoginFragment.showIn(activity)
                 } else {
                     getActivity()
-                    MiPushLogger.refreshPushConfig()
+                    // A shrunk call stood here; the push-config target it named is not in the tree.
                     jumpToDefaultVerify()
                 }
                 else -> jumpToDefaultVerify()

@@ -91,13 +91,13 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
         presenter = controller
         PingbackUtils.sendPingbackAsync(rpage)
         contentView!!.apply {
-            presenter!!.editPhoneLayout = findViewById<ViewGroup>(R.id.phone_my_account_edit_phone_layout)
-            presenter!!.inspectVerifyLayout = findViewById<ViewGroup>(R.id.psdk_inspect_verify_layout)
-            presenter!!.forbiddenLayout = findViewById<ViewGroup>(R.id.psdk_rl_forbidden)
+            presenter!!.layoutCode = findViewById<ViewGroup>(R.id.phone_my_account_edit_phone_layout)
+            presenter!!.layoutInspect = findViewById<ViewGroup>(R.id.psdk_inspect_verify_layout)
+            presenter!!.layoutSent = findViewById<ViewGroup>(R.id.psdk_rl_forbidden)
             findViewById<View>(R.id.psdk_on_key_verify).setOnClickListener(presenter!!)
             findViewById<View>(R.id.psdk_tv_change_accout).setOnClickListener(presenter!!)
-            presenter!!.securePhoneView = findViewById<TextView>(R.id.psdk_tv_secure_phonenum)
-            presenter!!.protocolView = findViewById<TextView>(R.id.psdk_tv_protocol)
+            presenter!!.phoneText = findViewById<TextView>(R.id.psdk_tv_secure_phonenum)
+            presenter!!.actionView = findViewById<TextView>(R.id.psdk_tv_protocol)
 
             loadingView = findViewById(R.id.loading_view)
             val colorScheme = ColorSchemeHolder.instance.colorScheme
@@ -139,7 +139,7 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
 
             // smsController is set before the verify-switch check, so results routed through
             // onActivityResult always find it.
-            presenter!!.smsController = SmsCodeController(activity, this@VerifyPhoneFragment)
+            presenter!!.api = SmsCodeController(activity, this@VerifyPhoneFragment)
 
             PassportHelper.clearLoginState()
 
@@ -209,10 +209,10 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
         val callback = verifyCallback
         if (canUpsms) {
             PassportLoginManager.getInstance()
-            PassportLoginManager.sendSmsCode(requestType, this.phoneNumber, areaCode, token, callback)
+            PassportLoginManager.sendSmsCode(AuthTypeUtils.getDefaultSizeForType(pageType), this.phoneNumber, areaCode, token, callback)
         } else {
             PassportLoginManager.getInstance()
-            PassportLoginManager.sendSmsCode(requestType, this.phoneNumber, areaCode, null, callback)
+            PassportLoginManager.sendSmsCode(AuthTypeUtils.getDefaultSizeForType(pageType), this.phoneNumber, areaCode, null, callback)
         }
     }
 
@@ -343,7 +343,7 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
                 val bundle = Bundle()
                 bundle.putString("phoneNumber", phoneNumber)
                 bundle.putString("areaCode", areaCode)
-                UpSmsVerifyFragment().apply {
+                SmsVerifySubmitFragment().apply {
                     arguments = bundle
                     showFragment(this@VerifyPhoneFragment.activity, "LiteUpSmsVerifyUI")
                 }
@@ -481,7 +481,7 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
             else -> data?.let {
                 if (Activity.RESULT_OK == resultCode) {
                     val controller = presenter
-                    val smsController = controller!!.smsController
+                    val smsController = controller!!.api
                     val resultCallback = SmsResultCallback()
                     resultCallback.controller = controller
                     smsController.handleResult(it, requestCode, resultCallback)

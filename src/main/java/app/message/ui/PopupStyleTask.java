@@ -36,7 +36,7 @@ public final class PopupStyleTask implements Runnable {
                 dialog.lineView.setBackgroundColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_line_CLR, dialog.activity, dialog.msgId));
                 break;
             default:
-                HCPing.runDynamicHeartbeatTask((HCPing) this.holder);
+                HCPing.runDynamicHeartbeatOf((HCPing) this.holder);
                 return;
         }
 

@@ -15,7 +15,6 @@ import app.dialog.ThirdLoginPresenter;
 import app.login.pad.ThirdLoginCallback;
 import app.page.PassportBaseActivity;
 import app.passport.login.PassportUtils;
-import login.MiPushLogger;
 import login.match.AccountViewUtils;
 
 import org.velreren.android.video.ui.account.R;
@@ -112,8 +111,7 @@ public final class SecurityVerifyDialog {
         scanVerifyBtn.setOnClickListener(new ScanVerifyClickListener(this));
         msgVerifyBtn.setOnClickListener(new SmsVerifyClickListener(this));
 
-        MiPushLogger.refreshPushConfig();
-        MiPushLogger.prefetchPushConfig();
+        // Two shrunk calls stood here; the push-config targets they named are not in the tree.
 
         // 禁止第三方登录
         wxLogin.setVisibility(View.GONE);

@@ -1,12 +1,11 @@
 package app.passport.padverify;
 
 import passport.module.PassportUtil;
-import com.iqiyi.sns.photo.selector.util.PreferencesUtil;
-import com.velreren.share.helper.LoginWayRecorder;
+import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
+import com.velreren.share.helper.IdlLibVerifier;
 
 import app.account.PhoneNumberFormatter;
 import app.common.Logger2;
-import app.login2.LoginBaPingback;
 import app.page.PassportBaseActivity;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
@@ -60,14 +59,14 @@ public final class VerifyLoginCallback implements AuthCallback {
             }
             // The new-user flag is stored before any UI step, so it is written even if the dialog
             // closes before the second check below.
-            PreferencesUtil.putBooleanConfig("KEY_IS_NEW_REG_USER", "com.iqiyi.passportsdk.SharedPreferences",
+            ScrollBridgeUtil.putBooleanConfig("KEY_IS_NEW_REG_USER", "com.iqiyi.passportsdk.SharedPreferences",
                     newUserFlag);
             if (holder.pageAction == 4 || holder.pageAction == 5) {
-                LoginWayRecorder.setLastLoginWay("LoginBySMSUI");
-                LoginBaPingback.baQuery("mbaupsmslgnok");
+                IdlLibVerifier.setLastLoginWay("LoginBySMSUI");
+                PingbackUtils.sendPingbackUrl("mbaupsmslgnok");
             }
             if (holder.pageAction == 1) {
-                LoginWayRecorder.setLastLoginWay("LoginBySMSUI");
+                IdlLibVerifier.setLastLoginWay("LoginBySMSUI");
             }
             // Checked again because the pingback and recording calls above run first. The UI steps
             // are skipped if the dialog closed in between.
@@ -78,7 +77,7 @@ public final class VerifyLoginCallback implements AuthCallback {
                     // Phone and area code are stored against the user id, each only when it is
                     // numeric and the id is non-empty.
                     if (PassportUtils.isNumeric(holder.phoneNumber) && !Logger2.isEmpty(userId)) {
-                        PreferencesUtil.putStringConfig("SUCCESS_LOGIN_USER_PHONE", PhoneNumberFormatter.format(holder.phoneNumber), PassportUtil.getUserPrefsName(userId));
+                        ScrollBridgeUtil.putStringConfig("SUCCESS_LOGIN_USER_PHONE", PhoneNumberFormatter.format(holder.phoneNumber), PassportUtil.getUserPrefsName(userId));
                     }
                     if (PassportUtils.isNumeric(holder.areaCode) && !Logger2.isEmpty(userId)) {
                         PassportUtil.saveLoginAreaCode(userId, holder.areaCode);

@@ -10,7 +10,6 @@ import app.auth.TipHelper;
 import app.zaldaza.SharedPrefsHelper;
 import app.common.Logger2;
 import app.dialog.DialogHolder;
-import app.login2.LoginOkPingback;
 import app.login4.LoginState;
 import app.login5.PassportLoginManager;
 import app.login5.PrefetchSession;
@@ -88,7 +87,7 @@ public class ThirdPartyLoginFragment extends BaseLoginPage {
         thirdPartyWebView.setQrScanMode(qrScanMode);
         if (qrScanMode) {
             thirdPartyWebView.loginType = loginType;
-            thirdPartyWebView.loginTypeName = AccountUtils.getLoginTypeName(loginType);
+            thirdPartyWebView.signValue = AccountUtils.getLoginTypeName(loginType);
             // 扫码登录前清空之前的登录状态
             LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
@@ -225,7 +224,7 @@ public class ThirdPartyLoginFragment extends BaseLoginPage {
                     // For type 1 the pingback depends on both the stored experiment flag "B" and
                     // the app being the pad app.
                     if ("B".equals(SharedPrefsHelper.getString(activity, "TBA-ADR_1_gpadenter", "")) && PackageUtils.isQiyiVideoPad(activity)) {
-                        LoginOkPingback.sendPingback("mba3rdlgnok_bd");
+                        PingbackUtils.sendPingbackUrl("mba3rdlgnok_bd");
                     } else {
                         PingbackUtils.sendPingbackUrl("pssdkhf-bdscs");
                     }

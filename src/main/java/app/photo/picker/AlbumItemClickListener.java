@@ -34,17 +34,17 @@ public final class AlbumItemClickListener implements AdapterView.OnItemClickList
             // position indexes window.albums directly; after a load, 0 is the all-photos entry.
             AlbumBucket bucket = (AlbumBucket) window.albums.get(position);
             ImageSelectActivity activity = host.activity;
-            activity.currentDir = bucket;
-            activity.dirNameView.setText(bucket.name);
-            GalleryLayout gallery = activity.galleryLayout;
-            gallery.photos = activity.currentDir.photos;
+            activity.catalogAdapter = bucket;
+            activity.titleView.setText(bucket.name);
+            GalleryLayout gallery = activity.galleryView;
+            gallery.allPhotos = activity.catalogAdapter.photos;
             if (gallery.adapter == null) {
                 ArrayList<CustomGalleryButton> buttons = new ArrayList<>(gallery.config.customGalleryButtonList);
                 PictureImageGridAdapter buttonAdapter = gallery.adapter;
                 buttonAdapter.customButtons = buttons;
                 for (CustomGalleryButton button : buttons) {
                     if (button.type == 3) {
-                        buttonAdapter.invalidTip = button.invalidTip;
+                        buttonAdapter.restrictTip = button.invalidTip;
                     }
                 }
                 PictureImageGridAdapter selectAdapter = gallery.adapter;
@@ -61,7 +61,7 @@ public final class AlbumItemClickListener implements AdapterView.OnItemClickList
                     PhotoInfo info = (PhotoInfo) selectAdapter.selectedPhotos.get(index);
                     index++;
                     // Numbering is 1-based: the first selected photo gets 1.
-                    info.selectIndex = index;
+                    info.index = index;
                     selectAdapter.notifyItemChanged(info.position);
                 }
                 selectAdapter.notifyDataSetChanged();
@@ -69,7 +69,7 @@ public final class AlbumItemClickListener implements AdapterView.OnItemClickList
             PictureImageGridAdapter gridAdapter = gallery.adapter;
             // The adapter gets the bucket's own list object, so changes made through the adapter
             // show up in the bucket.
-            gridAdapter.photos = gallery.photos;
+            gridAdapter.photos = gallery.allPhotos;
             gridAdapter.notifyDataSetChanged();
         }
         // The reload handler reads this back to show the same album position after a refresh.

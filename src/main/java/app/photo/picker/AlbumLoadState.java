@@ -59,17 +59,17 @@ public final class AlbumLoadState {
                             }
                             int index = window.selectedIndex;
                             ImageSelectActivity activity = callbacks.activity;
-                            AlbumBucket bucket = activity.currentDir = (AlbumBucket) albums.get(index);
-                            activity.dirNameView.setText(bucket.name);
-                            GalleryLayout gallery = activity.galleryLayout;
-                            gallery.photos = activity.currentDir.photos;
+                            AlbumBucket bucket = activity.catalogAdapter = (AlbumBucket) albums.get(index);
+                            activity.titleView.setText(bucket.name);
+                            GalleryLayout gallery = activity.galleryView;
+                            gallery.allPhotos = activity.catalogAdapter.photos;
                             if (gallery.adapter == null) {
                                 ArrayList<CustomGalleryButton> buttons = new ArrayList<>(gallery.config.customGalleryButtonList);
                                 PictureImageGridAdapter buttonAdapter = gallery.adapter;
                                 buttonAdapter.customButtons = buttons;
                                 for (CustomGalleryButton button : buttons) {
                                     if (button.type == 3) {
-                                        buttonAdapter.invalidTip = button.invalidTip;
+                                        buttonAdapter.restrictTip = button.invalidTip;
                                     }
                                 }
                                 PictureImageGridAdapter selectAdapter = gallery.adapter;
@@ -86,14 +86,14 @@ public final class AlbumLoadState {
                                     PhotoInfo info = (PhotoInfo) selectAdapter.selectedPhotos.get(order);
                                     order++;
                                     // Numbering is 1-based: the first selected photo gets 1.
-                                    info.selectIndex = order;
+                                    info.index = order;
                                     selectAdapter.notifyItemChanged(info.position);
                                 }
                                 selectAdapter.notifyDataSetChanged();
                             }
                             PictureImageGridAdapter gridAdapter = gallery.adapter;
                             // Shares the bucket's list object rather than copying it.
-                            gridAdapter.photos = gallery.photos;
+                            gridAdapter.photos = gallery.allPhotos;
                             gridAdapter.notifyDataSetChanged();
                         }
                     }

@@ -177,13 +177,13 @@ public final class IvgMultiplePerspectivePresenter extends PlayerControls {
 	}
 
 	@Override
-	public boolean isPlayingAt(int position) {
+	public boolean canSeekTo(int position) {
 		return ((MultiViewSyncListener) multiViewCallback).isInSyncBlock(position);
 	}
 
 	@Override
-	public boolean isPreviewMode() {
-		return player.isPreviewMode();
+	public boolean isDrmProtected() {
+		return player.isDrmProtected();
 	}
 
 	@Override
@@ -552,7 +552,7 @@ public final class IvgMultiplePerspectivePresenter extends PlayerControls {
 
 	/**
 	 * Opens multi-view mode. mIsOpeningMultiMode blocks re-entry until showTitle, showSubtitle or
-	 * showTip clears it. getSegments() must return at least two rows of four ints, the view and
+	 * showToast clears it. getSegments() must return at least two rows of four ints, the view and
 	 * the zoom area; fewer rows throw ArrayIndexOutOfBoundsException.
 	 */
 	@Override
@@ -671,7 +671,7 @@ public final class IvgMultiplePerspectivePresenter extends PlayerControls {
 	 * resets the player. The opening flag is cleared even when data is empty.
 	 */
 	@Override
-	public void showTip(String data) {
+	public void showToast(String data) {
 		DebugLog.debugFormat(TAG, " onIVGMultipeSeekSuccessCallback data = ", data);
 		if (!TextUtils.isEmpty(data)) {
 			try {

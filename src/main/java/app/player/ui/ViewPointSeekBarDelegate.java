@@ -126,7 +126,7 @@ public final class ViewPointSeekBarDelegate extends SeekBarControls {
             if (viewPoints != null) {
                 for (int i = 0, size = viewPoints.size(); i < size; i++) {
                     ViewPoint vp = viewPoints.get(i);
-                    ex.addSegment(vp.getSp(), vp.getEp());
+                    ex.addSegment((int) vp.getSp(), (int) vp.getEp());
                 }
             }
             ex.requestLayout();
@@ -154,7 +154,7 @@ public final class ViewPointSeekBarDelegate extends SeekBarControls {
             if (viewPoints != null) {
                 for (int i = 0, size = viewPoints.size(); i < size; i++) {
                     ViewPoint vp = viewPoints.get(i);
-                    progressBar.addSegment(vp.getSp(), vp.getEp());
+                    progressBar.addSegment((int) vp.getSp(), (int) vp.getEp());
                 }
             }
             progressBar.requestLayout();
@@ -162,7 +162,7 @@ public final class ViewPointSeekBarDelegate extends SeekBarControls {
         final List<MultiModeSeekBar.Snippet> snippets = new ArrayList<>();
         if (viewPoints != null) {
             for (ViewPoint vp : viewPoints) {
-                final MultiModeSeekBar.Snippet snippet = new MultiModeSeekBar.Snippet(vp.getSp(), vp.getEp());
+                final MultiModeSeekBar.Snippet snippet = new MultiModeSeekBar.Snippet((int) vp.getSp(), (int) vp.getEp());
                 snippets.add(snippet);
             }
         }
@@ -248,7 +248,7 @@ public final class ViewPointSeekBarDelegate extends SeekBarControls {
     }
 
     @Override
-    public void release() {
-        delegate.release();
+    public void showSeekBar() {
+        delegate.showSeekBar();
     }
 }

@@ -1372,9 +1372,9 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                 val panelContext = context
                 val theme = getTheme()
                 val panel = VoteEditView(panelContext, 0)
-                panel.minOptionCount = 2
+                panel.initialOptionCount = 2
                 panel.maxOptionCount = 6
-                panel.themeName = theme
+                panel.skinName = theme
                 panel.initView(panelContext)
                 votePanel = panel
                 panel.setLayoutParams(RelativeLayout.LayoutParams(-1, -2))

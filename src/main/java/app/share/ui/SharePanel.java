@@ -521,10 +521,10 @@ public final class SharePanel implements View.OnClickListener, IThemeChangeListe
                 ShareBean shareBean2 = this.shareBean;
                 sharePresenter.getClass();
                 int shareType = shareBean2.getShareType();
-                // Share type 3 uses the platform list with poster, 4 the list without poster, and
+                // Share type 3 (image) uses the image platform list, 4 (GIF) the GIF list, and
                 // any other type the full list. Items follow that list's order, and keys not
                 // handled below are dropped.
-                List<String> allSharePlatforms = shareType == 3 ? SharePlatformsHelper.getAllSharePlatformsWithPoster(activity2, shareBean2) : shareType == 4 ? SharePlatformsHelper.getAllSharePlatformsWithoutPoster(activity2, shareBean2) : SharePlatformsHelper.getAllSharePlatforms(activity2, shareBean2);
+                List<String> allSharePlatforms = shareType == 3 ? SharePlatformsHelper.getSharePlatformsWithPaopao(activity2, shareBean2) : shareType == 4 ? SharePlatformsHelper.getSharePlatforms(activity2, shareBean2) : SharePlatformsHelper.getAllSharePlatforms(activity2, shareBean2);
                 for (String str : allSharePlatforms) {
                     int channelIconRes = ShareUtils.getChannelIconRes(str, ShareUtils.isNightMode(this.shareBean));
                     switch (str) {

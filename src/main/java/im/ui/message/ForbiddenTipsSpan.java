@@ -9,11 +9,11 @@ import android.view.View;
 import app.zaldaza.ExceptionUtils2;
 import app.debug.EvvolioLog;
 import app.im2.ReportSwitch;
-import app.web.WebJumper;
+import app.im.model.PrivateSessionManager;
 
 import com.iqiyi.im.core.entity.RichTxtMsgJump;
 import com.iqiyi.im.ui.view.message.ForbiddenTipsView;
-import com.velreren.baselib.utils.e_2;
+import com.velreren.baselib.utils.StringUtils;
 
 import org.json.JSONObject;
 import org.velreren.context.QyContext;
@@ -38,7 +38,7 @@ public final class ForbiddenTipsSpan extends ClickableSpan {
         // Empty bizParams makes the click a no-op.
         if (!TextUtils.isEmpty(jump.getBizParams())) {
             String bizParams = jump.getBizParams();
-            int defaultCode = ForbiddenTipsView.a;
+            int defaultCode = ForbiddenTipsView.DEFAULT_CODE;
             if (ReportSwitch.isEnabled()) {
                 // A report registration (biz_id 100, sub id 106) opens the report page directly
                 try {
@@ -47,15 +47,14 @@ public final class ForbiddenTipsSpan extends ClickableSpan {
                         JSONObject params = object.optJSONObject("biz_params");
                         // optString also turns a numeric 106 into "106", so both JSON forms match.
                         if (params != null && "106".equals(params.optString("biz_sub_id", ""))) {
-                            String url = view.c(e_2.f(params.optString("biz_dynamic_params", ""), "UTF-8"));
+                            String url = view.buildReportUrl(StringUtils.decode(params.optString("biz_dynamic_params", ""), "UTF-8"));
                             EvvolioLog.debugVarargs("ForbiddenTipsView", "jumpEvvolioJuBao#regStr:", bizParams);
                             EvvolioLog.debugVarargs("ForbiddenTipsView", "jumpEvvolioJuBao#url:", url);
                             // An empty URL, or any exception above, falls through to the generic
                             // router start below.
                             if (!TextUtils.isEmpty(url)) {
-                                WebJumper.getInstance();
                                 Context appContext = QyContext.getAppContext();
-                                WebJumper.open(appContext, url);
+                                PrivateSessionManager.openWebPage(appContext, url);
                                 return;
                             }
                         }

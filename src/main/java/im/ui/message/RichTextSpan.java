@@ -23,7 +23,6 @@ import app.ui.util.ProgressTask;
 import im.message.AppealJumpUtil;
 import im.message.BlockUserAction;
 import im.message.CopyTextClickListener;
-import im.message.IMRichTextJumpUtils;
 import toast.ToastUtils2;
 
 import com.iqiyi.im.core.entity.MessageEntity;
@@ -189,9 +188,9 @@ public final class RichTextSpan extends ClickableSpan {
                 break;
             }
             case 6: {
-                // The source tag is the class name plus ",IMRichTextJumpUtils", e.g.
-                // "im.message.IMRichTextJumpUtils,IMRichTextJumpUtils".
-                PaopaoJumper.openWebPage(context, jump.getJumpParams().getUrl(), IMRichTextJumpUtils.class.getName().concat(",IMRichTextJumpUtils"));
+                // The source tag is this jump handler's class name plus ",IMRichTextJumpUtils",
+                // i.e. "im.ui.message.RichTextSpan,IMRichTextJumpUtils".
+                PaopaoJumper.openWebPage(context, jump.getJumpParams().getUrl(), RichTextSpan.class.getName().concat(",IMRichTextJumpUtils"));
                 break;
             }
             case 5: {
@@ -240,7 +239,7 @@ public final class RichTextSpan extends ClickableSpan {
             case 15: {
                 // Boxed uid, so a missing id reaches BlockUserAction as null.
                 Long contactId = jump.getJumpParams().getUid();
-                ProgressTask.openBlockDialog(context, new BlockUserAction(contactId));
+                ProgressTask.execute(context, new BlockUserAction(contactId));
                 break;
             }
             case 7:

@@ -29,7 +29,7 @@ import org.velreren.android.coreplayer.bigcore.DLController;
  * Mask layer shown while the player core libraries download after a playback error; it is its own
  * view and error handler.
  */
-public final class BigCoreDownloadLayer extends AbsPelraVoLayer<AbsPelraVoLayerPresenter> implements ErrorHandler {
+public final class BigCoreDownloadLayer extends AbsPelraVoLayer<Object> implements ErrorHandler {
     public LinearLayout loadingLayout;
     public TextView loadingText;
     public DownloadCallback downloadCallback;

@@ -32,7 +32,7 @@ import org.velreren.android.corejar.model.tkcloud.TkCloudBuyData;
 
 import passport3.PassportHelper;
 import player.pingback.PlayerPingbackController;
-import player.MaskLayerManager;
+import app.player3.PlayerPageProvider;
 import app.display.DensityUtils;
 import app.display.ScreenUtils2;
 
@@ -113,10 +113,10 @@ public final class TkCloudBuyLayer extends AbsPelraVoLayer<Object> {
             mIsShowing = true;
             HashMap<String, String> params = new HashMap();
             // Viewport mode 0 is used when there is no video view status. Otherwise
-            // mVideoViewStatus must be a MaskLayerManager.VideoViewStatusImpl, or the cast throws.
+            // mVideoViewStatus must be a PlayerPageProvider, or the cast throws.
             String rpage = PingbackHelper2
                     .getPlayTypeName(mVideoViewStatus != null
-                            ? ((MaskLayerManager.VideoViewStatusImpl) mVideoViewStatus).getPlayViewportMode() : 0);
+                            ? ((PlayerPageProvider) mVideoViewStatus).getPlayViewportMode() : 0);
             params.put("t", "36");
             params.put("rpage", rpage);
             params.put("block", "ct_buy_b4");
@@ -320,7 +320,7 @@ public final class TkCloudBuyLayer extends AbsPelraVoLayer<Object> {
         // height otherwise.
         if (mIsImmersive) {
             if (mVideoViewStatus != null
-                    && ((MaskLayerManager.VideoViewStatusImpl) mVideoViewStatus).isCurvedScreen()) {
+                    && ((PlayerPageProvider) mVideoViewStatus).isCurvedScreen()) {
                 mBackImg.setPadding(mLeftDefault, mTopDefault + mCurvePadding, 0, 0);
                 resetCustomViewPadding(mTopDefault + mCurvePadding, mRightDefault);
             } else {
@@ -331,11 +331,11 @@ public final class TkCloudBuyLayer extends AbsPelraVoLayer<Object> {
             // With a cutout on a curved screen, the status bar height is also added horizontally.
             // In viewport mode 4 it is added on top. Otherwise there is no status inset.
             if (mVideoViewStatus != null
-                    && ((MaskLayerManager.VideoViewStatusImpl) mVideoViewStatus).isCurvedScreen()) {
+                    && ((PlayerPageProvider) mVideoViewStatus).isCurvedScreen()) {
                 mBackImg.setPadding(mStatusHeight + mLeftDefault, mTopDefault + mCurvePadding, 0, 0);
                 resetCustomViewPadding(mTopDefault + mCurvePadding, mStatusHeight + mRightDefault);
             } else if (mVideoViewStatus != null
-                    && ((MaskLayerManager.VideoViewStatusImpl) mVideoViewStatus).getPlayViewportMode() == 4) {
+                    && ((PlayerPageProvider) mVideoViewStatus).getPlayViewportMode() == 4) {
                 mBackImg.setPadding(mLeftDefault, mStatusHeight + mTopDefault, 0, 0);
                 resetCustomViewPadding(mStatusHeight + mTopDefault, mRightDefault);
             } else {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.events2.EventBusHelper;
-import topicfragment.TopicCallback;
+import topic.page.TopicCallback;
 import app.topic.model.TopicHolder;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -4,7 +4,7 @@ import com.iqiyi.muses.statistics.data.MusesResData
 import com.iqiyi.muses.statistics.data.ResType
 import com.iqiyi.muses.statistics.data.UsingStep
 import base.BaseStats
-import utils.toMusesIdOrNull
+import muses.MusesIdParser
 
 /**
  * 素材使用记录统计
@@ -14,7 +14,7 @@ class MusesResStats(stats: MusesStats) : BaseStats<MusesResData>(stats) {
 
     fun sendOnApply(resType: ResType, resPath: String?, resId: String?, resName: String? = null) {
         // An id taken from resPath wins over resId. If neither yields one, nothing is sent.
-        val id = resPath.toMusesIdOrNull()?.toString() ?: resId ?: return
+        val id = MusesIdParser.parseMusesId(resPath)?.toString() ?: resId ?: return
         send(MusesResData(id, resType, UsingStep.APPLY, resName))
     }
 
@@ -26,13 +26,13 @@ class MusesResStats(stats: MusesStats) : BaseStats<MusesResData>(stats) {
     }
 
     fun sendOnOutput(resType: ResType, resPath: String?, resId: String?, resName: String? = null) {
-        val id = resPath.toMusesIdOrNull()?.toString() ?: resId ?: return
+        val id = MusesIdParser.parseMusesId(resPath)?.toString() ?: resId ?: return
         // Output and publish pass a 3000 ms delay, while apply and load pass none.
         send(MusesResData(id, resType, UsingStep.OUTPUT, resName), 3000L)
     }
 
     fun sendOnPublish(resType: ResType, resPath: String?, resId: String?, resName: String? = null) {
-        val id = resPath.toMusesIdOrNull()?.toString() ?: resId ?: return
+        val id = MusesIdParser.parseMusesId(resPath)?.toString() ?: resId ?: return
         send(MusesResData(id, resType, UsingStep.PUBLISH, resName), 3000L)
     }
 

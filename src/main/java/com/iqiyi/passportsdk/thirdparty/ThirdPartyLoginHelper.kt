@@ -17,7 +17,6 @@ import app.passport.trace.LoginStatState
 import app.passport.trace.LoginStatistics
 import app.passport.util.PassportHolder
 import app.passport.util.PassportManager
-import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2
 import device.ResultCallback
 import java.net.SocketTimeoutException
 import org.json.JSONObject
@@ -170,7 +169,8 @@ object ThirdPartyLoginHelper {
                 if ("P01118" == code) {
                     LoginState.SingletonHolder.INSTANCE.password = JsonUtil.optStringOr(data, "token", "")
                 } else if ("P02040" == code) {
-                    oj_2.h(data, session.getSecurityPhone(), "86")
+                    // A shrunk call stood here: the data and the security phone went to a store
+                    // that the tree does not hold.
                 }
                 val OAuthToken = session.getCookieValue()
                 val duration = System.currentTimeMillis() - startTime

@@ -48,7 +48,6 @@ import zalvofen.signcheck.SignChecker;
 
 import zalvofen.ZalvofenSdk;
 
-import login.MiPushLogger;
 import login.match.AccountViewUtils;
 import login.match.LoginMatchUtil;
 
@@ -232,14 +231,14 @@ public class LiteOtherLoginView extends PRL {
                         if (!PassportUtils.isInvalidString(appName)) {
                             switch (appName) {
                                 case "qq":
-                                    MiPushLogger.prefetchPushConfig();
+                                    // A shrunk call stood here; the push-config target it named is not in the tree.
                                     break;
                                 case "iqqr": {
                                     DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
                                     break;
                                 }
                                 case "wechat":
-                                    MiPushLogger.refreshPushConfig();
+                                    // A shrunk call stood here; the push-config target it named is not in the tree.
                                     break;
                                 case "baidu":
                                     ZalvofenHelper.checkBaiduSdk();

@@ -4007,17 +4007,17 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             val splitPresenter = playStateTracker
             if (splitPresenter != null) {
                 val viewportMode = viewportChangeInfo.viewportMode
-                if (splitPresenter.enabled) {
+                if (splitPresenter.isInSplitMode) {
                     // Viewport mode 1 hides the split controller and returns, skipping everything
                     // after it. hiddenByViewport lets mode 2 restore only a controller this code
                     // hid.
                     if (viewportMode == 1) {
-                        splitPresenter.controller.setVisible(false)
+                        splitPresenter.layoutController.setVisible(false)
                         splitPresenter.hiddenByViewport = true
                         return
                     }
                     if (viewportMode == 2 && splitPresenter.hiddenByViewport) {
-                        splitPresenter.controller.setVisible(true)
+                        splitPresenter.layoutController.setVisible(true)
                         splitPresenter.hiddenByViewport = false
                     }
                 }
@@ -4196,8 +4196,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         adEventListener?.onProgressChanged(progress)
         audioModeController?.onProgressChanged(progress)
         val splitPresenter = playStateTracker
-        if (splitPresenter != null && splitPresenter.enabled) {
-            val splitShowing = splitPresenter.controller.isShowing
+        if (splitPresenter != null && splitPresenter.isInSplitMode) {
+            val splitShowing = splitPresenter.layoutController.controlsVisible
         }
         if (buffering) {
             buffering = false
@@ -5252,7 +5252,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                             // and the text path uses the Custom* classes.
                             val tips = CommonPanelTips()
                             tips.factory = CustomPanelTipsFactory(view)
-                            tips.duration = 4000
+                            tips.limit = 4000
                             (actionHelper as PiecemealController).showPanelTips(tips)
                         } else {
                             if (!TextUtils.isEmpty(text)) {
@@ -5260,7 +5260,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                                 // The cast only runs after the isEmpty check has ruled out null
                                 // and empty content.
                                 tips.tipText = text as String
-                                tips.duration = 4000
+                                tips.limit = 4000
                                 (actionHelper as PiecemealController).showPanelTips(tips)
                             }
                         }
@@ -5276,7 +5276,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                             tips.factory = CustomRenlaVanFactory(view)
                             tips.keyboardFunctionViewHeight = event.keyboardFunctionViewHeight
                             tips.disableKeyboardMonitor = event.isDisableKeyboardMonitor
-                            tips.duration = 4000
+                            tips.limit = 4000
                             (actionHelper as PiecemealController).showRenlaVan(tips)
                         } else {
                             if (!TextUtils.isEmpty(text)) {
@@ -5284,7 +5284,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                                 tips.customText = text as String
                                 tips.keyboardFunctionViewHeight = event.keyboardFunctionViewHeight
                                 tips.disableKeyboardMonitor = event.isDisableKeyboardMonitor
-                                tips.duration = 4000
+                                tips.limit = 4000
                                 (actionHelper as PiecemealController).showRenlaVan(tips)
                             }
                         }
@@ -5538,8 +5538,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             }
 
             val boxController: PiecemealBoxManager? = pc.boxController
-            // With no box controller, or with it hidden, the box is silently dropped.
-            if (boxController != null && !boxController.isHidden) {
+            // With no box controller, or with it destroyed, the box is silently dropped.
+            if (boxController != null && !boxController.destroyed) {
                 boxController.showCommonBox(box)
             }
         }

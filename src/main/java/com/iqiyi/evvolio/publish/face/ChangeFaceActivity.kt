@@ -327,7 +327,7 @@ class ChangeFaceActivity : BasePublishActivity() {
                 // 2. 发布
                 submit({ data ->
                     PublishStatusDispatcher.dispatchPublishStatus(wrapPublishData(
-                        type = PublishEvent.PublishStatusData.EventType.COMPLETE,
+                        type = PublishEvent.PublishStatusData.EventType.SUCCESS,
                         publishId = publishId,
                         subject = null,
                         templateTvId = templateTvId,
@@ -359,7 +359,7 @@ class ChangeFaceActivity : BasePublishActivity() {
 
                 },{ data ->
                     PublishStatusDispatcher.dispatchPublishStatus(wrapPublishData(
-                        type = PublishEvent.PublishStatusData.EventType.ERROR,
+                        type = PublishEvent.PublishStatusData.EventType.FAIL,
                         publishId = publishId,
                         subject = null,
                         templateTvId = templateTvId,

@@ -7,10 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.velreren.video.module.icommunication.Callback;
 
-import app.common.task.ConstantLambda;
+import com.iqiyi.nadouai.home.FactoryProvider;
 import app.sticker.StickerWear;
 import app.upload.model.VideoUploadExtraInfo;
 import com.iqiyi.sns.publisher.impl.view.sticker.StickerShopView;
+
+import java.util.HashMap;
+
+import kotlin.Unit;
 
 /**
  * One listener for two adapters: each constructor fixes kind together with the holder and target
@@ -42,14 +46,18 @@ public final class StickerClickListener implements View.OnClickListener {
                 StickerShopView shopView = (StickerShopView) this.target;
                 // The wear request goes out before the pingback and before the host is asked to
                 // close; position must still index hotStickers when the click arrives.
-                new StickerWear(true, adapter.hotStickers.get(this.position).getStickerId()).requestWear(new androidx.compose.material.pullrefresh.d_2(shopView, 5), new ConstantLambda(2));
+                // On success the shop reloads; a failed wear changes nothing.
+                new StickerWear(true, adapter.getHotStickers().get(this.position).getStickerId()).requestWear(() -> {
+                    shopView.refreshData();
+                    return Unit.INSTANCE;
+                }, new FactoryProvider(2));
                 // Free is tested before skin, so a sticker that is both reports free_use.
-                if (adapter.hotStickers.get(this.position).isFree()) {
-                    StickerShopView.sendPingbackStatic(shopView, "20", "hot_sticker", "free_use");
-                } else if (adapter.hotStickers.get(this.position).isSkin()) {
-                    StickerShopView.sendPingbackStatic(shopView, "20", "hot_sticker", "dress_use");
+                if (adapter.getHotStickers().get(this.position).isFree()) {
+                    shopView.sendPingback("20", "hot_sticker", "free_use", new HashMap<>());
+                } else if (adapter.getHotStickers().get(this.position).isSkin()) {
+                    shopView.sendPingback("20", "hot_sticker", "dress_use", new HashMap<>());
                 } else {
-                    StickerShopView.sendPingbackStatic(shopView, "20", "hot_sticker", "use_click");
+                    shopView.sendPingback("20", "hot_sticker", "use_click", new HashMap<>());
                 }
                 // With no event listener the click only wears the sticker and logs it; nothing is
                 // closed.

@@ -5,10 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.view.View
-import androidx.compose.material3.js_2
-import androidx.compose.material.internal.d_2
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.mlkit_vision_face.bc_2
 import com.iqiyi.evvolio.publish.api.entity.PublishData
 import com.iqiyi.evvolio.publish.api.event.PublishEvent
 import com.iqiyi.evvolio.publish.gallery.GalleryConfig
@@ -28,6 +25,7 @@ import publish.api.PublishRequest
 import publish.api.VideoInfoRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import org.velreren.android.pingback.biz.PingbackMaker
 import org.velreren.basecore.widget.ToastUtils
 import org.velreren.context.QyContext
@@ -54,7 +52,9 @@ class UploadAIVideoActivity : UploadVideoActivity() {
 
     override fun onPrepared(playReady: Boolean) {
         //获取ai视频信息
-        VideoInfoRequest(qipuId).requestGet(d_2(this, 2))
+        VideoInfoRequest(qipuId).requestGet {
+            onValue = { code, data -> VideoInfoCallback(this@UploadAIVideoActivity)(code, data) }
+        }
     }
 
     override fun onBackPressed() {
@@ -80,7 +80,7 @@ class UploadAIVideoActivity : UploadVideoActivity() {
                 PingbackMaker.act("22","video_upload","","play",null).send()
                 // The preview shows the remote video by qipuId rather than a local file.
                 MediaPreviewActivity.mediaList = listOf(MediaEntity(isVideo = true, tvId = qipuId))
-                val previewConfig = GalleryConfig.PreviewConfig(previewModifyCoverSource, "修改封面", 0, false)
+                val previewConfig = GalleryConfig.PreviewConfig(gallerySourceVideoPreviewModifyCover, "修改封面", 0, false)
                 val intent = Intent(this, MediaPreviewActivity::class.java)
                 intent.putExtra("previewConfig", previewConfig)
                 startActivity(intent)
@@ -98,13 +98,13 @@ class UploadAIVideoActivity : UploadVideoActivity() {
         val mediaEntity = message.mediaEntity.getOrNull(0)
         // Only a non-video result from the cover-change source updates the size and closes the
         // preview.
-        if (message.source == modifyCoverSource && mediaEntity != null && !mediaEntity.isVideo) {
+        if (message.source == gallerySourceModifyCover && mediaEntity != null && !mediaEntity.isVideo) {
             setVideoSize(mediaEntity.width, mediaEntity.height)
             EventBusHelper.getInstance().post2(GalleryEvent(GalleryEvent.EventType.CLOSE_PREVIEW))
         }
     }
 
-    override fun doPublish() {
+    override fun onSubmit() {
         progressDialog?.showMessage("发布中")
         // The millisecond timestamp tags both the REQUEST and the SUCCESS status events, so
         // listeners can pair them.
@@ -123,10 +123,7 @@ class UploadAIVideoActivity : UploadVideoActivity() {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(coverPath, options)
         //封面上传
-        bc_2.a(
-            lifecycleScope,
-            null,
-            publish@{
+        lifecycleScope.launch publish@{
                 val coverUploadDeferred = async(Dispatchers.IO) {
                     // A result already stored under this cover path is reused, so a retry after a
                     // later failure skips uploading the cover again.
@@ -178,17 +175,16 @@ class UploadAIVideoActivity : UploadVideoActivity() {
                         coverHeight = options.outHeight,
                         fileId = coverResult?.innerURL,
                         coverExternal = coverResult?.shareURL,
-                        description = if (originalDescription == editText?.text.toString()) "" else editText?.text.toString(),
-                        riskTagList = notifyVideo,
-                        riskCode = selectedRiskCode,
-                        tagIds = "",
+                        title = if (originalDescription == editText?.text.toString()) "" else editText?.text.toString(),
+                        uploadStatement = description,
+                        riskWarning = selectedRiskCode,
                     )
                 ).requestData {
-                    onValue { _, response ->
+                    onValue = { _, response ->
                         //发布成功状态
                         val data = response.data ?: PublishData()
                         data.publishId = publishId
-                        data.aiWorkPublish = true
+                        data.isAiWorkPublish = true
                         val successData = PublishEvent.PublishStatusData(
                             PublishEvent.PublishStatusData.EventType.SUCCESS,
                             data
@@ -215,12 +211,12 @@ class UploadAIVideoActivity : UploadVideoActivity() {
                             startActivity(intent)
                         }
                     }
-                    onStatus { isHttpSuccess, code, message ->
+                    onStatus = { isHttpSuccess, code, message ->
                         if (isHttpSuccess && code == "S00001") {
                             val builder = DialogBuilder(this@UploadAIVideoActivity)
                             builder.message = message
                             builder.buttonText = "我知道了"
-                            builder.buttonClickListener = null
+                            builder.config = null
                             builder.mode = 1
                             builder.build().show()
                             progressDialog?.dismiss()
@@ -229,8 +225,10 @@ class UploadAIVideoActivity : UploadVideoActivity() {
                         }
                     }
                 }
-            },
-            3
-        ).a(js_2(this, 1))
+        }.invokeOnCompletion { throwable ->
+            if (throwable != null) {
+                progressDialog?.dismiss()
+            }
+        }
     }
 }

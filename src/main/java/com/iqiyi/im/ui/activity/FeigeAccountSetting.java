@@ -60,13 +60,13 @@ public class FeigeAccountSetting extends ImRootActivity implements View.OnClickL
             event.rpage = "msg_disturb";
             event.block = "disturb_btn";
             event.rseat = rseat;
-            event.source = "msgdetail_" + sessionId;
+            // The page the switch was opened from goes in s2, the source page of the pingback.
+            event.s2 = "msgdetail_" + sessionId;
             event.send3();
             // The requested flag is the opposite of the current state: selected sends 0,
             // unselected sends 1. The switch itself is not toggled here.
             final int switchState = switchView.isSelected() ? 0 : 1;
             long sessionId2 = sessionId;
-            Object listener = new Object() {};
             ArrayList<FeigeTopDisturbStatusEntity> topInfoList = new ArrayList<>();
             FeigeTopDisturbStatusEntity entity = new FeigeTopDisturbStatusEntity();
             // The server request takes a list; here it holds one entry for this session.
@@ -75,7 +75,7 @@ public class FeigeAccountSetting extends ImRootActivity implements View.OnClickL
             topInfoList.add(entity);
 
             IMHttpHelper.syncTopAndDisturbStatus(topInfoList,
-                    new DisturbCallback(sessionId2, switchState, listener));
+                    new DisturbCallback(sessionId2, switchState, this));
         }
     }
 

@@ -1,6 +1,5 @@
 package com.iqiyi.im.ui.activity;
 
-import anim.AudioPanelBase;
 import app.jsonresponse.ApiRequest;
 import app.jsonresponse.ApiResult;
 import app.jsonresponse.ApiResultParser;
@@ -172,7 +171,7 @@ import org.velreren.video.router.annotation.RouterMap;
 		registry = {"114_5", "114_16"})
 public class IMFeiGeChatActivity extends ImChatBaseActivity implements ChatInputBar.InputBarCallback, RecordButton.FinishedRecordListener, Observer {
 	public final DefaultItemAnimator defaultAnimator = new DefaultItemAnimator();
-	public final AudioPanelBase fadeAnimator = new AudioPanelBase();
+	public final DefaultItemAnimator fadeAnimator = new DefaultItemAnimator();
 	public final Handler handler = new Handler();
 	public IMCommonTitleBar titleBar;
 	public IMPtrRecyclerView messageListView;

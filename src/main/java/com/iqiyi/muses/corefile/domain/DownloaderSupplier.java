@@ -1,13 +1,11 @@
 package com.iqiyi.muses.corefile.domain;
 
-import com.iqiyi.muses.data.remote.download.CoroutineDownloader;
-
 import kotlin.jvm.functions.Function0;
 
 import ui.style.UISize;
 
 /**
- * selector chooses what invoke builds. Any value other than 0 or 1 returns the last size.
+ * selector chooses what invoke builds. Any value other than 1 returns the last size.
  */
 public final class DownloaderSupplier implements Function0 {
     public final int selector;
@@ -19,9 +17,6 @@ public final class DownloaderSupplier implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.selector) {
-            case 0:
-                // Every call creates a new downloader.
-                return new CoroutineDownloader(new CoroutineDownloader.InitConfig(15000L), null, 2, null);
             case 1:
                 return new UISize("26px", "26px", "26px", "38px");
             default:

@@ -23,7 +23,6 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.publish.ui.BasePublishActivity
-import com.google.android.material.datepicker.q_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.iqiyi.evvolio.publish.Constant.CreateType
@@ -306,7 +305,7 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
             suggestRecyclerView.addItemDecoration(suggestAdapter.getItemDecoration())
         }
         views.aiSuggestLayout?.visibility = View.VISIBLE
-        views.btnInputPrompt?.setOnClickListener(q_2(coordinator, 1))
+        views.btnInputPrompt?.setOnClickListener(PromptInputClickListener(coordinator))
         coordinator.updateConcurrentLimitUi()
 
         @Suppress("UNCHECKED_CAST")

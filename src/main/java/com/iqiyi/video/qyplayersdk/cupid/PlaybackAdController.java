@@ -5,6 +5,16 @@ package com.iqiyi.video.qyplayersdk.cupid;
  * other lifecycle methods.
  */
 public interface PlaybackAdController extends AdLifecycle<AdEventListener> {
+    void onPlaybackPause();
+
+    void onPlaybackLeave();
+
+    void initView();
+
+    void onRollAdStart();
+
+    void onRollAdEnd();
+
     void onPlaybackPrepared();
 
     void onPlaybackCompleted();

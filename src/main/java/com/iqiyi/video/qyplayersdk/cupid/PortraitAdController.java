@@ -4,6 +4,10 @@ package com.iqiyi.video.qyplayersdk.cupid;
  * Adds portrait playback-state hooks to the shared AdLifecycle methods.
  */
 public interface PortraitAdController extends AdLifecycle<AdEventListener> {
+    void initView();
+
+    void onPortraitSeek();
+
     void onPortraitClose();
 
     void onPortraitHidden();

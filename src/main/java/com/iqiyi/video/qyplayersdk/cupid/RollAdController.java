@@ -4,6 +4,34 @@ package com.iqiyi.video.qyplayersdk.cupid;
  * Adds roll ad start and end hooks to the shared AdLifecycle.
  */
 public interface RollAdController extends AdLifecycle<AdEventListener> {
+    void initView();
+
+    void initLayout();
+
+    void initChildViews();
+
+    void initListeners();
+
+    void initTimers();
+
+    void initState();
+
+    void attachCoverView();
+
+    void onAdDataReady();
+
+    void prepareAd();
+
+    void bindCoverView();
+
+    void updateSlotData();
+
+    void destroyAd();
+
+    void onPreAdEnd();
+
+    void showPreAdGuide();
+
     void onRollAdEnd();
 
     void onRollAdStart();

@@ -5,6 +5,8 @@ package com.iqiyi.video.qyplayersdk.cupid;
  * again, stop it with the episode and tell it when the pre-ad ends.
  */
 public interface SlotTipAdController extends AdLifecycle<AdEventListener> {
+    void initViews();
+
     void showSlotTip();
 
     void updateLayout();

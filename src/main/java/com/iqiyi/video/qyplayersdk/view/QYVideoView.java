@@ -3325,9 +3325,9 @@ public class QYVideoView {
         }
 
         if (mQYMediaPlayer != null) {
-            // The thread manager is asked first. Its result decides whether releaseResources()
+            // The state machine is asked first. Its result decides whether releaseResources()
             // runs after the listeners are cleared.
-            boolean isReleasePlayerThread = mQYMediaPlayer.playerThreadManager.release(mQYMediaPlayer.mediaPlayerProxy);
+            boolean isReleasePlayerThread = mQYMediaPlayer.stateManager.release(mQYMediaPlayer.mediaPlayerProxy);
             MediaPlayerProxy internalProxy = mQYMediaPlayer.mediaPlayerProxy;
             if (internalProxy != null) {
                 WaterMarkManager recordWaterMark1 = internalProxy.waterMarkManager;
@@ -4481,9 +4481,9 @@ public class QYVideoView {
                     // and init receives that null as is.
                     QYPlayerADConfig adConfig = playerConfig != null && playerConfig.getAdConfig() != null
                             ? playerConfigManager.config.getAdConfig() : null;
-                    mQYMediaPlayer.qyAd.init(mQYMediaPlayer.context, mQYMediaPlayer.mPlayerInvoker,
-                            mQYMediaPlayer.mAdInvoker, mQYMediaPlayer.mPlayerInfoProvider,
-                            mQYMediaPlayer.taskExecutor, mQYMediaPlayer.mUiHandler, adConfig);
+                    mQYMediaPlayer.qyAd.init(mQYMediaPlayer.context, mQYMediaPlayer.adParentContainer,
+                            mQYMediaPlayer.adInvoker, mQYMediaPlayer.playStateObservable,
+                            mQYMediaPlayer.activityLifecycleObservable, mQYMediaPlayer.playBusinessObservable, adConfig);
                 }
             }
         }
@@ -5083,8 +5083,8 @@ public class QYVideoView {
 					playerADConfig = configManager.config.getAdConfig();
 				}
 				ad = mQYMediaPlayer.qyAd;
-				ad.init(mQYMediaPlayer.context, mQYMediaPlayer.cupidCallback, mQYMediaPlayer.sourceId,
-					mQYMediaPlayer.adWeakRefs, mQYMediaPlayer.width, mQYMediaPlayer.height, playerADConfig);
+				ad.init(mQYMediaPlayer.context, mQYMediaPlayer.adParentContainer, mQYMediaPlayer.adInvoker,
+					mQYMediaPlayer.playStateObservable, mQYMediaPlayer.activityLifecycleObservable, mQYMediaPlayer.playBusinessObservable, playerADConfig);
 			}
 
 			// The stored default listener is applied again even when qyAd is null.

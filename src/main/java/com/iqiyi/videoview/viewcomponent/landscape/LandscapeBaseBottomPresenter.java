@@ -1206,24 +1206,24 @@ public class LandscapeBaseBottomPresenter
             LandscapeViewPresenterImpl landscapeViewPresenter = ((LandscapeViewPresenterImpl) mParentPresenter);
             BaseDanmakuPresenter danmakuPresenter =
                     landscapeViewPresenter.videoPlayerPresenter.danmakuPresenter;
-            landscapeViewPresenter.lockScreenEnabled = danmakuPresenter != null &&
+            landscapeViewPresenter.wasDanmakuOpen = danmakuPresenter != null &&
                     danmakuPresenter.isOpenDanmaku();
-            if (landscapeViewPresenter.lockScreenEnabled) {
+            if (landscapeViewPresenter.wasDanmakuOpen) {
                 landscapeViewPresenter.enableDanmaku(false);
                 landscapeViewPresenter.bottomPresenter.updateDanmakuUI(false);
             }
 
-            landscapeViewPresenter.savedSpeed = landscapeViewPresenter.bottomPresenter.
+            landscapeViewPresenter.lastSendTime = landscapeViewPresenter.bottomPresenter.
                     getCurrentSpeed();
-            if (landscapeViewPresenter.savedSpeed != 100) {
+            if (landscapeViewPresenter.lastSendTime != 100) {
                 landscapeViewPresenter.bottomPresenter.changeSpeed(100);
             }
 
-            landscapeViewPresenter.lockedOrientationState = landscapeViewPresenter.middlePresenter != null ?
+            landscapeViewPresenter.wasScreenLocked = landscapeViewPresenter.middlePresenter != null ?
                     landscapeViewPresenter.middlePresenter.isLockedOrientation() : false;
             // The screen orientation is locked only when it was not already locked, and the
-            // previous state is kept in lockedOrientationState.
-            if (!landscapeViewPresenter.lockedOrientationState) {
+            // previous state is kept in wasScreenLocked.
+            if (!landscapeViewPresenter.wasScreenLocked) {
                 landscapeViewPresenter.middlePresenter.onLockScreenStatusChanged(true);
             }
 
@@ -1237,7 +1237,7 @@ public class LandscapeBaseBottomPresenter
 
             // playSize is captured before doChangeVideoSize resizes the video to the full screen
             // width and height. Reading it afterwards would store the new size.
-            landscapeViewPresenter.playSize =
+            landscapeViewPresenter.editIcon =
                     ((VideoPlayerModel) landscapeViewPresenter.player).videoViewStatus.getPlaySize();
             ((VideoPlayerModel) landscapeViewPresenter.player).qyVideoView.
                     doChangeVideoSize(ScreenUtils2.getScreenWidth(landscapeViewPresenter.activity),

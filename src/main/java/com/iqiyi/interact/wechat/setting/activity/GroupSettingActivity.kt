@@ -358,7 +358,7 @@ class GroupSettingActivity : BaseWeChatActivity(), IChatEventObserver {
      * group's id.
      */
     override fun onLoadStateChange(loading: Boolean) {
-        GroupSettingRequest(getGroupInfo().groupId).get(o0_2(this, 5))
+        GroupSettingRequest(getGroupInfo().groupId).get { o0_2(this, 5).invoke(it) }
     }
 
     override fun applyTheme() {

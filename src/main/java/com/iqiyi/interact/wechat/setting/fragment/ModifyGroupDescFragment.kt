@@ -154,7 +154,7 @@ class ModifyGroupDescFragment : ThemeSupportFragment(), RpageProvider,
                 .post {
                     // On success the input is read again, and local observers get group_id and
                     // group_desc before the activity finishes.
-                    resultCallback = { _, _ ->
+                    it.resultCallback = { _, _ ->
                         ToastUtils.defaultToast(context, "群简介修改成功")
 
                         val type = ChatEventType.Local.GROUP_DESC_MODIFY
@@ -169,7 +169,7 @@ class ModifyGroupDescFragment : ThemeSupportFragment(), RpageProvider,
                     }
                     // The server message is shown only on success; any failure shows a generic
                     // retry toast.
-                    statusCallback = { success, _, msg ->
+                    it.statusCallback = { success, _, msg ->
                         if (success) {
                             ToastUtils.defaultToast(context, msg)
                         } else {

@@ -2,7 +2,7 @@ package com.iqiyi.interact.wechat.setting.fragment
 
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import androidx.lifecycle.viewmodel.compose.a_2
+import androidx.lifecycle.viewmodel.compose.MultiActionFunction
 import app.chat.CallbackHolder
 import com.iqiyi.interact.wechat.BaseWeChatActivity
 import com.iqiyi.nadouai.profile.LoginStateTracker
@@ -19,15 +19,16 @@ class ModifyGroupLambda(val owner: Any, val caseId: Int) :
         return when (caseId) {
             0 -> {
                 val fragment = owner as ModifyNameFragment
-                val callbacks = obj as CallbackHolder
+                val callbacks = obj as CallbackHolder<Any?>
                 // Case 0 attaches the nickname request's callbacks for ModifyNameFragment.
-                callbacks.resultCallback = a_2(fragment, 1)
+                // Success is MultiActionFunction kind 1: toast, NICK_NAME_MODIFY, close.
+                callbacks.resultCallback = MultiActionFunction(fragment, 1) as (String, Any?) -> Unit
                 callbacks.statusCallback = ModifyNameResultToast(fragment)
                 Unit
             }
 
             1 -> {
-                val state = owner as MutableState<*>
+                val state = owner as MutableState<Boolean>
                 (obj as DisposableEffectScope).let {
                     val tracker = LoginStateTracker(state)
                     TrackerStopEffect(tracker)

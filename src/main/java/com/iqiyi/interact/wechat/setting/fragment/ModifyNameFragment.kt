@@ -157,12 +157,12 @@ class ModifyNameFragment : ThemeSupportFragment(), RpageProvider,
             if (modifyType == Type.GROUP_NAME) {
                 UpdateGroupInfoRequest(groupId = getGroupEntity().id, type = 1, content = inputView!!.getInputText())
                     .post {
-                        resultCallback = ModifyNameSuccessCallback(this@ModifyNameFragment)
-                        statusCallback = ModifyDescResultToast(this@ModifyNameFragment)
+                        it.resultCallback = ModifyNameSuccessCallback(this@ModifyNameFragment)
+                        it.statusCallback = ModifyDescResultToast(this@ModifyNameFragment)
                     }
             } else {
                 UpdateNicknameRequest(groupId = getGroupEntity().id, nickname = inputView!!.getInputText())
-                    .post(ModifyGroupLambda(this, 0))
+                    .post { ModifyGroupLambda(this, 0).invoke(it) }
             }
         }
     }

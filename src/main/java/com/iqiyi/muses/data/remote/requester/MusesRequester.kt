@@ -22,6 +22,7 @@ abstract class MusesRequester : HttpRequester() {
         requestBody: MusesRequestBody?
     )
 
+    @JvmName("appendCommonParamsTo")
     fun appendCommonParams(
         params: SortedMap<String, String>,
         path: String,

@@ -182,6 +182,17 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
         }
     }
 
+    /** Resumes the core's loading (the core's onComplete: ResumeLoad) while the guard is open. */
+    public void resumeLoading() {
+        try {
+            if (activeCallCount.getAndIncrement() >= 0) {
+                core.onComplete();
+            }
+        } finally {
+            activeCallCount.getAndDecrement();
+        }
+    }
+
     @Override
     public void stop() {
         try {

@@ -152,7 +152,28 @@ data class TriggerAIRequestEntity(
         var sourceId: String? = "",
 
 
-        )
+        ) {
+        /** The faces of a face-swap publish, one per filled slot. */
+        var portraitPhotos: MutableList<PortraitPhotoList>? = null
+
+        constructor(portraitPhotos: MutableList<PortraitPhotoList>) : this() {
+            this.portraitPhotos = portraitPhotos
+        }
+    }
+
+    /** One face of a face-swap publish: the slot's role name and the uploaded picture's URL. */
+    @Keep
+    data class PortraitPhotoList(
+        var portraitType: String? = "",
+
+        var resourceUrl: String? = "",
+
+        var xy0: String? = "",
+
+        var xy1: String? = "",
+
+        var xy2: String? = "",
+    )
 
     @Keep
     data class PlotTwist(

@@ -44,6 +44,7 @@ import app.theme4.ThemedResources
 class PicturePanel4HalfScreen constructor(val context: Context, val config: PublisherBaseView, val listener: BasePublisher, val sourceId: String) : PicturePanel {
     var fromCamera: Boolean = false
 
+    @JvmField
     var adapter: PictureAdapter? = null
 
     lateinit var recyclerView: RecyclerView
@@ -197,7 +198,7 @@ class PicturePanel4HalfScreen constructor(val context: Context, val config: Publ
     }
 
 
-    private fun applyPictures(pictures: List<PictureData>?, append: Boolean) {
+    fun applyPictures(pictures: List<PictureData>?, append: Boolean) {
         // Null or empty input clears the panel rather than leaving the old pictures.
         if (DataChecks.isCollectionEmpty(pictures)) {
             clearPictures()
@@ -305,6 +306,7 @@ class PicturePanel4HalfScreen constructor(val context: Context, val config: Publ
                 .setDecodePreviewFrame(true)
                 .build()
 
+        @JvmField
         val pictures = arrayListOf<PictureData>()
 
         override fun getItemCount(): Int = pictures.size

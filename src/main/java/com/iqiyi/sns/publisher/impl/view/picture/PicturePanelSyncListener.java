@@ -32,7 +32,7 @@ public final class PicturePanelSyncListener implements ValueObserver {
         PicturePanel4HalfScreen picturePanel4HalfScreen = this.panel;
         // Events are ignored while the panel content is not VISIBLE or when the payload is not an
         // ArrayList.
-        if (picturePanel4HalfScreen.contentView.getVisibility() == 0 && typedEvent != null && (typedEvent.data instanceof ArrayList)) {
+        if (picturePanel4HalfScreen.recyclerView.getVisibility() == 0 && typedEvent != null && (typedEvent.data instanceof ArrayList)) {
             ArrayList newPictures = new ArrayList();
             // Works on a copy, so later changes to the event's list do not affect this pass.
             ArrayList selectedItems = (ArrayList) ((ArrayList) typedEvent.data).clone();

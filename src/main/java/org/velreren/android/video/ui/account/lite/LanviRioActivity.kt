@@ -289,7 +289,7 @@ open class LanviRioActivity : PassportBaseActivity() {
          * page and background -1.
          */
         @JvmStatic
-        fun showLiteLogin(context: Context?, actionId: Int, bundle: Bundle?) {
+        fun launchFromBundle(context: Context?, actionId: Int, bundle: Bundle?) {
             val bgUrl: String?
             val clearCallback: Boolean
             val transPage: Boolean

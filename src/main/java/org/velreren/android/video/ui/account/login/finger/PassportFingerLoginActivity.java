@@ -19,23 +19,20 @@ import passport.module.PassportUtil;
 import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
-import config.PassportConfig;
-import dialog.DialogKeyListener;
-import dialog.NegativeClickListener;
-import dialog.PositiveClickListener;
+import app.dialog.BackKeyListener;
 import passport.finger.FingerCancelListener;
 import passport.finger.FingerLoginCallback;
 import passport.finger.FingerLogoutListener;
 import fingerprint.FingerSelfKeystoreHelper;
 import fingerprint.FingerprintPrefs;
-import fingersdk.FingerSdkHelper;
-import http.HttpRequest;
+import device.HttpRequest2;
 import app.common.Logger2;
 import navigation.FingerAccountNavigator;
-import network.RequestExecutor;
 import app.page.AnimatableTrackingActivity;
 import passport.module.PassportApiProvider;
-import passportapi.PassportModule;
+import account.dialog.DismissAndRunNegativeListener;
+import account.dialog.DismissAndRunPositiveListener;
+import app.account.PassportHttpProxy;
 import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
 import app.passport.login.PassportUtils;
@@ -139,7 +136,6 @@ public class PassportFingerLoginActivity extends AnimatableTrackingActivity {
                 : !ScrollBridgeUtil.getBooleanConfig("SP_KEY_USE_IQIYI_FINGER_KEYSTORE", "com.iqiyi.passportsdk.SharedPreferences", false))) {
             if (serviceType == 0) {
                 AccountManager.getInstance().getClass();
-                FingerSdkHelper.getInstance().getClass();
                 // Below API 24 keystoreDefault is still false, so this always picks FIDO there. On
                 // API 24+ the keystore config decides.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
@@ -184,19 +180,18 @@ public class PassportFingerLoginActivity extends AnimatableTrackingActivity {
             ScrollBridgeUtil.putStringConfig("SP_KEY_USER_FINGER_CHECK_CODE", "", PassportUtil.getCurrentUserPrefsName());
             mj_2.D(0);
             ScrollBridgeUtil.putBooleanConfig("KEY_FINGER_ALREADY_REGISTER", "com.iqiyi.passportsdk.SharedPreferences", false);
-            callback.onResult("", "");
+            callback.onFailure("", "");
             return;
         }
         String cookie = PBUtil.getCookieQencry();
         AccountManager.getInstance().getClass();
-        FingerSdkHelper.getInstance().getClass();
-        HttpRequest request = PassportApiProvider.getApi().checkIfSetFingerAlready(cookie, 2);
+        HttpRequest2 request = PassportApiProvider.getPassportApi().checkIfSetFingerAlready(cookie, 2);
         // 3000 ms and no retry, so the loading state shown above ends after a single short
         // attempt.
         request.timeout = 3000;
         request.retryCount = 0;
         request.callback = new FingerRegisterListener(accountManager, callback);
-        ((RequestExecutor) PassportManager.getRequestExecutor()).execute(request);
+        ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }
 
     public final void showRegisterGuide(final PassportFingerLoginActivity activity, boolean isSaveThird) {
@@ -223,9 +218,9 @@ public class PassportFingerLoginActivity extends AnimatableTrackingActivity {
             rootView.setBackgroundColor(PassportUtils.parseColorOrDefault(0, "#00000000"));
             fingerImage.setImageResource(R.drawable.psdk_login_finger_logo_dark);
         }
-        Dialog dialog = new AlertDialog2.Builder(activity).setContentView(rootView).setPositiveBtnCss("base_view_alert_n2_confirm_green").setNegativeButton(negativeString, new NegativeClickListener(negativeClickListener)).setPositiveButton(positiveString, new PositiveClickListener(positiveClickListener)).show();
-        dialog.setOnKeyListener(new DialogKeyListener());
-        // Only the two buttons or the key listener close it; an outside touch does nothing.
+        Dialog dialog = new AlertDialog2.Builder(activity).setContentView(rootView).setPositiveBtnCss("base_view_alert_n2_confirm_green").setNegativeButton(negativeString, new DismissAndRunNegativeListener(negativeClickListener)).setPositiveButton(positiveString, new DismissAndRunPositiveListener(positiveClickListener)).show();
+        dialog.setOnKeyListener(new BackKeyListener());
+        // Only the two buttons close it: the back key is consumed and an outside touch does nothing.
         dialog.setCanceledOnTouchOutside(false);
     }
 
@@ -236,7 +231,6 @@ public class PassportFingerLoginActivity extends AnimatableTrackingActivity {
      */
     public static boolean isKeystoreFingerAvailable() {
         try {
-            PassportConfig config = ((PassportModule) PassportManager.getModule()).config;
             Logger2.log("PBSPUTIL", "closeFidoLogin is false");
         } catch (Throwable e) {
         }

@@ -1,9 +1,0 @@
-package lifecycle;
-
-import org.velreren.video.module.events.Lifecycle_Activity;
-
-/**
- * Adds no members; it differs from Lifecycle_Activity only by type.
- */
-public final class LifecycleActivityK extends Lifecycle_Activity {
-}
