@@ -1,10 +1,8 @@
 package constants;
 
-import oaid.CallbackHolder;
-
 import java.util.concurrent.TimeUnit;
 
-public final class AppConstants2 extends CallbackHolder {
+public final class AppConstants2 {
     /**
      * This concatenation happens at compile time, so the field stays a constant string.
      */

@@ -87,8 +87,8 @@ public final class KickDeviceCallback implements ResultCallback {
     }
 
     /**
-     * Type 3 devices are counted in both displayCount and totalCount, and other types only in
-     * totalCount. The banner shows displayCount.
+     * A device alone in its group (groupPosition 3) is counted in both displayCount and
+     * totalCount; a device sharing a group only in totalCount. The banner shows displayCount.
      */
     private void removeDevice(OnlineDeviceInfoNew.Device device) {
         DeviceListAdapter2 onlineAdapter = page.onlineAdapter;
@@ -97,7 +97,7 @@ public final class KickDeviceCallback implements ResultCallback {
         if (!PassportUtils.isListEmpty(deviceInfo.deviceList)) {
 
             deviceInfo.deviceList.remove(device);
-            if (device.type == 3) {
+            if (device.groupPosition == 3) {
                 deviceInfo.displayCount -= 1;
                 deviceInfo.totalCount -= 1;
 

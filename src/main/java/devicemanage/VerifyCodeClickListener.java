@@ -32,6 +32,6 @@ public final class VerifyCodeClickListener implements View.OnClickListener {
         // device id is read from the dialog at click time.
         bundle.putInt("page_action_vcode", VerifyCodeDialog.mapTypeToAction(pageAction));
         bundle.putString("key_to_delete_id", dialog.deviceId);
-        pageView.launchVerifyPage(false, false, bundle);
+        pageView.dispatchPageAction(6008, false, false, bundle);
     }
 }

@@ -43,4 +43,13 @@ public final class FingerprintPrefs {
         ScrollBridgeUtil.putStringConfig("KEY_FINGER_PHONE_NUM",
                 ScrollBridgeUtil.getStringConfig("SUCCESS_LOGIN_USER_PHONE", "", PassportUtil.getUserPrefsName(uid)), PASSPORT_PREFS);
     }
+
+    /**
+     * Clears the saved finger state when the device's own finger check fails: the current user's
+     * check code (SP_KEY_USER_FINGER_CHECK_CODE) and the registered flag.
+     */
+    public static void clearState() {
+        ScrollBridgeUtil.putStringConfig("SP_KEY_USER_FINGER_CHECK_CODE", "", PassportUtil.getCurrentUserPrefsName());
+        ScrollBridgeUtil.putBooleanConfig("KEY_FINGER_ALREADY_REGISTER", PASSPORT_PREFS, false);
+    }
 }

@@ -21,6 +21,7 @@ public final class GradientTextView extends ReactTextView {
     public float gradientStopY = -1.0f;
 
     public boolean gradientEnabled = true;
+    public boolean allowFontScaling = true;
 
     public GradientTextView(Context context) {
         super(context);

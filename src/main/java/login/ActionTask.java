@@ -58,7 +58,7 @@ public final class ActionTask implements Runnable {
                 ArrayList<ApkDownloadConfig> downloadList = new ArrayList<>();
                 SspDbManager dbManager = SspDbManager.getInstance();
                 if (dbManager != null) {
-                    SQLiteDatabase database = dbManager.openDatabase();
+                    SQLiteDatabase database = dbManager.acquire();
                     if (database != null) {
                         // An exception stops reading, but records already added are kept. The
                         // database is released in finally either way.
@@ -86,7 +86,7 @@ public final class ActionTask implements Runnable {
                         } catch (Exception e) {
                             SspLog.error("ssp_sdk", "ssp_downloader", e);
                         } finally {
-                            dbManager.closeDatabase();
+                            dbManager.release();
                         }
                     }
                 }

@@ -5,15 +5,15 @@ import android.view.View;
 
 import app.passport.util.PassportManager;
 import passport.module.PassportActionHandler;
-import web.WebHelper;
 
 public final class SecondVerifyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        new Bundle().putString("loginType", "second_verify_page");
+        Bundle bundle = new Bundle();
+        bundle.putString("loginType", "second_verify_page");
         // The passport config is cast to PassportActionHandler; any other config type throws
         // ClassCastException.
-        WebHelper webHelper = ((PassportActionHandler) PassportManager.getConfig()).webHelper;
+        ((PassportActionHandler) PassportManager.getConfig()).handleAction(bundle);
     }
 }

@@ -31,7 +31,6 @@ import app.passport.trace.LoginStatistics
 import app.passport.util.PassportManager
 import passport.module.PassportUtil
 import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
-import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
 import com.velreren.share.helper.IdlLibVerifier
 import cupid.union.CupidUnionUtils
@@ -205,7 +204,6 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
             valid = false
         } else {
             val account = accountStr.trim { it <= ' ' }
-            oj_2.g()
             if (account.contains("*")) {
                 val prefetchSession = PrefetchSession.InstanceHolder.instance
                 valid = prefetchSession.phoneEncrypted || prefetchSession.isAccountMasked

@@ -11,9 +11,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.account2.AccountRequests
+import device.ResultCallback
 import login.match.AccountViewUtils
 import login.match.CountdownHandler
-import areacode.AreaCodeManager
 import passport.account2.StatusCallback
 import com.velreren.share.helper.IdlLibVerifier
 import app.common.Logger2
@@ -32,7 +32,8 @@ import psdk.view.PE
 import psdk.v.PRL
 import region.RegionPopup
 import app.model7.LoginStorage
-import theme.ColorScheme
+import app.theme2.LightColorScheme
+import app.passport.util.PassportManager
 import app.theme2.ColorSchemeHolder
 import app.auth.TipHelper
 import app.passport.trace.LoginStatState
@@ -95,7 +96,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
         }
         // The loading message stays up until a callback calls notifyHostBack.
         activity?.showLoadingMessage(null, true)
-        AccountRequests.checkAccount(areaCode, phoneFromInput, PasswordLoginCallback(this, phoneFromInput))
+        AccountRequests.checkAccount2(areaCode, phoneFromInput, PasswordLoginCallback(this, phoneFromInput) as ResultCallback<Boolean>)
     }
 
     val loginCallback: StatusCallback = object : StatusCallback {
@@ -153,7 +154,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
             submitButton!!.setEnabled(true)
             setSubmitState(2)
             LoginStatistics.sendSmsQualityPingback("sms_send", "0")
-            PrefetchSession.InstanceHolder.instance.captchaPending = false
+            PrefetchSession.InstanceHolder.instance.hasPendingLogin = false
             // Moves focus to areaCodeInput, the field whose six-character length gates
             // smsLoginButton.
             areaCodeInput?.requestFocus()
@@ -215,7 +216,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
 
     fun getInputPhoneNumber(): String? {
         val text = phoneInput!!.getText().toString()
-        val loginPhone = PrefetchSession.InstanceHolder.instance.loginPhone
+        val loginPhone = PrefetchSession.InstanceHolder.instance.pTokenHolder
 
         // Only masked text that exactly matches the masked form of the stored loginPhone is
         // swapped back to the real number; any other text, including edited masked text, is sent
@@ -233,7 +234,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
     fun setSubmitState(state: Int) {
         val submitButton = submitButton ?: return
         val instance = ColorSchemeHolder.instance
-        val colorScheme: ColorScheme = instance.colorScheme
+        val colorScheme: LightColorScheme = instance.colorScheme
         if (state == 0) {
             submitButton.setEnabled(false)
             submitButton.setTextColor(PassportUtils.parseColorOrDefault(0, colorScheme.textTertiary))
@@ -311,7 +312,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
             // The elapsed seconds go both to the pingback and to SmsCodeCallback.
             val seconds = secondsSinceLastSend()
             LoginStatistics.sendSmsQualityPingback("sms_enter", "" + seconds)
-            PassportLoginManager.getInstance().smsLoginOrRegister(AuthTypeUtils.getDefaultSizeForType(4), context.areaCode, phone, actionCode, "", SmsCodeCallback(context, seconds), "")
+            PassportLoginManager.getInstance().smsLoginOrRegister2(AuthTypeUtils.getDefaultSizeForType(4), context.areaCode, phone, actionCode, "", SmsCodeCallback(context, seconds), "")
         }
 
         @JvmStatic
@@ -334,8 +335,8 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
             LoginStatistics.sendLoginBegin("sl_upsms", "upsms")
             statState.setUsername(context.phoneNumber)
             statState.recordResult(ctype, errtype, "ssc_authcode")
-            // The pending captcha flag is cleared before handing over to the up-SMS dialog.
-            PrefetchSession.InstanceHolder.instance.captchaPending = false
+            // The pending-login flag is cleared before handing over to the up-SMS dialog.
+            PrefetchSession.InstanceHolder.instance.hasPendingLogin = false
 
             val bundle = Bundle()
             bundle.putString("phoneNumber", context.phoneNumber)
@@ -453,7 +454,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
             if(!PassportUtils.isNotNumeric(phoneNumberBundle)){
                 val phoneNeedEncrypt: Boolean = PassportUtils.getSafeBoolean(mBundle, "phone_need_encrypt")
                 val instance: PrefetchSession = PrefetchSession.InstanceHolder.instance
-                instance.loginPhone = phoneNumberBundle
+                instance.pTokenHolder = phoneNumberBundle
                 instance.phoneEncrypted = phoneNeedEncrypt
                 areaCode = mBundle.getString("areaCode")
                 val stringBundle = mBundle.getString("areaName")
@@ -472,7 +473,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
             regionChoiceText.setText("+" + areaCode)
             applyPhoneLengthFilter()
         } else {
-            AreaCodeManager.getInstance()
+            PassportManager.getConfig()
             areaCode = "86"
             activity.getString(R.string.psdk_phone_my_setting_region_mainland)
             regionChoiceText.setText("+" + areaCode)
@@ -489,7 +490,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
 
         val oatlPhone = phoneInput!!
         val oatlPrefetch = PrefetchSession.InstanceHolder.instance
-        val oatlPhoneNumber = oatlPrefetch.loginPhone
+        val oatlPhoneNumber = oatlPrefetch.pTokenHolder
         // 可能存在 自动填充下来未加密的手机号
         if (!PassportUtils.isInvalidString(oatlPhoneNumber)) {
             if (oatlPrefetch.phoneEncrypted) {
@@ -507,7 +508,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
         // window. For example, 20 s after the last send, the countdown restarts at 40.
         val seconds = secondsSinceLastSend()
         if (seconds < 60) {
-            countdown.remainingSeconds = 60 - seconds.toInt()
+            countdown.secondsLeft = 60 - seconds.toInt()
             countdown.sendEmptyMessage(1)
         }
         val focusInput = phoneInput

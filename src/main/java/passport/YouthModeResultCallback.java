@@ -6,7 +6,7 @@ import app.check.MenuItem2;
 import app.common.Logger2;
 import app.youth.identity.PhoneNetErrorHandler;
 import device.ResultCallback;
-import notice.MessageUtils;
+import account.dialog.ToastHelper;
 
 import org.json.JSONObject;
 import org.velreren.video.router.intent.QYIntent;
@@ -78,17 +78,17 @@ public final class YouthModeResultCallback implements ResultCallback {
                     String youthToken = JsonUtil.optStringOr(response, "data", "");
 
                     // 打开青少年模式设置页并关闭当前页面
-                    handler.module.activity.dismissLoading();
+                    handler.page.activity.dismissLoading();
                     QYIntent intent = new QYIntent("iqiyi://router/youth_model_set");
                     intent.withParams("type", 4);
                     intent.withParams("token", youthToken);
-                    ActivityRouter.getInstance().start(handler.module.activity, intent);
+                    ActivityRouter.getInstance().start(handler.page.activity, intent);
                     // The current page is finished after the start call, so it does not stay under
                     // the settings page.
-                    handler.module.activity.finish();
+                    handler.page.activity.finish();
                 } else {
-                    handler.module.activity.dismissLoading();
-                    MessageUtils.show(handler.module.activity, msg, null);
+                    handler.page.activity.dismissLoading();
+                    ToastHelper.showDismissDialog(handler.page.activity, msg, null);
                 }
                 break;
             }

@@ -45,7 +45,7 @@ public final class RegionCallback implements passport.account2.RegionCallback, R
 
         // The token is stored before the request because the request reads fragment.token.
         fragment.token = data;
-        fragment.model.requestVerify(fragment.activity, "", "", fragment.token, "");
+        fragment.model.dispatchVerify(fragment.activity, "", "", "", fragment.token);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class RegionCallback implements passport.account2.RegionCallback, R
         if ("G00000".equals(code)) {
             fragment.checkVerifyStatus(true);
         } else {
-            fragment.activity.dismissLoadingBar();
+            fragment.activity.dismissLoading();
             fragment.showNormalLayout();
         }
     }

@@ -70,6 +70,10 @@ public final class EventReporter {
                 pingbackConfig != null ? pingbackConfig.pingbackTag : null);
     }
 
+    public void onStatEvent(TrackEvent event, Object adInfo, HashMap<String, String> params) {
+        SspLog.debugObjects(TAG, "no ad tracking server, stat event dropped: ", event, adInfo, params);
+    }
+
     public void reportAd(PingbackConfig config) {
         SspLog.debugObjects(TAG, "no ad tracking server, ad report dropped: ", config.pingbackTag);
     }

@@ -9,6 +9,7 @@ import com.iqiyi.pexui.editinfo.SelectionPopupWindow;
 import org.velreren.basecore.jobquequ.JobManagerUtils;
 
 import app.debug.EvvolioLog;
+import app.dialog.LogoutDialog2;
 import app.im.model.ClearSessionTask;
 import app.passport.login.PingbackUtils;
 
@@ -29,9 +30,9 @@ public final class SwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                OutLoginDialog dlg = (OutLoginDialog) target;
+                LogoutDialog2 dlg = (LogoutDialog2) target;
                 dlg.dismiss();
-                PingbackUtils.sendLogoutPingback("20", "outlogin_window", "base_outlogin_window", "base_window_close", "", dlg.pingbackParam, dlg.pingbackParam);
+                PingbackUtils.sendLogoutPingback("20", "outlogin_window", "base_outlogin_window", "base_window_close", "", dlg.source, dlg.source);
                 break;
             case 1:
                 SelectionPopupWindow spw = (SelectionPopupWindow) target;

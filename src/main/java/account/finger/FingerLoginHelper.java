@@ -15,6 +15,7 @@ import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.lite.LanviRioActivity;
 import passport.account2.AccountManager;
 import passport.account2.AuthCallback;
+import passport.module.PassportActionHandler;
 import player.screen.DanmakuLogger;
 
 /**
@@ -96,7 +97,7 @@ public final class FingerLoginHelper implements AuthCallback
 
             FingerLoginVerifyCallback callback = new FingerLoginVerifyCallback(activity, session, account);
 
-            DanmakuLogger logger = PassportManager.getConfig().getPingbackTracker();
+            DanmakuLogger logger = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
         }
     }
 

@@ -22,7 +22,7 @@ public final class FingerprintAuthAdapter implements FetchCallback {
         // The flag is cleared before notifying on both paths, so it is already false when the
         // callback runs.
         DfpRequester.requesting = Boolean.FALSE;
-        DfpRequester.notifyFailure(holder.callback, null);
+        DfpRequester.reportFailure(holder.callback, null);
     }
 
     @Override

@@ -6,19 +6,17 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.iqiyi.passportsdk.model.UserInfo;
-import com.iqiyi.pexui.editinfo.AvatarUploadCallback;
 import com.iqiyi.pexui.editinfo.AvatarUploader;
 import com.iqiyi.pexui.editinfo.EditInfoView;
+import com.iqiyi.pexui.editinfo.IconDataCallback;
 import com.iqiyi.psdk.exui.R;
 
-import dialog.DialogHelper;
+import account.dialog.DialogUtils;
 
 import app.compat2.ThemeSupportFragment;
 
 import app.passport.util.PassportManager;
 import session.UserSession;
-
-import profile.ProfileEditFragment;
 
 import app.page.PassportBaseActivity;
 
@@ -52,7 +50,7 @@ public final class AvatarUploadHelper extends AvatarHelper {
                             // For P00181 errors, the text after the first '#' is shown in a
                             // dialog. With no '#', indexOf gives -1 and the whole string is shown.
                             if (error.startsWith("P00181")) {
-                                DialogHelper.showMessage(host, error.substring(error.indexOf("#") + 1), null);
+                                DialogUtils.showSignInFailedDialog(host, error.substring(error.indexOf("#") + 1), null);
                                 return;
                             }
                             ToastUtils2.showMessage(host, error);
@@ -80,7 +78,7 @@ public final class AvatarUploadHelper extends AvatarHelper {
         }
     };
 
-    public AvatarUploadHelper(PassportBaseActivity host, ProfileEditFragment fragment, ProfileEditFragment editInfoView, Bundle bundle) {
+    public AvatarUploadHelper(PassportBaseActivity host, ThemeSupportFragment fragment, EditInfoView editInfoView, Bundle bundle) {
         super(host, fragment, editInfoView, bundle);
     }
 
@@ -92,7 +90,7 @@ public final class AvatarUploadHelper extends AvatarHelper {
             AvatarUploader uploader = new AvatarUploader();
             uploader.handler = uploadHandler;
             if (!PassportUtils.isInvalidString(imagePath)) {
-                AvatarUploader.upload(imagePath, UserSession.getAuthCookie(), new AvatarUploadCallback(uploader, true));
+                AvatarUploader.uploadAvatar(imagePath, UserSession.getAuthCookie(), new IconDataCallback(uploader, true));
             }
         }
     }

@@ -10,7 +10,6 @@ import com.iqiyi.video.qyplayersdk.cupid.data.AdDataCallback;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
 
 import app.player.AdHost;
-import app.player.PlayerAdInterface;
 import card.build.CardStep;
 import card.holder.BaseRowList;
 import card.holder.CardModelHolder;
@@ -91,7 +90,7 @@ public final class AdRowsCallback implements AdDataCallback, CardStep {
                         try {
                             manager = (SharedAdController) Class.forName("com.iqiyi.video.adview.wholecorner.WholeCornerAdViewManager")
                                     .getConstructor(Context.class, AdEventListener.class, ViewGroup.class,
-                                            PlayerAdInterface.class, AdHost.class, boolean.class)
+                                            AdHost.class, AdHost.class, boolean.class)
                                     .newInstance(rawAdPresenter.context, rawAdPresenter, rawAdPresenter.adView,
                                             rawAdPresenter.playerInterface, rawAdPresenter.adHost, rawAdPresenter.isTablet);
                         } catch (InstantiationException | InvocationTargetException | NoSuchMethodException

@@ -10,7 +10,6 @@ import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
 
 import app.cupid.model.ContentAdData;
 import app.player.AdHost;
-import app.player.PlayerAdInterface;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -49,7 +48,7 @@ public final class ContentAdHandler implements AdDataCallback<ContentAdData> {
                     PlaybackAdController manager;
                     try {
                         manager = (PlaybackAdController) Class.forName("com.iqiyi.video.adview.content.ContentAdManager")
-                                .getConstructor(Context.class, ViewGroup.class, PlayerAdInterface.class, AdHost.class,
+                                .getConstructor(Context.class, ViewGroup.class, AdHost.class, AdHost.class,
                                         boolean.class)
                                 .newInstance(rawAdPresenter.context, rawAdPresenter.adView,
                                         rawAdPresenter.playerInterface, rawAdPresenter.adHost, rawAdPresenter.isTablet);

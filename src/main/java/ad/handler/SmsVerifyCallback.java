@@ -13,7 +13,6 @@ import com.iqiyi.video.qyplayersdk.cupid.data.AdDataCallback;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
 
 import app.player.AdHost;
-import app.player.PlayerAdInterface;
 import device.ResultCallback;
 
 import java.lang.reflect.InvocationTargetException;
@@ -52,7 +51,7 @@ public final class SmsVerifyCallback implements AdDataCallback, ResultCallback {
                 SimpleAdController manager;
                 try {
                     manager = (SimpleAdController) Class.forName("com.iqiyi.video.adview.corner.CornerAdViewManager")
-                            .getConstructor(Context.class, ViewGroup.class, PlayerAdInterface.class, AdHost.class)
+                            .getConstructor(Context.class, ViewGroup.class, AdHost.class, AdHost.class)
                             .newInstance(rawAdPresenter.context, rawAdPresenter.adView,
                                     rawAdPresenter.playerInterface, rawAdPresenter.adHost);
                 } catch (InstantiationException | InvocationTargetException | NoSuchMethodException

@@ -945,7 +945,7 @@ public final class AdProvider implements UploadListener {
     event.deviceId = trackEvent.subCode;
     event.sspFlag = pingbackConfig.pingbackTag;
     // The message is msg and the token, joined by "||".
-    event.message = SspUtils.sanitize(msg) + "||" + SspUtils.sanitize(pingbackConfig.pbpToken);
+    event.message = SspUtils.urlEncode(msg) + "||" + SspUtils.urlEncode(pingbackConfig.pbpToken);
     event.total = progressInfo.total;
     event.current = progressInfo.current;
     event.extraInfo = SspUtils.joinParams(params, ";", ":", true);

@@ -28,6 +28,7 @@ import com.iqiyi.im.core.utils.MessageParser;
 import com.iqiyi.im.core.utils.UidFilterUtils;
 import com.iqiyi.im.core.utils.UrlParamHelper;
 import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
+import app.callback.ReportSender;
 import com.iqiyi.passportsdk.model.PassportExBean;
 import com.iqiyi.sns.photo.selector.v2.model.MediaRes;
 import com.iqiyi.ppcommon.user.sdk.AccountEntity;
@@ -548,7 +549,7 @@ public final class ChatHandler {
         return messageEntity;
     }
 
-    public static void handleHistoryMessages(Context context, ArrayList messages, IMFeiGeChatActivity.ChatCallback callback) {
+    public static void handleHistoryMessages(Context context, ArrayList messages, ReportSender callback) {
         if (AppUtils.isEmpty(messages)) {
             ChatUtils.postToMainThread(context, false, null, "handle historyList empty", callback);
             return;
@@ -576,7 +577,7 @@ public final class ChatHandler {
         addBatchHistoryMessages(context, listHashMap, callback, "history");
     }
 
-    public static void addBatchHistoryMessages(Context context, HashMap<Long, List<MessageEntity>> listHashMap, IMFeiGeChatActivity.ChatCallback callback, String source) {
+    public static void addBatchHistoryMessages(Context context, HashMap<Long, List<MessageEntity>> listHashMap, ReportSender callback, String source) {
         ArrayList<SessionEntity> changedSessions = new ArrayList<>();
         Set<Long> sessionSet = listHashMap.keySet();
         for (Long sessionId : sessionSet) {

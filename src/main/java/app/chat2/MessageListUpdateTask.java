@@ -44,7 +44,7 @@ import lock.LockHolder;
 public final class MessageListUpdateTask implements Runnable {
 
     /** 按会话分组的消息列表 */
-    public final HashMap<String, List<MessageEntity>> sendMsgMap;
+    public final HashMap<Long, List<MessageEntity>> sendMsgMap;
     /** 消息回调，null时逐条通过EventBus派发 */
     public final ReportSender listener;
     /** 应用上下文 */
@@ -54,7 +54,7 @@ public final class MessageListUpdateTask implements Runnable {
     /** 来源标识，为"current"时额外推送消息提醒 */
     public final String source;
 
-    public MessageListUpdateTask(HashMap<String, List<MessageEntity>> sendMsgMap,
+    public MessageListUpdateTask(HashMap<Long, List<MessageEntity>> sendMsgMap,
                                  ReportSender listener,
                                  Context context,
                                  ArrayList<SessionEntity> sessionList,
@@ -71,7 +71,7 @@ public final class MessageListUpdateTask implements Runnable {
         EvvolioLog.info("ChatHandler", "handleMessageListUpdateUi");
         // sendMsgMap must be non-null. HashMap order is unspecified, so sessions are delivered in
         // no fixed order.
-        for (Map.Entry<String, List<MessageEntity>> entry : sendMsgMap.entrySet()) {
+        for (Map.Entry<Long, List<MessageEntity>> entry : sendMsgMap.entrySet()) {
             List<MessageEntity> messages = entry.getValue();
             // Empty or null lists are skipped and produce no callback or event.
             if (AppUtils.isEmpty(messages)) {

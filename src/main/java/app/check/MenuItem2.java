@@ -42,6 +42,7 @@ public final class MenuItem2 {
     public static String selectedCode;
     public static String selectedName;
     public static int selectedId = -1;
+    public static String selectedToken;
 
     /**
      * Only root ids are matched directly, and the loop stops at the first match. Unchecking that

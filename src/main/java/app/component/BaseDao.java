@@ -250,6 +250,14 @@ public abstract class BaseDao implements RowModelFactory {
         throw new UnsupportedOperationException("onDestroy2");
     }
 
+    /**
+     * Shows a seek view: the seek views (SeekPreviewView, PlayerSeekViewWithPreImg) make their
+     * popup visible in onDestroy2.
+     */
+    public void show() {
+        onDestroy2();
+    }
+
     public void setTitle2(String title) {
         throw new UnsupportedOperationException("setTitle2");
     }

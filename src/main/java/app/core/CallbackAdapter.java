@@ -170,6 +170,6 @@ public final class CallbackAdapter implements ResultCallback, AuthCallback {
         bundle.putBoolean("is_from_mobile_verify", true);
         bundle.putString("psdk_hidden_phoneNum", phoneNumber);
         bundle.putInt("page_action_vcode", 8);
-        modifyPwdEntranceFragment.activity.openPage(UiId.MODIFY_PWD_APPLY.ordinal(), bundle, false);
+        modifyPwdEntranceFragment.activity.showPage(UiId.MODIFY_PWD_APPLY.ordinal(), bundle, false);
     }
 }

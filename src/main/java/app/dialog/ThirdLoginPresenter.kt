@@ -15,6 +15,7 @@ import app.zaldaza.ExceptionUtils2
 import app.common.Logger2
 import app.display.ScreenUtils2
 import app.login.lite.ThirdLoginCallback
+import app.login4.LoginState
 import app.login5.PrefetchSession
 import app.galvavan.MobileLoginHelper
 import app.model7.LoginStorage
@@ -55,7 +56,6 @@ import org.velreren.video.module.icommunication.Callback
 import org.velreren.video.module.v2.ModuleManager
 import passport.module.PassportActionHandler
 import passport.module.PassportUtil
-import passport4.Passport
 
 /**
  * 第三方登录（微博、QQ、微信、抖音、身份认证、手机号一键登录）的处理逻辑
@@ -139,7 +139,7 @@ class ThirdLoginPresenter(
         }
 
         val defaultNotice = activity.getString(R.string.psdk_wechat_cant_login)
-        val wxAuthOption = PrefetchSession.InstanceHolder.instance.wxConfig.wxAuthOption
+        val wxAuthOption = PrefetchSession.InstanceHolder.instance.tokenCache.wx
         // Action 2 shows the failure dialog and action 1 shows a toast, and both stop here. Any
         // other action, or no option at all, continues the login. An empty msg falls back to the
         // default notice.
@@ -477,7 +477,7 @@ class ThirdLoginPresenter(
             lastWechatCode = token
 
             val parser = VipLoginResponseParser()
-            Passport.SingletonHolder.instance.nickname = "pwechat"
+            LoginState.SingletonHolder.INSTANCE.nickname = "pwechat"
             VerifyState.INSTANCE.setVerifyInfo("pwechat", "weixin_callback.action")
             LoginStatistics.sendVerifyBegin()
 
@@ -510,7 +510,7 @@ class ThirdLoginPresenter(
 
         // 各三方登录（不含微信）
         val typeName = AccountUtils.getLoginTypeName(type)
-        Passport.SingletonHolder.instance.nickname = typeName
+        LoginState.SingletonHolder.INSTANCE.nickname = typeName
         val thirdPartyParser = SaveAuthTokenParser()
         val thirdReq = HttpRequest2<Any>()
         thirdReq.url = "https://passport.example/apis/thirdparty/save_auth_token.action"

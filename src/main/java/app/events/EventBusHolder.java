@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.card.context.CardContext;
 import app.card.context.ListenerOrInstallTask;
 import app.card.context.NetworkWatcher;
-import cardlistener.CardListener;
+import cardevent.CardListener;
 import job.queue.RunnableScheduler;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusBuilder;
@@ -37,12 +37,12 @@ public final class EventBusHolder {
             }
         }
         NetworkWatcher watcher = NetworkWatcher.instance;
-        RunnableScheduler scheduler = watcher.scheduler;
+        RunnableScheduler scheduler = watcher.handler;
         // Without a scheduler the listener is never registered, so network changes post nothing.
         if (scheduler == null) {
             return;
         }
-        scheduler.schedule(new ListenerOrInstallTask(watcher, networkChangeListener));
+        scheduler.enqueue(new ListenerOrInstallTask(watcher, networkChangeListener));
     }
 
     /**

@@ -22,6 +22,7 @@ import org.velreren.basecore.storage.StorageItem;
 
 import com.velreren.baselib.utils.NumberUtils;
 import com.velreren.baselib.utils.StringUtils;
+import com.velreren.baselib.utils.device.CpuFileFilter;
 import com.velreren.baselib.utils.device.CpuUtils;
 
 import app.zaldaza.ExceptionUtils2;
@@ -79,7 +80,7 @@ public final class DeviceInfo {
             int cpuCores = 0;
             try {
                 // The count stays 0 if the listing throws one of the exceptions caught below.
-                cpuCores = new File("/sys/devices/system/cpu/").listFiles(new BaseLoginFragment()).length;
+                cpuCores = new File("/sys/devices/system/cpu/").listFiles(new CpuFileFilter()).length;
             } catch (SecurityException e) { //使用try-catch包裹、避免crash
             } catch (PatternSyntaxException e) {
             }

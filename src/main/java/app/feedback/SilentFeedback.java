@@ -62,7 +62,7 @@ import app.util.TrafficPlayHelper;
 import app.util2.QiyiIdUtils;
 import ads.AdTrackingUtils;
 import network2.NetworkTypeUtils;
-import appinfo.AppVersionUtils;
+import app.util.AppVersionUtils;
 import logging.ErrorReporter;
 import debug.DebugLog;
 import xlog.upload.XlogUploader;
@@ -91,14 +91,14 @@ public final class SilentFeedback {
         saveFeedbackIdStart(feedbackID);
         SharedPrefsHelper.putStringTo(QyContext.getAppContext(), "SAVE_FEED_ID_RETRY", "", "traffic_feedback_rec", true);
 
-        final Map<String, String> modules = new HashMap<String, String>();
+        final HashMap<String, String> modules = new HashMap<String, String>();
         final ArrayList<String> xlogList = new ArrayList<String>();
         final ArrayList<String> memoryList = new ArrayList<String>();
         final ArrayList<String> apmLogList = new ArrayList<String>();
         final StringBuilder exceptionLogSb = new StringBuilder();
         final StringBuilder memoryLogSb = new StringBuilder();
 
-        String anrFilepath = AnrReceiver.instance().getLastCrashPath();
+        String anrFilepath = AnrReceiver.getInstance().getLastCrashPath();
         if (StringUtils.isEmpty(anrFilepath)) {
             memoryLogSb.append("************ AnrFilepath is not exist ***********\n");
         } else {
@@ -200,7 +200,7 @@ public final class SilentFeedback {
             }
         }
         //ANR文件
-        String anrFilepath1 = AnrReceiver.instance().getLastCrashPath();
+        String anrFilepath1 = AnrReceiver.getInstance().getLastCrashPath();
         if (!StringUtils.isEmpty(anrFilepath1) && new File(anrFilepath1).exists()) {
             memoryList.add(anrFilepath1);
         }
@@ -214,8 +214,8 @@ public final class SilentFeedback {
         // Each registered appender may write to memoryLogSb and to modules. This must run before
         // memoryLogSb is turned into a string on the next line, or anything appended later is
         // lost.
-        for (ParamAppender card : CardRegistry.appenders) {
-            card.append2(memoryLogSb, modules);
+        for (Object card : CardRegistry.reporters) {
+            ((ParamAppender) card).append2(memoryLogSb, modules);
         }
         String memoryLog = memoryLogSb.toString();
 
@@ -534,7 +534,7 @@ public final class SilentFeedback {
         }
         MultipartRequestBody.Builder builder = new MultipartRequestBody.Builder();
         builder.add("feedbackId", feedbackID);
-        builder.add("authCookie", PBUtil.getAuthcookie());
+        builder.add("authCookie", app.ui.PassportUtils.getAuthCookie());
         builder.add("ptid", "YOUR_PTID");
         builder.add("qyid", QyContext.getQiyiId(context));
         builder.add("agentType", AdTrackingUtils.getPassportApi().getAgentType());
@@ -544,15 +544,15 @@ public final class SilentFeedback {
             try {
                 attachedInfo.put("deviceInfo", DeviceUtil.getUserAgentInfo());
                 attachedInfo.put("betaVersion", QyContext.getHuiduVersion());
-                attachedInfo.put("cpu", DeviceInfoCollector.getCpuInfo());
-                attachedInfo.put("memory", DeviceInfoCollector.getMemoryInfo(context));
-                attachedInfo.put("rom", DeviceInfoCollector.getRomInfo());
+                attachedInfo.put("cpu", DeviceInfo.getCpuInfo());
+                attachedInfo.put("memory", DeviceInfo.getMemoryAndDiskInfo(context));
+                attachedInfo.put("rom", DeviceInfo.getSdCardInfo());
             } catch (JSONException e) {
                 ExceptionUtils2.printStackTrace(e);
             }
             builder.add("attachedInfo", attachedInfo.toString());
         }
-        builder.add("netState", NetworkTypeUtils.getNetWorkType(context));
+        builder.add("netState", NetworkTypeUtils.getNetworkTypeName(context));
         builder.add("productVersion", QyContext.getClientVersion(context));
         StringBuilder decodeTypes = new StringBuilder();
         if (!StringUtils.isEmpty(extraContent) && !StringUtils.isEmpty(extraFileName)) {

@@ -624,7 +624,7 @@ public final class MobileLoginHelper {
             String lastLoginPhone = PassportUtil.getStoredSessionToken();
             LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             String securityPhoneNumber = PrefetchSession.InstanceHolder.instance.getSecurityPhone();
-            ArrayList infoList = SwitchLoginHelper.AccountStore.loadRecords();
+            ArrayList infoList = SwitchLoginHelper.SwitchAccountRecords.loadRecords();
             if (infoList.size() > 1) {
                CollectionsKt.sortWith(infoList, new ItemGDescComparatorCopy<>());
             }

@@ -77,7 +77,7 @@ public final class PrefetchOperatorRunnable implements Runnable {
             // share one requestState array.
             if (!PackageUtils.isQiyiVideo(this.context)) {
                Handler mainHandler = PassportUtils.mainHandler;
-               if (!"1".equals(((PassportActionHandler)PassportManager.getConfig()).pingbackTracker.getConfigValue("PSDK_CUCC_PREFETCH_DOUBLE_ANDROID"))) {
+               if (!"1".equals(((PassportActionHandler)PassportManager.getConfig()).pingbackTracker.getPageFlag("PSDK_CUCC_PREFETCH_DOUBLE_ANDROID"))) {
                   PrefetchSession pc = PrefetchSession.InstanceHolder.instance;
                   int providerStatus = pc.providerStatus;
                   boolean useUplus = true;
@@ -114,13 +114,13 @@ public final class PrefetchOperatorRunnable implements Runnable {
                CtccLoginHelper.initialized = true;
             }
 
-            // fetchPhone always runs on the main thread, directly when already there and posted
+            // requestPreAuthCode always runs on the main thread, directly when already there and posted
             // otherwise.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-               CtccLoginHelper.fetchPhone(this.context, loginSuccessCallback);
+               CtccLoginHelper.requestPreAuthCode(this.context, loginSuccessCallback);
             } else {
                PassportUtils.postToMainThread(() -> {
-                  CtccLoginHelper.fetchPhone(context, loginSuccessCallback);
+                  CtccLoginHelper.requestPreAuthCode(context, loginSuccessCallback);
                });
             }
          }

@@ -243,12 +243,12 @@ public final class VerticalViewPresenterImpl extends PlayerControlView implement
         if (player != null) {
             VideoPlayerModel playerModel = (VideoPlayerModel) player;
             QYVideoView videoView = playerModel.qyVideoView;
-            // Nothing changes unless both the video view and the model's UI listener exist. The
-            // core speed is set first, then the stored status, then the listener is told.
-            if (videoView != null && playerModel.uiEventListener != null) {
+            // Nothing changes unless both the video view and the model's presenter exist. The
+            // core speed is set first, then the stored status, then the presenter is told.
+            if (videoView != null && playerModel.videoPlayerPresenter != null) {
                 videoView.changeVideoSpeed(currentSpeed);
                 playerModel.videoViewStatus.setPlaySpeed(currentSpeed);
-                playerModel.uiEventListener.onSpeedChanging(currentSpeed);
+                playerModel.videoPlayerPresenter.onSpeedChanging(currentSpeed);
             }
         }
     }

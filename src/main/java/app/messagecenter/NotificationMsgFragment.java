@@ -18,7 +18,6 @@ import app.chat.list.NotificationMsgAdapter;
 import app.compat2.ThemeSupportFragment;
 import app.design.AuthTypeUtils;
 import app.debug.EvvolioLog;
-import app.display.DisplayUtils;
 import app.im.model.AggregatePageManager;
 import app.message.ChatSessionHelper;
 import app.message2.MessagePacket;
@@ -69,17 +68,17 @@ public class NotificationMsgFragment extends ThemeSupportFragment implements Ada
         super.onActivityCreated(savedInstanceState);
         EvvolioLog.debugWithTag("IMNotificationMsgFragment", "onActivityCreated");
         // The adapter starts out sharing this list. Later loads replace both sessions and
-        // adapter.data.
+        // adapter.sessions.
         sessions = new ArrayList<>();
         FragmentActivity activity = getActivity();
         NotificationMsgAdapter notificationMsgAdapter = new NotificationMsgAdapter();
-        notificationMsgAdapter.itemSet = new HashSet<>();
+        notificationMsgAdapter.reportedIds = new HashSet<>();
         EvvolioLog.debugWithTag("IMNotificationMsgAdapter", " IMNotificationMsgAdapter");
-        notificationMsgAdapter.context = activity;
-        notificationMsgAdapter.data = sessions;
+        notificationMsgAdapter.activity = activity;
+        notificationMsgAdapter.sessions = sessions;
         // Leaves 110dp of the row for other content. For example, a 1080 px screen at 3x density
         // gives 1080 - 330 = 750 px.
-        notificationMsgAdapter.contentWidth = DisplayUtils.getScreenWidth(activity) - ScreenUtils2.dpToPx(110.0F);
+        notificationMsgAdapter.contentWidth = app.display.ScreenUtils2.getScreenWidth(activity) - ScreenUtils2.dpToPx(110.0F);
         adapter = notificationMsgAdapter;
         //添加尾页
         listView.addFooterView(View.inflate(getActivity(), R.layout.im_listview_foot_view, null));
@@ -195,7 +194,7 @@ public class NotificationMsgFragment extends ThemeSupportFragment implements Ada
             final String[] items = {topSession ? "取消置顶" : "置顶", "删除"};
             // The row id is used as the account id for both the pin and delete requests.
             final SessionMenuClickListener sessionMenuClickListener = new SessionMenuClickListener(this, session, topSession, id);
-            List<MenuDialog.MenuItem2> menuItemList = new ArrayList<>();
+            ArrayList<MenuDialog.MenuItem2> menuItemList = new ArrayList<>();
             for (int i = 0; i < items.length; i++) {
                 MenuDialog.MenuItem2 menuItem = new MenuDialog.MenuItem2();
                 menuItem.text = items[i];
@@ -261,8 +260,8 @@ public class NotificationMsgFragment extends ThemeSupportFragment implements Ada
         }
         if (adapter != null) {
             Collections.sort(sessions);
-            adapter.data = sessions;
-            EvvolioLog.debugWithTag("IMNotificationMsgAdapter", "setData list = " + adapter.data.size());
+            adapter.sessions = sessions;
+            EvvolioLog.debugWithTag("IMNotificationMsgAdapter", "setData list = " + adapter.sessions.size());
             EvvolioLog.debugWithTag("IMNotificationMsgFragment", "entityList = " + sessions.size());
             adapter.notifyDataSetChanged();
         }

@@ -24,7 +24,7 @@ import app.bundle.BundlePaths;
 import app.component.BaseDao;
 import app.compat2.ThemeSupportFragment;
 import app.debug.EvvolioLog;
-import app.chat.list.SessionListAdapter;
+import app.chat.list.NotificationMsgAdapter;
 import app.contacts.DaoRegistry;
 import app.contacts.SessionDao;
 import app.db.AsyncOperation;
@@ -66,7 +66,7 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
      * onActivityCreated, so the wiring there can rely on them being set.
      */
     public PtrSimpleListView listView;//会话列表
-    public SessionListAdapter adapter;//适配器
+    public NotificationMsgAdapter adapter;//适配器
     /**
      * Holds SessionEntity items and is the same list object the adapter shows. Several paths
      * replace it with a fresh list from SessionDao, so updateSessionView points the adapter at it
@@ -92,14 +92,14 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
         FragmentActivity fragmentActivity = getActivity();
         // The adapter shares the sessions list, so changes to sessions appear after
         // notifyDataSetChanged.
-        SessionListAdapter listAdapter = new SessionListAdapter();
-        listAdapter.itemSet = new HashSet<>();
+        NotificationMsgAdapter listAdapter = new NotificationMsgAdapter();
+        listAdapter.reportedIds = new HashSet<>();
         EvvolioLog.debugWithTag("PPSessionListAdapter", "PPSessionListAdapter ");
-        listAdapter.context = fragmentActivity;
-        listAdapter.dataList = sessions;
+        listAdapter.activity = fragmentActivity;
+        listAdapter.sessions = sessions;
         // Content width is the screen width minus 110dp. For example, a 1080px screen at density 3
         // gives 1080 - 330 = 750px.
-        listAdapter.contentWidth = KeyboardUtils.getScreenWidth(fragmentActivity) - ScreenUtils2.dpToPx(110.0F);
+        listAdapter.contentWidth = app.display.ScreenUtils2.getScreenWidth(fragmentActivity) - ScreenUtils2.dpToPx(110.0F);
         adapter = listAdapter;
         listView.addFooterView(View.inflate(getActivity(), R.layout.im_listview_foot_view, null));
         listView.setAdapter(adapter);
@@ -138,7 +138,7 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
 
             }
         });
-        listView.addPtrCallback(new org.velreren.basecore.widget.ptr.internal.n_2() {
+        listView.addPtrCallback(new org.velreren.basecore.widget.ptr.internal.PtrAbstractHandler() {
             @Override
             public void onComplete(String justForExtend) {
                 networkTipsLayout.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
             MenuDialog menuDialog = new MenuDialog();
             menuDialog.menuItems = items;
             FragmentActivity activity = getActivity();
-            MenuDialog.showFlag = false;
+            MenuDialog.useNewStyle = false;
             menuDialog.show(activity, null);
             // Returning true consumes the long press, so no item click follows.
             return true;
@@ -382,9 +382,9 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
         if (adapter != null) {
             //sort会话列表
             Collections.sort(sessions);
-            SessionListAdapter listAdapter = adapter;
-            listAdapter.dataList = sessions;
-            EvvolioLog.debugWithTag("PPSessionListAdapter", "setData list = " + listAdapter.dataList.size());
+            NotificationMsgAdapter listAdapter = adapter;
+            listAdapter.sessions = sessions;
+            EvvolioLog.debugWithTag("PPSessionListAdapter", "setData list = " + listAdapter.sessions.size());
             EvvolioLog.debugWithTag("IMPrivateSessionListFragment", "entityList = " + sessions.size());
             adapter.notifyDataSetChanged();//通知更新
         }
@@ -476,7 +476,7 @@ public class PrivateSessionListFragment extends ThemeSupportFragment implements 
                 int chatType = sessionEntity.chatType;
                 selectionArgs[0] = String.valueOf(itemId);
                 selectionArgs[1] = String.valueOf(chatType);
-                IMSQLiteHelper helper = BaseDao.getHelper();
+                IMSQLiteHelper helper = BaseDao.getDatabaseHelper();
                 // Without a database helper nothing is deleted from storage, but the item still leaves
                 // the list below.
                 if (helper != null) {

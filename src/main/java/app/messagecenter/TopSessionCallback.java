@@ -8,7 +8,7 @@ import java.util.Collections;
 
 import org.velreren.net.exception.HttpException;
 
-import app.chat.list.SessionListAdapter;
+import app.chat.list.NotificationMsgAdapter;
 import app.debug.EvvolioLog;
 import app.http3.LoggingHttpCallback;
 import app.jsonresponse.ParsedResult;
@@ -75,9 +75,9 @@ public final class TopSessionCallback extends LoggingHttpCallback {
             // reload.
             if (fragment.sessions.contains(sessionEntity)) {
                 Collections.sort(fragment.sessions);
-                SessionListAdapter adapter = fragment.adapter;
-                adapter.dataList = fragment.sessions;
-                EvvolioLog.debugWithTag("PPSessionListAdapter", "setData list = " + adapter.dataList.size());
+                NotificationMsgAdapter adapter = fragment.adapter;
+                adapter.sessions = fragment.sessions;
+                EvvolioLog.debugWithTag("PPSessionListAdapter", "setData list = " + adapter.sessions.size());
                 fragment.adapter.notifyDataSetChanged();
             }
             EvvolioLog.debug("IMPrivateSessionListFragment set topEntity = " + ((MsgTopDisturbStatusEntity) parsedResult.data).toString());

@@ -303,7 +303,7 @@ public final class MultiViewPresenter extends PlayerControls {
         if (speed != 100) {
             presenter.bottomPresenter.changeSpeed(speed);
         }
-        presenter.updateMultiViewState(false);
+        presenter.multiViewSyncListener.onEnterOrExitMultiView(false);
         PlayerControls controls = presenter.playerControls;
         if (controls != null && !(controls instanceof IvgMultiplePerspectivePresenter)) {
             ILandscapeComponentContract.ILandscapeBottomPresenter bottomPresenter = presenter.bottomPresenter;

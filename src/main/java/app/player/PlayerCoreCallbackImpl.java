@@ -173,15 +173,15 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                         && viewHost.getPlayerInfo().getVideoInfo().getRecordInfo() != null) {
                     // A null main handler marks first use. The position listener is registered
                     // only on that pass, so it is added at most once per record watermark.
-                    if (recordWaterMark.mainHandler == null) {
-                        WaterMarkImageView imageView = recordWaterMark.waterMarkHolder.imageView;
+                    if (recordWaterMark.handler == null) {
+                        WaterMarkImageView imageView = recordWaterMark.waterMarkManager.portraitView;
                         if (imageView != null) {
-                            ArrayList<WaterMarkPositionListener> listeners = imageView.positionListeners;
+                            ArrayList<WaterMarkPositionListener> listeners = imageView.waterMarkIndexCallbacks;
                             if (listeners != null) {
                                 listeners.add(recordWaterMark);
                             }
                         }
-                        recordWaterMark.mainHandler = new Handler(Looper.getMainLooper());
+                        recordWaterMark.handler = new Handler(Looper.getMainLooper());
                     }
                     if (recordWaterMark.recordNumView == null) {
                         // the record number view may only be touched on the main thread
@@ -190,13 +190,13 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                             recordWaterMark.recordNumView.setShadowLayer(ScreenUtils.dipToPx(2.0F), 0.0F,
                                     ScreenUtils.dipToPx(0.5F), 2130706432);
                         } else {
-                            recordWaterMark.mainHandler.post(new RecordTextInitializer(recordWaterMark));
+                            recordWaterMark.handler.post(new RecordTextInitializer(recordWaterMark));
                         }
                     }
                 }
                 // This runs whenever a record watermark exists, even when the video has no record
                 // info.
-                proxy.recordWaterMark.update(0);
+                proxy.recordWaterMark.updateVisibility(0);
             }
         }
         // Message 8 carries the current video's tag, or "" when there is no current video.
@@ -997,12 +997,12 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
             WaterMarkManager waterMarkManager = playerProxy.waterMarkManager;
             // The watermarks ignore sizes of 1 or less.
             if (waterMarkManager != null && width > 1 && height > 1) {
-                waterMarkManager.updateSize(width, height);
+                waterMarkManager.onSurfaceChanged(width, height);
             }
             RecordWaterMark recordWaterMark = playerProxy.recordWaterMark;
             if (recordWaterMark != null && width > 1 && height > 1) {
-                recordWaterMark.surfaceWidth = width;
-                recordWaterMark.surfaceHeight = height;
+                recordWaterMark.showWidth = width;
+                recordWaterMark.showHeight = height;
             }
         }
 

@@ -106,9 +106,9 @@ class UgcModuleApi : BaseCommunication<ModuleBean>(), IUgcApi {
         for (dirName in arrayOf("resources", "sdkfile", "logs")) {
             getBaselineExternalNleDir(appContext)?.resolve(dirName)?.makeExist()
         }
-        val result = NleInitializer.initialize(appContext, getBaselineNleFilesDir(appContext).absolutePath)
+        val result = NleInitializer.initNle(appContext, getBaselineNleFilesDir(appContext).absolutePath)
         val code = result.code
-        log("UgcModuleManagerImpl", "initializeNle -> ($code) ${result.message}")
+        log("UgcModuleManagerImpl", "initializeNle -> ($code) ${result.reason}")
         return code
     }
 

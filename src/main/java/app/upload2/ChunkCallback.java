@@ -51,7 +51,7 @@ public final class ChunkCallback
     public final void onFailure(Call call, IOException ioexception)
     {
         String msg = (new StringBuilder(" onFailure, exception is: ")).append(ioexception.toString()).toString();
-        LargeUploadTask.logChunkCallBackInfo(uploader, tag, msg);
+        LargeUploadTask.logPieceResponse(uploader, tag, msg);
         // This compares the exact class, so only SocketTimeoutException itself gets 209. Its
         // subclasses and every other IOException get 208.
         if(SocketTimeoutException.class.equals(ioexception.getClass()))
@@ -67,14 +67,14 @@ public final class ChunkCallback
         // be read.
         if(response == null || response.body() == null)
         {
-            LargeUploadTask.logChunkCallBackInfo(uploader, tag, " response or  body is null! ");
+            LargeUploadTask.logPieceResponse(uploader, tag, " response or  body is null! ");
             listener.retryPieceUpload(partIndex, offset, 202, rangeEnd);
             return;
         }
         if(!response.isSuccessful())
         {
             String msg = (new StringBuilder(" meet http error ")).append(response.toString()).toString();
-            LargeUploadTask.logChunkCallBackInfo(uploader, tag, msg);
+            LargeUploadTask.logPieceResponse(uploader, tag, msg);
             // HTTP 408 shares code 209 with socket timeouts, so both kinds of timeout are reported
             // alike. Every other non-2xx status gets 208.
             if(response.code() == 408)
@@ -96,14 +96,14 @@ public final class ChunkCallback
         catch(Exception exception)
         {
             String str = (new StringBuilder(" body().string() meet exception ")).append(exception.toString()).append(" response ").append(response.toString()).toString();
-            LargeUploadTask.logChunkCallBackInfo(uploader, tag, str);
+            LargeUploadTask.logPieceResponse(uploader, tag, str);
             listener.retryPieceUpload(partIndex, offset, 202, rangeEnd);
             return;
         }
         if(TextUtils.isEmpty(body))
         {
             String msg = (new StringBuilder("response.body() is empty  response ")).append(response.toString()).toString();
-            LargeUploadTask.logChunkCallBackInfo(uploader, tag, msg);
+            LargeUploadTask.logPieceResponse(uploader, tag, msg);
             listener.retryPieceUpload(partIndex, offset, 203, rangeEnd);
             return;
         }
@@ -122,7 +122,7 @@ public final class ChunkCallback
             if(!"A00000".equals(code))
             {
                 String msg = (new StringBuilder("result code:")).append(code).append(", body: ").append(body).append(", response ").append(response.toString()).toString();
-                LargeUploadTask.logChunkCallBackInfo(uploader, tag, msg);
+                LargeUploadTask.logPieceResponse(uploader, tag, msg);
                 if("A00010".equals(code))
                     listener.retryPieceUpload(partIndex, offset, 216, rangeEnd);
                 else
@@ -138,7 +138,7 @@ public final class ChunkCallback
             if(!fileId.equals(responseFileId) || chunkSize != size || !TextUtils.equals(chunkMD5.toString(), range_md5))
             {
                 String msg = (new StringBuilder(" fileId ")).append(fileId).append(" chunkSize ").append(chunkSize).append(" chunkMD5 ").append(chunkMD5).append(" response ").append(response.toString()).append(" body: ").append(body).toString();
-                LargeUploadTask.logChunkCallBackInfo(uploader, tag, msg);
+                LargeUploadTask.logPieceResponse(uploader, tag, msg);
                 listener.retryPieceUpload(partIndex, offset, 203, rangeEnd);
                 return;
             }
@@ -149,7 +149,7 @@ public final class ChunkCallback
         {
             json.printStackTrace();
             String msg = (new StringBuilder(" exception: \n")).append(UploadReporter.stackTraceToString(json)).append(" response ").append(response.toString()).append(" body: ").append(body).toString();
-            LargeUploadTask.logChunkCallBackInfo(uploader, tag, msg);
+            LargeUploadTask.logPieceResponse(uploader, tag, msg);
             listener.retryPieceUpload(partIndex, offset, 203, rangeEnd);
             return;
         }

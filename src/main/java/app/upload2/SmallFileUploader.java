@@ -183,7 +183,7 @@ public final class SmallFileUploader
     @Override
     public final void cancelRequest()
     {
-        Dispatcher dispatcher = UploadClient.ClientHolder.client.dispatcher();
+        Dispatcher dispatcher = UploadClient.HttpHolder.client.dispatcher();
         // Holding the dispatcher's monitor blocks other dispatcher changes while both lists are
         // scanned.
         synchronized(dispatcher)

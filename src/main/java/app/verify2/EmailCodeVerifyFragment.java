@@ -112,7 +112,7 @@ public class EmailCodeVerifyFragment extends BasePassportPage implements Countdo
             stringBuilder.append(text.getText().toString());
         }
         this.verifyCode = stringBuilder.toString();
-        PassportRequests.verifyCenterVerify(this.verifyCode, new EmailCodeVerifyCallback(this));
+        PassportRequests.verifyCenterVerify(this.verifyCode, new VcodeCallback(this));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class EmailCodeVerifyFragment extends BasePassportPage implements Countdo
         if (this.pageAction == 9) {
             LoginState loginState = LoginState.SingletonHolder.INSTANCE;
             PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
-            return prefetchSession.isOlFlow ? "ol_verification_sms" : prefetchSession.isAlFlow ? "al_verification_sms" : "input_verification_phone";
+            return prefetchSession.isOlLogin ? "ol_verification_sms" : prefetchSession.isAlLogin ? "al_verification_sms" : "input_verification_phone";
         } else {
             return this.pageAction == 8 ? "al_findpwd_input_verification" : "bn_input_verification";
         }
@@ -230,13 +230,13 @@ public class EmailCodeVerifyFragment extends BasePassportPage implements Countdo
 
     /**
      * str is shown as a toast and str2 is sent as a pingback, each only when valid. The blocks are
-     * cleared and focus returns to the first one. The clearing flag then holds until resetTask
+     * cleared and focus returns to the first one. The error state then holds until clearErrorRunnable
      * runs 650 ms later.
      */
     public final void onVerifyFailed(String str, String str2) {
         SmsCodeInputView smsCodeInputView = this.inputViews;
         smsCodeInputView.pendingDigits = null;
-        for (View enabled : smsCodeInputView.vcodeLines) {
+        for (View enabled : smsCodeInputView.codeUnderlines) {
             enabled.setEnabled(true);
             enabled.setSelected(true);
         }
@@ -253,7 +253,7 @@ public class EmailCodeVerifyFragment extends BasePassportPage implements Countdo
             text.setText(null);
         }
         SmsCodeInputView smsCodeInputView3 = this.inputViews;
-        smsCodeInputView3.clearing = true;
-        smsCodeInputView3.codeHandler.postDelayed(smsCodeInputView3.resetTask, 650L);
+        smsCodeInputView3.isErrorState = true;
+        smsCodeInputView3.errorHandler.postDelayed(smsCodeInputView3.clearErrorRunnable, 650L);
     }
 }

@@ -39,6 +39,7 @@ import app.model7.SmsCacheInfo;
 import device.ResultCallback;
 import account.dialog.CountdownDialog;
 import account.dialog.DialogUtils;
+import account.dialog.ToastHelper;
 import account.dialog.LoadingMessageDialog;
 import app.zaldaza.ExceptionUtils2;
 import finger.FingerprintHelper;
@@ -197,7 +198,7 @@ public class PhoneVerifyUpSmsUi extends BasePassportPage implements View.OnClick
                         return;
                     }
                     if (!new LoginVerifyHandler(page.activity).handleLoginResult(null, null, null)) {
-                        DialogUtils.showCMEmptyIdDialog(page.activity, page.getString(R.string.psdk_sms_check_fail_tips), page.getString(R.string.psdk_btn_OK), new ClickDelegate(page)).setOnKeyListener(new BackKeyListener());
+                        ToastHelper.showFailDialog(page.activity, page.getString(R.string.psdk_sms_check_fail_tips), page.getString(R.string.psdk_btn_OK), new ClickDelegate(page)).setOnKeyListener(new BackKeyListener());
                     }
                 }
             }

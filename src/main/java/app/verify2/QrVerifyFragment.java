@@ -161,7 +161,7 @@ public class QrVerifyFragment extends QrLoginFragment implements View.OnClickLis
     public final void onResume() {
         super.onResume();
         // A logged-in user leaves the page unless an account switch is waiting.
-        if (PassportManager.isLoggedIn() && !SwitchLoginHelper.waitingForSwitch) {
+        if (PassportManager.isLoggedIn() && !SwitchLoginHelper.enabled) {
             Logger2.log(getPageId(), "finsh");
             this.activity.finish();
         }

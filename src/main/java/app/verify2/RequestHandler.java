@@ -207,7 +207,7 @@ public final class RequestHandler implements ResultCallback, ActionConsumer, IRo
         } else
         {
             phoneverifyupsmsui.showError();
-            phoneverifyupsmsui.loadingHelper.dismissLoadingBar();
+            phoneverifyupsmsui.activity.dismissLoading();
             return;
         }
     }
@@ -221,21 +221,21 @@ public final class RequestHandler implements ResultCallback, ActionConsumer, IRo
         {
             return;
         }
-        phoneverifyupsmsui.finishPage = ((AccountInfo2) (obj)).token;
+        phoneverifyupsmsui.upToken = ((AccountInfo2) (obj)).token;
         phoneverifyupsmsui.content = ((AccountInfo2) (obj)).email;
-        phoneverifyupsmsui.onPrepare = ((AccountInfo2) (obj)).avatar;
+        phoneverifyupsmsui.serviceNumber = ((AccountInfo2) (obj)).avatar;
         // The token, email and avatar must all be valid; otherwise the page shows an error instead
         // of the SMS info.
-        if (PassportUtils.isInvalidString(phoneverifyupsmsui.finishPage) || PassportUtils.isInvalidString(phoneverifyupsmsui.content) || PassportUtils.isInvalidString(phoneverifyupsmsui.onPrepare))
+        if (PassportUtils.isInvalidString(phoneverifyupsmsui.upToken) || PassportUtils.isInvalidString(phoneverifyupsmsui.content) || PassportUtils.isInvalidString(phoneverifyupsmsui.serviceNumber))
         {
             phoneverifyupsmsui.showError();
-            phoneverifyupsmsui.loadingHelper.dismissLoadingBar();
+            phoneverifyupsmsui.activity.dismissLoading();
             return;
         } else
         {
             PhoneVerifyUpSmsUi.showSmsInfo(phoneverifyupsmsui);
             // The loading bar is dismissed on both the error and the success path.
-            phoneverifyupsmsui.loadingHelper.dismissLoadingBar();
+            phoneverifyupsmsui.activity.dismissLoading();
             return;
         }
     }

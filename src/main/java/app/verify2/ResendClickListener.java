@@ -24,14 +24,14 @@ public final class ResendClickListener implements View.OnClickListener {
             PingbackUtils.sendPsprtPingback(fragment.getRpage(), false, eventTag, "1/1");
         }
         SmsCodeInputView inputView = fragment.inputViews;
-        // Index resets before focus so the first block takes it; clearing stays set until
-        // resetTask runs 650 ms later.
+        // Index resets before focus so the first block takes it; isErrorState stays set until
+        // clearErrorRunnable runs 650 ms later.
         inputView.currentIndex = 0;
         inputView.currentBlock().requestFocus();
         for (TextView block : inputView.codeBlocks) {
             block.setText(null);
         }
-        inputView.clearing = true;
-        inputView.codeHandler.postDelayed(inputView.resetTask, 650);
+        inputView.isErrorState = true;
+        inputView.errorHandler.postDelayed(inputView.clearErrorRunnable, 650);
     }
 }

@@ -51,7 +51,7 @@ public final class VcodeCallback implements AuthCallback {
             // Pending digits are dropped and the lines re-enabled so the user can type again; OK
             // in the dialog then clears and refocuses the input.
             inputViews.pendingDigits = null;
-            for (View line : inputViews.vcodeLines) {
+            for (View line : inputViews.codeUnderlines) {
                 line.setEnabled(true);
                 line.setSelected(true);
             }

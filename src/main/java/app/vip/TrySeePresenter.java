@@ -63,6 +63,7 @@ public final class TrySeePresenter extends PiecemealPresenter {
     public TrySeePrompt.TrySeeConfig tipListener;
     public TrySeeTipPresenter session;
     public TrySeeHandler handler;
+    public boolean destroyed;
 
     public TrySeePresenter(Activity activity, PlayerStateAccessor playerHolder, PlayerController panelManager) {
         super(activity, playerHolder, panelManager);
@@ -341,11 +342,11 @@ public final class TrySeePresenter extends PiecemealPresenter {
                 }
             } else if (watchingData != null) {
                 // Content types 0, 1 and 6 take the lower branch; 8 does nothing; every other type
-                // goes to updateTrySeeTip.
+                // goes to showOrHideTrySeePrompt.
                 int tipContentType = watchingData.getTipContentType();
                 if (tipContentType != 0 && tipContentType != 1 && tipContentType != 6) {
                     if (tipContentType != 8) {
-                        current.updateTrySeeTip(show);
+                        current.showOrHideTrySeePrompt(show);
                     }
                 } else {
                     PlayerStateAccessor playerHolder = current.playerHolder;
@@ -374,7 +375,7 @@ public final class TrySeePresenter extends PiecemealPresenter {
                                     }
                                 }
                             } else {
-                                current.updateTrySeeTip(false);
+                                current.showOrHideTrySeePrompt(false);
                             }
                         }
                     }

@@ -33,7 +33,7 @@ import com.velreren.calrovia.R;
 import com.velreren.calrovia.base.HostParamsParcel;
 import com.velreren.calrovia.container.view.PermissionResultCallback;
 import com.velreren.calrovia.container.view.ReactViewContainer;
-import host.ActivityHost;
+import eventaware.ActivityHost;
 import support.AppContextHolder;
 
 import java.util.HashMap;

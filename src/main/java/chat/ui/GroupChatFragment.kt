@@ -20,7 +20,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.compose.foundation.gestures.l0_2
 import androidx.compose.foundation.layout.ChatItemActionLambda
 import androidx.compose.material3.q9_2
 import androidx.core.view.ViewCompat
@@ -507,7 +506,7 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                 ChatEventType.Local.GROUP_ANNOUNCEMENT_DELETE -> {
                     val revokeGroupId = bundle?.getString("group_id")
                     if (revokeGroupId == newGroupId) {
-                        msgAdapter.items.removeAll(l0_2(2))
+                        msgAdapter.items.removeAll { it is ChatMsgEntity && it.isAnnouncementMsg() }
                         msgAdapter.notifyDataSetChanged()
                     }
                 }

@@ -24,7 +24,7 @@ import org.velreren.basecore.widget.ToastUtils;
 
 import app.events2.EventBusHelper;
 import app.publisher.ui.PickerEvent;
-import app.topic.adapter.TopicAdapter;
+import topiclist.TopicAdapter;
 import app.topic.model.TopicHolder;
 
 /**
@@ -207,7 +207,7 @@ public final class TopicPresenterImpl implements TopicPresenter {
                     if (adapter != null && container.topicRecyclerView != null) {
                         MentionEditText edit = container.mentionEditText;
                         if (edit != null) {
-                            adapter.selectedTopicIds = edit.getMentionIdList();
+                            adapter.mentionIds = edit.getMentionIdList();
                             adapter.notifyDataSetChanged();
                         }
                     }

@@ -2,9 +2,9 @@ package image.pingback2;
 
 import android.graphics.Bitmap;
 
-import com.iqiyi.sns.publisher.impl.view.vote.ObjectHolder;
+import app.init.ValueHolder;
 
-import app.init.LoaderConfig;
+import org.velreren.basecore.imageloader.ImageLoaderConfig;
 
 /**
  * Settings read by the pingbacks; displayHolder.value must be an ImageLoaderOptions.
@@ -14,7 +14,7 @@ public final class ImageLoaderConfigHolder {
     public Bitmap.Config bitmapConfig;
     public float memCacheSize;
     public boolean diskCleanOptimize;
-    public LoaderConfig loaderConfig;
+    public ImageLoaderConfig loaderConfig;
     public int httpLibType;
-    public ObjectHolder displayHolder;
+    public ValueHolder displayHolder;
 }

@@ -120,7 +120,7 @@ public class PassportApiImpl extends AppHolder
                 prefetchSession.fromLoginLiteActivityToPaopao = jumpDefaultNick;
                 prefetchSession.fromRefreshLiteToPaopao = jumpFromPaopao;
             }
-            LanviRioActivity.startLiteActivity(PassportManager.getAppContext(), landscape, title, 34, rPage, block, rSeat, true, false, -1, false, false, -1, false, "");
+            LanviRioActivity.startLiteLogin(PassportManager.getAppContext(), landscape, title, 34, rPage, block, rSeat, true, false, -1, false, false, -1, false, "");
         } else {
             callback.onSuccess(null);
         }

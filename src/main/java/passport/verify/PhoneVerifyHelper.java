@@ -237,11 +237,11 @@ public final class PhoneVerifyHelper {
             if (tokenGiven) {
                 IPassportApi api = PassportApiProvider.getPassportApi();
                 request = api.verifyAccount(userToken, 1, agentType, numericCode, token,
-                        LoginManager.getInstance().getLoginToken(), 26, cookie);
+                        LoginManager.getUserToken(), 26, cookie);
             } else {
                 IPassportApi api = PassportApiProvider.getPassportApi();
                 request = api.verifyAccountNew(userToken, 1, agentType, numericCode, areaCode, token,
-                        LoginManager.getInstance().getLoginToken(), 26, cookie);
+                        LoginManager.getUserToken(), 26, cookie);
             }
             AccountManager.submitRequest(request, "verify_account.action", false, agreeClickListener);
             return;
@@ -267,11 +267,11 @@ public final class PhoneVerifyHelper {
             if (tokenGiven) {
                 IPassportApi api = PassportApiProvider.getPassportApi();
                 request = api.bindLogin(accessToken, 1, agentType, accessCode, token,
-                        LoginManager.getInstance().getLoginToken(), 26, cookie);
+                        LoginManager.getUserToken(), 26, cookie);
             } else {
                 IPassportApi api = PassportApiProvider.getPassportApi();
                 request = api.bindLoginNew(accessToken, 1, agentType, accessCode, areaCode, token,
-                        LoginManager.getInstance().getLoginToken(), 26, cookie);
+                        LoginManager.getUserToken(), 26, cookie);
             }
             AccountManager.submitRequest(request, "bind_login.action", true, switchLoginCallback);
         }
@@ -379,7 +379,7 @@ public final class PhoneVerifyHelper {
             }
         };
         String accessToken = PrefetchSession.InstanceHolder.instance.accessTokenHolder;
-        String loginToken = LoginManager.getInstance().getLoginToken();
+        String loginToken = LoginManager.getUserToken();
         String cookie = PBUtil.getCookieQencry();
         String userCookie = LoginSwitches.preferAccessToken && !PassportUtils.isInvalidString(accessToken) ? "" : cookie;
         String encryptedPhone = ParamsEncrypt.rsaEncrypt(inputPhone);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.iqiyi.video.qyplayersdk.model.PlayerInfo;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerADConfig;
 import com.iqiyi.video.qyplayersdk.model.QYPlayerControlConfig;
+import com.iqiyi.video.qyplayersdk.player.data.utils.PlayDataUtils;
 import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerInfoUtils;
 
 import java.util.HashMap;
@@ -56,7 +57,7 @@ public final class PlayParamsBuilder {
         int mPlayParamsVCodeRate = playData.getFrameRate();
         // Negative apDl values clamp to 0. Example: -3 gives 0, 4 stays 4.
         int mPlayParamsApdl = playData.getApDl() > 0 ? playData.getApDl() : 0;
-        boolean isOnline = PlayerInfoUtils.isOnlineVideo(playerInfo, playData);
+        boolean isOnline = playerInfo != null ? PlayerInfoUtils.isOnlineVideo(playerInfo) : PlayDataUtils.isOnlineVideo(playData);
         String mPlayParamsPlayAddress = playData.getPlayAddress();
         int playAddressType = playData.getPlayAddressType();
         // With a non-empty address, type 100 or any value up to 0 becomes 1, and other values are

@@ -79,7 +79,7 @@ public final class SubtitleTask implements Runnable {
                     PlayerLog.logDebugText("SubTitleView", " showSubTitle surface height or width invalid");
                     return;
                 } else {
-                    HandlerTaskQueue handlerTaskQueue = subtitleOverlay.playerInfo;
+                    HandlerTaskQueue handlerTaskQueue = subtitleOverlay.taskQueue;
                     if (handlerTaskQueue != null) {
                         handlerTaskQueue.postMain(new SubtitleRenderer(subtitleOverlay, subtitleType, text, subtitleInfo));
                         return;
@@ -103,9 +103,9 @@ public final class SubtitleTask implements Runnable {
         }
         // Strategy 2 only clears the overlay; the text itself is not shown.
         SubtitleOverlay subtitleOverlay = playerCoreCallbackImpl.core.mediaPlayerProxy.subtitleController.overlay;
-        if (subtitleOverlay == null || subtitleOverlay.playerInfo == null) {
+        if (subtitleOverlay == null || subtitleOverlay.taskQueue == null) {
             return;
         }
-        subtitleOverlay.playerInfo.postMain(new SubtitleContainerClearTask(subtitleOverlay));
+        subtitleOverlay.taskQueue.postMain(new SubtitleContainerClearTask(subtitleOverlay));
     }
 }

@@ -35,6 +35,10 @@ import org.velreren.basecore.widget.dialog.AlertDialog2;
 import org.velreren.context.QyContext;
 import org.velreren.context.theme.ThemeUtils;
 
+import topic.page.CreateTopicCancelListener;
+import topic.page.CreateTopicConfirmListener;
+import topic.page.TopicCallback;
+
 public final class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Topic row types are 100 and 101 so they do not clash with the small leading types (0 and 1)
@@ -48,7 +52,7 @@ public final class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public ArrayList<Integer> leadingViewTypes;
     public List<String> selectedTopicIds;
     public WeakReference<EmptyView> emptyViewRef;
-    public topicpage.TopicCallback callback;
+    public TopicCallback callback;
     public String pageId;
     public String themeName;
 
@@ -274,8 +278,8 @@ public final class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 									.setMessage(R.string.create_topic_des)
 									.setNegativeBtnCss("base_view_alert_n2_cancel_black")
 									.setPositiveBtnCss("base_view_alert_n2_confirm_green")
-									.setPositiveButton(R.string.create_topic_confirm, new topicpage.CreateTopicConfirmListener(callback, topic))
-                                    .setNegativeButton(R.string.create_topic_cancel, new topicpage.CreateTopicCancelListener()).show();
+									.setPositiveButton(R.string.create_topic_confirm, new CreateTopicConfirmListener(callback, topic))
+                                    .setNegativeButton(R.string.create_topic_cancel, new CreateTopicCancelListener()).show();
 									pingback.PingbackTracker.sendPingback("21", "create_topic_sure", "", (Map) null);
                                 } else {
                                     callback.createTopic(topic);

@@ -1,10 +1,7 @@
 package wechat.debug;
 
-import androidx.compose.material.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.draw.AlphaKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -29,9 +26,8 @@ implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(2000729915, n, -1, "com.iqiyi.interact.wechat.ComposableSingletons$WeChatDebugActivityKt.lambda$2000729915.<anonymous> (WeChatDebugActivity.kt:153)");
         }
-        // The text is drawn at half opacity. The trailing integers are bit masks keyed to argument
-        // positions and must change whenever the passed arguments change.
-        TextKt.Text__4IGK_g("\u8f93\u5165\u6ce8\u518c\u5236\u8df3\u8f6c\u9875\u9762", AlphaKt.alpha(Modifier.Companion, 0.5f), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 54, 0, 131068);
+        // The text is drawn at half opacity.
+        HalfAlphaTextKt.HalfAlphaText("\u8f93\u5165\u6ce8\u518c\u5236\u8df3\u8f6c\u9875\u9762", composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -101,7 +101,6 @@ public final class g_2 implements Runnable {
                 return;
             default:
                 LanviRioActivity lanviRioActivity = (LanviRioActivity) this.b;
-                int defaultFlag = LanviRioActivity.DEFAULT_FLAG;
                 AccountViewUtils.handleKaipingCheck(lanviRioActivity);
                 View contentFrame = lanviRioActivity.contentFrame;
                 // Rounds the top corners of the content frame by 8dp.

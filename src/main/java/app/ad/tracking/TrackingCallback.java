@@ -58,30 +58,30 @@ public final class TrackingCallback implements UploadListener
         {
             if (error == -4)
             {
-                AdFakeViewPagerRowModel.getInstance().onTrackingEvent(TrackEvent.TRACKING_TIMEOUT, ad, extra);
+                EventReporter.getInstance().reportEventWithParams(TrackEvent.TRACKING_TIMEOUT, ad, extra);
             } else
             {
-                AdFakeViewPagerRowModel.getInstance().onTrackingEvent(TrackEvent.TRACKING_HTTP_ERROR, ad, extra);
+                EventReporter.getInstance().reportEventWithParams(TrackEvent.TRACKING_HTTP_ERROR, ad, extra);
             }
         }
         else if ("qilinTracking".equals(trackingType))
         {
             if (error == -4)
             {
-                AdFakeViewPagerRowModel.getInstance().onTrackingEvent(TrackEvent.QXT_TRACKING_TIMEOUT, ad, extra);
+                EventReporter.getInstance().reportEventWithParams(TrackEvent.QXT_TRACKING_TIMEOUT, ad, extra);
             } else
             {
-                AdFakeViewPagerRowModel.getInstance().onTrackingEvent(TrackEvent.QXT_TRACKING_HTTP_ERROR, ad, extra);
+                EventReporter.getInstance().reportEventWithParams(TrackEvent.QXT_TRACKING_HTTP_ERROR, ad, extra);
             }
         }
         else if ("adxTracking".equals(trackingType))
         {
             if (error == -4)
             {
-                AdFakeViewPagerRowModel.getInstance().onTrackingEvent(TrackEvent.ADX_TRACKING_TIMEOUT, ad, extra);
+                EventReporter.getInstance().reportEventWithParams(TrackEvent.ADX_TRACKING_TIMEOUT, ad, extra);
             } else
             {
-                AdFakeViewPagerRowModel.getInstance().onTrackingEvent(TrackEvent.ADX_TRACKING_HTTP_ERROR, ad, extra);
+                EventReporter.getInstance().reportEventWithParams(TrackEvent.ADX_TRACKING_HTTP_ERROR, ad, extra);
             }
         }
         else if ("thirdParty".equals(trackingType))
@@ -111,15 +111,15 @@ public final class TrackingCallback implements UploadListener
                 stParamsMap.put("extCustom", "type:fe_awd;s:0;tt:" + event.getCode());
                 stParamsMap.put("errMsg", "errCode:" + error);
 
-                AdFakeViewPagerRowModel.getInstance().onStatEvent(TrackEvent.ST_SEND_REWARD_STATE, ad,stParamsMap);
+                EventReporter.getInstance().onStatEvent(TrackEvent.ST_SEND_REWARD_STATE, ad,stParamsMap);
 
             } else {
 
                 // Third-party failures that are not awd are counted under the QXT events.
                 if (error == -4) {
-                    AdFakeViewPagerRowModel.getInstance().onTrackingEvent(TrackEvent.QXT_TRACKING_TIMEOUT, ad, extra);
+                    EventReporter.getInstance().reportEventWithParams(TrackEvent.QXT_TRACKING_TIMEOUT, ad, extra);
                 } else {
-                    AdFakeViewPagerRowModel.getInstance().onTrackingEvent(TrackEvent.QXT_TRACKING_HTTP_ERROR, ad, extra);
+                    EventReporter.getInstance().reportEventWithParams(TrackEvent.QXT_TRACKING_HTTP_ERROR, ad, extra);
                 }
             }
 
@@ -145,33 +145,33 @@ public final class TrackingCallback implements UploadListener
         {
             if (reply.toLowerCase().contains("ok"))
             {
-                AdFakeViewPagerRowModel.getInstance().onTrackingEvent(TrackEvent.TRACKING_SUCCESS, ad, extra);
+                EventReporter.getInstance().reportEventWithParams(TrackEvent.TRACKING_SUCCESS, ad, extra);
             }
             else
             {
-                AdFakeViewPagerRowModel.getInstance().onTrackingEvent(TrackEvent.TRACKING_PARAM_ERROR, ad, extra);
+                EventReporter.getInstance().reportEventWithParams(TrackEvent.TRACKING_PARAM_ERROR, ad, extra);
             }
         }
         else if ("adxTracking".equals(trackingType))
         {
             if (reply.toLowerCase().contains("ok"))
             {
-                AdFakeViewPagerRowModel.getInstance().onTrackingEvent(TrackEvent.ADX_TRACKING_SUCCESS, ad, extra);
+                EventReporter.getInstance().reportEventWithParams(TrackEvent.ADX_TRACKING_SUCCESS, ad, extra);
             }
             else
             {
-                AdFakeViewPagerRowModel.getInstance().onTrackingEvent(TrackEvent.ADX_TRACKING_PARAM_ERROR, ad, extra);
+                EventReporter.getInstance().reportEventWithParams(TrackEvent.ADX_TRACKING_PARAM_ERROR, ad, extra);
             }
         }
         else if ("qilinTracking".equals(trackingType))
         {
             if (reply.toLowerCase().contains("ok"))
             {
-                AdFakeViewPagerRowModel.getInstance().onTrackingEvent(TrackEvent.QXT_TRACKING_SUCCESS, ad, extra);
+                EventReporter.getInstance().reportEventWithParams(TrackEvent.QXT_TRACKING_SUCCESS, ad, extra);
             }
             else
             {
-                AdFakeViewPagerRowModel.getInstance().onTrackingEvent(TrackEvent.QXT_TRACKING_PARAM_ERROR, ad, extra);
+                EventReporter.getInstance().reportEventWithParams(TrackEvent.QXT_TRACKING_PARAM_ERROR, ad, extra);
             }
         }
         else if ("thirdParty".equals(trackingType))
@@ -226,7 +226,7 @@ public final class TrackingCallback implements UploadListener
                     stParamsMap.put("errMsg", "errCode:" + realCode + ";errMsg:" + SspUtils.urlEncode(reply));
                 }
 
-                AdFakeViewPagerRowModel.getInstance().onStatEvent(TrackEvent.ST_SEND_REWARD_STATE, ad,stParamsMap);
+                EventReporter.getInstance().onStatEvent(TrackEvent.ST_SEND_REWARD_STATE, ad,stParamsMap);
 
                 // Returning here keeps an awd reply from also emitting a tracking event.
                 return;
@@ -236,9 +236,9 @@ public final class TrackingCallback implements UploadListener
             // QXT success.
             if ( qxt &&  !reply.toLowerCase().contains("ok")) {
 
-                AdFakeViewPagerRowModel.getInstance().onTrackingEvent(TrackEvent.QXT_TRACKING_PARAM_ERROR, ad, extra);
+                EventReporter.getInstance().reportEventWithParams(TrackEvent.QXT_TRACKING_PARAM_ERROR, ad, extra);
             }else {
-                AdFakeViewPagerRowModel.getInstance().onTrackingEvent(TrackEvent.QXT_TRACKING_SUCCESS, ad, extra);
+                EventReporter.getInstance().reportEventWithParams(TrackEvent.QXT_TRACKING_SUCCESS, ad, extra);
             }
 
 

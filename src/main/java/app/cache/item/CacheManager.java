@@ -3,7 +3,7 @@ package app.cache.item;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import store.CacheStore;
+import app.init.ValueHolder;
 
 public final class CacheManager {
 
@@ -12,10 +12,10 @@ public final class CacheManager {
      */
     public volatile static CacheManager instance;
 
-    public final CacheStore store;
+    public final ValueHolder store;
 
     public CacheManager() {
-        CacheStore cacheStore = new CacheStore();
+        ValueHolder cacheStore = new ValueHolder();
         cacheStore.value = new ConcurrentHashMap<>();
         store = cacheStore;
     }

@@ -22,6 +22,9 @@ public final class AudioLeftHolder extends MessageViewHolder {
     public ImageView unreadDot;
     public int iconSizePx;
     public int spacingPx;
+    /** Horizontal padding of the audio view; the adapter sets it and applies it on each bind. */
+    public int paddingStart;
+    public int paddingEnd;
 
     /**
      * Left-side voice row. It overrides no bindContent, so it only locates views and precomputes

@@ -24,6 +24,9 @@ public final class AudioRightHolder extends MessageViewHolder {
     public ProgressBar sendingProgress;
     public int statusIconSizePx;
     public int spacingPx;
+    /** Horizontal padding of the audio view; the adapter sets it and applies it on each bind. */
+    public int paddingStart;
+    public int paddingEnd;
 
     /**
      * Right-side voice row with send-status views. Only views and sizes are set up here.

@@ -113,7 +113,7 @@ public final class LeftTextMessageHolder extends LeftMessageHolder {
 
         // Filtered notification sessions are shown as a full-width card without avatar.
         if (UidFilterUtils.isFilteredUid(msg.getSessionId())) {
-            hideTip(msg);
+            trackExposure(msg);
 
             avatarView.setVisibility(View.GONE);
             nicknameView.setVisibility(View.VISIBLE);

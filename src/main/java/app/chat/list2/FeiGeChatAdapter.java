@@ -36,7 +36,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.design.AuthTypeUtils;
-import chatholder.AudioLeftClickListener;
+import app.chat.holder.HideTipClickListener;
 import app.chat.holder.AudioLeftHolder;
 import chatholder.AudioRightClickListener;
 import app.chat.holder.AudioRightHolder;
@@ -71,7 +71,6 @@ import app.debug.EvvolioLog;
 import app.pingback4.ImPingbackEvent;
 import preprocess.PreProcessHolder;
 import logging.ErrorReporter;
-import timeformat.ChatDateFormats;
 import app.ui.util.AppUtils;
 import app.ui.util.ScreenUtils2;
 
@@ -107,12 +106,12 @@ public final class FeiGeChatAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public int newestPosition = 0;
 
-    private SimpleDateFormat shortDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-    private SimpleDateFormat dateFormat_yue = new SimpleDateFormat("MM-dd", Locale.getDefault());
+    private static SimpleDateFormat shortDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+    private static SimpleDateFormat dateFormat_yue = new SimpleDateFormat("MM-dd", Locale.getDefault());
     /**
      * Row per itype (0..39), and per row {received, own} view type.
      */
-    private SimpleDateFormat dateFormat_nian = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private static SimpleDateFormat dateFormat_nian = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
     public Set<MessageEntity> reportedMessages = new HashSet<>();
 
@@ -274,7 +273,7 @@ public final class FeiGeChatAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Image messages (itype 2) are also added to the activity's album list.
         if (msg.getItype() == 2) {
-            activity.albumList.add(msg.getMediaRes());
+            activity.mediaList.add(msg.getMediaRes());
         }
 
         if (msg.getItype() != 1) {
@@ -512,7 +511,7 @@ public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
             // The time label is filled and shown only when indexMessage marked the message with 1.
             timeTxt.setText(msg.getShowTimestamp() != 1 ? "" : timeNotice);
             timeTxt.setVisibility(msg.getShowTimestamp() != 1 ? View.GONE : View.VISIBLE);
-            audioLeftHolder.audioView.setOnClickListener(new AudioLeftClickListener(audioLeftHolder));
+            audioLeftHolder.audioView.setOnClickListener(new HideTipClickListener(audioLeftHolder));
             if (msg.getChatType() == 2) {
                 audioLeftHolder.avatarView.bindUid(msg.getSessionId());
             } else {
@@ -929,17 +928,17 @@ public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         // Today and yesterday are only recognised within the same calendar year. A message from
         // Dec 31 viewed on Jan 1 shows the full year date.
         if (sameYear && today == day) {
-            return ChatDateFormats.timeFormat.format(millis);
+            return shortDateFormat.format(millis);
         } else if (sameYear && today - day == 1) {
             return "昨天";
         } else if (sameYear) {
-            return ChatDateFormats.monthDayFormat.format(millis);
+            return dateFormat_yue.format(millis);
         }
-        return ChatDateFormats.yearDateFormat.format(millis);
+        return dateFormat_nian.format(millis);
     }
 
     private static String getMessageTime(long millis) {
-        SimpleDateFormat timeFormat = ChatDateFormats.timeFormat;
+        SimpleDateFormat timeFormat = shortDateFormat;
         Calendar now = Calendar.getInstance();
         Calendar time = Calendar.getInstance();
         time.setTimeInMillis(millis);
@@ -953,8 +952,8 @@ public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         } else if (sameYear && today - day == 1) {
             return "昨天 " + timeFormat.format(millis);
         } else if (sameYear) {
-            return ChatDateFormats.monthDayFormat.format(millis) + " " + timeFormat.format(millis);
+            return dateFormat_yue.format(millis) + " " + timeFormat.format(millis);
         }
-        return ChatDateFormats.yearDateFormat.format(millis) + " " + timeFormat.format(millis);
+        return dateFormat_nian.format(millis) + " " + timeFormat.format(millis);
     }
 }

@@ -15,7 +15,7 @@ import com.iqiyi.im.core.entity.RichTxtMsgJump;
 import com.iqiyi.im.core.utils.AppInfoUtils;
 import com.iqiyi.im.core.utils.MainThreadTask;
 import com.iqiyi.im.core.utils.MessageParser;
-import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
+import app.callback.ReportSender;
 import com.velreren.baselib.utils.JsonUtils;
 import com.velreren.qyapm.agent.android.model.CommonModel;
 import com.velreren.qyapm.agent.android.model.HttpSummaryModel;
@@ -50,17 +50,16 @@ import qos.PageStartReporter;
 import qos.PageStatJsonBuilder;
 import qos.ReportDeliver;
 import qos.ReqNetworkSummaryJsonBuilder;
-import report.BaseReport;
+import report.stats.AggregatedStats;
 import report.stats.DefaultInfo;
-import report.FpsReport;
-import report.FrozenFrameReport;
 import report.stats.ListBox;
 import report.stats.ListHolder;
 import report.stats.ListWrapper;
 import report.stats.MonitorEvent;
-import report.PageStartReport;
 import report.stats.ResultInfo;
+import report.stats.StatsRecord;
 import report.stats.TextInfo;
+import report.stats.TimedEvent;
 import app.router2.RouteLogger;
 import app.im.model.MsgCenterHelper;
 import trace.TraceEvent;
@@ -144,11 +143,11 @@ public final class ChatUtils {
                                 && ApmConfig.uiSampleNumerator != 0
                                 && PageStartReporter.random.nextInt(ApmConfig.uiSampleDenominator) < ApmConfig.uiSampleNumerator) {
                             Logger2.debug("TraceDeliver", String.format("send %s: %d ms", pageName, Long.valueOf(duration)));
-                            BaseReport pageReport = new PageStartReport(pageName, duration);
+                            TimedEvent pageReport = new TimedEvent(pageName, duration);
                             JSONObject object = ReportDeliver.buildBaseJson(pageReport);
-                            object.put("crpo", pageReport.crpo);
-                            object.put("plg", pageReport.plugin);
-                            object.put("plgv", pageReport.pluginVersion);
+                            object.put("crpo", pageReport.extraInfo);
+                            object.put("plg", pageReport.userId);
+                            object.put("plgv", pageReport.deviceId);
                             object.put("pagetype", 2);
                             object.put("total_tm", duration);
                             object.put("start_tp", 0);
@@ -229,8 +228,8 @@ public final class ChatUtils {
                         if (frames > 0L) {
                             String pageName = metric.pageName;
                             long skipCount = metric.jankTime;
-                            String plugin = metric.plugin;
-                            String pluginVersion = metric.pluginVersion;
+                            String plugin = metric.sessionId;
+                            String pluginVersion = metric.sessionTag;
                             try {
                                 // Same sampling rule as page starts, using the fps rate and base.
                                 if (ApmConfig.started && ApmConfig.sdkEnabled && ApmConfig.fpsEnabled
@@ -250,16 +249,16 @@ public final class ChatUtils {
                                             String.format("send %s(%s): %d fps (%d/%d), %f skip(%d)", type, pageName,
                                             Integer.valueOf(fps), Long.valueOf(frames), Long.valueOf(duration),
                                             Double.valueOf(frames > 0L ? (double) skipCount / frames : 0.0), Long.valueOf(skipCount)));
-                                    FpsReport fpsReport = new FpsReport();
-                                    fpsReport.type = type;
-                                    fpsReport.pageName = pageName;
-                                    fpsReport.duration = duration;
-                                    fpsReport.frameCount = frames;
-                                    fpsReport.skipCount = skipCount;
+                                    StatsRecord fpsReport = new StatsRecord();
+                                    fpsReport.name = type;
+                                    fpsReport.value = pageName;
+                                    fpsReport.startTime = duration;
+                                    fpsReport.endTime = frames;
+                                    fpsReport.durationMs = skipCount;
                                     // Values carried on the metric win. ApmConfig supplies the
                                     // plugin only when the metric has none.
-                                    fpsReport.plugin = plugin == null ? ApmConfig.getPlugin() : plugin;
-                                    fpsReport.pluginVersion = pluginVersion == null ? ApmConfig.getPluginVersion() : pluginVersion;
+                                    fpsReport.userId = plugin == null ? ApmConfig.userId : plugin;
+                                    fpsReport.deviceId = pluginVersion == null ? ApmConfig.getImei() : pluginVersion;
                                     String body = FrameStatJsonBuilder.buildJson(fpsReport);
                                     ReportDeliver.sendReport("https://" + ApmConfig.getHost("FpsTrace") + "/v5/mbd/viewfps", body);
                                 }
@@ -277,11 +276,11 @@ public final class ChatUtils {
                         // while the switches are on.
                         if (ApmConfig.started && ApmConfig.sdkEnabled && ApmConfig.traceCpu) {
                             frameData.logSummary("frozen_frame_trace_deliver");
-                            FrozenFrameReport frameReport = new FrozenFrameReport(frameData);
-                            String plugin = frameData.plugin;
-                            frameReport.plugin = plugin == null ? ApmConfig.getPlugin() : plugin;
-                            String pluginVersion = frameData.pluginVersion;
-                            frameReport.pluginVersion = pluginVersion == null ? ApmConfig.getPluginVersion() : pluginVersion;
+                            AggregatedStats frameReport = new AggregatedStats(frameData);
+                            String plugin = frameData.sessionId;
+                            frameReport.userId = plugin == null ? ApmConfig.userId : plugin;
+                            String pluginVersion = frameData.sessionTag;
+                            frameReport.deviceId = pluginVersion == null ? ApmConfig.getImei() : pluginVersion;
                             String body = PageStatJsonBuilder.buildJson(frameReport);
                             ReportDeliver.sendReport("https://" + ApmConfig.getHost("FfcTrace") + "/v5/mbd/ffc", body);
                         }
@@ -299,8 +298,8 @@ public final class ChatUtils {
                 try {
                     Logger2.debug("OLDebugDeliver", "send opid: " + opId + " ,errno: " + errno + " ,errmsg: " + errMsg + " ,resp: " + response);
                     ResultInfo debugInfo = new ResultInfo(opId, errno, errMsg, response);
-                    debugInfo.plugin = plugin == null ? ApmConfig.getPlugin() : plugin;
-                    debugInfo.pluginVersion = pluginVersion == null ? ApmConfig.getPluginVersion() : pluginVersion;
+                    debugInfo.plugin = plugin == null ? ApmConfig.userId : plugin;
+                    debugInfo.pluginVersion = pluginVersion == null ? ApmConfig.getImei() : pluginVersion;
                     String body = OperationJsonBuilder.buildJson(debugInfo);
                     ReportDeliver.sendReport("https://" + ApmConfig.getHost("RemoteDbg") + "/v5/mbd/qos_dbg", body);
                 } catch (Exception ignored) {
@@ -630,7 +629,7 @@ public final class ChatUtils {
         return "";
     }
 
-    public static void postToMainThread(Context context, boolean z, ArrayList list, String str, IMFeiGeChatActivity.ChatCallback callback) {
+    public static void postToMainThread(Context context, boolean z, ArrayList list, String str, ReportSender callback) {
         // Always posts asynchronously, even when already called on the main thread, so the task
         // runs after the current call returns.
         new Handler(Looper.getMainLooper()).post(new MainThreadTask(z, callback, context, list, str));

@@ -144,7 +144,7 @@ public final class ReportPanel extends FrameLayout implements View.OnClickListen
                         }
                         EmptyRequestCallback blockCallback = new EmptyRequestCallback();
                         if (PassportUtils.isLoggedIn()) {
-                            DanmakuRequestJob.Builder blockBuilder = new DanmakuRequestJob.Builder();
+                            DanmakuRequestJob.RequestBuilder blockBuilder = new DanmakuRequestJob.RequestBuilder();
                             blockBuilder.url = "https://api.example/myna-api/blockList/add";
                             // Both the block request and the report use a timeout of 400.
                             blockBuilder.timeout = 400;
@@ -162,7 +162,7 @@ public final class ReportPanel extends FrameLayout implements View.OnClickListen
                 }
                 UserSession.sendPingback("dm_detail", "block-dmdetail", "click_report_submit", contentUid, "",
                         "", "", "", reportType, "");
-                DanmakuRequestJob.Builder reportBuilder = new DanmakuRequestJob.Builder();
+                DanmakuRequestJob.RequestBuilder reportBuilder = new DanmakuRequestJob.RequestBuilder();
                 reportBuilder.url = "https://api.example/myna-api/report";
                 reportBuilder.timeout = 400;
                 ContentValues reportParams = reportBuilder.params;

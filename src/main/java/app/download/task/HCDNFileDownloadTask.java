@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.mlkit_vision_face.x_2;
 import com.iqiyi.video.download.DownloadContextHolder;
 import com.iqiyi.video.download.constants.DownloadCommon;
 import com.iqiyi.video.download.database.task.DBRequestController;
@@ -236,7 +235,7 @@ public final class HCDNFileDownloadTask extends SimpleTaskExecutor<DownloadFileO
             case 1://wifi
                 if (hcdnTask != null)
                 {
-                    hcdnTask.SetParam("cdn_param", x_2.a(""));
+                    hcdnTask.SetParam("cdn_param", HcdnDownloadTask.buildCdnParam(""));
                 }
                 DownloadServiceModule.getInstance().setCubeParam("tf-status", tfStatus);
                 break;
@@ -248,7 +247,7 @@ public final class HCDNFileDownloadTask extends SimpleTaskExecutor<DownloadFileO
                 String directParam = DirectFlowHelper.getDirectParams2();
                 if (hcdnTask != null)
                 {
-                    hcdnTask.SetParam("cdn_param", x_2.a(directParam));
+                    hcdnTask.SetParam("cdn_param", HcdnDownloadTask.buildCdnParam(directParam));
                 }
 
                 String status = DirectFlowHelper.getTfStatusParams();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.mlkit_vision_face.x_2;
 import com.iqiyi.video.download.DownloadContextHolder;
 import com.iqiyi.video.download.constants.DownloadCommon;
 import com.iqiyi.video.download.database.task.DBRequestController;
@@ -380,6 +379,21 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
     }
 
     /**
+     * The cdn_param value: {"dispatch_param": dispatchParam} as JSON, the form CubeDownloadTask
+     * sets; "" when the JSON cannot be built.
+     */
+    static String buildCdnParam(String dispatchParam) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("dispatch_param", dispatchParam);
+            return jsonObject.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
      * Model 1 clears cdn_param and resets tf-status to "-1". Model 2 sends the direct-flow
      * cdn_param and tf-status, with "-1" when that is empty. Other values only log.
      */
@@ -392,7 +406,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
                 }
                 String cdnParam = DirectFlowHelper.getDirectParams2();
                 if (this.hcdnTask != null) {
-                    this.hcdnTask.SetParam("cdn_param", x_2.a(cdnParam));
+                    this.hcdnTask.SetParam("cdn_param", buildCdnParam(cdnParam));
                 }
                 tfStatus = DirectFlowHelper.getTfStatusParams();
                 if (TextUtils.isEmpty(tfStatus)) {
@@ -404,7 +418,7 @@ public final class HcdnDownloadTask extends SimpleTaskExecutor<DownloadObject> {
 
         } else {
             if (this.hcdnTask != null) {
-                this.hcdnTask.SetParam("cdn_param", x_2.a(""));
+                this.hcdnTask.SetParam("cdn_param", buildCdnParam(""));
             }
             DownloadServiceModule.getInstance().setCubeParam("tf-status", tfStatus);
         }

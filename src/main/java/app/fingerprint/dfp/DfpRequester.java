@@ -42,6 +42,18 @@ public final class DfpRequester {
 
 
     /**
+     * Carries the daily report's callback to FingerprintAuthAdapter, which answers it when the
+     * report request ends.
+     */
+    public static final class RequestCallbackHolder {
+        public final Callback callback;
+
+        public RequestCallbackHolder(Callback callback) {
+            this.callback = callback;
+        }
+    }
+
+    /**
      * requests the daily dfp report
      *
      * @param context
@@ -49,7 +61,7 @@ public final class DfpRequester {
      */
     public final void requestDailyReport(Context context, Callback<String> callback) {
         FpDebugLog.log("调用 requestDailyReport");
-        Object reportListener = new Object() {};
+        RequestCallbackHolder reportListener = new RequestCallbackHolder(callback);
         LocalFingerprintStore.recordDailyReportDate(context);
         DfpRequestBuilder.envInfo = null;
         HashMap params = DfpRequestBuilder.buildRequestParams(context);

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
 import app.common.ImLogger;
-import app.common.TimeSyncUtil;
+import app.common.Clock;
 import app.http.HttpRequest2;
 import app.net.request.RemindPopResponseHandler;
 import app.net.request.RemindPopupLoader;
@@ -36,7 +36,7 @@ public final class ConnectRunnable implements Runnable {
                 Connector connector= Connector.INSTANCE;
                 // Time sync and the ping task start only after connectSocket returns.
                 connector.connectSocket();
-                TimeSyncUtil.syncTime(service);
+                Clock.update(service);
                 ImLogger.debug("IMService", "cached-thread connectServer over.");
                 HCPing hcPing = HCPing.INSTANCE;
                 hcPing.startPingTask();
@@ -69,7 +69,7 @@ public final class ConnectRunnable implements Runnable {
                         request.body = null;
                         request.timeouts = timeouts;
                         request.contentType = "application/x-www-form-urlencoded; charset=UTF-8";
-                        request.strictPost = true;
+                        request.ignorePostError = true;
                         request.appendRequestCount = false;
                         request.appendTimestamp = false;
                         request.retryCount = 2;
@@ -78,7 +78,7 @@ public final class ConnectRunnable implements Runnable {
                     }
                     return;
                 } catch (Exception e) {
-                    Logger.e("remind pop http error.", e);
+                    Logger.logThrowable("remind pop http error.", e);
                     return;
                 }
 

@@ -3,16 +3,15 @@ package app.im.model;
 import android.content.Context;
 import android.widget.Toast;
 
+import app.callback.ReportSender;
 import com.iqiyi.im.core.entity.FeigeSessionEntity;
 import com.iqiyi.im.ui.activity.FeigeAccountSetting;
 import com.iqiyi.qyim.R;
-
-import app.callback.ReportSender;
 import toast.ToastUtils2;
 
 /**
- * Result of the no-disturb switch of a service account's settings page: on success the session
- * takes the requested flag and the page redraws its switch from it.
+ * Result of the no-disturb switch sync of a notification account's settings page. On success the
+ * session's no-disturb flag takes the requested state and the page redraws its switch from it.
  */
 public final class DisturbCallback implements ReportSender {
     public final long sessionId;
@@ -26,7 +25,7 @@ public final class DisturbCallback implements ReportSender {
     }
 
     @Override
-    public void sendReport(Context context, Object result) {
+    public final void sendReport(Context context, Object result) {
         MsgCenterHelper helper = MsgCenterHelper.getInstance();
         FeigeSessionEntity session = helper.findSession(0L, sessionId);
         if (session != null) {
@@ -36,8 +35,11 @@ public final class DisturbCallback implements ReportSender {
         page.updateSwitchState();
     }
 
+    /**
+     * The flag is left as it was, so the switch keeps showing the old state.
+     */
     @Override
-    public void sendError(Context context, String error) {
+    public final void sendError(Context context, String error) {
         ToastUtils2.makeToast(context, context.getString(R.string.pp_network_fail_toast_tips), Toast.LENGTH_SHORT);
     }
 }

@@ -57,7 +57,7 @@ import logging.ErrorReporter;
 import app.message2.MessagePacket;
 import app.card.rules.EventBusRowFactory;
 import app.pingback2.Pingback2;
-import app.session.SessionState;
+import model2.ChatUserInfo;
 import task.BackgroundTask;
 import app.ui.util.AppUtils;
 import app.ui.util.ServerClock;
@@ -291,7 +291,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
                     try {
                         // A cached list that fails to parse is only printed; it does not fall back
                         // to the network.
-                        IMHttpHelper.handleOprAccountList(new JSONArray(cachedList));
+                        IMHttpHelper.saveOprAccountList(new JSONArray(cachedList));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -571,13 +571,13 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
         long stateSessionId = messageEntity.getSessionId();
         Long sessionKey = stateSessionId;
         int stateChatType = messageEntity.getChatType();
-        ConcurrentHashMap<Long, SessionState> sessionStates = msgCenterHelper.sessionStates;
-        // An existing state only has readFlag cleared; a new one starts with all flags false and
-        // zero times.
+        ConcurrentHashMap<Long, ChatUserInfo> sessionStates = msgCenterHelper.userStates;
+        // A session sent into is no longer a stranger one; a new state starts with all flags false
+        // and zero times.
         if (sessionStates.containsKey(sessionKey)) {
-            sessionStates.get(sessionKey).readFlag = false;
+            sessionStates.get(sessionKey).isStranger = false;
         } else {
-            sessionStates.put(sessionKey, new SessionState(stateSessionId, stateChatType, false, false, false, 0L, 0L));
+            sessionStates.put(sessionKey, new ChatUserInfo(stateSessionId, stateChatType, false, false, false, 0L, 0L));
         }
 
         long hiddenSessionId = messageEntity.getSessionId();

@@ -239,7 +239,6 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
         // in that case.
         if (!isAdded) return
         PassportLoginManager.getInstance().setLoginType(0)
-        val webHelper = (PassportManager.getConfig() as PassportActionHandler).webHelper
         activity.showLoginSuccess(false)
 
         val userId = PassportManager.getCurrentUser().loginResponse.userId

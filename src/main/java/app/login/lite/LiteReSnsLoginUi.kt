@@ -79,7 +79,6 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
         rootView = View.inflate(liteManage, layoutResId, null)
         loginType = arguments?.getByte("THIRD_LOGIN_TYPE", 0.toByte()) ?: 0.toByte()
         if (loginType.toInt() == 0) {
-            val ch = LoginMatchUtil.setDedaoDataChannel
             LoginMatchUtil.dispatchLogin(liteManage)
             FontScaleHelper.applyFontType()
             LoginMatchUtil.openDouYinLogin(liteManage)
@@ -106,8 +105,8 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
         avatarView = rootView.findViewById(R.id.psdk_lite_avatar_iv)
         reLoginNameView = rootView.findViewById(R.id.tv_relogin_name)
         protocolCheckBox = rootView.findViewById(R.id.psdk_cb_protocol_info)
-        // The check box drives PrefetchSession's protocolChecked. Both are reset to false each time
-        // the view is built, so consent must be given again on this page.
+        // The check box drives PrefetchSession's protocolChecked. Both are reset to false each
+        // time the view is built, so consent must be given again on this page.
         protocolCheckBox!!.setOnCheckedChangeListener(ProtocolCheckedListener())
         // Tapping the surrounding container toggles the box, and the listener then updates the
         // shared flag.
@@ -242,7 +241,7 @@ open class LiteReSnsLoginUi : BaseVerifyFragment() {
         var icon = ""
         if (first) {
             rootView.findViewById<View>(R.id.ll_name_layout).visibility = View.GONE
-            if (!activity.isCompactMode) (avatarView!!.layoutParams as? RelativeLayout.LayoutParams)?.apply {
+            if (!activity.isLandscapeMode()) (avatarView!!.layoutParams as? RelativeLayout.LayoutParams)?.apply {
                 topMargin = PassportUtils.dpToPx(16f)
             }
         } else {

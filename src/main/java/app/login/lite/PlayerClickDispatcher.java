@@ -38,7 +38,7 @@ public final class PlayerClickDispatcher implements View.OnClickListener {
                 AccountViewUtils.shakeView(liteQuickLoginUI.protocolLayout);
                 return;
             case 1:
-                ((MaterialListDialog) this.subject).closeDialog();
+                ((MaterialListDialog) this.subject).dismiss();
                 return;
             default:
                 MediaPreviewAdapter.MediaViewHolder mediaViewHolder = (MediaPreviewAdapter.MediaViewHolder) this.subject;

@@ -38,7 +38,7 @@ public final class RegisterCallback implements AuthCallback {
 
     @Override
     public void onFailure(String code, String message) {
-        PingbackUtils.sendErrorCode(fragment.getRpage(), true, code);
+        PingbackUtils.sendPsprtPingback(fragment.getRpage(), true, code);
         if (!fragment.isAdded()) {
             return;
         }
@@ -51,7 +51,7 @@ public final class RegisterCallback implements AuthCallback {
     public void onSuccess() {
         // The success pingback and last login way are recorded before the isAdded check, so they
         // happen even when the page is gone.
-        PingbackUtils.sendShow("mbasmslgnok");
+        PingbackUtils.sendPingbackUrl("mbasmslgnok");
         IdlLibVerifier.setLastLoginWay("LoginBySMSUI");
         if (!fragment.isAdded()) {
             return;

@@ -11,7 +11,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.auth.TipHelper
-import app.callback.SmsResultCallback
 import app.design.AuthTypeUtils
 import app.login5.PassportLoginManager
 import app.login5.PrefetchSession
@@ -26,7 +25,7 @@ import app.verify2.ButtonEnableWatcher
 import app.verify2.CloseClickListener
 import app.verify2.LiteVerifyController
 import app.verify2.RegionClickListener
-import com.iqiyi.evvolio.publish.dialogue.VerifySwitchCallback
+import com.iqiyi.evvolio.publish.dialogue.MultiCallback
 import com.iqiyi.passportsdk.bean.Region
 import com.velreren.share.helper.IdlLibVerifier
 import logout.PassportHelper
@@ -34,6 +33,7 @@ import login.match.AccountViewUtils
 import org.velreren.android.video.ui.account.R
 import org.velreren.basecore.widget.CircleLoadingView
 import passport.account2.StatusCallback
+import passport.verify.ActionCallback
 import passport.verify.PhoneVerifyHelper
 import passport.verify.SmsCodeController
 
@@ -92,8 +92,8 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
         PingbackUtils.sendPingbackAsync(rpage)
         contentView!!.apply {
             presenter!!.layoutCode = findViewById<ViewGroup>(R.id.phone_my_account_edit_phone_layout)
-            presenter!!.layoutInspect = findViewById<ViewGroup>(R.id.psdk_inspect_verify_layout)
-            presenter!!.layoutSent = findViewById<ViewGroup>(R.id.psdk_rl_forbidden)
+            presenter!!.layoutSent = findViewById<ViewGroup>(R.id.psdk_inspect_verify_layout)
+            presenter!!.layoutInspect = findViewById<ViewGroup>(R.id.psdk_rl_forbidden)
             findViewById<View>(R.id.psdk_on_key_verify).setOnClickListener(presenter!!)
             findViewById<View>(R.id.psdk_tv_change_accout).setOnClickListener(presenter!!)
             presenter!!.phoneText = findViewById<TextView>(R.id.psdk_tv_secure_phonenum)
@@ -151,7 +151,7 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
             } else {
                 activity.showLoadingMessage(null, true)
                 presenter!!.verifyManager.checkVerifySwitch(
-                    activity, VerifySwitchCallback(
+                    activity, MultiCallback(
                         presenter!!
                     )
                 )
@@ -482,8 +482,7 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
                 if (Activity.RESULT_OK == resultCode) {
                     val controller = presenter
                     val smsController = controller!!.api
-                    val resultCallback = SmsResultCallback()
-                    resultCallback.controller = controller
+                    val resultCallback = ActionCallback { controller.showInspecting() }
                     smsController.handleResult(it, requestCode, resultCallback)
                 }
             }

@@ -64,7 +64,7 @@ public final class FingerAuthCallback extends Callback<String> {
             PassportBaseActivity activity = this.activity;
             activity.dismissLoading();
             // Only a mismatch clears the stored finger state.
-            FingerprintPrefs.invalidateFinger();
+            FingerprintPrefs.clearState();
             PingbackUtils.sendFingerprintPingback(2, "");
             TipHelper.showToastRes(R.string.psdk_finger_invalid, activity);
             LoginStatState.INSTANCE.recordResult("auth_no_match", "auth_no_match", "finger_auth");

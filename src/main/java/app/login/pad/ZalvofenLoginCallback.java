@@ -22,7 +22,7 @@ import org.velreren.pad.third.PadOtherLoginView;
 /**
  * Handles the other app's reply to the zalvofen query. The token login runs only when that app
  * reports a logged-in user and no new authorization is needed. Every other case goes to
- * startZalvofenLogin.
+ * jumpToZalvofen.
  */
 public final class ZalvofenLoginCallback implements BundleCallback {
     public final PadOtherLoginView view;
@@ -36,9 +36,9 @@ public final class ZalvofenLoginCallback implements BundleCallback {
     }
 
     @Override
-    public final void onFailed() {
+    public final void onComplete() {
         // A failed query takes the same path as a reply with no logged-in user.
-        PadOtherLoginView.startZalvofenLogin(view, this.callback);
+        PadOtherLoginView.jumpToZalvofen(view, this.callback);
     }
 
     @Override
@@ -52,11 +52,11 @@ public final class ZalvofenLoginCallback implements BundleCallback {
             CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthorizedList().get(this.callerKey);
             String stringConfig = ScrollBridgeUtil.getStringConfig("KEY_HAS_REQUEST_PAKAGE", "", "com.iqiyi.passportsdk.SharedPreferences");
             // A known caller with a package name that is not yet in the comma-separated requested
-            // list, and that needs authorization, goes to startZalvofenLogin instead of the token
+            // list, and that needs authorization, goes to jumpToZalvofen instead of the token
             // login.
             if (callerInfo != null && !PassportUtils.isInvalidString(callerInfo.apkName)
                     && !PassportUtils.isInCommaSeparatedList(stringConfig, callerInfo.apkName) && z) {
-                PadOtherLoginView.startZalvofenLogin(view, passportBaseActivity);
+                PadOtherLoginView.jumpToZalvofen(view, passportBaseActivity);
                 return;
             }
             // Without an activity nothing more happens, and no fallback runs.
@@ -68,11 +68,11 @@ public final class ZalvofenLoginCallback implements BundleCallback {
                 LoginTokenCallback tokenCallback = new LoginTokenCallback(authLoginCallback);
                 // falls back directly when the zalvofen service cannot be bound
                 if (!ZalvofenSdk.bindZalvofenService(new ZalvofenServiceConnection(tokenCallback))) {
-                    tokenCallback.onBindFailed();
+                    tokenCallback.onSuccess();
                 }
             }
             return;
         }
-        PadOtherLoginView.startZalvofenLogin(view, passportBaseActivity);
+        PadOtherLoginView.jumpToZalvofen(view, passportBaseActivity);
     }
 }

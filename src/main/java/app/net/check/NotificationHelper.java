@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.compose.ui.graphics.m2;
 import androidx.compose.ui.graphics.n2;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -30,7 +29,6 @@ public final class NotificationHelper {
         // block is skipped there.
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel channel = n2.c();
-            m2.c(channel);
             NotificationManager manager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Creating a channel whose id already exists adds no second channel, so several

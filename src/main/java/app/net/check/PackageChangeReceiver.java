@@ -87,14 +87,14 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
                 DownloadManager manager = owner.manager;
                 SspLog.debugObjects("ssp_download", "registerInstallReceiver: ", apkName, ",action:", action);
                 if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-                    ApkDownloadConfig config = DownloadDao.find(apkName);
-                    DownloadStatus status = new DownloadStatus(7, 0.0F);
-                    status.packageName = apkName;
+                    ApkDownloadConfig config = DownloadDao.query(apkName);
+                    DownloadState status = new DownloadState(7, 0.0F);
+                    status.apkName = apkName;
                     if (config != null) {
                         String appName = config.appName;
-                        String taskKey = config.getTaskKey();
+                        String taskKey = config.getDownloadKey();
                         SspLog.debugObjects("ssp_download", "registerInstallReceiver taskKey: ", taskKey);
-                        int installEventType = config.installEventType;
+                        int installEventType = config.dbEventType;
                         // This returns before the stored config is removed, so a filtered install
                         // leaves it in DownloadDao and reports nothing.
                         if ((installEventType == 0 || installEventType == 5) && !InstallEventFilter.isAllowed()) {
@@ -102,11 +102,11 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
                         }
                         // The config is removed before reporting, so a later PACKAGE_ADDED for the
                         // same package takes the no-config branch instead of reporting again.
-                        DownloadDao.remove(taskKey);
+                        DownloadDao.delete(taskKey);
                         HashMap map = new HashMap<>();
-                        map.put(EventKey.KEY_DOWNLOAD_TYPE, config.downloadType);
-                        map.put(EventKey.KEY_INSTALL_EVENT_TYPE, config.installEventType);
-                        PackageInfo info = AppUtils.getPackageInfo(apkName);
+                        map.put(EventKey.KEY_DOWNLOAD_TYPE, config.realDownloadType);
+                        map.put(EventKey.KEY_INSTALL_EVENT_TYPE, config.dbEventType);
+                        PackageInfo info = AppUtils.getPackageInfo2(apkName);
                         // The install time is sent and saved only when the package info can be
                         // read.
                         if (info != null) {
@@ -114,18 +114,18 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
                             AppStatusManager.getInstance().saveInstallTime(apkName, info.firstInstallTime);
                         }
                         AdEventTracker.getInstance();
-                        AdEventTracker.report(taskKey, config.trackingData, AdEventType.AD_EVENT_DOWNLOAD_INSTALLED, map);
-                        DownloadManager.removeTask(manager, taskKey);
-                        manager.notifyStatus(taskKey, appName, status);
+                        AdEventTracker.onAdEvent(taskKey, config.extraInfo, AdEventType.AD_EVENT_DOWNLOAD_INSTALLED, map);
+                        DownloadManager.removeDownloadTask(manager, taskKey);
+                        manager.updateNotification(taskKey, appName, status);
                         // Priority 1 shows the dialog at most once, because ReminderThread
                         // re-queues a task only while its priority exceeds its run count.
                         ReminderTask task = new DialogReminderTask(appName, apkName, 1);
-                        task.deeplink = config.deeplink;
+                        task.deeplink = config.downloadDeepLink;
                         ReminderScheduler.getInstance().addTask(task);
                     } else {
                         // An untracked package is reported under its package name with an empty
                         // app name.
-                        manager.notifyStatus(apkName, "", status);
+                        manager.updateNotification(apkName, "", status);
                         AppStatusManager statusManager = AppStatusManager.getInstance();
                         // Any failure in the white list check is swallowed, so the scan step below
                         // still runs.

@@ -307,8 +307,9 @@ public final class SpeedPlayView extends BaseViewPanel<SpeedPlayPresenter> imple
         if (currentMaxRate >= rate) {
             SpeedPlayPresenter speedPresenter = (SpeedPlayPresenter) presenter;
             if (speedPresenter.playerHost != null) {
-                // When autoHidePanel is set, the panel is hidden before the speed changes.
-                if (speedPresenter.playerStatusHolder.autoHidePanel) {
+                // When the panel config sets isPlaying (the landscape float panel does), the
+                // panel is hidden before the speed changes.
+                if (speedPresenter.config.isPlaying) {
                     speedPresenter.closePanel();
                 }
                 ((VideoPlayerModel) speedPresenter.playerHost).changeVideoSpeed(rate);

@@ -157,8 +157,8 @@ public final class BlockRenderUtils {
                             // With no icon URL, text is overwritten with icon_n after
                             // construction.
                             ItemData2 iconNameItem = new ItemData2(7, mark.t, null, null);
-                            iconNameItem.extra = null;
-                            iconNameItem.text = mark.icon_n;
+                            iconNameItem.setExtra(null);
+                            iconNameItem.setText(mark.icon_n);
                             itemData2 = iconNameItem;
                         }
                     } else {
@@ -174,8 +174,8 @@ public final class BlockRenderUtils {
             mark.isNewQYCMark = true;
             if (itemData2 != null) {
                 // Copies the mark's size, which the old-CSS branch may have just changed.
-                itemData2.width = mark.icon_width;
-                itemData2.height = mark.icon_height;
+                itemData2.setWidth(mark.icon_width);
+                itemData2.setHeight(mark.icon_height);
             }
         }
         return itemData2;
@@ -273,7 +273,7 @@ public final class BlockRenderUtils {
         if (itemData2 == null) {
             return false;
         }
-        int type = itemData2.type;
+        int type = itemData2.getType();
         for (int candidate : types) {
             if (type == candidate) {
                 return true;

@@ -71,10 +71,7 @@ public final class ResponseDecoder {
                 }
             }
         }
-        Object handler = concurrentHashMap.get(key);
-        ((BaseLoginFragment) handler).getClass();
-        long time = times[0];
-        throw null;
+        // The handler dispatch for key was lost in decompilation; nothing registers one in CACHE.
     }
 
 }

@@ -536,7 +536,7 @@ enum class KPush : KeplerListener
       AppLog.logInfo("ImPushServiceManager", "setPushCallback")
       SocketBinder.INSTANCE.addCallback(ImPushServiceManager.instance.socketCallback)
 
-      if (Connector.INSTANCE.isNexusConnected())
+      if (Connector.INSTANCE.isNexusConnected)
       {
         ImPushServiceManager.simulateFakeConnected(false)
       }
@@ -569,7 +569,7 @@ enum class KPush : KeplerListener
   override fun isAresAccessible(): Boolean
   {
     // True only when both the connector and ImPushServiceManager report a connection.
-    return Connector.INSTANCE.isNexusConnected() && ImPushServiceManager.connected
+    return Connector.INSTANCE.isNexusConnected && ImPushServiceManager.connected
   }
 
   override fun isInitRunning(): Boolean
@@ -659,10 +659,10 @@ enum class KPush : KeplerListener
                   }
                   PushType.OP_PUSH -> OppoPushManager.instance.start(currentContext)
                   PushType.VIVO_PUSH -> VivoPushServiceManager.start(currentContext)
-                  else -> AppLog.logWarn(ChannelRegistry.TAG, "start error, type: " + pushType)
+                  else -> AppLog.logWarning(ChannelRegistry.TAG, "start error, type: " + pushType)
                 }
               }.exceptionOrNull()?.let { error ->
-                AppLog.logError(ChannelRegistry.TAG, "start, error", error)
+                AppLog.logErrorWithThrowable(ChannelRegistry.TAG, "start, error", error)
               }
 
               MessageIdGenerator.checkPermissions(currentContext, pushType.getPermissionCheckList())
@@ -768,7 +768,7 @@ enum class KPush : KeplerListener
               PushClient.getInstance(currentContext).turnOffPush(TurnOffPushListener())
             }
           }
-          else -> AppLog.logWarn(ChannelRegistry.TAG, "stop, error type: " + pushType)
+          else -> AppLog.logWarning(ChannelRegistry.TAG, "stop, error type: " + pushType)
         }
       }
     }

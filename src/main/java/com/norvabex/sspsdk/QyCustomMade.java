@@ -58,6 +58,32 @@ public abstract class QyCustomMade {
         return null;
     }
 
+    public String getIqid() {
+        return null;
+    }
+
+    public String getDeviceFingerprint() {
+        return null;
+    }
+
+    /** The user's membership type; "-1" counts as none. */
+    public String getUserType() {
+        return null;
+    }
+
+    public String getUserId() {
+        return null;
+    }
+
+    public String getUserCookie() {
+        return null;
+    }
+
+    /** The host's app mode; 0 when it does not say (sent only from 1 on). */
+    public int getAppMode() {
+        return 0;
+    }
+
     /** "1" when the user allows personalised ads, "0" when not; null when the host does not say. */
     public String getPersonalAdSwitch() {
         return null;

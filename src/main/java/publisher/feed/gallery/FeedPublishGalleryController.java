@@ -143,7 +143,7 @@ public final class FeedPublishGalleryController implements View.OnClickListener,
             for (PhotoInfo photoInfo : selectedPhotos) {
                 pictureDataList.add(new PictureData(photoInfo.path));
             }
-            pictureUploader.updatePictures(pictureDataList);
+            pictureUploader.setPictures(pictureDataList);
         }
     }
 

@@ -41,12 +41,11 @@ public final class PictureDataSyncObserver implements ValueObserver {
             }
             PicturePanel uploader = publisher.pictureUploader;
             if (uploader != null) {
-                // On API 33 and above the panel's pictures are replaced; below that they are
-                // updated.
+                // The panel's pictures are replaced by the list on every API level.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    uploader.resetPictures(selectedPictureList);
+                    uploader.setPictures(selectedPictureList);
                 } else {
-                    uploader.updatePictures(selectedPictureList);
+                    uploader.setPictures(selectedPictureList);
                 }
             }
         }

@@ -4,7 +4,9 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import androidx.core.view.ViewCompat
+import wechat.debug.WeChatDebugScreenKt
 
 class WeChatDebugActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -14,9 +16,7 @@ class WeChatDebugActivity : ComponentActivity() {
         // Compose content receives them.
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { _, insets -> insets }
         setContent {
-            WeChatTheme {
-                WeChatRoutes.MyGroupList()
-            }
+            WeChatDebugScreenKt.Content(currentComposer, 0)
         }
     }
 }

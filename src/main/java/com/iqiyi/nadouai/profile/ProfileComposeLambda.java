@@ -57,7 +57,7 @@ public final class ProfileComposeLambda implements Function2<Composer, Integer, 
                         ComposerKt.traceEventStart(85519813, changed, -1,
                                 "com.iqiyi.nadouai.search.SearchActivity.onCreate.<anonymous>.<anonymous> (SearchActivity.kt:31)");
                     }
-                    SearchPageKt.SearchPage(searchActivity, searchActivity.pageReceiverHolder, searchActivity.registryBean, composer, 0);
+                    SearchPageKt.SearchPage(searchActivity, searchActivity.pageReceiverHolder, searchActivity.getRegisterParams(), composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

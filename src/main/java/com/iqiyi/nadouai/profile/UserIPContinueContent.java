@@ -26,8 +26,8 @@ public final class UserIPContinueContent implements Function2<Composer, Integer,
                 ComposerKt.traceEventStart(-1388062396, changed, -1, "com.iqiyi.nadouai.profile.UserIPContinueActivity.onCreate.<anonymous>.<anonymous> (UserIPContinueActivity.kt:22)");
             }
             UserIPContinueActivity userIPContinueActivity = this.activity;
-            // Passes the activity and its registryBean with change flags 0.
-            MainIPContinuePageKt.MainIPContinuePage(userIPContinueActivity, userIPContinueActivity.registryBean, composer, 0);
+            // Passes the activity and its registerParams with change flags 0.
+            MainIPContinuePageKt.MainIPContinuePage(userIPContinueActivity, userIPContinueActivity.getRegisterParams(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

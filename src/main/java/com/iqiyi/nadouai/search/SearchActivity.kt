@@ -18,7 +18,7 @@ import ui.base.BaseActivity
 class SearchActivity : BaseActivity(), PageDataSource, PrioritizedItem {
 
     private val tag2 = "SearchActivity"
-    private val pageReceiverHolder = PageSlot()
+    @JvmField val pageReceiverHolder = PageSlot()
 
     override fun requestPage(
         what: String,

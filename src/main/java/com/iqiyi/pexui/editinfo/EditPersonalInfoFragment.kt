@@ -42,6 +42,7 @@ import app.check.ResultCache
 import app.common.Logger2
 import app.dialog.ConfirmClickListener
 import app.login4.LoginState
+import app.login5.PassportLoginManager
 import app.passport.login.PackageUtils
 import app.passport.login.PassportUtils
 import app.passport.login.PingbackUtils
@@ -56,7 +57,6 @@ import org.velreren.video.module.icommunication.Callback
 import org.velreren.video.module.icommunication.ModuleManager
 import pagestack.PassportFragment
 import passport.PassportRequests
-import passport.api.UserApi
 import passport.module.PassportActionHandler
 import passport.module.PassportModuleV2
 import passport.module.PassportUtil
@@ -348,7 +348,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
         } else {
             activity.showLoadingMessage(getString(R.string.psdk_loading_wait), true)
             val callback = VerifyResultCallback(this, isUpload)
-            UserApi.getInstance().requestUserInfo("", callback)
+            PassportLoginManager.getInstance().fetchUserInfo("", callback)
         }
     }
 

@@ -21,7 +21,7 @@ import app.display.OrientationCompat;
 public class CalroViaSampleActivity extends ReactBaseActivity {
 
     @Override
-    public final void invokeMethod(String methodName, ReadableMap params, Promise promise) {
+    public final void emitEvent(String methodName, ReadableMap params, Promise promise) {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.velreren.rn.gradienttext;
 
-import a4.a_2;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
@@ -42,37 +42,37 @@ public class GradientTextViewManager extends ReactTextViewManager {
         view.updateView();
     }
 
-    @a_2(name = "gradientStartX")
+    @ReactProp(name = "gradientStartX")
     public void setGradientStartX(GradientTextView view, float mStartX) {
         view.setGradientStartX(mStartX);
     }
 
-    @a_2(name = "gradientStartY")
+    @ReactProp(name = "gradientStartY")
     public void setGradientStartY(GradientTextView view, float mStartY) {
         view.setGradientStartY(mStartY);
     }
 
-    @a_2(name = "gradientStopX")
+    @ReactProp(name = "gradientStopX")
     public void setGradientStopX(GradientTextView view, float mStopX) {
         view.setGradientStopX(mStopX);
     }
 
-    @a_2(name = "gradientStopY")
+    @ReactProp(name = "gradientStopY")
     public void setGradientStopY(GradientTextView view, float mStopY) {
         view.setGradientStopY(mStopY);
     }
 
-    @a_2(name = "gradientStartColor")
+    @ReactProp(name = "gradientStartColor")
     public void setGradientStartColor(GradientTextView view, int startColor) {
         view.setGradientStartColor(startColor);
     }
 
-    @a_2(name = "gradientStopColor")
+    @ReactProp(name = "gradientStopColor")
     public void setGradientStopColor(GradientTextView view, int stopColor) {
         view.setGradientStopColor(stopColor);
     }
 
-    @a_2(name = "text")
+    @ReactProp(name = "text")
     public void setText(GradientTextView view, String text) {
         view.setText(text);
     }
@@ -81,7 +81,7 @@ public class GradientTextViewManager extends ReactTextViewManager {
      * Acts only when the value really changes, which avoids a cross-thread update on every prop
      * pass.
      */
-    @a_2(name = "allowFontScaling")
+    @ReactProp(name = "allowFontScaling")
     public void setAllowFontScaling(GradientTextView view, boolean isAllowFontScaling) {
         if (isAllowFontScaling != view.allowFontScaling) {
             view.allowFontScaling = isAllowFontScaling;

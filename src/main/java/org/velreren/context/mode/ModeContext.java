@@ -7,6 +7,7 @@ import java.util.Locale;
 import com.velreren.baselib.utils.device.LocaleUtils;
 
 import org.velreren.context.QyContext;
+import org.velreren.context.utils.PlatformUtil;
 
 /**
  * The app's area and language mode, taken from the device locale: the area is Taiwan ("tw") when
@@ -28,6 +29,11 @@ public final class ModeContext {
 
     public static boolean isTaiwanMode() {
         return "TW".equalsIgnoreCase(locale().getCountry());
+    }
+
+    /** The PPS short-video product: the app runs on the PPS platform. */
+    public static boolean isPPSShortVideoMode() {
+        return PlatformUtil.isPpsPlatform();
     }
 
     public static boolean isTraditional() {

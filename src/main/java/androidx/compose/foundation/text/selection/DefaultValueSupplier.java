@@ -20,8 +20,6 @@ public final class DefaultValueSupplier implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            case 0:
-                return PlatformSelectionBehaviors_androidKt.b();
             case 1:
                 return Uuid.Companion.random().toString();
             case 2:
@@ -29,7 +27,7 @@ public final class DefaultValueSupplier implements Function0 {
                     Integer color;
                     return new UIColor(Integer.MIN_VALUE, color = Integer.valueOf(-2130706433), color);
                 }
-            // Every kind other than 0, 1 or 2, including negatives, falls through to this size.
+            // Every kind other than 1 or 2, including negatives, falls through to this size.
             default:
                 return new UISize("30px", "34px", "34px", "30px", "42px");
         }

@@ -20,8 +20,6 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.module.annotations.ReactModule;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
-import http3.HttpResponse;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -31,6 +29,8 @@ import livechat.core.ChatCallback;
 import livechat.core.CommandDispatcher;
 
 import logging.Logger;
+
+import network.HttpResponse;
 
 import org.velreren.context.QyContext;
 import org.velreren.video.module.api.IFingerPrintApi;
@@ -295,7 +295,7 @@ public class SsportRNChatRoomManager extends ReactContextBaseJavaModule {
             // queue the disconnect command
             CommandDispatcher dispatcher = LiveChatManager.dispatcher;
             if (dispatcher != null) {
-                dispatcher.commandQueue.offer(new Pair<>(2, null));
+                dispatcher.queue.offer(new Pair<>(2, null));
             }
         } catch (Exception e) {
             log("disconnect", e);
@@ -414,8 +414,8 @@ public class SsportRNChatRoomManager extends ReactContextBaseJavaModule {
             // start the command worker thread once
             if (LiveChatManager.dispatcher == null) {
                 CommandDispatcher newDispatcher = new CommandDispatcher();
-                LinkedBlockingQueue queue = newDispatcher.commandQueue = new LinkedBlockingQueue<>();
-                CommandDispatcher.Worker worker = new CommandDispatcher.Worker();
+                LinkedBlockingQueue queue = newDispatcher.queue = new LinkedBlockingQueue<>();
+                CommandDispatcher.DispatchThread worker = new CommandDispatcher.DispatchThread();
                 worker.queue = queue;
                 // The worker is started on the queue before the dispatcher is published. Later
                 // calls therefore reuse this single worker.
@@ -438,16 +438,16 @@ public class SsportRNChatRoomManager extends ReactContextBaseJavaModule {
             String cachedDfp = ModuleManager.getModule("fingerprint", IFingerPrintApi.class).getCachedDfp();
             LiveChatManager.getInstance().dfp = cachedDfp;
             // queue the auth info, the listener and the connect command
-            LiveChatManager.dispatcher.commandQueue.offer(new Pair<>(4, authInfo));
+            LiveChatManager.dispatcher.queue.offer(new Pair<>(4, authInfo));
             CommandDispatcher dispatcher = LiveChatManager.dispatcher;
             if (dispatcher != null) {
-                dispatcher.commandQueue.offer(new Pair<>(3, chatCallback));
+                dispatcher.queue.offer(new Pair<>(3, chatCallback));
             }
             context.getApplicationContext();
             // Connect is queued last so it follows the auth info and listener in FIFO order.
             CommandDispatcher connectDispatcher = LiveChatManager.dispatcher;
             if (connectDispatcher != null) {
-                connectDispatcher.commandQueue.offer(new Pair<>(1, null));
+                connectDispatcher.queue.offer(new Pair<>(1, null));
             }
         }
 

@@ -27,12 +27,12 @@ public final class s implements Runnable {
         switch (this.a) {
             case 0:
                 SearchView searchView = (SearchView) this.b;
-                View editText = searchView.k;
+                View editText = searchView.getEditText();
                 // Event 8 is TYPE_VIEW_FOCUSED. It is sent only when focus was actually gained.
                 if (editText.requestFocus()) {
                     editText.sendAccessibilityEvent(8);
                 }
-                ViewUtils.showKeyboard(editText, searchView.A);
+                ViewUtils.showKeyboard(editText, searchView.isUseWindowInsetsController());
                 return;
             default:
                 Activity nullableGetActivity = ((EntranceAdapter) this.b).activity;

@@ -82,13 +82,13 @@ public final class ChatSettingLoader implements Runnable {
         EvvolioLog.debugWithTag("IMChatSettingActivity", "updateUIWithData: updating UI with loaded data");
         // An empty avatar URL or nickname skips that view entirely, so it keeps whatever the
         // layout showed; views are looked up only when there is a value for them.
-        if (!NullStrings.isEmpty(activity.accountEntity.getAvatarUrl())) {
+        if (!NullStrings.isEmptyOrNull(activity.accountEntity.getAvatarUrl())) {
             if (activity.avatarView == null) {
                 activity.avatarView = (QiyiDraweeView) activity.findViewById(R.id.chat_setting_avatar);
             }
             activity.avatarView.setImageURI(activity.accountEntity.getAvatarUrl());
         }
-        if (!NullStrings.isEmpty(activity.accountEntity.getNickname())) {
+        if (!NullStrings.isEmptyOrNull(activity.accountEntity.getNickname())) {
             if (activity.titleView == null) {
                 activity.titleView = (TextView) activity.findViewById(R.id.chat_setting_title);
             }

@@ -35,7 +35,7 @@ public final class ProfileDeferredAction implements Function0 {
             // Login needs a context; when it is null the action is dropped with no feedback.
             if (context != null) {
                 // 未登录时先登录，登录后再执行
-                PassportLoginLauncher.launch(context, new BlockMoreItemAction(viewModel, requireLogin, targetId), null, 46);
+                PassportLoginLauncher.INSTANCE.openLoginWithCallbacks(context, "WD", "WD", "2", new BlockMoreItemAction(viewModel, requireLogin, targetId), null);
             }
         } else {
             // Unlike the login branch, viewModel.context may be null here and is passed on

@@ -2,7 +2,7 @@ package com.iqiyi.video.qyplayersdk.cupid;
 
 import player.ad.AdListenerGate;
 import app.cupid.model.ContentAdData;
-import admodel.FeedbackResponseData;
+import app.cupid.model.FeedbackResponseData;
 import app.math.DataChecks;
 import debug.DebugLog;
 import ad.player.AdFeedbackData;
@@ -443,14 +443,14 @@ public class QYAdFacade implements AdFacade {
         for (FeedbackResponseData feedbackResponseData : feedbackDatas) {
             if (feedbackResponseData.id != 11000) {
                 // An entry with no options adds nothing.
-                if (!NumberUtils.isEmpty(feedbackResponseData.options)) {
-                    for (FeedbackResponseData.Option option : feedbackResponseData.options) {
-                        adapter.items.add(new FeedbackAdapter.FeedbackItem(option.id, option.text, option.type));
+                if (!NumberUtils.isEmpty(feedbackResponseData.items)) {
+                    for (FeedbackResponseData.FeedbackItem option : feedbackResponseData.items) {
+                        adapter.items.add(new FeedbackAdapter.FeedbackItem(option.id, option.name, option.count));
                     }
                 }
             } else {
                 i = feedbackResponseData.id;
-                str = feedbackResponseData.text;
+                str = feedbackResponseData.name;
             }
         }
         if (i != 0) {

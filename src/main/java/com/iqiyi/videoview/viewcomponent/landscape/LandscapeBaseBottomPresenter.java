@@ -655,7 +655,7 @@ public class LandscapeBaseBottomPresenter
 
                     if (bottomTipsPresenter != null) {
                         PiecemealTipsController tipsController = piecemealController.defaultTips;
-                        PiecemealItem piecemealItem = tipsController != null ? tipsController.currentTips : null;
+                        PiecemealItem piecemealItem = tipsController != null ? tipsController.currentTipsInfo : null;
                         // Tips are updated only when the currently shown default tip has the same
                         // title as the given presenter. Any interceptor returning true stops the
                         // update for every tip view.
@@ -707,7 +707,7 @@ public class LandscapeBaseBottomPresenter
                 if (listener != null) {
                     PiecemealTipsController controller = ((PiecemealController) listener).defaultTips;
                     if (controller != null) {
-                        piecemealItem = controller.currentTips;
+                        piecemealItem = controller.currentTipsInfo;
                     }
                 }
             }

@@ -301,8 +301,8 @@ public class PortraitBaseBottomPresenter implements IPortraitComponentContract.I
             // A seek view is created on every seek start. Its duration is set and message 1
             // removed only when the new view is not already showing.
             portraitControlLayer.seekView = portraitControlLayer.createSeekView();
-            if (!portraitControlLayer.seekView.isShowing()) {
-                portraitControlLayer.seekView.setDuration(duration);
+            if (!portraitControlLayer.seekView.isOpen()) {
+                portraitControlLayer.seekView.setLevel(duration);
                 portraitControlLayer.mainHandler.removeMessages(1);
                 portraitControlLayer.seekView.show();
             }

@@ -85,7 +85,28 @@ public final class CupidUtils2 {
     public static String h265BitStreams = "";
     public static String wxVersion = "";
     public static String wxOpenVersion = "";
+    public static String platformId = "";
+    public static String deviceFingerprint = "";
+    public static String notUploadType = "";
+    public static String xasValue = "";
+    public static String iqId = "";
+    public static String language = "";
+    public static String deviceId = "";
+    public static String model = "";
+    /** The app start type; "2" ends the cold splash at once (ColdSplash.startAllaVio). */
+    public static String startType = "";
+    /** Appended as "&ist=" to the interstitial and finished-slot tracking URLs when not empty. */
+    public static String istValue = "";
     public static String cupidInitSubType = null;
+
+    /**
+     * AdItem reads one JSON key through a decoder of hidden strings that is not in the tree. No
+     * decoder is written (the owner's rule): the string is handed back as it stands, so that key
+     * is not found and its branch is skipped.
+     */
+    public static String decodeString(String hidden) {
+        return hidden;
+    }
     public static boolean IDSAOpen = false;
     public static boolean isCupidOpen = false;
     public static long debugTimeOffset = Long.MIN_VALUE;
@@ -125,7 +146,8 @@ public final class CupidUtils2 {
         return appMode;
     }
 
-    public static String cutAtComma(String value) {
+    /** The time position up to its first comma; bidding matches an empty ad's slot by it. */
+    public static String formatTimePosition(String value) {
         if (!TextUtils.isEmpty(value)) {
             int index = value.indexOf(",");
             if (-1 != index) {

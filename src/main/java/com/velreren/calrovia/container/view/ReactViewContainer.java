@@ -37,7 +37,6 @@ import com.velreren.calrovia.R;
 import com.velreren.calrovia.base.HostParamsParcel;
 import com.velreren.calrovia.utils.BundleInfo;
 
-import bundle.BundleUrlFetcher;
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 import debug.DebugLog;
@@ -52,7 +51,6 @@ import calrovia.host.ReactExceptionHandler;
 import hostpool.AppContextHolder;
 import network2.NetworkTypeUtils;
 import app.privacy.StrategyNames;
-import reactview.ReactAttachListener;
 import app.react.report.ReactErrorReporter;
 import app.rn.bundle.AssetUtils;
 import app.rn.bundle.BundleManager;
@@ -166,7 +164,6 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
                 break;
             case 4:
                 getContext();
-                BundleUrlFetcher.fetch();
                 throw null;
             case 5:
                 ReactLogger.logDebug("actionShowLoading");
@@ -221,7 +218,6 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
                     loader.pointName = "retry";
                     ReactLogger.logInfo("ReactViewPresenter", "bundle no exist or has new version, get bundle url");
                     loader.reactView.showLoading();
-                    BundleUrlFetcher.fetch();
                     throw null;
                 }
             });
@@ -277,17 +273,10 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
         ReactViewStateManager.stateMap.remove(uniqueID);
         CalroViaHost reactNativeHost = getReactNativeHost();
         if (reactNativeHost != null && reactNativeHost.hasInstance()) {
-            com.facebook.react.a_2 reactInstance = reactNativeHost.getReactInstance();
-            HashMap<String, LifecycleState> viewStates = reactInstance.v;
-            viewStates.remove(getUniqueID());
+            ConcurrentHashMap<String, ReactViewStateManager.ViewState> viewStates = ReactViewStateManager.stateMap;
             FLog.d("calrovia", "onHostDestroy, uniqueId size:" + viewStates.size());
             if (viewStates.size() == 0) {
-                UiThreadUtil.assertOnUiThread();
-                if (reactInstance.j) {
-                    reactInstance.i.setDevSupportEnabled(false);
-                }
-                reactInstance.k();
-                reactInstance.o = null;
+                reactNativeHost.getReactInstanceManager().onHostDestroy();
             }
         }
         if (reactNativeHost != null) {
@@ -359,21 +348,7 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
                 }
             }
             if (sdkInt < Build.VERSION_CODES.Q || goToResume) {
-                com.facebook.react.a_2 reactInstance = getReactNativeHost().getReactInstance();
-                reactInstance.v.put(getUniqueID(), LifecycleState.RESUMED);
-                UiThreadUtil.assertOnUiThread();
-                reactInstance.n = this;
-                UiThreadUtil.assertOnUiThread();
-                Activity currentActivity = reactInstance.o = activity;
-                if (reactInstance.j) {
-                    View decorView = currentActivity.getWindow().getDecorView();
-                    if (!ViewCompat.isAttachedToWindow(decorView)) {
-                        decorView.addOnAttachStateChangeListener(new ReactAttachListener(reactInstance, decorView));
-                    } else {
-                        reactInstance.i.setDevSupportEnabled(true);
-                    }
-                }
-                reactInstance.l();
+                getReactNativeHost().getReactInstanceManager().onHostResume(activity);
             }
         }
         if (reactHostHelper != null) {
@@ -388,10 +363,10 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
             String uniqueID = getUniqueID();
             ConcurrentHashMap<String, ReactViewStateManager.ViewState> stateMap = ReactViewStateManager.stateMap;
             stateMap.put(uniqueID, ReactViewStateManager.ViewState.onViewPause);
-            com.facebook.react.a_2 reactInstance = getReactNativeHost().getReactInstance();
-            if (LifecycleState.RESUMED.equals(reactInstance.b)) {
+            ReactInstanceManager reactInstance = getReactNativeHost().getReactInstanceManager();
+            if (LifecycleState.RESUMED.equals(reactInstance.getLifecycleState())) {
                 try {
-                    reactInstance.m(activity, getUniqueID());
+                    reactInstance.onHostPause(activity);
                 } catch (AssertionError e) {
                     ReactErrorReporter.reportError("react_on_pause_fail", "", e, true);
                 }
@@ -573,7 +548,6 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
                     if (!AssetUtils.assetExists(activity, bizId + ".bundle") && !presenter.hostParams.debugMode) {
                         ReactLogger.logInfo("ReactViewPresenter", "bundle no exist or has new version, get bundle url");
                         presenter.reactView.showLoading();
-                        BundleUrlFetcher.fetch();
                         throw null;
                     }
                     bundlePath = "assets://" + bizId + ".bundle";
@@ -592,7 +566,6 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
             if (version > 0) {
                 BundleInfo info = BundleInfo.loadInfo(activity, bundlePath);
                 if (info != null && version > info.version) {
-                    BundleUrlFetcher.fetch();
                     throw null;
                 }
                 presenter.hostParams.bundleInfo = info;

@@ -41,7 +41,6 @@ import app.event2.EventBus2;
 import app.event2.Subscriber;
 import calrovia.host.CalroViaHost;
 import hostpool.AppContextHolder;
-import app.rn.bundle.AssetUtils;
 import app.rn.bundle.BundleManager;
 import app.rn.bundle.ReactLogger;
 import trace.TraceHelper;
@@ -89,7 +88,6 @@ public final class SetArgumentsRunnable implements Runnable {
 			if(viewType == null || "".equals(viewType))
 			{
 				container.viewType = "nocache";
-				int initFlag = AssetUtils.initFlag;
 				BundleManager bundleManager = BundleManager.getInstance(QyContext.getAppContext());
 				QyContext.getAppContext();
 				String indexPath = bundleManager.getIndexJsPath("rnbase");

@@ -20,7 +20,6 @@ import com.norvabex.cupid.model.CupidMemberParam;
 import com.norvabex.player.livecontroller.MctoLiveControllerParams;
 import com.norvabex.player.mctoplayer.MctoPlayerParams;
 import com.norvabex.player.mctoplayer.PumaPlayer;
-import com.velreren.baselib.utils.BaseLibHolder;
 import com.velreren.baselib.utils.StringUtils;
 import com.velreren.baselib.utils.device.DeviceUtil;
 import com.iqiyi.nadouai.comp.crashreporter.QYCrashReporter;
@@ -656,8 +655,8 @@ public final class BigCoreLibLoader {
                 new IntValueEvent(2).send();
             }
             String message = exception.getMessage();
-            // The crash reporter is used only when BaseLibHolder.instance is set.
-            if (BaseLibHolder.instance != null) {
+            // The crash reporter is used only once the app has set it up.
+            if (QYCrashReporter.instance != null) {
                 QYCrashReporter.getInstance();
                 QYCrashReporter.reportError(1, message);
             }

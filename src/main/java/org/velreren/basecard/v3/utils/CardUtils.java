@@ -47,6 +47,12 @@ public final class CardUtils {
     }
 
     @Nullable
+    public static Card getCardFromHolder(ModelBinder holder) {
+        Block block = getBlockFromHolder(holder);
+        return block != null ? block.card : null;
+    }
+
+    @Nullable
     public static Block getBlockFromHolder(ModelBinder holder) {
         if (holder == null) {
             return null;

@@ -13,6 +13,9 @@ import debug.DebugLog;
 import statistics.pingback.PingbackParamCollector;
 import statistics.pingback.StatisticsPingbackBuilder;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieListener;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.DraweeView;
@@ -238,6 +241,17 @@ public final class ImageViewUtils {
         } catch (Exception e) {
             ResourceIdCache resourceIdCache = CardContext.config;
         }
+    }
+
+    /**
+     * Plays the Lottie icon at the url in the view, looping. A failed load goes to the failure
+     * listener; null keeps Lottie's own.
+     */
+    public static void loadLottieIcon(LottieAnimationView view, String url, LottieListener<Throwable> failureListener) {
+        view.setFailureListener(failureListener);
+        view.setRepeatCount(LottieDrawable.INFINITE);
+        view.setAnimationFromUrl(url);
+        view.playAnimation();
     }
 
     /**

@@ -247,7 +247,6 @@ public final class IqidNetworkProcessor {
             DebugLog.infoFormat("QyContext_BELTERA_NetworkProcessor", new Object[]{"fetchIqidSync#isNeedRefreshQyid:", isNeedRefreshQyid, " isRequest:", isRequest, " secInterval:", secInterval});
         }
 
-        ArrayList identityCache = DeviceIdentity.cachedIds;
         if (isRequest) {
             this.requestIqid(secInterval, context, "from_fetch_iqid");
             // requestIqid rebuilt the body, so oaidEmpty now describes what was just sent. If that
@@ -541,7 +540,7 @@ public final class IqidNetworkProcessor {
         ArrayList invalidIds = DeviceId.invalidIds;
         String deviceId = null;
         if (DeviceIdentity.isLegacyDevice()) {
-            deviceId = DeviceId.getInstance(context).instance;
+            deviceId = DeviceId.getInstance(context).deviceId;
         } else {
             deviceId = DeviceId.getOrCreateDeviceId(context);
         }
@@ -987,7 +986,6 @@ public final class IqidNetworkProcessor {
 
         // Falls back to the Android ID when no OpenUDID is available.
         if (TextUtils.isEmpty(openUdid)) {
-            String deviceInfoValue = DeviceInfo.cachedValue;
             openUdid = DeviceIdentity.getAndroidId(context);
         }
 

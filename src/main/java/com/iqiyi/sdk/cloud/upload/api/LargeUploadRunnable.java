@@ -56,7 +56,7 @@ public final class LargeUploadRunnable implements Runnable {
         task.startTime = System.currentTimeMillis();
         task.result.setUploadStartTime(task.startTime);
 
-        if (task.context == null || task.callBack == null ||
+        if (task.context == null || task.callback == null ||
                 TextUtils.isEmpty(task.uploadData.getLocalfilePath()) ||
                 TextUtils.isEmpty(task.uploadData.getFileType())) {
             task.postFailure(102, "wrong param");
@@ -180,7 +180,7 @@ public final class LargeUploadRunnable implements Runnable {
                 // gives 206, A00010/A00012 give 102, Q10002 gives 214 and Q10001 gives 215. Other
                 // codes and bad data give 203, an empty body gives 202, and transport errors give
                 // 208.
-                Response response = UploadClient.syncRequest(task.httpClient, params);
+                Response response = UploadClient.sendSync(task.tag, params);
                 if (response == null) {
                     task.postFailure(208, "getUploadFileID error, response is null");
                     result = null;

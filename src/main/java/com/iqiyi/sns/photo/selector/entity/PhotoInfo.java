@@ -10,6 +10,9 @@ import android.os.Parcelable;
 public class PhotoInfo implements Parcelable {
     public int index;//被选中的放在第几个
     public int position;
+    // The MediaStore _ID of the item, and whether it is a video (both set by the album loader).
+    public int id;
+    public boolean isVideo;
 
     public String displayName;
     public int orientation;

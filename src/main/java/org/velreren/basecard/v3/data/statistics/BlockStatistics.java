@@ -8,6 +8,11 @@ public class BlockStatistics extends BaseStatistics {
     private static final long serialVersionUID = 1L;
 
     private String feedid;
+    private String pp_wallid;
+    private String r_tvid;
+    private String aid;
+    private String zone_id;
+    private String ad_index;
 
     public BlockStatistics() {
     }
@@ -15,6 +20,11 @@ public class BlockStatistics extends BaseStatistics {
     public BlockStatistics(Parcel in) {
         super(in);
         feedid = in.readString();
+        pp_wallid = in.readString();
+        r_tvid = in.readString();
+        aid = in.readString();
+        zone_id = in.readString();
+        ad_index = in.readString();
     }
 
     public String getFeedid() {
@@ -24,10 +34,50 @@ public class BlockStatistics extends BaseStatistics {
         return feedid;
     }
 
+    public String getPp_wallid() {
+        if (enableStatisticsMap()) {
+            return getStatisticsStringData("pp_wallid");
+        }
+        return pp_wallid;
+    }
+
+    public String getR_tvid() {
+        if (enableStatisticsMap()) {
+            return getStatisticsStringData("r_tvid");
+        }
+        return r_tvid;
+    }
+
+    public String getAid() {
+        if (enableStatisticsMap()) {
+            return getStatisticsStringData("aid");
+        }
+        return aid;
+    }
+
+    public String getZone_id() {
+        if (enableStatisticsMap()) {
+            return getStatisticsStringData("zone_id");
+        }
+        return zone_id;
+    }
+
+    public String getAd_index() {
+        if (enableStatisticsMap()) {
+            return getStatisticsStringData("ad_index");
+        }
+        return ad_index;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(feedid);
+        dest.writeString(pp_wallid);
+        dest.writeString(r_tvid);
+        dest.writeString(aid);
+        dest.writeString(zone_id);
+        dest.writeString(ad_index);
     }
 
     public static final Parcelable.Creator<BlockStatistics> CREATOR = new Parcelable.Creator<BlockStatistics>() {

@@ -40,7 +40,9 @@ import app.legacy2.LegacyMarkerImpl;
 import monitor.CardOutputMonitor;
 import deprecated.stubs.FeatureProvider;
 import app.photo.card.PlayRecordAdapter;
+import app.render.util.AnimatorUpdateLogger;
 import app.render.util.BlockRenderUtils;
+import app.render.util.LottieErrorLogger;
 import app.widget2.StaticLayoutTextView;
 import app.widget2.TextLayoutParams;
 import styleattr.GradientStyle;
@@ -147,7 +149,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
         // The icon source order depends on this flag: when set, the vector icon_n comes first and
         // the URL only backs it up; when clear, the URL comes first and the vector only backs it
         // up.
-        boolean isShowVector = BlockRenderUtils.showVector;
+        boolean isShowVector = BlockRenderUtils.useIconFirst;
         if (metaView != null) {
             metaView.setData(meta);
             final View metaItemView = metaView.getView();
@@ -222,7 +224,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
                     if (textView != null) {
                         textView.setTag(R.id.rich_text_tag_id, meta);
                         ViewLayoutUtils.showView(textView);
-                        if(!CollectionUtils2.isEmpty(meta.metaSpanList)){
+                        if(!CollectionUtils2.isCollectionEmpty(meta.metaSpanList)){
                             text = meta.meta;
                             // The spanned text meta.meta is used only when it is non-null and the
                             // view is a StaticLayoutTextView; otherwise plain meta.text is used.
@@ -277,7 +279,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
                     // A local icon name wins over both a Lottie icon and a URL icon.
                     if (!TextUtils.isEmpty(meta.icon_name)) {//本地图标优先处理
                         String iconName = meta.icon_name;
-                        int defaultTagValue = ImageViewUtils.DEFAULT_ICON_ID;
+                        int defaultTagValue = ImageViewUtils.defaultImageTagKey;
                         try{
                             ResourceIdCache config = CardContext.getCardConfig();
                             int resId = config.getDrawableId(iconName);
@@ -299,8 +301,8 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
                             ((LottieAnimationView) iconView).setRepeatCount(LottieDrawable.INFINITE);
                             ((LottieAnimationView) iconView).setAnimationFromUrl(lottieUrl);
                             ((LottieAnimationView) iconView).removeAllUpdateListeners();
-                            ((LottieAnimationView) iconView).addAnimatorUpdateListener(new BlockRenderUtils.AnimatorUpdateLogger(lottieUrl));
-                            ((LottieAnimationView) iconView).setFailureListener(new BlockRenderUtils.LottieErrorLogger());
+                            ((LottieAnimationView) iconView).addAnimatorUpdateListener(new AnimatorUpdateLogger(lottieUrl));
+                            ((LottieAnimationView) iconView).setFailureListener(new LottieErrorLogger());
                             ((LottieAnimationView) iconView).playAnimation();
                         }else{
                             LottieAnimationView lottieAnimationView = (LottieAnimationView)iconView;
@@ -392,7 +394,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
                                         new UIColor(end, end, end)};
                                 stops = new float[] {0f, 0.5f, 1f};
                             }
-                            Drawable gradientDrawable = DrawableUtils.applyGradient(iconDrawable,
+                            Drawable gradientDrawable = DrawableUtils.INSTANCE.applyGradient(iconDrawable,
                                     new UIGradient(uiColors, stops, gradientStyle.orientation), QYCTextMode.BOTH);
                             iconView.setImageDrawable(gradientDrawable);
                             // The background is cleared so only the gradient drawable shows.
@@ -443,13 +445,13 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
                             ViewDrawableCallback drawableCallback = new ViewDrawableCallback(loader2, bgUrl);
                             // The callback and the decode task hold the view only weakly, so a
                             // pending load does not keep a recycled or detached view alive.
-                            drawableCallback.viewRef = new WeakReference<>(metaItemView);
+                            drawableCallback.view = new WeakReference<>(metaItemView);
                             DrawableDecodeTask task = new DrawableDecodeTask(loader2, bgUrl, null, isForceNinePatchs);
-                            task.viewRef = new WeakReference<>(metaItemView);
+                            task.view = new WeakReference<>(metaItemView);
                             // The padding is captured before the new background lands, because
                             // setting a drawable that carries its own padding, such as a
                             // nine-patch, can replace the view's padding.
-                            task.paddingRect = new Rect(metaItemView.getPaddingLeft(), metaItemView.getPaddingTop(), metaItemView.getPaddingRight(), metaItemView.getPaddingBottom());
+                            task.targetRect = new Rect(metaItemView.getPaddingLeft(), metaItemView.getPaddingTop(), metaItemView.getPaddingRight(), metaItemView.getPaddingBottom());
                             Context context = CardContext.getAppContext();
                             SafeRunnable loadImageTask = new LoadImageTask(loader2, bgUrl, drawableCallback, task, context);
                             // On the main thread the load is posted rather than run inline, so
@@ -639,11 +641,11 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
             Context context = parentView.getContext();
             if (context instanceof FragmentActivity) {
                 FragmentActivity activity = (FragmentActivity) context;
-                if (CardViewHelper.viewCaches.get(activity) != null) {
+                if (CardViewHelper.lifecycleCardViews.get(activity) != null) {
                     throw null;
                 }
             } else {
-                ArrayMap<LifecycleOwner, CardViewHelper.ViewCache> viewCaches = CardViewHelper.viewCaches;
+                ArrayMap<LifecycleOwner, CardViewHelper.CardViewHolder> viewCaches = CardViewHelper.lifecycleCardViews;
             }
             boolean isDebug = DebugLog.enabled;
             long startTime;
@@ -744,7 +746,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
         // On foldable devices the block width is the current window width, so it follows the
         // window as it resizes.
         if (FoldDeviceChecker.isFoldableDevice(mContext)) {
-            ArrayList<String> pageKeys = CardTransformCenterForFold.pageKeys;
+            ArrayList<String> pageKeys = CardTransformCenterForFold.halfPlayPages;
             return WindowSizeUtils.getWindowWidth(mContext);
         }
         return Md5Verifier.getDensityFromContext(mContext);

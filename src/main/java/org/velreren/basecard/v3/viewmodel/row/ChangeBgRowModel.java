@@ -11,8 +11,8 @@ import org.velreren.basecard.v3.data.PageBase;
 import org.velreren.basecard.v3.utils.CardUtils;
 
 import background.BackgroundUtils;
-import events.ActionEvent;
-import events.SkinChangeEvent;
+import events.ChangeBgColorMessageEvent;
+import events.SkinChangeMessageEvent;
 
 /**
  * Gradient row whose holder reacts to background-alpha action events on the main thread.
@@ -22,7 +22,7 @@ public final class ChangeBgRowModel extends GradientRowModel<ChangeBgRowModel.Ch
     public static final class ChangeBgRowHolder extends GradientRowModel.GradientRowHolder {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void handleChangeBgColor(ActionEvent eventType) {
+        public void handleChangeBgColor(ChangeBgColorMessageEvent eventType) {
             // Only events whose value equals this name pass. The value is cast to String, so a
             // non-string value throws ClassCastException.
             String EVENT_NAME = "ACTION_CHANGE_BG_ALPHA";
@@ -45,7 +45,7 @@ public final class ChangeBgRowModel extends GradientRowModel<ChangeBgRowModel.Ch
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void handleSkinChange(SkinChangeEvent eventType) {
+        public void handleSkinChange(SkinChangeMessageEvent eventType) {
         }
     }
 }

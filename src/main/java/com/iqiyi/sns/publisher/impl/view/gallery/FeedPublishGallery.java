@@ -15,8 +15,10 @@ import com.iqiyi.sns.publisher.api.utils.PingbackUtils;
 import java.util.List;
 
 import router.RouterHelper;
+import router.RouterTableInitializer;
 
 import org.velreren.video.router.registry.RegistryJsonBuilder;
+import org.velreren.video.router.router.ActivityRouter;
 
 import publisher.feed.gallery.FeedPublishPermissionCallback;
 import publisher.feed.gallery.FeedPublishStoragePermissionCallback;
@@ -39,10 +41,10 @@ public class FeedPublishGallery extends QiyiGalleryView {
         if (type == 4) {
             // Opens the sticker page of the vertical player plugin
             String stickerId = customGalleryButton.text;
-            if (!RouterHelper.initialized) {
-                RouterHelper.init(context);
+            if (!RouterTableInitializer.initialized) {
+                RouterTableInitializer.initOnce();
             }
-            RouterHelper.start(context, new RegistryJsonBuilder(121, 4).bizPlugin("qiyiverticalplayer")
+            ActivityRouter.getInstance().start(context, new RegistryJsonBuilder(121, 4).bizPlugin("qiyiverticalplayer")
                     .addBizDynamicParams("fromsource", "explore").addBizDynamicParams("stickerId", stickerId)
                     .addBizStatistics("publishStatsParams", "{\"fromsource\":\"explore\"}").build());
         } else {

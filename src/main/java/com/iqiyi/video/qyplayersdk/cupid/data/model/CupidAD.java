@@ -1,5 +1,9 @@
 package com.iqiyi.video.qyplayersdk.cupid.data.model;
 
+import app.cupid.model.FeedbackResponseData;
+
+import java.util.ArrayList;
+
 /**
  * One ad as the ad json gives it: its ids and types, how a click goes through, its extras, its
  * creative (of type T) and where and when it shows. The parsers set the values they read.
@@ -18,6 +22,8 @@ public class CupidAD<T> {
     protected int detailPageType;
     protected int cloudGamePlayerBack;
     protected CupidConstants.OutsideAdType outsideAdType;
+    /** The negative-feedback categories ("negativeFeedbackConfigs"), sorted by their order. */
+    protected ArrayList<FeedbackResponseData> feedbackCategoryDatas;
 
     public int getAdId() {
         return adId;
@@ -45,6 +51,10 @@ public class CupidAD<T> {
 
     public T getCreativeObject() {
         return creativeObject;
+    }
+
+    public ArrayList<FeedbackResponseData> getFeedbackDatas() {
+        return feedbackCategoryDatas;
     }
 
     public void setStartTime(int startTime) {

@@ -54,7 +54,7 @@ import account.auth.AuthButtonClickListener;
 import account.auth.AuthViewCallbacks;
 import account.auth.AuthResultCallback;
 import account.auth.AuthUiCallback;
-import account.auth.LoginTokenCallback;
+import account.auth.ClickAction;
 import account.auth.AuthSuccessCallback;
 import account.auth.AuthCameraCallback;
 
@@ -241,7 +241,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
             ICommunication passportModule = ModuleManager.getInstance().getPassportModule();
             PassportExBean bean = PassportExBean.obtain(219);
             bean.bundle = bundleData;
-            passportModule.sendDataToModule(bean, new LoginTokenCallback(this));
+            passportModule.sendDataToModule(bean, new ClickAction(this));
         }
     }
 
