@@ -17,7 +17,17 @@ public final class FingerprintPrefs {
     /** When the passport module last ran its finger-login check (ms); it runs at most once a minute. */
     public static long lastCheckTime;
 
+    /**
+     * Whether finger login may run from the lite login page: set when the page opens, cleared when
+     * the page is opened for a finger login.
+     */
+    public static boolean fingerEnabled;
+
     private FingerprintPrefs() {
+    }
+
+    public static void setFingerEnabled(boolean enabled) {
+        fingerEnabled = enabled;
     }
 
     /** Records that the server confirmed this device's finger registration. */
