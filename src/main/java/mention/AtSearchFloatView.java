@@ -150,7 +150,7 @@ public final class AtSearchFloatView extends PopupView {
         // panel opens with an empty keyword.
         if (searchView != null) {
             searchView.searchInput.setText("");
-            SearchAtUserRequest searchRequest = searchView.searchRequest;
+            SearchAtUserRequest searchRequest = searchView.presenter;
             if (searchRequest != null) {
                 searchRequest.keyword = "";
             }

@@ -13,7 +13,7 @@ import app.request.ErrorAwareCallback;
 
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.iqiyi.sns.publisher.api.data.response.SearchAtUserResponseData;
-import com.iqiyi.sns.publisher.api.http.request.BaseResponseData;
+import com.iqiyi.evvolio.message.base.BaseResponseData;
 import com.iqiyi.sns.publisher.api.utils.PingbackUtils;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public final class AtUserSearchView extends LinearLayout implements View.OnClick
             // A failed response and an empty list are treated the same. The empty-state text
             // depends on whether a keyword was searched, and only a keyword search with no hits
             // sends a pingback.
-            if (!payload.isSuccess() || DataChecks.isCollectionEmpty((Collection) payload.data)) {
+            if (!payload.isSuccess() || DataChecks.isCollectionEmpty((Collection) payload.getData())) {
                 listView.setVisibility(View.GONE);
                 emptyView.showNoPageContentAnimation(TextUtils.isEmpty(keyword) ? "\u6682\u65e0\u63a8\u8350\u7528\u6237" : "\u6ca1\u6709\u627e\u5230\u76f8\u5173\u7528\u6237");
                 emptyView.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public final class AtUserSearchView extends LinearLayout implements View.OnClick
                 emptyView.setVisibility(View.GONE);
                 // The adapter reads the list, keyword and selected users when binding, so all
                 // three are set before notifyDataSetChanged.
-                adapter.users = (List) payload.data;
+                adapter.users = (List) payload.getData();
                 adapter.keyword = keyword;
                 adapter.selectedUserIds = selectedUsers;
                 adapter.notifyDataSetChanged();

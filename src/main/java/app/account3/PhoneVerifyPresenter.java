@@ -517,7 +517,7 @@ public final class PhoneVerifyPresenter {
         String phoneNumber5 = ((LoginView) this.view).getPhoneNumber();
         String loginType7 = ((LoginView) this.view).getLoginType();
         PhoneSmsCallback phoneSmsCallback = new PhoneSmsCallback(this, smsCode);
-        passportLoginManager.smsLoginOrRegister(styleCodeFor, userPhone5, phoneNumber5, loginType7, smsCode, phoneSmsCallback, PassportUtil.getStoredSessionToken());
+        passportLoginManager.smsLoginOrRegister2(styleCodeFor, userPhone5, phoneNumber5, loginType7, smsCode, phoneSmsCallback, PassportUtil.getStoredSessionToken());
     }
 
     /**
@@ -653,6 +653,6 @@ public final class PhoneVerifyPresenter {
         String loginType = ((LoginView) view).getLoginType();
         String phoneNumber = ((LoginView) view).getPhoneNumber();
         int styleCodeFor = AuthTypeUtils.getStyleCodeFor(getActionCode());
-        PassportLoginManager.getInstance().verifySmsCode(userPhone, loginType, phoneNumber, styleCodeFor, authCallback);
+        PassportLoginManager.getInstance().verifySmsCode2(userPhone, loginType, phoneNumber, styleCodeFor, authCallback);
     }
 }

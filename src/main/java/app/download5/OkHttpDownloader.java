@@ -21,7 +21,7 @@ import javax.net.ssl.SSLException;
 import app.download8.FileDownloadAgent;
 import debug.DebugLog;
 import download.handler.BoundedCallback;
-import network.http.HttpResponse2;
+import network.HttpResponse;
 import network2.NetworkTypeUtils;
 import org.velreren.video.module.download.exbean.XTaskBean;
 
@@ -103,18 +103,18 @@ public final class OkHttpDownloader<B extends XTaskBean> extends AbstractDownloa
                 requestBuilder.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        HttpResponse2<InputStream> httpResponse = requestBuilder.build().execute();
+        HttpResponse<InputStream> httpResponse = requestBuilder.build().execute();
 
         // 获取响应码
         int responseCode = httpResponse.code;
-        Throwable throwable = httpResponse.error;
+        Throwable throwable = httpResponse.exception;
         DebugLog.infoArgs(TAG3, wrapFileName, " fileid:", url);
         DebugLog.infoArgs(TAG3, wrapFileName, " filepath:", bean.getDownloadPath());
         DebugLog.infoArgs(TAG3, wrapFileName, " response code:", responseCode);
         DebugLog.infoArgs(TAG3, wrapFileName, " http response" + FileDownloadAgent.getTimeCost(timeMillis));
         // 416 is passed on like a success so handleResponse can discard the partial file and
         // retry.
-        if (httpResponse.isSuccessful()) {
+        if (httpResponse.isSuccess()) {
             return handleResponse(bean, httpResponse);
         } else if (httpResponse.code == 416) {
             return handleResponse(bean, httpResponse);
@@ -174,11 +174,11 @@ public final class OkHttpDownloader<B extends XTaskBean> extends AbstractDownloa
     /**
      * 处理http 返回
      */
-    public final int handleResponse(final XTaskBean bean, HttpResponse2<InputStream> httpResponse) {
+    public final int handleResponse(final XTaskBean bean, HttpResponse<InputStream> httpResponse) {
         int responseCode = httpResponse.code;
-        // -1 means no HTTP status was received, and is treated like a timeout.
-        if (-1 == responseCode) {
-            DebugLog.infoArgs(TAG3, getLogName(bean), " download file return code:-1");
+        // 0 means no HTTP status was received, and is treated like a timeout.
+        if (0 == responseCode) {
+            DebugLog.infoArgs(TAG3, getLogName(bean), " download file return code:0");
             bean.setErrorCode("10020");
             return 1003;
         }
@@ -188,17 +188,18 @@ public final class OkHttpDownloader<B extends XTaskBean> extends AbstractDownloa
         switch (responseCode) {
             case HttpURLConnection.HTTP_OK:
             case HttpURLConnection.HTTP_PARTIAL: {
-                bean.setFileSize(httpResponse.contentLength);
                 bean.setErrorCode("");
                 BufferedInputStream bis = null;
                 FileOutputStream fos = null;
                 InputStream is = null;
                 try {
-                    is = httpResponse.stream;
+                    is = httpResponse.result;
                     if (null == is) {
                         DebugLog.infoArgs(TAG3, FileDownloadAgent.wrapWithBrackets(bean.getFileName()), " input stream is null");
                         return 1002;
                     }
+                    // The body is read whole, so what the stream holds is the content length.
+                    bean.setFileSize(is.available());
                     byte[] outBuffer = new byte[CALLBACK_CAPACITY];
                     long fileTotalSize = bean.getFileSzie();
                     // Progress resumes from the bean's complete size, not the file length used for

@@ -2,6 +2,8 @@ package app.multiview;
 
 import app.math.DataChecks;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -821,7 +823,23 @@ public final class PlayerMultiView extends SeekBarControls
         errorRefreshView.setOnClickListener(this);
         pauseButton.setOnClickListener(this);
         pauseAnimation.setOnClickListener(this);
-        pauseAnimation.addAnimatorListener(new com.google.android.material.textfield.e_2(this, 1));
+        pauseAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+                pauseButton.setVisibility(View.INVISIBLE);
+                pauseAnimation.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (presenter != null) {
+                    updatePlayIcon(presenter.isCompleted());
+                    pauseButton.setVisibility(View.VISIBLE);
+                    pauseAnimation.setVisibility(View.GONE);
+                }
+            }
+        });
         pauseButton.setVisibility(View.VISIBLE);
         pauseAnimation.setVisibility(View.GONE);
         updatePlayIcon(presenter.isCompleted());

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import card.event.ModelBinder
-import zaldaza.AudioPanelBase
+import app.zaldaza.ShareReporter
 import app.zaldaza.ExceptionUtils2
 import com.google.gson.Gson
 import com.iqiyi.sns.photo.browser.R
@@ -26,6 +26,7 @@ import app.common2.PassportUtils
 import org.velreren.android.pingback.biz.PingbackMaker
 import org.velreren.basecard.v3.data.Page
 import org.velreren.basecard.v3.data.component.Block
+import org.velreren.basecard.v3.data.element.Button
 import org.velreren.basecard.v3.utils.CardUtils
 import org.velreren.basecard.v3.widget.ButtonView
 import org.velreren.basecore.widget.ToastUtils
@@ -170,7 +171,7 @@ class ImageBrowserBottomBar @JvmOverloads constructor(
 
     override fun onClick(v: View?) {
         // Ignore repeated clicks on the same view within 500 ms
-        if (AudioPanelBase.isThrottled(v?.id ?: 0, 500L)) {
+        if (ShareReporter.isThrottled(v?.id ?: 0, 500L)) {
             return
         }
         if (v == saveImg) {
@@ -292,7 +293,7 @@ class ImageBrowserBottomBar @JvmOverloads constructor(
                 // nothing beyond the first pingback.
                 val button = buttonItemList.firstOrNull { btn -> btn.isDefault() && btn.id == "1" }
                 if (button != null) {
-                    val bindEntity = ModelBinder<ButtonView>()
+                    val bindEntity = ModelBinder<ButtonView, Button>()
                     bindEntity.event = button.getClickEvent()
                     bindEntity.data = button
 
@@ -379,7 +380,7 @@ class ImageBrowserBottomBar @JvmOverloads constructor(
                     ExceptionUtils2.reportException(e)
                 }
             }
-        } else if (v == userInfoLayout.getAvatar() || v == userInfoLayout.getName()) {
+        } else if (v == userInfoLayout.avatar || v == userInfoLayout.name) {
             // Avatar and name both open the target of the first image named "user_icon". Without
             // one the click is ignored.
             val imageItem = userBlock?.imageItemList
@@ -394,7 +395,7 @@ class ImageBrowserBottomBar @JvmOverloads constructor(
             } catch (e: Exception) {
                 ExceptionUtils2.reportException(e)
             }
-        } else if (v == userInfoLayout.getImgVip()) {
+        } else if (v == userInfoLayout.imgVip) {
             // Same routing as the avatar, using the "vip_icon" image.
             val imageItem = userBlock?.imageItemList
                 ?.firstOrNull { item -> "vip_icon" == item.name }

@@ -25,7 +25,6 @@ public final class DelayedActionRunnable implements Runnable {
             case 0: ((StickerShopView) target).refreshData(); break;
             default:
                 PMPublishActivity activity = (PMPublishActivity) target;
-                int flag = PMPublishActivity.DEFAULT_FLAG;
                 activity.sendMessage(true);
         }
     }

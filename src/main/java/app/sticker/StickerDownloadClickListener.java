@@ -20,7 +20,7 @@ public final class StickerDownloadClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         StickerDetailDialog stickerDetailDialog = this.dialog;
         // Passes false where the use listeners pass true. A null sticker gives a null id.
-        StickerWear task = new StickerWear(false, (stickerDetailDialog.currentSticker != null ? stickerDetailDialog.currentSticker.getStickerId() : null));
+        StickerWear task = new StickerWear(false, (stickerDetailDialog.getCurrentSticker() != null ? stickerDetailDialog.getCurrentSticker().getStickerId() : null));
         DeferredAction deferredAction = new DeferredAction(stickerDetailDialog, 1);
         task.requestWear(deferredAction, new FactoryProvider(2));
         kotlin.jvm.functions.Function0 function0 = this.wearAction;

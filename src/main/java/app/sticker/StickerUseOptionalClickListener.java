@@ -20,11 +20,11 @@ public final class StickerUseOptionalClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         StickerDetailDialog stickerDetailDialog = this.dialog;
-        StickerShopEntity.Data.Sticker sticker = stickerDetailDialog.currentSticker;
+        StickerShopEntity.Data.Sticker sticker = stickerDetailDialog.getCurrentSticker();
         // Rseat is use_free, then use_dress for skins, otherwise use_click. A null sticker falls
         // through to use_click.
         if (sticker == null || !sticker.isFree()) {
-            StickerShopEntity.Data.Sticker sticker2 = stickerDetailDialog.currentSticker;
+            StickerShopEntity.Data.Sticker sticker2 = stickerDetailDialog.getCurrentSticker();
             if (sticker2 == null || !sticker2.isSkin()) {
                 stickerDetailDialog.sendPingback("20", "wd_sticker_preview", "use_click");
             } else {

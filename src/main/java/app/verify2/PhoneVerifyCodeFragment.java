@@ -454,10 +454,10 @@ public class PhoneVerifyCodeFragment extends BaseLoginPage
         } else if (vId == R.id.tv_send) {
             PingbackUtils.sendPassportPingback("iv_resent", getRpage());
             activity.showLoadingMessage(activity.getString(R.string.psdk_loading_wait), true);
-            // Inspect mode resends through requestAlarmSms, every other mode through fetchInfo.
+            // Inspect mode resends through verifyCenterSendSmsV2, every other mode through fetchInfo.
             // The callbacks dismiss the loading message shown above.
             if (inspectFlag) {
-                PassportRequests.requestAlarmSms(phoneNumber, AccountManager.getInstance().sessionToken,
+                PassportRequests.verifyCenterSendSmsV2(phoneNumber, AccountManager.getInstance().sessionToken,
                         PassportLoginManager.getInstance().authToken, areaCode, smsSendCallback);
             } else {
                 AccountManager.getInstance().fetchInfo(AuthTypeUtils.getStyleCodeFor(pageActionVcode), phoneNumber, areaCode, verifyCallback);

@@ -210,7 +210,7 @@ public final class HistoryController {
     public static void clearViewHistoryInLocal() {
         ErrorReporter.log("PLAY_RECORD", "HistoryController", "clearViewHistoryInLocal");
         // slot 0 holds the view history cache
-        ItemCache itemCache = (ItemCache) ((ConcurrentHashMap) CacheManager.getInstance().store.caches).get(0);
+        ItemCache itemCache = (ItemCache) ((ConcurrentHashMap) CacheManager.getInstance().store.value).get(0);
         if (itemCache != null) {
             itemCache.clear();
         }
@@ -236,7 +236,7 @@ public final class HistoryController {
      * not adjacent stay. Returns null when no cache is registered in slot 0.
      */
     public static List getDedupedViewHistory() {
-        ItemCache itemCache = (ItemCache) ((ConcurrentHashMap) CacheManager.getInstance().store.caches).get(0);
+        ItemCache itemCache = (ItemCache) ((ConcurrentHashMap) CacheManager.getInstance().store.value).get(0);
         List allItems = itemCache != null ? itemCache.getAllItems() : null;
         if (allItems != null) {
             VideoInfo videoInfo = null;
@@ -266,7 +266,7 @@ public final class HistoryController {
         if (StringUtils.isEmpty(str)) {
             return null;
         }
-        ItemCache itemCache = (ItemCache) ((ConcurrentHashMap) CacheManager.getInstance().store.caches).get(0);
+        ItemCache itemCache = (ItemCache) ((ConcurrentHashMap) CacheManager.getInstance().store.value).get(0);
         if (itemCache != null) {
             return (VideoInfo) itemCache.getItem(str);
         }
@@ -362,7 +362,7 @@ public final class HistoryController {
         itemCache.list = new ArrayList();
         ErrorReporter.log("PLAY_RECORD", "ViewHistoryCache", ">>>>>>>>>>>>>ViewHistoryCache init start>>>>>>>>>>>>>>>>>");
         AsyncTaskQueue.enqueue(new PlayRecordDbTask(DBOperationType.QUERY, null, new PlayRecordLoadCallback(itemCache)));
-        ((ConcurrentHashMap) CacheManager.getInstance().store.caches).put(0, itemCache);
+        ((ConcurrentHashMap) CacheManager.getInstance().store.value).put(0, itemCache);
     }
 
     /**

@@ -16,7 +16,7 @@ final class ViewHistoryCacheUpdater implements AsyncTask2.ResultCallback {
     public void onResult(ArrayList result) {
         if (result != null) {
             // the view history cache is stored under key 0
-            final ItemCache items = (ItemCache) ((ConcurrentHashMap) CacheManager.getInstance().store.caches).get(0);
+            final ItemCache items = (ItemCache) ((ConcurrentHashMap) CacheManager.getInstance().store.value).get(0);
 
             if (items != null) {
                 items.onRemoved(result);

@@ -46,7 +46,7 @@ object LoginMatchUtil {
                     // A shrunk call stood here; the push-config target it named is not in the tree.
                 }
                 4 -> {
-                    val action = PrefetchSession.InstanceHolder.instance.tokenCache.action
+                    val action = PrefetchSession.InstanceHolder.instance.tokenCache.qqSdk
                     if (action == null || action.show == 1) {
                         val actionHandler = PassportManager.getConfig() as PassportActionHandler
                         val pingbackTracker = actionHandler.pingbackTracker

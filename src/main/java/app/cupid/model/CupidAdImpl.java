@@ -44,7 +44,6 @@ public class CupidAdImpl<T> extends CupidAD<T> {
     protected int actionType;
     protected String appQipuId;
     protected String negativeFeedbackConfigs;
-    protected ArrayList<FeedbackResponseData> feedbackCategoryDatas;
     protected long key;
     protected String adZoneId;
     protected boolean acceleratable;

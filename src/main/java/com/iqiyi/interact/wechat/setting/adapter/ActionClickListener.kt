@@ -10,7 +10,7 @@ import com.velreren.baselib.utils.NumberUtils
 import mention.AtSearchFloatView
 import org.velreren.video.module.api.interactcomment.IQYInteractCommentApi
 import org.velreren.video.module.v2.ModuleManager
-import publisher.AtPanelListener
+import app.publisher.ui.AtSearchCallback
 import app.publisher.ui.MoreOptionsListener
 import app.wechat.utils.MemberHomeRouter
 
@@ -79,7 +79,7 @@ class ActionClickListener(
                         if (publisher.atPanel == null) {
                             val panel = AtSearchFloatView(publisher)
                             publisher.atPanel = panel
-                            panel.setListener(AtPanelListener(publisher))
+                            panel.setListener(AtSearchCallback(publisher))
                         }
                         publisher.atPanel!!.show()
                         publisher.setTag(R.id.id_manual_input_at, false)

@@ -32,7 +32,7 @@ import java.io.File
 class EditAnnouncementPicAdapter(
     val context: Context,
     private val themeMode: String?,
-    private val onAddClick: () -> Unit,
+    @JvmField val onAddClick: () -> Unit,
     val onDelClick: () -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

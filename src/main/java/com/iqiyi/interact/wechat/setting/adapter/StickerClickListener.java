@@ -5,8 +5,8 @@ import android.view.View;
 import com.iqiyi.sns.publisher.impl.view.sticker.StickerShopView;
 
 /**
- * Mode 0 expects an AddEntryAdapter and calls onAddClick; any other mode expects a StickerShopView
- * and reloads its data.
+ * Mode 0 expects an EditAnnouncementPicAdapter and calls onAddClick; any other mode expects a
+ * StickerShopView and reloads its data.
  */
 public final class StickerClickListener implements View.OnClickListener {
 
@@ -23,10 +23,10 @@ public final class StickerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ((AddEntryAdapter) this.target).onAddClick.invoke();
+                ((EditAnnouncementPicAdapter) this.target).onAddClick.invoke();
                 return;
             default:
-                ((StickerShopView) this.target).loadData();
+                ((StickerShopView) this.target).refreshData();
                 return;
         }
     }
