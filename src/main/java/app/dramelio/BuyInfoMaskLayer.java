@@ -19,7 +19,7 @@ public final class BuyInfoMaskLayer extends ErrorFeedbackPresenter {
     public TipMaskLayer tipLayer;
 
     @Override
-    public final void updateTip() {
+    public final void onAttached() {
         TipMaskLayer tipMaskLayer = this.tipLayer;
         if (tipMaskLayer != null) {
             IBuyBizController iBuyBizController = null;

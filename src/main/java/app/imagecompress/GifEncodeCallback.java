@@ -37,7 +37,7 @@ public final class GifEncodeCallback implements AnimationEncoder.BytesCallback {
                 destPath = tempPath + ".webp";
             }
 
-            if (BytesFileWriter.writeBytesToFile(destPath, bytes)) {
+            if (BytesFileWriter.INSTANCE.writeBytesToFile(destPath, bytes)) {
                 // EXIF data is copied only after a successful write, and before success is
                 // reported.
                 ImageCompressor.copyExifAttributes(path, destPath);

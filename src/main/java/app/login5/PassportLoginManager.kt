@@ -80,7 +80,8 @@ class PassportLoginManager {
     @JvmField
     var authToken: String? = null
 
-    private var bindToken: String? = null
+    @JvmField
+    var bindToken: String? = null
 
     private var sessionToken: String? = null
 

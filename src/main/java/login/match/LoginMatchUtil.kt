@@ -26,6 +26,7 @@ import com.velreren.share.helper.IdlLibVerifier
 import org.json.JSONObject
 import org.velreren.android.video.ui.account.lite.LanviRioActivity
 import org.velreren.context.QyContext
+import org.velreren.video.module.icommunication.Callback
 import passport.module.PassportActionHandler
 
 object LoginMatchUtil {
@@ -289,4 +290,30 @@ object LoginMatchUtil {
         return false
     }
 
+}
+
+/** Kaiping prefetch: the mobile login page is already shown, so the outcome is only logged with its elapsed time. */
+private class PrefetchCallback(val startTime: Long) : Callback<String>() {
+    override fun onSuccess(result: String?) {
+        Logger2.logFormat("prefetch phone success time is %d", System.currentTimeMillis() - startTime)
+    }
+
+    override fun onFail(error: Any?) {
+        Logger2.logFormat("prefetch phone fail time is %d", System.currentTimeMillis() - startTime)
+    }
+}
+
+/** Waits behind the loading view: success shows the mobile login page, failure the next login way after mobile (1). */
+private class LoginCallback(val activity: LanviRioActivity, val startTime: Long) : Callback<String>() {
+    override fun onSuccess(result: String?) {
+        Logger2.logFormat("prefetch phone success time is %d", System.currentTimeMillis() - startTime)
+        activity.loadingView?.visibility = View.GONE
+        LiteMobileLoginFragment().showFragment(activity, "LiteMobileLoginUI")
+    }
+
+    override fun onFail(error: Any?) {
+        Logger2.logFormat("prefetch phone fail time is %d", System.currentTimeMillis() - startTime)
+        activity.loadingView?.visibility = View.GONE
+        LoginMatchUtil.showDefaultLoginUI(1, activity)
+    }
 }

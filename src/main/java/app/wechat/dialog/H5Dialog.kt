@@ -57,7 +57,7 @@ class H5Dialog(private val activity: RelatedBaseActivity, themeId: Int, private 
             titleView.text = title
         }
 
-        webPanel.webview?.settings?.let { settings ->
+        webPanel.getWebview()?.settings?.let { settings ->
             settings.cacheMode = 2
             var userAgent = settings.userAgentString
             userAgent += DelegateUtil.getInstance().initUserAgent()
@@ -79,8 +79,8 @@ class H5Dialog(private val activity: RelatedBaseActivity, themeId: Int, private 
         dismissView?.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, activity, theme))
         divider?.setBackgroundColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_line_CLR, activity, theme))
         webPanel.setBackgroundColor(ThemedResources.getThemedColor(R.color.we_chat_h5_dialog_bg, activity, theme))
-        webPanel.emptyPageLayout?.setBackgroundColor(ThemedResources.getThemedColor(R.color.we_chat_h5_dialog_bg, activity, theme))
-        webPanel.webview?.setBackgroundColor(ThemedResources.getThemedColor(R.color.we_chat_h5_dialog_bg, activity, theme))
+        webPanel.getEmptyPageLayout()?.setBackgroundColor(ThemedResources.getThemedColor(R.color.we_chat_h5_dialog_bg, activity, theme))
+        webPanel.getWebview()?.setBackgroundColor(ThemedResources.getThemedColor(R.color.we_chat_h5_dialog_bg, activity, theme))
         // Together with the transparent window background set in show(), this clipping leaves only
         // a 16dp rounded card visible.
         rootView?.clipToOutline = true

@@ -84,7 +84,7 @@ public class HttpRequest<T> {
     public HttpResponse<T> execute() {
         Request<T> request = (Request<T>) RequestConverter.convertRequest(this);
         Response2<T> response = request.execute();
-        return new HttpResponse<>(response.body, response.error);
+        return new HttpResponse<>(response.body, response.error, response.code);
     }
 
     public static class Builder<T> {

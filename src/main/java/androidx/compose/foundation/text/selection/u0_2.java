@@ -36,7 +36,7 @@ public final class u0_2 implements Function2 {
             }
             // The lambda key matches the trace key used by t0_2. The content runs inside this
             // provider, so selectables below it see this registrar.
-            CompositionLocalKt.CompositionLocalProvider(SelectionRegistrarKt.getLocalSelectionRegistrar().provides(this.a), ComposableLambdaKt.rememberComposableLambda(610483127, true, new t0_2(this.b, this.c), composer, 54), composer, ProvidedValue.$stable | 48);
+            CompositionLocalKt.CompositionLocalProvider(SelectionRegistrarKt.getLocalSelectionRegistrar().provides(this.a), (Function2) ComposableLambdaKt.rememberComposableLambda(610483127, true, new t0_2(this.b, this.c), composer, 54), composer, ProvidedValue.$stable | 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
                 return Unit.INSTANCE;
