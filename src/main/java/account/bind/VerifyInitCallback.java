@@ -2,46 +2,51 @@ package account.bind;
 
 import app.check.AccountInfo2;
 import app.check.CheckEnvResult;
-import device.ResultCallback;
+
 import passport.account2.AccountManager;
 
 /**
- * Answer of the verify-center init that the safety inspection starts when the environment check
- * hands back a session token. A00000 stores the snatch token (level-2 auth of type 3 takes the
- * init's avatar field, any other check its phone field, as VerifyCenterInitParser fills them) and
- * clears the auth token; success or not, the init counts as the inspection's request result.
+ * Two results must both arrive before the UI updates. When callbackCounter reaches 2,
+ * updateInspectUi runs whether each result succeeded or failed.
  */
-public final class VerifyInitCallback implements ResultCallback<AccountInfo2> {
-    public final SafetyInspectionFragment fragment;
-    public final CheckEnvResult envResult;
+public final class VerifyInitCallback implements device.ResultCallback {
 
-    public VerifyInitCallback(SafetyInspectionFragment fragment, CheckEnvResult envResult) {
-        this.fragment = fragment;
-        this.envResult = envResult;
+    public VerifyInitCallback(SafetyInspectionFragment safetyinspectionfragment, CheckEnvResult checkenvresult) {
+        super();
+        owner = safetyinspectionfragment;
+        inspectCheck = checkenvresult;
+    }
+
+    public final SafetyInspectionFragment owner;
+    public final CheckEnvResult inspectCheck;
+
+    @Override
+    public final void onFailed(Object s) {
+        SafetyInspectionFragment safetyinspectionfragment = owner;
+        if (safetyinspectionfragment.callbackCounter.incrementAndGet() >= 2) {
+            SafetyInspectionFragment.updateInspectUi(safetyinspectionfragment);
+        }
     }
 
     @Override
-    public final void onSuccess(AccountInfo2 accountInfo) {
-        if ("A00000".equals(accountInfo.id)) {
-            if (envResult.level == 2 && envResult.authType == 3) {
-                AccountManager.getInstance().setSnatchTokenValue(accountInfo.avatar);
+    public final void onSuccess(Object obj) {
+        AccountInfo2 accountinfo2 = (AccountInfo2) obj;
+        if ("A00000".equals(accountinfo2.id)) {
+            // Level 2 with auth type 3 takes the snatch token from avatar. Every other case takes
+            // it from phone.
+            if (inspectCheck.level == 2 && inspectCheck.authType == 3) {
+                AccountManager.getInstance().setSnatchTokenValue(accountinfo2.avatar);
             } else {
-                AccountManager.getInstance().setSnatchTokenValue(accountInfo.phone);
+                AccountManager.getInstance().setSnatchTokenValue(accountinfo2.phone);
             }
-            AccountManager.setAuthToken(null);
+            SafetyInspectionFragment safetyinspectionfragment = owner;
+            if (safetyinspectionfragment.callbackCounter.incrementAndGet() >= 2) {
+                SafetyInspectionFragment.updateInspectUi(safetyinspectionfragment);
+                return;
+            }
+            return;
         }
-        countResult();
-    }
-
-    @Override
-    public final void onFailed(Object message) {
-        countResult();
-    }
-
-    /** The result is shown once both this answer and the 3-second delay have arrived. */
-    private void countResult() {
-        if (fragment.callbackCounter.incrementAndGet() >= 2) {
-            SafetyInspectionFragment.updateInspectUi(fragment);
-        }
+        // A non-A00000 response counts as a failure, so the counter still advances.
+        onFailed(accountinfo2.name);
     }
 }
