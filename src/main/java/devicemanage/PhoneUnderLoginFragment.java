@@ -38,9 +38,9 @@ import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import device.HttpRequest2;
 import device.ResultCallback;
 import app.account.PassportHttpProxy;
-import passport.account.AccountNumCallback;
+import passport.account.AccountManageListener;
 import passport.account.SelectAdInfoViewModel;
-import passport.account.UserReachSwitchCallback;
+import passport.account.AccountToggleCallback;
 import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
 import network2.NetworkTypeUtils;
@@ -294,7 +294,7 @@ public class PhoneUnderLoginFragment extends BasePassportPage implements View.On
                 // current state. The callback receives the previous state.
                 Boolean open = vm.openLiveData.getValue();
                 boolean isOpen = open != null && open;
-                PassportLoginManager.getInstance().enableGetUserReach(!isOpen, new UserReachSwitchCallback(vm, isOpen));
+                PassportLoginManager.Companion.updateUserReach(isOpen ? 0 : 1, new AccountToggleCallback(vm, isOpen));
             }
         } else if (i == R.id.phone_my_setting_auth_app_item) {
             if (activity != null) {
@@ -419,7 +419,7 @@ public class PhoneUnderLoginFragment extends BasePassportPage implements View.On
                     // A logged-out user gets a closed state with an empty string and no request.
                     vm.stateLiveData.setValue(new SelectAdInfoViewModel.AccountState(false, ""));
                 } else {
-                    AccountNumCallback accountNumCallback = new AccountNumCallback(vm);
+                    AccountManageListener accountNumCallback = new AccountManageListener(vm);
                     String cookie = PBUtil.getCookieQencry();
                     // Without a cookie no request is sent, and the callback's failure path runs at
                     // once with a null error.

@@ -49,7 +49,7 @@ public final class FingerSelfKeystoreHelper {
 
         // A true flag with no matching entry means the stored state is stale.
         if (isCreatedPrivate && !isEnabledKeystore) {
-            FingerprintPrefs.resetFingerState();
+            FingerprintPrefs.clearState();
         }
 
         if (isCreatedPrivate && isEnabledKeystore) {

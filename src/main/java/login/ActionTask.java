@@ -66,25 +66,25 @@ public final class ActionTask implements Runnable {
                             Cursor cursor = database.rawQuery("select * from A", null);
                             while (cursor.moveToNext()) {
                                 ApkDownloadConfig.Builder builder = new ApkDownloadConfig.Builder();
-                                builder.url = cursor.getString(cursor.getColumnIndex("c"));
+                                builder.downloadKey = cursor.getString(cursor.getColumnIndex("c"));
                                 builder.appName = cursor.getString(cursor.getColumnIndex("b"));
-                                builder.filePath = cursor.getString(cursor.getColumnIndex("d"));
-                                builder.id = cursor.getString(cursor.getColumnIndex("a"));
-                                builder.iconUrl = cursor.getString(cursor.getColumnIndex("g"));
+                                builder.appIcon = cursor.getString(cursor.getColumnIndex("d"));
+                                builder.downloadUrl = cursor.getString(cursor.getColumnIndex("a"));
+                                builder.fileName = cursor.getString(cursor.getColumnIndex("g"));
                                 builder.status = cursor.getInt(cursor.getColumnIndex("f"));
-                                builder.setExtraInfo(cursor.getString(cursor.getColumnIndex("e")));
-                                builder.progress = cursor.getInt(cursor.getColumnIndex("j"));
+                                builder.parseExtraInfo(cursor.getString(cursor.getColumnIndex("e")));
+                                builder.fileSize = cursor.getLong(cursor.getColumnIndex("j"));
                                 builder.apkName = cursor.getString(cursor.getColumnIndex("h"));
                                 builder.realDownloadType = cursor.getInt(cursor.getColumnIndex("k"));
-                                builder.eventType = cursor.getInt(cursor.getColumnIndex("i"));
+                                builder.dbEventType = cursor.getInt(cursor.getColumnIndex("i"));
                                 builder.extraTag = cursor.getString(cursor.getColumnIndex("l"));
                                 ApkDownloadConfig record = builder.build();
                                 downloadList.add(record);
-                                SspLog.debugObjects("ssp_downloader", "query: ", record.toLogString());
+                                SspLog.debugObjects("ssp_downloader", "query: ", record.describe());
                             }
                             cursor.close();
                         } catch (Exception e) {
-                            SspLog.error("ssp_sdk", "ssp_downloader", e);
+                            SspLog.errorWithThrowable("ssp_sdk", "ssp_downloader", e);
                         } finally {
                             dbManager.release();
                         }
@@ -137,7 +137,7 @@ public final class ActionTask implements Runnable {
                 if(coldStart) {
                     AppAttribution attribution = AppAttribution.getInstance();
                     SspLog.debugObjects("ssp_app", "requestConfig: Requesting global config from server.");
-                    attribution.installedPackages = installedMap;
+                    attribution.installInfoMap = installedMap;
                     QyAdSlot slot = QyAdSlot.newQyAdSlot().videoId("11111").isMute(false).codeId("504")
                             .supportNegativeFeedback(false).build();
                     HashMap pendingRequests = AdRequest.pendingRequests;

@@ -122,7 +122,7 @@ public class QrLoginFragment extends BaseLoginPage implements View.OnClickListen
             tvHelp.setVisibility(8);
             this.otherWayView = (OtherLoginWayView) this.rootView.findViewById(R.id.other_way_view);
             this.otherWayView.setFragment(this);
-            onOtherWayViewReady();
+            showRegisterEntry();
         }
     }
 
@@ -205,7 +205,7 @@ public class QrLoginFragment extends BaseLoginPage implements View.OnClickListen
         LoginUiCallback uiCallback = ((PassportConfig) PassportManager.getConfig()).uiCallback;
         this.activity.getIntent();
         LoginState.SingletonHolder.INSTANCE.getLoginSource();
-        onViewsReady();
+        sendPageStat();
     }
 
     /**

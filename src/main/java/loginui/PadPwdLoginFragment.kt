@@ -30,7 +30,6 @@ import app.passport.trace.LoginStatState
 import app.passport.trace.LoginStatistics
 import app.passport.util.PassportManager
 import passport.module.PassportUtil
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
 import com.velreren.share.helper.IdlLibVerifier
 import cupid.union.CupidUnionUtils
@@ -286,7 +285,7 @@ open class PadPwdLoginFragment : BaseLoginFragment(), LoginView, View.OnClickLis
         PassportLoginManager.getInstance().loginType = 0
         TipHelper.showToast(activity, getString(R.string.psdk_login_success))
         val userId = PassportManager.getCurrentUser().getLoginResponse().userId
-        mj_2.z(userId)
+        // A shrunk passport step after login (mj_2.z(userId)) stood here; it is not in the tree.
         PassportUtil.saveLoginAreaCode(userId, areaCode)
         AccountViewUtils.hideSoftInputFromActivity(activity)
         PingbackUtils.sendPingbackUrl("mbapwdlgnok")

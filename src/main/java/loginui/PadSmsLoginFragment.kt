@@ -48,18 +48,23 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
     // 错误提示
     var verifyCodeErrText: TextView? = null
 
+    @JvmField
     var phoneInput: EditText? = null
+    @JvmField
     var areaCodeInput: PE? = null
     lateinit var regionChoiceText: TextView
 
     lateinit var phoneClearButton: ImageView
     lateinit var codeClearButton: ImageView
     lateinit var smsLoginButton: TextView
+    @JvmField
     var submitButton: TextView? = null
 
     lateinit var rootView: View
 
+    @JvmField
     var areaCode: String? = null
+    @JvmField
     var popup: RegionPopup? = null
     var phoneNumber: String? = null
 
@@ -67,9 +72,12 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
      * The handler belongs to this instance, but the send time it counts from is shared by all
      * instances.
      */
+    @JvmField
     val countdown = CountdownHandler(this)
+    @JvmField
     var sendAllowed = true
 
+    @JvmField
     val sendClickListener = View.OnClickListener { v ->
         LoginStatistics.sendLoginBegin("login_page", "psms")
         val activity = activity

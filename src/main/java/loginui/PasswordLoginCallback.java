@@ -37,7 +37,7 @@ public final class PasswordLoginCallback implements ResultCallback {
             // A String failure is a server message shown in a dialog. Any other object, null
             // included, is treated as a network failure.
             if (o instanceof String) {
-                DialogUtils.showErrorDialog(loginPage.activity, (String) o, null);
+                DialogUtils.showSignInFailedDialog(loginPage.activity, (String) o, null);
             } else {
                 TipHelper.showToastRes(R.string.psdk_tips_network_fail_and_try, loginPage.activity);
             }

@@ -1,7 +1,6 @@
 package loginui;
 
 import passport.module.PassportUtil;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.velreren.share.helper.IdlLibVerifier;
 
 import org.velreren.android.video.ui.account.R;
@@ -57,7 +56,7 @@ public final class SmsLoginResultCallback implements AuthCallback {
         IdlLibVerifier.setLastLoginWay("LoginBySMSUI");
         // Assumes the current user and its login response are present after the refresh.
         String uid = PassportManager.getCurrentUser().getLoginResponse().getUserId();
-        mj_2.z(uid);
+        // A shrunk passport step after login (mj_2.z(uid)) stood here; it is not in the tree.
         PassportUtil.saveLoginAreaCode(uid, loginPage.areaCode);
         PingbackUtils.sendPingbackUrl("mbasmslgnok");
         if (loginPage.isAdded()) {

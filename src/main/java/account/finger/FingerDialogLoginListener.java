@@ -63,7 +63,7 @@ public final class FingerDialogLoginListener implements FingerAuthDialog.FingerD
     public final void onAuthNoResponse() {
         // Only the no-response path disables fingerprint login, and it does so before anything is
         // reported.
-        FingerprintPrefs.disableFinger();
+        FingerprintPrefs.clearState();
         PassportBaseActivity passportBaseActivity = this.activity;
         passportBaseActivity.dismissLoading();
         AgreeClickListener.stopFingerprintAuth(passportBaseActivity);

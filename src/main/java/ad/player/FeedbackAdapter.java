@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.iqiyi.video.player.adcore.R;
 import com.iqiyi.video.qyplayersdk.cupid.data.model.CupidAD;
 
-import feedback.FeedbackResponseData;
+import app.cupid.model.FeedbackResponseData;
 
 import com.velreren.baselib.utils.CollectionUtils;
 
@@ -80,7 +80,7 @@ public final class FeedbackAdapter extends BaseAdapter {
                             Iterator<FeedbackResponseData> iter = feedbackDatas.iterator();
                             while (iter.hasNext()) {
                                 FeedbackResponseData value = iter.next();
-                                if (value.type == 11000) {
+                                if (value.id == 11000) {
                                     subData = value.items;
                                     break;
                                 }
@@ -98,15 +98,15 @@ public final class FeedbackAdapter extends BaseAdapter {
                             String lastText = "";
                             int lastOrder = 0;
                             for (FeedbackResponseData.FeedbackItem subDatum : subData) {
-                                int type1 = subDatum.type;
+                                int type1 = subDatum.id;
                                 // Type 11999 is kept out of the sort and appended at the end
                                 if (type1 == 11999) {
-                                    lastText = subDatum.text;
-                                    lastOrder = subDatum.order;
+                                    lastText = subDatum.name;
+                                    lastOrder = subDatum.count;
                                     lastType = 11999;
                                     continue;
                                 }
-                                subItems.add(new WebFeedbackAdapter.WebFeedbackItem(type1, subDatum.text, subDatum.order));
+                                subItems.add(new WebFeedbackAdapter.WebFeedbackItem(type1, subDatum.name, subDatum.count));
                             }
                             // Sorted by ascending order, so orders 3, 1, 2 become 1, 2, 3. The
                             // 11999 item is added afterwards, so it comes last whatever its order.

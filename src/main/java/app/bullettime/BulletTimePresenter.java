@@ -44,6 +44,9 @@ public final class BulletTimePresenter {
     // Set when a bullet-time drag paused a playing video; the drag's end resumes it.
     public boolean pausedByScroll;
 
+    /** Handed to the landscape gesture listener when bullet time is entered; its drags reach this presenter. */
+    public final ScrollHandler scrollHandler = new ScrollHandler(this);
+
     public final Object lock = new Object() {
     };
 
@@ -158,9 +161,17 @@ public final class BulletTimePresenter {
         }
 
         // Cleared whether or not the exit is animated.
-        if (bulletTimeBridge != null && bulletTimeBridge.landscapeState != null) {
-            bulletTimeBridge.landscapeState.bulletTimeEnabled = false;
+        if (bulletTimeBridge != null && bulletTimeBridge.gestureListener != null) {
+            bulletTimeBridge.gestureListener.bulletTimeEnabled = false;
         }
     }
 
+    /** The bullet-time side of ScreenGestureListener's drags (its bulletTimeState). */
+    public static final class ScrollHandler {
+        public final BulletTimePresenter presenter;
+
+        public ScrollHandler(BulletTimePresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package app.control;
 
 import android.content.Context;
+import android.os.Handler;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,6 +68,8 @@ public final class ScreenGestureListener extends GestureDetector.SimpleOnGesture
     public int seekStep;
     public float lastVerticalDelta;
     public boolean gestureEnabled = true;
+    // PlayerControlView's main handler, set right after construction.
+    public Handler handler;
     /**
      * Edge margin in pixels used by onScroll when edge restriction is on.
      */

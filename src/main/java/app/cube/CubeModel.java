@@ -217,7 +217,7 @@ public final class CubeModel {
      * Keeps the application context rather than the caller's. With an empty switch replaced by
      * "all", only "off" disables the download. Any other value enables it.
      */
-    public final void startCubeDownload(Context context, SaveResultCallback downloadCallBack) {
+    public final void init(Context context, SaveResultCallback downloadCallBack) {
         this.context = context.getApplicationContext();
         if (!CubeLoadManager.cubeReady) {
             CubeLoadManager.cubeReady = true;

@@ -242,6 +242,13 @@ public final class FileDownloadAgent {
     }
 
     /**
+     * The same report for an object that already carries its error code and info.
+     */
+    public static void deliverException(FileDownloadObject fileDownloadObject) {
+        FileDownloadAgent.sendQosPingback(fileDownloadObject);
+    }
+
+    /**
      * Acts only when no download path is set. It tries the file name first, then the id's last "/"
      * segment ("a/b.zip" gives "b.zip"), and finally "unknown_<0-9999>_<millis>".
      */

@@ -83,7 +83,8 @@ class PassportLoginManager {
     @JvmField
     var bindToken: String? = null
 
-    private var sessionToken: String? = null
+    @JvmField
+    var sessionToken: String? = null
 
     @JvmField
     var loginState: PieceUploadHelper? = null

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.velreren.qyui.style.font.CssFontSizeLevelManager.FontSizeLevel
 
 class StyleParseInfo(val name: String?, val params: Map<String, Any>?, val fondSizeLevel: FontSizeLevel, val version: String?) {
-    private val extraParams = LinkedHashMap<String, Any>()
+    @JvmField val styleMap = LinkedHashMap<String, Any>()
 
     /**
      * Example: name "card", non-empty params, version "2", LEVEL_0 gives "card&<params

@@ -46,7 +46,7 @@ public final class SessionLoadCallback implements ResultCallback {
         if (!list.isEmpty()) {
             fragment.emptyView.setVisibility(View.GONE);
             fragment.sessions = list;
-            fragment.adapter.data = list;
+            fragment.adapter.sessions = list;
             EvvolioLog.debugWithTag("IMNotificationMsgAdapter", "setData list = " + list.size());
             fragment.adapter.notifyDataSetChanged();
             fragment.updateUi();

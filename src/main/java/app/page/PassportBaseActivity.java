@@ -468,7 +468,7 @@ public class PassportBaseActivity extends FragmentActivity implements ActivityCo
             PassportLoginManager loginManager = PassportLoginManager.getInstance();
             // The stored token becomes "" when it fails isInvalidString, but the raw token is
             // still passed on below.
-            loginManager.setAuthToken(PassportUtils.isInvalidString(token) ? "" : token);
+            loginManager.authToken = PassportUtils.isInvalidString(token) ? "" : token;
             // Codes 3474 to 3477 and 3480 are handled only while pendingInfo is set. Otherwise
             // they fall through, match nothing and are ignored.
             if (LiteSelfInfoShowHelper.pendingInfo != null) {

@@ -49,6 +49,8 @@ import com.iqiyi.videoview.player.PlayerFunctionConfig;
 import com.iqiyi.videoview.player.QiyiAdListener;
 import com.iqiyi.videoview.player.VideoViewListener;
 import player.controller.ComponentHolder;
+import player.controller.CountAndFlag;
+import player.controller.DisplayFlags;
 import player.controller.RateSelection;
 import player.controller.SelectionState;
 import player.controller.StarInfoCollection;
@@ -86,6 +88,10 @@ public class VideoPlayerModel extends PlayerDefaultListener implements PlayerExt
     public final SelectionState rateChangeState = new SelectionState();
     /** The auto rate in use, with its index in the rate list. */
     public final RateSelection autoRateState = new RateSelection();
+    /** Visible while a headset is plugged in (the presenter's headset messages set it). */
+    public final DisplayFlags earPhoneState = new DisplayFlags();
+    /** Active between the ad UI events 3 and 2 (the presenter's onAdUIEvent sets it). */
+    public final CountAndFlag requestState = new CountAndFlag();
 
     /** Set by the presenter: the function switches, view listener and ad listener of this player. */
     public PlayerFunctionConfig functionConfig;
@@ -276,6 +282,16 @@ public class VideoPlayerModel extends PlayerDefaultListener implements PlayerExt
         }
         qyVideoView.doChangeVideoSize(ScreenUtils2.getScreenWidth(activity), ScreenUtils2.getScreenHeight(activity),
                 activity.getResources().getConfiguration().orientation, size, needAnimator);
+    }
+
+    /** Puts the surface's saved full-screen top and bottom margins back after a size change. */
+    public void adjustFullScreenTopBottomMargin() {
+        qyVideoView.setFullScreenTopBottomMargin(qyVideoView.getFullScrrenSurfaceLayoutParameter());
+    }
+
+    /** Puts the surface's saved full-screen left and right margins back after a size change. */
+    public void adjustFullScreenSurface() {
+        qyVideoView.setFullScreenLeftRightMargin(qyVideoView.getFullScreenSurfaceLeftRightLayoutParameter());
     }
 
     public boolean isAutoRate() {

@@ -7,7 +7,7 @@ import app.zaldaza.SharedPrefsHelper;
 
 import app.config2.ClientConfig;
 
-import app.danmaku.DanmakuLog;
+import domain.DomainUtils;
 
 import app.listener2.ItemSink;
 
@@ -171,7 +171,7 @@ public final class ArgChecker implements ICommonParameter, ItemSink {
     public Map getCommonGlobalParamsInternal() {
         // The pingback is built only to collect its auto-added parameters. Nothing in this method
         // sends it.
-        final Pingback instantPingback = Pingback.instantPingback().initUrl(DanmakuLog.buildUrl("/act")).usePostMethod().setParameterAppender(GlobalParameterAppender.getInstance());
+        final Pingback instantPingback = Pingback.instantPingback().initUrl(DomainUtils.buildUrl("/act")).usePostMethod().setParameterAppender(GlobalParameterAppender.getInstance());
         instantPingback.addAutoParameters();
         return instantPingback.getParams();
     }
@@ -223,7 +223,7 @@ public final class ArgChecker implements ICommonParameter, ItemSink {
     public String getLibPathFromLibManager(final Context context, final String s, final String s2) {
         // This sets the context on the shared instance, so the latest caller's context is the one
         // used for every later resolve.
-        final LibraryManager libraryManager = LibraryManager.Holder.instance;
+        final LibraryManager libraryManager = LibraryManager.Holder.INSTANCE;
         libraryManager.context = context;
         return libraryManager.resolveLibraryPath(s, s2);
     }
@@ -289,8 +289,15 @@ public final class ArgChecker implements ICommonParameter, ItemSink {
 
     @Override
     public String getZoomImageEnginePath() {
-        // Always null, so callers must handle a missing path.
-        return null;
+        // Null until ZoomAIHelper stores the path, so callers must handle a missing path.
+        return zoomImageEnginePath;
+    }
+
+    public String zoomImageEnginePath;
+
+    @Override
+    public void setZoomImageEnginePath(final String path) {
+        zoomImageEnginePath = path;
     }
 
     @Override

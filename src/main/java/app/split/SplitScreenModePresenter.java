@@ -15,7 +15,7 @@ import com.iqiyi.videoview.viewcomponent.landscape.ILandscapeComponentContract;
 import app.extra.GravityOrientationDetector;
 import app.landscape.LandscapeViewPresenterImpl;
 import app.player3.SplitScreenController;
-import app.player3.SplitScreenController.TrafficTipInterceptor;
+import app.player3.TrafficTipInterceptor;
 import app.player3.SplitScreenListener;
 import app.player3.VideoPlayerModel;
 import debug.DebugLog;
@@ -100,7 +100,7 @@ public final class SplitScreenModePresenter implements SplitModeResult, SplitScr
         }
         GravityOrientationDetector gravityDetector = player.gravityDetector;
         if (gravityDetector != null) {
-            gravityDetector.splitScreenLocked = false;
+            gravityDetector.locked = false;
         }
         player.removePiecemeaInterceptor(interceptor);
         //恢复重力感应

@@ -36,14 +36,14 @@ class StickerDetailClickListener(
                         holder.hotStickers[position].purchased == "1" -> StickerDetailDialog.StickerStatus.NOT_WEAR
                         else -> StickerDetailDialog.StickerStatus.NOT_BUY
                     },
-                    isWeardButton = false,
-                    maxDayText = view.shopData?.qdBuyRegister,
-                    param = params,
-                    defaultWearIs24Hours = view.canJumpToPublisher,
-                    onConfirmChange = d_2(holder, position),
-                    goToPublisher = i(view, 4),
-                    onSuccessCallback = b1_2(view, 2),
-                    onClickGoToListener = PageOrStickerAction(view, 1),
+                    isPreview = false,
+                    source = view.shopData?.qdBuyRegister,
+                    pingbackMap = params as HashMap<String, String>,
+                    showUseButton = view.canJumpToPublisher,
+                    onDismissedListener = d_2(holder, position),
+                    onUse = i(view, 4),
+                    onLogin = b1_2(view, 2),
+                    onUseCallback = { PageOrStickerAction(view, 1).invoke() },
                     StickerWearConfirmAction(position, holder, view)
                 )
             }.show()

@@ -3,7 +3,7 @@ package app.sticker
 import android.app.Activity
 import androidx.compose.foundation.text.contextmenu.provider.g_2
 import androidx.compose.foundation.text.t0_2
-import androidx.compose.foundation.text.u0_2
+import com.iqiyi.nadouai.profile.PageOrStickerAction
 import com.iqiyi.sns.publisher.impl.view.sticker.StickerDetailDialog
 import com.iqiyi.sns.publisher.impl.view.sticker.StickerShopView
 
@@ -24,21 +24,21 @@ class StickerPurchaseSuccessAction(
         view.sendPingback("20", "sticker", "sticker_sucess", hashMapOf(
             "content_title" to holder.hotStickers[position].name,
             "consume" to holder.hotStickers[position].price
-        ) )
+        ) as HashMap<String, String>)
         (view.context as? Activity)?.run {
             StickerDetailDialog(this).apply {
                 // params is the same map sent with the purchase request.
                 bindSticker(
                     sticker = holder.hotStickers[position],
                     status = StickerDetailDialog.StickerStatus.BUY,
-                    isWeardButton = false,
-                    maxDayText = view.shopData?.qdBuyRegister,
-                    param = params,
-                    defaultWearIs24Hours = view.canJumpToPublisher,
-                    onConfirmChange = g_2(3),
-                    goToPublisher = StickerOpenPublisherAction(position, holder, view),
-                    onSuccessCallback = t0_2(view, 4),
-                    onClickGoToListener = u0_2(view, 5),
+                    isPreview = false,
+                    source = view.shopData?.qdBuyRegister,
+                    pingbackMap = this@StickerPurchaseSuccessAction.params as HashMap<String, String>,
+                    showUseButton = view.canJumpToPublisher,
+                    onDismissedListener = g_2(3),
+                    onUse = { StickerOpenPublisherAction(position, holder, view).invoke() },
+                    onLogin = t0_2(view, 4),
+                    onUseCallback = { PageOrStickerAction(view, 1).invoke() },
                     null
                 )
             }.show()

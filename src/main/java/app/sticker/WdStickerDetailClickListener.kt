@@ -32,14 +32,14 @@ class WdStickerDetailClickListener(
                         holder.mySticker[position].wear == "1" -> StickerDetailDialog.StickerStatus.WEAR
                         else -> StickerDetailDialog.StickerStatus.NOT_WEAR
                     },
-                    isWeardButton = true,
-                    maxDayText = view.shopData?.qdBuyRegister,
-                    param = params,
-                    defaultWearIs24Hours = view.canJumpToPublisher,
-                    onConfirmChange = StickerWearCancel(holder, position),
-                    goToPublisher = r_2(view, 4),
-                    onSuccessCallback = s(view, 3),
-                    onClickGoToListener = t(view, 3),
+                    isPreview = true,
+                    source = view.shopData?.qdBuyRegister,
+                    pingbackMap = params as HashMap<String, String>,
+                    showUseButton = view.canJumpToPublisher,
+                    onDismissedListener = StickerWearCancel(holder, position),
+                    onUse = { r_2(view, 4).invoke() },
+                    onLogin = { s(view, 3).invoke() },
+                    onUseCallback = { t(view, 3).invoke() },
                     null
                 )
             }.show()

@@ -169,7 +169,7 @@ public abstract class BaseTip<T extends BottomTipsPresenter, S extends BottomTip
         // corner rules set in onLevelChanged.
         anchor.setPadding(leftMargin, topMargin, rightMargin, bottomMargin);
 
-        // Cutout shift only when readConfig allowed it; otherwise any earlier left padding is
+        // Cutout shift only when bindItem allowed it; otherwise any earlier left padding is
         // cleared.
         if (needsLandscapeAdapt) {
             StatsParamsBuilder.Companion.attachView(activity, tipContainer);
@@ -227,7 +227,7 @@ public abstract class BaseTip<T extends BottomTipsPresenter, S extends BottomTip
      * item's own setting.
      */
     @Override
-    public final void readConfig(@NonNull PiecemealItem item) {
+    public final void bindItem(@NonNull PiecemealItem item) {
         BottomTipsPresenter tipConfig = (BottomTipsPresenter) item;
         needsLandscapeAdapt = tipConfig.shouldMoveTextForCutout
                 && !((VideoPlayerModel) controller.context.playerHost).videoViewStatus.isPanelNeedAdaptVideoSizeIfLand()

@@ -298,7 +298,7 @@ public final class PlayRecordModule extends PlayRecordModuleBase {
                     CloudSyncMark.update("");
                     HistoryController.loginMergeState = -1;
                     SharedPrefsHelper.saveBoolean(QyContext.getAppContext(), "LOGIN_USER_RC_MERGED", false, false);
-                    List list = HistoryController.getUnsyncedHistory();
+                    List list = HistoryController.getDedupedViewHistory();
                     // Null entries are skipped. A null or empty list adds nothing to the local history.
                     if (!DataChecks.isCollectionEmpty(list)) {
                         for (VideoInfo viewHistory : (List<VideoInfo>) list) {

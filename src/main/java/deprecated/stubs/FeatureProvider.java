@@ -8,4 +8,7 @@ public interface FeatureProvider {
 
     app.card.rules.LegacyMarker getRecordInfo();
 
+    /** The builder of an image's old-style mark views (AbsBlockModel.bindImageMarks); may be null. */
+    Object getMarkViewBuilder();
+
 }

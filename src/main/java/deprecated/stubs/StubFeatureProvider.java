@@ -24,4 +24,10 @@ public final class StubFeatureProvider implements FeatureProvider {
         throw null;
     }
 
+    @Override
+    public final Object getMarkViewBuilder() {
+        CardApplication.SingletonHolder.INSTANCE.awaitHost();
+        throw null;
+    }
+
 }

@@ -10,7 +10,7 @@ import com.iqiyi.hcim.entity.HistoryRange;
 import com.iqiyi.hcim.entity.HttpResult;
 import com.iqiyi.hcim.entity.MessageEnvelope;
 import com.iqiyi.hcim.entity.SyncRecord;
-import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
+import app.callback.ReportSender;
 import app.chat2.ChatHandler;
 import app.common.ImLogger;
 import app.im.model.MessageBitmap;
@@ -30,7 +30,7 @@ import java.util.concurrent.locks.Lock;
  */
 public final class PrivateHistoryFetchTask implements Runnable {
     public final Context context;
-    public final IMFeiGeChatActivity.ChatCallback callback;
+    public final ReportSender callback;
     public final long minTime;
     public final long startId;
     public final long peerId;
@@ -39,7 +39,7 @@ public final class PrivateHistoryFetchTask implements Runnable {
     public final int type;
 
     public PrivateHistoryFetchTask(long startId, long peerId, int count, long sessionId, int type, Context context,
-                                   IMFeiGeChatActivity.ChatCallback callback, long minTime) {
+                                   ReportSender callback, long minTime) {
         this.startId = startId;
         this.peerId = peerId;
         this.count = count;

@@ -74,7 +74,7 @@ public final class RegisterLoginCallback implements AuthCallback {
             return;
         }
         activity.dismissLoading();
-        IdlLibVerifier.setLastLoginAction("RegisterLoginHelper--->");
+        IdlLibVerifier.setLastLoginWay("RegisterLoginHelper--->");
         final PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
         prefetchSession.getClass();
         // Marks the user as new in the default preferences before any branching.

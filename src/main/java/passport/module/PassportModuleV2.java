@@ -2396,7 +2396,7 @@ public class PassportModuleV2 extends PassportModule {
 
     @Override
     public void logoutFinger() {
-        FingerprintPrefs.resetFingerState();
+        FingerprintPrefs.clearState();
     }
 
     @Override
@@ -2644,7 +2644,7 @@ public class PassportModuleV2 extends PassportModule {
      */
     @Override
     public void checkCanGuideRegisterFigner(Callback callback) {
-        FingerprintPrefs.resetFingerState();
+        FingerprintPrefs.clearState();
         PassportUtils.isInvalidString(PBUtil.getPhone());
         Logger2.log("FingerSDKLoginHelper-->", " chargeKeyStoreUseFull start");
         boolean keystoreSupported = false;

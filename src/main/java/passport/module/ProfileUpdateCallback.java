@@ -12,7 +12,7 @@ import org.velreren.video.module.icommunication.Callback;
 import app.auth.JsonUtil;
 import app.common.Logger2;
 import device.ResultCallback;
-import login.LoginUtils;
+import app.passport.login.PassportUtils;
 import passport.PassportRequests;
 import upload.AvatarUploadCallback;
 import app.passport.util.PassportManager;
@@ -46,8 +46,8 @@ public final class ProfileUpdateCallback implements ResultCallback {
         if (useLoginInfo) {
             userInfo = PassportManager.getCurrentUser().getLoginResponse();
             // An empty value counts as unchanged
-            equals = !LoginUtils.isInvalidString(imageUrl) ? imageUrl.equals(userInfo.icon) : true;
-            if (!LoginUtils.isInvalidString(username)) {
+            equals = !PassportUtils.isInvalidString(imageUrl) ? imageUrl.equals(userInfo.icon) : true;
+            if (!PassportUtils.isInvalidString(username)) {
                 equals2 = username.equals(userInfo.uname);
             } else {
                 equals2 = true;
@@ -91,13 +91,13 @@ public final class ProfileUpdateCallback implements ResultCallback {
         String optStringOr2 = JsonUtil.optStringOr(jSONObject, "nickname", "");
         // Only source 29 with a non-empty icon goes through the image upload. Everything else goes
         // straight to updateProfile.
-        if (this.source != 29 || LoginUtils.isInvalidString(optStringOr)) {
+        if (this.source != 29 || PassportUtils.isInvalidString(optStringOr)) {
             updateProfile(optStringOr, optStringOr2, callback, this.useLoginInfo);
             return;
         }
         Context appContext = PassportManager.getAppContext();
         AvatarUploadCallback uploadCallback = new AvatarUploadCallback(this, optStringOr2);
-        if (LoginUtils.isInvalidString(optStringOr)) {
+        if (PassportUtils.isInvalidString(optStringOr)) {
             uploadCallback.onFailed(null);
         } else {
             // The serial executor runs uploads one at a time, in submission order.

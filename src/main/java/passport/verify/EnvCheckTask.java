@@ -40,7 +40,7 @@ public final class EnvCheckTask implements Runnable {
         final EnvCheckResultHandler resultHandler = new EnvCheckResultHandler(thizz, callback);
 
         String cookie = PBUtil.getCookieQencry();
-        String loginToken = LoginManager.getInstance().getLoginToken();
+        String loginToken = LoginManager.getUserToken();
         PassportManager.getLoginManager();
         String qiYiId = PassportUtils.getQiyiId();
         // Seconds, not milliseconds: 12345678 ms becomes "12345".

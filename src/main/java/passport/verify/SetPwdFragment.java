@@ -86,7 +86,7 @@ public class SetPwdFragment extends PasswordStrengthPage {
         this.showPasswordBox.setOnClickListener(new EmptyClickListener());
         this.clearButton.setOnClickListener(new ClearInputClickListener(this));
         AccountViewUtils.focusAndShowSoftInput(activity, this.passwordInput);
-        setupInputView();
+        sendPageStat();
     }
 
 
@@ -113,12 +113,12 @@ public class SetPwdFragment extends PasswordStrengthPage {
     @Override
     public String getRpage()
     {
-        // olFlow is checked before alFlow, so the ol page name is used when both flags are set.
-        if (LoginState.SingletonHolder.INSTANCE.olFlow)
+        // isOlLogin is checked before isAlLogin, so the ol page name is used when both flags are set.
+        if (PrefetchSession.InstanceHolder.instance.isOlLogin)
         {
             return "ol_verification_setpwd";
         }
-        if (LoginState.SingletonHolder.INSTANCE.alFlow)
+        if (PrefetchSession.InstanceHolder.instance.isAlLogin)
         {
             return "al_verification_setpwd";
         }

@@ -66,11 +66,11 @@ public final class SwitchLoginCallback implements AuthCallback {
             HttpRequest2<UserInfo.LoginResponse> requestBox;
             if (this.tokenGiven) {
                 IPassportApi api = PassportApiProvider.getPassportApi();
-                String loginToken = LoginManager.getInstance().getLoginToken();
+                String loginToken = LoginManager.getUserToken();
                 requestBox = api.switchLogin(accessToken, 1, agentType, numericCode, token, loginToken, 26, cookie);
             } else {
                 IPassportApi api = PassportApiProvider.getPassportApi();
-                String loginToken = LoginManager.getInstance().getLoginToken();
+                String loginToken = LoginManager.getUserToken();
                 requestBox = api.switchLoginNew(accessToken, 1, agentType, numericCode, this.areaCode, token, loginToken, 26, cookie);
             }
             AccountManager.submitRequest(requestBox, "switch_login.action", false, favInfo);

@@ -244,14 +244,14 @@ public final class CompressPostSender extends BatchPostSender {
             Handler handler = QosMonitor.handler;
             // Events come from a pool; a new one is made only when the pool is empty.
             QosMonitorHandler.CompressEvent event =
-                    (QosMonitorHandler.CompressEvent) QosMonitorHandler.CompressEvent.pool.acquire();
+                    (QosMonitorHandler.CompressEvent) QosMonitorHandler.CompressEvent.COMPRESS_POOL.acquire();
             if (event == null) {
                 event = new QosMonitorHandler.CompressEvent();
             }
             event.count = realSentNum;
-            event.originalLength = originalLength;
-            event.compressedLength = compressedLength;
-            event.costTime = costTime;
+            event.originalSize = originalLength;
+            event.compressedSize = compressedLength;
+            event.compressTime = costTime;
             event.ratio = ratio;
             handler.sendMessage(handler.obtainMessage(4, event));
         }

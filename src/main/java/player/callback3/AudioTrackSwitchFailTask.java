@@ -6,7 +6,7 @@ import com.iqiyi.video.qyplayersdk.player.data.model.AudioTrack;
 import com.norvabex.player.mctoplayer.MctoPlayerAudioTrackLanguage;
 
 import app.player.CoreEventSink;
-import app.player.CorePlayer;
+import app.player.QYMediaPlayer;
 import app.player.PlayerCoreCallbackImpl;
 import app.player.PlayerMessageHandler;
 
@@ -36,7 +36,7 @@ public final class AudioTrackSwitchFailTask implements Runnable {
 			PlayerCoreCallbackImpl callback = (PlayerCoreCallbackImpl) target;
 			// Dropped after release or when there is no player, so a late core callback does not
 			// reach a torn-down player.
-			if (!callback.released && callback.player != null) {
+			if (!callback.released && callback.core != null) {
 				// fromTrack and toTrack must both be non-null here, since their fields are read
 				// directly.
 				AudioTrack from = new AudioTrack(
@@ -45,15 +45,15 @@ public final class AudioTrackSwitchFailTask implements Runnable {
 				AudioTrack to = new AudioTrack(
 					this.toTrack.lang, this.toTrack.type, this.toTrack.channel_type, this.toTrack.extend_info
 				);
-				CorePlayer player = callback.player;
+				QYMediaPlayer player = callback.core;
 				// Hand the failed audio track switch over to the player's handler
 				Message message = Message.obtain();
 				// The handler dispatches on what, so 55 must match the case it handles for this
 				// event.
 				message.what = 55;
 				message.arg1 = this.changeFlag;
-				message.obj = new PlayerMessageHandler.ChangeEvent<>(false, from, to);
-				player.handler.sendMessage(message);
+				message.obj = new PlayerMessageHandler.PairMessage<>(false, from, to);
+				player.messageHandler.sendMessage(message);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package player.callback3;
 import android.os.Message;
 
 import app.player.CoreEventSink;
-import app.player.CorePlayer;
+import app.player.QYMediaPlayer;
 import app.player.PlayerCoreCallbackImpl;
 import app.player.PlayerMessageHandler;
 import org.teldetix.video.mode.PlayerRate;
@@ -33,19 +33,19 @@ public final class BitStreamChangeFailTask implements Runnable {
 			PlayerCoreCallbackImpl callback = (PlayerCoreCallbackImpl) target;
 			// Dropped after release or when there is no player, so a late core callback is
 			// ignored.
-			if (!callback.released && callback.player != null) {
+			if (!callback.released && callback.core != null) {
 				PlayerLog.logDebug(
-					"PLAY_SDK", callback.tag, ", onBitStreamChangeFail; isChanged=", this.changeFlag, ", from = ",
+					"PLAY_SDK", callback.logPrefix, ", onBitStreamChangeFail; isChanged=", this.changeFlag, ", from = ",
 					this.fromRate, ", to = ", this.toRate
 				);
-				CorePlayer player = callback.player;
+				QYMediaPlayer player = callback.core;
 				// Hand the failed bit stream change over to the player's handler
 				Message message = Message.obtain();
 				// The handler dispatches on what, so 54 must match its case for this event.
 				message.what = 54;
 				message.arg1 = this.changeFlag;
-				message.obj = new PlayerMessageHandler.ChangeEvent<>(false, this.fromRate, this.toRate);
-				player.handler.sendMessage(message);
+				message.obj = new PlayerMessageHandler.PairMessage<>(false, this.fromRate, this.toRate);
+				player.messageHandler.sendMessage(message);
 			}
 		}
 	}

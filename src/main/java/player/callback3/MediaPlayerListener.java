@@ -60,9 +60,9 @@ public final class MediaPlayerListener implements
             return;
         }
         PlayerLog.logDebugText("PLAY_SDK", dispatcher.logPrefix + ", onCompletion.");
-        QYMediaPlayer player = dispatcher.corePlayer;
+        QYMediaPlayer player = dispatcher.core;
         if (player != null) {
-            player.completeFlag = false;
+            player.completionPending = false;
             player.messageHandler.obtainMessage(6).sendToTarget();
         }
     }
@@ -134,7 +134,7 @@ public final class MediaPlayerListener implements
         }
         PlayerLog.logDebugText("PLAY_SDK", dispatcher.logPrefix + ", onVideoSizeChanged; width = " + width + ", height = " + height);
 
-        QYMediaPlayer corePlayer = dispatcher.corePlayer;
+        QYMediaPlayer corePlayer = dispatcher.core;
         if (corePlayer != null) {
             String prefix = corePlayer.logTag;
             PlayerMessageHandler uiHandler = corePlayer.messageHandler;
@@ -235,7 +235,7 @@ public final class MediaPlayerListener implements
                                 }
                             }
                         }
-                        IOnVideoSizeChangedListener sizeListener = uiHandler.videoSizeChangedListener;
+                        IOnVideoSizeChangedListener sizeListener = uiHandler.videoSizeListener;
                         if (sizeListener != null) {
                             sizeListener.onVideoSizeChanged(width, height);
                         }

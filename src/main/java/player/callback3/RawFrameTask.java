@@ -1,7 +1,7 @@
 package player.callback3;
 
 import app.player.CoreEventSink;
-import app.player.CorePlayer;
+import app.player.QYMediaPlayer;
 import app.player.PlayerCoreCallbackImpl;
 import player.audio.FrameBuffer;
 
@@ -40,7 +40,7 @@ public final class RawFrameTask implements Runnable {
 			PlayerCoreCallbackImpl callback = (PlayerCoreCallbackImpl) target;
 			// Frames that arrive after release, or while there is no player, are dropped.
 			if (!callback.released) {
-				CorePlayer player = callback.player;
+				QYMediaPlayer player = callback.core;
 				if (player != null) {
 					// FrameBuffer's fields follow onGetAudioData's arguments in order: audio type, data,
 					// size, sample rate, channel count, bits per sample, decode pts, clock pts.
@@ -56,7 +56,7 @@ public final class RawFrameTask implements Runnable {
 					frame.offsetX = this.startTime;
 					frame.offsetY = this.endTime;
 					// The handler dispatches on what, and 30 selects the frame case.
-					player.handler.obtainMessage(30, frame).sendToTarget();
+					player.messageHandler.obtainMessage(30, frame).sendToTarget();
 				}
 			}
 		}

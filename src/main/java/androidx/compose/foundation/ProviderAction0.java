@@ -17,11 +17,8 @@ public final class ProviderAction0 implements Function0 {
     @Override
     public final Object invoke() {
         Object obj;
-        // Kind 0 delegates to IndicationKt.a. Kind 1 and every other kind build a new UISize or
-        // UIColor on each call.
+        // Kind 1 and every other kind build a new UISize or UIColor on each call.
         switch (this.kind) {
-            case 0:
-                return IndicationKt.a();
             case 1:
                 obj = new UISize("42px", "46px", "50px", "62px");
                 return obj;

@@ -29,7 +29,7 @@ public final class p0 implements Function0 {
                 ((Function2) this.b).invoke(InAppNotificationEvent.CLICK, Boolean.FALSE);
                 return Unit.INSTANCE;
             case 2:
-                ((StoryPublishFragment) this.b).setProgress(100);
+                ((StoryPublishFragment) this.b).focusInput(100);
                 return Unit.INSTANCE;
             default:
                 Function0<Unit> function0 = ((StickerDetailDialog) this.b).onUseCallback;

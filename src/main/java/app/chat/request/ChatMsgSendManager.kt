@@ -4,7 +4,6 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
-import androidx.compose.material.n2
 import app.chat.SendMessageRequest
 import app.chat.SendMsgResponse
 import app.common2.PassportUtils
@@ -137,7 +136,8 @@ object ChatMsgSendManager {
                 // Set before sending so that a second call can't start a parallel send.
                 processing = true
                 if (nextEntity != null) {
-                    sendEntity(nextEntity, n2(1), RequestCompleteCallback())
+                    // A sent message releases the queue the same way a failed one does.
+                    sendEntity(nextEntity, { msg, _ -> RequestCompleteCallback()(true, "", msg.orEmpty()) }, RequestCompleteCallback())
                     return
                 }
                 // Reached only if poll returned null, for example when another thread drained the

@@ -37,7 +37,7 @@ public final class CheckOrLikeClick implements View.OnClickListener {
                 CommentInputView view1 = (CommentInputView) target;
                 if (!view1.keyboardVisible) {
                     view1.adjustBottomSpace(true);
-                    KeyboardHideTask keyboardHideTask = view1.showKeyboardTask;
+                    KeyboardHideTask keyboardHideTask = view1.getShowKeyboardTask();
                     if (view1.editText != null) {
                         // Removing the task first leaves at most one pending post on rapid clicks.
                         view1.editText.removeCallbacks(keyboardHideTask);

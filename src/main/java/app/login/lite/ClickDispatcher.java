@@ -31,7 +31,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((AbsLitePwdLoginUi) this.target).clearAndFinish();
                 break;
             case 1:
-                ((GroupChatGuideDialog) this.target).dialog.dismiss();
+                ((GroupChatGuideDialog) this.target).getDialog().dismiss();
                 break;
             // Any other id treats the target as a PhoneVerifyFragment. It shows the tip at the
             // unchecked protocol box, sends a pingback and shakes the box.

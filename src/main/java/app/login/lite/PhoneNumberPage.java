@@ -2,7 +2,7 @@ package app.login.lite;
 
 import android.widget.EditText;
 
-import app.codec.PhoneDecoder;
+import app.account.PhoneNumberFormatter;
 import app.common.Logger2;
 import app.login5.PrefetchSession;
 import app.galvavan.MobileLoginHelper;
@@ -56,9 +56,10 @@ public class PhoneNumberPage extends SmsLoginFragment2
             String areaCode = ScrollBridgeUtil
                     .getStringConfig("SUCCESS_LOGIN_USER_AREA", "", PassportUtil.getUserPrefsName(lastUid1));
 
-            // A stored phone may be encoded. Only values that are not plain text are decoded.
+            // The phone is stored in PhoneNumberFormatter's form. Only values that are not plain
+            // digits are read back through it, as the other readers of this key do.
             if (!Logger2.isPlainText(savedPhone)) {
-                savedPhone = PhoneDecoder.decode(savedPhone);
+                savedPhone = PhoneNumberFormatter.format(savedPhone);
             }
 
             // A non-numeric or empty area code leaves the current selection unchanged.

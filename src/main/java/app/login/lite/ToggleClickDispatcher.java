@@ -35,7 +35,7 @@ public final class ToggleClickDispatcher implements View.OnClickListener
             default:
                 ToggleSwitch toggleSwitch = ((GenerateOptionsDialog) this.handler).aiBgMusicSwitch;
                 int defaultOff = ToggleSwitch.DEFAULT_STATE;
-                toggleSwitch.setOn(!toggleSwitch.isOn, true, false);
+                toggleSwitch.setOn(!toggleSwitch.isOn(), true, false);
                 return;
         }
     }

@@ -37,8 +37,8 @@ public final class CodeTextWatcher extends SimpleTextWatcher {
         // marks it unencrypted.
         if (!String.valueOf(s).contains("*")) {
             PrefetchSession instance = PrefetchSession.InstanceHolder.instance;
-            instance.phone = String.valueOf(s);
-            instance.phoneEncrypt = false;
+            instance.pTokenHolder = String.valueOf(s);
+            instance.phoneEncrypted = false;
         }
     }
 }

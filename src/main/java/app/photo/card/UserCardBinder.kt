@@ -48,10 +48,10 @@ class UserCardBinder(
      * listener below.
      */
     private fun bindDarkTheme(page: Page) = with(ui) {
-        root.floatLayoutContainer.visibility = View.VISIBLE
-        root.topShadow.visibility = View.VISIBLE
-        root.bottomShadow.visibility = View.VISIBLE
-        root.saveButton.visibility = View.GONE
+        root.bottomBarContainer?.visibility = View.VISIBLE
+        root.topMaskView?.visibility = View.VISIBLE
+        root.bottomMaskView?.visibility = View.VISIBLE
+        root.saveButton?.visibility = View.GONE
         val shareImg: ImageView = this.shareImg
         val agreeButton: ButtonView = this.agreeButton
         val commentButton: ButtonView = this.commentButton
@@ -59,19 +59,19 @@ class UserCardBinder(
 
         // The theme must be set before the blocks are read, since the user bundle, colors and icon
         // URLs all use it.
-        this.page = page
-        theme = "dark"
+        mPage = page
+        val theme = "dark"
 
         // Sort the first card's blocks by their block type
         page.cardList?.getOrNull(0)?.blockList?.forEach { block ->
             when (block.block_type) {
                 // A later block of the same type replaces an earlier one. Other types are ignored,
                 // and a type that is absent keeps the value the field already had.
-                1093 -> videoBlock = block
+                1093 -> video = block
                 1094 -> userBlock = block
-                1095 -> buttonBlock = block
-                1096 -> contentBlock = block
-                1097 -> imageBlock = block
+                1095 -> buttons = block
+                1096 -> back = block
+                1097 -> pic = block
             }
         }
 
@@ -109,7 +109,7 @@ class UserCardBinder(
             leftMargin = DensityUtils.dpToPx(-4f)
         }
 
-        buttonBlock?.let { block ->
+        buttons?.let { block ->
             val agreeItem: Button? = BlockItems.findDefaultButton(block, "1")
             agreeItem?.let { item ->
                 val txt = item.text
@@ -202,7 +202,7 @@ class UserCardBinder(
                 )
             }
         }
-        // Runs after the blocks are assigned, so it sees this page's contentBlock.
+        // Runs after the blocks are assigned, so it sees this page's content block (back).
         bindContent()
         textShrink.setOnClickListener(this)
         immersionModeImg.setOnClickListener(this)
@@ -210,9 +210,9 @@ class UserCardBinder(
         agreeButton.setOnClickListener(this)
         commentButton.setOnClickListener(this)
         saveImg.setOnClickListener(this)
-        userInfoLayout.getAvatar().setOnClickListener(this)
-        userInfoLayout.getName().setOnClickListener(this)
-        userInfoLayout.getImgVip().setOnClickListener(this)
+        userInfoLayout.avatar.setOnClickListener(this)
+        userInfoLayout.name.setOnClickListener(this)
+        userInfoLayout.imgVip.setOnClickListener(this)
         // A clickable layout consumes taps, so they don't reach the views behind it.
         contentLayout.setClickable(true)
 

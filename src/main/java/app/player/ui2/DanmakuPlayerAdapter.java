@@ -60,18 +60,18 @@ public final class DanmakuPlayerAdapter implements BottomControlPresenter<Danmak
 
     @Override
     public void onStartToSeek(long position) {
-        // prepareSeek runs before the seek controller is fetched. The controller is stored back on
-        // the presenter so later calls reach the same instance. Progress is set and the bar shown
+        // cancelAutoHide runs before the seek view is fetched. The view is stored back on the
+        // presenter so later calls reach the same instance. Progress is set and the bar shown
         // only when it is not already showing, so a repeated start leaves a visible bar as it is.
         if (presenter != null) {
-            presenter.prepareSeek();
+            presenter.cancelAutoHide();
             // The narrowing cast keeps only the low 32 bits, so a position above Integer.MAX_VALUE
             // wraps.
             int progress = (int) position;
-            if (!(presenter.seekController = presenter.obtainSeekController()).isShowing()) {
-                presenter.seekController.updateProgress(progress);
-                presenter.handler.removeMessages(1);
-                presenter.seekController.show();
+            if (!(presenter.seekView = presenter.createSeekView()).isOpen()) {
+                presenter.seekView.setLevel(progress);
+                presenter.mainHandler.removeMessages(1);
+                presenter.seekView.show();
             }
         }
     }

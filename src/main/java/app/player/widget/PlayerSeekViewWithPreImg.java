@@ -110,7 +110,7 @@ public class PlayerSeekViewWithPreImg extends BaseDao {
      * Views must be inflated before the postprocessor is created, because it takes previewImage.
      * The avif type gets no postprocessor, since loadPreviewImage renders those frames itself.
      */
-    public PlayerSeekViewWithPreImg(ViewGroup parentView, PreviewImage previewInfo, DownloadObject downloadObject, @NonNull PreviewController viewportModeProvider) {
+    public PlayerSeekViewWithPreImg(ViewGroup parentView, PreviewImage previewInfo, DownloadObject downloadObject, @NonNull ViewportModeProvider viewportModeProvider) {
         this.parentView = parentView;
         this.previewInfo = previewInfo;
         if(previewInfo != null){

@@ -11,8 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.widget.u3_2
-import androidx.compose.material3.pr_2
 import androidx.core.view.ViewCompat
 import androidx.window.embedding.p0
 import app.zaldaza.SharedPrefsHelper
@@ -144,7 +142,7 @@ class StoryPublishFragment(
             // Expand bottom layout to keyboard height while dialog is shown
             bottomLayout?.layoutParams?.height = keyboardHeight
             bottomLayout?.requestLayout()
-            editText?.post(u3_2(this, 3))
+            editText?.post { reportPanelHeight() }
         } else {
             focusInput(0)
         }
@@ -173,7 +171,8 @@ class StoryPublishFragment(
         val titleColor = ColorUtils2.parseColorOrDefault(0, "#9FFFFFFF")
         val onCancel = DialogDismissAction()
         val backgroundColor = ColorUtils2.parseColorOrDefault(0, "#FFFFFF")
-        val confirmAction = pr_2(this, 1)
+        // Every dismissal resumes the playback that the dialog paused.
+        val confirmAction = { callback.onPanelStateChanged(1) }
 
         val dialog = SimpleAlertDialog(
             activity,
@@ -194,6 +193,17 @@ class StoryPublishFragment(
         }
         // Kept so updateBottomLayoutHeight holds the keyboard space while this dialog shows.
         leaveDialog = dialog
+    }
+
+    /**
+     * Reports how far the panel reaches up from the bottom of the window: from the top of the
+     * input to the window's bottom, once the new bottom-layout height is laid out.
+     */
+    fun reportPanelHeight() {
+        val edit = editText ?: return
+        val location = IntArray(2)
+        edit.getLocationOnScreen(location)
+        callback.onStateChanged(edit.rootView.height - location[1])
     }
 
     fun focusInput(delay: Int) {
@@ -315,7 +325,7 @@ class StoryPublishFragment(
         // Removes the navigation bar from the reported height: 900 with a 120 bar gives 780.
         keyboardHeight = height - navBarHeight
         updateBottomLayoutHeight(true)
-        editText?.post(u3_2(this, 3))
+        editText?.post { reportPanelHeight() }
     }
 
     override fun onKeyboardShowing(isShowing: Boolean) {
@@ -334,7 +344,7 @@ class StoryPublishFragment(
             }
         } else {
             updateBottomLayoutHeight(isShowing)
-            editText?.post(u3_2(this, 3))
+            editText?.post { reportPanelHeight() }
         }
     }
 }

@@ -165,7 +165,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
     lateinit var picturesRecyclerView: RecyclerView
     private var materialLibView: CommentMaterialLibView? = null
     var sybeZaPanel: SybeZaFloatView? = null
-    private var atPanel: AtSearchFloatView? = null
+    var atPanel: AtSearchFloatView? = null
     private var stickerPanel: StickerFloatView? = null
     lateinit var selectedTopicLayout: LinearLayout
     private var playerHashCode = 0

@@ -65,7 +65,7 @@ public final class BlockRenderUtils {
         // gif_corner_enable 开关只读取一次并缓存，值为 1 时开启
         if (CardSwitch.gifCornerEnable == Integer.MIN_VALUE) {
             // If the preference is absent, the value is 0, so rounded GIF corners stay off.
-            CardSwitch.gifCornerEnable = SharedPrefsHelper.getInt(CardContext.getContext(), "gif_corner_enable", 0);
+            CardSwitch.gifCornerEnable = SharedPrefsHelper.getInt(CardContext.getAppContext(), "gif_corner_enable", 0);
         }
         ForeAndBackgroundDrawableRender.gifCornerEnabled = CardSwitch.gifCornerEnable == 1;
         "0".equals(LorleLio.getReader().getValue("icon_render_color_1690"));

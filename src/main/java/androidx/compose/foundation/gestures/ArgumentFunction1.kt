@@ -1,8 +1,5 @@
 package androidx.compose.foundation.gestures
 
-import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
-import androidx.compose.material3.internal.FloatProducer
-import androidx.compose.material3.pulltorefresh.e
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -12,26 +9,20 @@ import androidx.compose.ui.text.AnnotatedString
 import com.iqiyi.interact.wechat.setting.fragment.ModifyGroupDescFragment
 import com.iqiyi.interact.wechat.setting.fragment.GroupDescActionHandler
 import com.iqiyi.interact.wechat.setting.fragment.ResultToastHandler
-import chat.CallbackHolder
+import app.chat.CallbackHolder
 
 internal class ArgumentFunction1(val target: Any?, val index: Int) :
     (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(input: Any?): Any? {
         return when (index) {
-            0 -> {
-                val logic = target as ScrollingLogic2D
-                val offset = input as Offset
-                // The offset is passed between two of the logic's own fields.
-                logic.a(logic.h, offset, logic.g)
-            }
             3 -> {
                 val fragment = target as ModifyGroupDescFragment
-                val holder = input as CallbackHolder
+                val holder = input as CallbackHolder<Any?>
                 // Code 0 is passed for the fragment. The activity branch in ActionFunction1 passes
                 // 1.
-                holder.successBlock = GroupDescActionHandler(fragment, 0)
-                holder.errorBlock = ResultToastHandler(fragment, 0)
+                holder.resultCallback = { msg, response -> GroupDescActionHandler(fragment, 0).invoke(msg, response) }
+                holder.statusCallback = { success, code, msg -> ResultToastHandler(fragment, 0).invoke(success, code, msg) }
                 Unit
             }
             else -> {

@@ -34,7 +34,7 @@ internal class ArgumentFunction3(val target: Any?, val index: Int) :
             }
             else -> {
                 val fragment = target as StoryPublishFragment
-                fragment.handleRequestResult()
+                fragment.setupInputViews()
                 Unit
             }
         }

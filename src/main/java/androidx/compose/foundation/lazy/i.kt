@@ -1,5 +1,8 @@
 package androidx.compose.foundation.lazy
 
+import joinchat.JoinChatUiCallback
+import joinchat.JoinChatUiErrorCallback
+
 /**
  * Case 1 shows the album name in the title, and other
  * values install join-chat callbacks.
@@ -22,10 +25,10 @@ class i(@JvmField val b: Any, @JvmField val a: Int) : Function1<Any, Any> {
         val ktx = b as com.iqiyi.interact.wechat.chat.activity.JoinChatActivity
         @Suppress("UNCHECKED_CAST")
         val directive = p1 as app.chat.CallbackHolder<Any?>
-        val callbackAdapter = joinchat.JoinChatUiCallback(ktx)
+        val callbackAdapter = JoinChatUiCallback(ktx)
         // Both callbacks are overwritten on the holder.
         directive.resultCallback = callbackAdapter
-        val directive1 = joinchat.JoinChatUiErrorCallback(ktx)
+        val directive1 = JoinChatUiErrorCallback(ktx)
         directive.statusCallback = directive1
       }
     }

@@ -1,5 +1,7 @@
 package androidx.compose.foundation.lazy
 
+import joinchat.JoinChatApplyUiErrorCallback
+
 /**
  * Case 1 closes the gallery; other values install join-apply callbacks.
  */
@@ -19,7 +21,7 @@ class j_2(@JvmField val b: Any, @JvmField val a: Int) : Function1<Any, Any> {
         val callbackAdapter = com.iqiyi.nadouai.home.PagerCallbackAdapter(ktx, 1)
         // Overwrites any callbacks already set on the holder.
         directive.resultCallback = callbackAdapter
-        val directive1 = joinchat.JoinChatApplyUiErrorCallback(ktx)
+        val directive1 = JoinChatApplyUiErrorCallback(ktx)
         directive.statusCallback = directive1
       }
     }

@@ -2,12 +2,14 @@ package com.iqiyi.pexui.editinfo;
 
 import android.view.View;
 
-import androidx.compose.material.y4_2;
-
 import app.chat.GroupInfoRequest;
 import devicemanage.CheckDeviceDialog;
 import chat.ui.GroupChatFragment;
+import chat.ui.GroupErrorHandler;
+import chat.ui.GroupLoadHandler;
 import app.publish.ui.BasePublishActivity;
+
+import kotlin.Unit;
 
 /**
  * One listener for several targets. action picks both the cast of target and the behaviour, so the
@@ -44,11 +46,11 @@ public final class TaskClickListener implements View.OnClickListener {
                 // Retry on the publish activity: shows loading and hides the empty view.
                 BasePublishActivity activity = (BasePublishActivity) target;
                 activity.onPrepared(true);
-                if (activity.loadingView != null) {
-                    activity.loadingView.setVisibility(View.VISIBLE);
+                if (activity.getLoadingView() != null) {
+                    activity.getLoadingView().setVisibility(View.VISIBLE);
                 }
-                if (activity.emptyView != null) {
-                    activity.emptyView.setVisibility(View.GONE);
+                if (activity.getEmptyView() != null) {
+                    activity.getEmptyView().setVisibility(View.GONE);
                 }
                 break;
 
@@ -56,14 +58,19 @@ public final class TaskClickListener implements View.OnClickListener {
                 // Any other action needs a GroupChatFragment. It shows loading and requests the
                 // group info again.
                 GroupChatFragment fragment = (GroupChatFragment) target;
-                if (fragment.loadingView != null) {
-                    fragment.loadingView.setVisibility(View.VISIBLE);
+                if (fragment.getLoadingView() != null) {
+                    fragment.getLoadingView().setVisibility(View.VISIBLE);
                 }
-                if (fragment.emptyView != null) {
-                    fragment.emptyView.setVisibility(View.GONE);
+                if (fragment.getEmptyView() != null) {
+                    fragment.getEmptyView().setVisibility(View.GONE);
                 }
 
-                new GroupInfoRequest(fragment.groupId, fragment.sourceId, 2).get(new y4_2(fragment, 3));
+                // The same load as the fragment's first one: its handlers take the result or the error.
+                new GroupInfoRequest(fragment.getGroupId(), fragment.getSourceId(), 2).get(holder -> {
+                    holder.resultCallback = new GroupLoadHandler(fragment, holder);
+                    holder.statusCallback = new GroupErrorHandler(fragment);
+                    return Unit.INSTANCE;
+                });
                 break;
         }
     }

@@ -478,8 +478,8 @@ public class QiyiDownloadCenterService extends Service {
                         cubeLoadManager.receiver = null;
                     }
                 }
-                cubeLoadManager.globalTask.reset(0, 0, 0, 0);
-                cubeLoadManager.globalTask.cancel();
+                cubeLoadManager.globalTask.reportDeviceState(0, 0, 0, 0);
+                cubeLoadManager.globalTask.quit2();
                 DebugLog.infoObject("globalTask.cancel", "{CubeLoadManager}");
             }
             try {

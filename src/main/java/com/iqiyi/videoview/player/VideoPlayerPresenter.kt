@@ -1794,7 +1794,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         if (null == this.dialogHelper) {
             this.dialogHelper = DialogHelper(playerController)
         }
-        val dialogExtension = this.dialogHelper?.extension as PlayerExtension?
+        val dialogExtension = this.dialogHelper?.playerExtension as PlayerExtension?
         if (dialogExtension != null && SharedPrefsHelper.getInt(QyContext.getAppContext(), "set_support_earphone_audio", 0) == 1) {
             val dialogPlayerExtension = dialogExtension as VideoPlayerModel
             val moduleHolder = dialogPlayerExtension.repoHolder.getRepo<DolbyStatusRepo>(RepoType.DOLBY) as DolbyStatusRepo?
@@ -3130,7 +3130,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             }
             when (statusKey) {
                 7 -> {
-                    val viewPresenter = bulletTimePresenter.viewPresenter
+                    val viewPresenter = bulletTimePresenter.bulletTimeBridge
                     DebugLog.info("{BulletTimePresenter}", "onWillEnterBulletTime. ")
                     val bulletTimeView = bulletTimePresenter.bulletTimeView
                     DebugLog.info("{BulletTimeView}", "onWillEnterBulletTime")
@@ -3139,13 +3139,13 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     }
                     bulletTimeView.playWillAnimation(true)
                     if (viewPresenter != null) {
-                        val status = viewPresenter.status
+                        val status = viewPresenter.gestureListener
                         if (status != null) {
-                            status.willEnterBulletTime = true
+                            status.bulletTimeEnabled = true
                         }
-                        val extraData = bulletTimePresenter.extraData
+                        val extraData = bulletTimePresenter.scrollHandler
                         if (status != null) {
-                            status.bulletTimeExtra = extraData
+                            status.bulletTimeState = extraData
                         }
                     }
                 }
@@ -3609,18 +3609,6 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     }
 
     override fun onKeyEvent(keyCode: Int, event: KeyEvent): Boolean {
-        auxPresenter?.let {
-            val controlLayerConfig: VideoViewConfig? = it.config
-            when (keyCode) {
-                KeyEvent.KEYCODE_VOLUME_UP -> {
-                    controlLayerConfig?.systemUiConfig
-                }
-
-                KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                    controlLayerConfig?.systemUiConfig
-                }
-            }
-        }
         return false
     }
 
@@ -3933,7 +3921,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     if (panelPresenter != null) {
                         val viewportMode = viewportChangeInfo.viewportMode
                         panelPresenter.switchPanelByScreen(viewportMode)
-                        if (panelPresenter.audioRoot != null) {
+                        if (panelPresenter.panelProvider != null) {
                             // All three audio panel roots are detached from the below-ad UI before
                             // the current panel is re-added. That leaves only the panel for the
                             // new viewport attached. The casts assume these concrete panel types.
@@ -3955,7 +3943,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                                 videoPresenter.removeViewBelowAdUI(portraitLayout)
                             }
                         }
-                        if (panelPresenter.audioRoot != null) {
+                        if (panelPresenter.panelProvider != null) {
                             val controlPanel = panelPresenter.audioPanel
                             if (controlPanel != null) {
                                 val view: View? = controlPanel.getAudioModePanel()
@@ -3971,7 +3959,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                             controlPanel.onViewportModeChanged(viewportMode)
                             panelPresenter.audioPanel.updateAudioModeState(true, true, inTrialListening)
                         }
-                        panelPresenter.refreshPanel()
+                        panelPresenter.updateTimerState()
                     }
                 }
             }
@@ -4121,8 +4109,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             if (panelPresenter != null) {
                 val controlPanel = panelPresenter.audioPanel
                 if (controlPanel != null) {
-                    controlPanel.animationView?.clearAnimation()
-                    controlPanel.animationBgView?.clearAnimation()
+                    controlPanel.jukeboxImage?.clearAnimation()
+                    controlPanel.jukeboxBarImage?.clearAnimation()
                 }
             }
         }
@@ -5227,11 +5215,11 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                             comBox.title = text.toString()
                             comBox.subtitle = event.buttonText
                             comBox.clickListener = event.buttonClickListener
-                            comBox.autoHideWhenClicked = event.isAutoHideWhenClicked()
+                            comBox.singleLine = event.isAutoHideWhenClicked()
                             // Non-positive priority or duration leaves the box's own defaults in
                             // place.
                             if (event.priority > 0) {
-                                comBox.priority = event.priority
+                                comBox.level = event.priority
                             }
                             if (event.duration > 0) {
                                 comBox.durationMs = event.duration
@@ -5274,16 +5262,16 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         if (view != null) {
                             val tips = CommonRenlaVan()
                             tips.factory = CustomRenlaVanFactory(view)
-                            tips.keyboardFunctionViewHeight = event.keyboardFunctionViewHeight
-                            tips.disableKeyboardMonitor = event.isDisableKeyboardMonitor
+                            tips.tipsType = event.keyboardFunctionViewHeight
+                            tips.expanded = event.isDisableKeyboardMonitor
                             tips.limit = 4000
                             (actionHelper as PiecemealController).showRenlaVan(tips)
                         } else {
                             if (!TextUtils.isEmpty(text)) {
                                 val tips = CustomRenlaVan()
                                 tips.customText = text as String
-                                tips.keyboardFunctionViewHeight = event.keyboardFunctionViewHeight
-                                tips.disableKeyboardMonitor = event.isDisableKeyboardMonitor
+                                tips.tipsType = event.keyboardFunctionViewHeight
+                                tips.expanded = event.isDisableKeyboardMonitor
                                 tips.limit = 4000
                                 (actionHelper as PiecemealController).showRenlaVan(tips)
                             }
@@ -6776,7 +6764,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         val playerController = this.playerController
         if (playerController != null) {
             // The second argument is always true. Only refresh comes from the caller.
-            playerController.changeVideoScale(scaleType, true, refresh)
+            playerController.onPlaySizeChanged(scaleType, true, refresh)
         }
     }
 
@@ -6889,7 +6877,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     if (dolbyRepo == null || !dolbyRepo.isEnabled()) {
                         val earPhoneState = playerInterface.earPhoneState
                         if (earPhoneState != null) {
-                            earPhoneState.showing = true
+                            earPhoneState.visible = true
                         }
 
                         val audioTrackInfo = playerInterface.getAudioTrackInfo()
@@ -6934,7 +6922,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         if (dolbyRepo == null || !dolbyRepo.isEnabled()) {
                             val earPhoneState = playerInterface.earPhoneState
                             if (earPhoneState != null) {
-                                earPhoneState.showing = false
+                                earPhoneState.visible = false
                             }
                             dialogHelper.updateEarPhoneState("0")
                         }

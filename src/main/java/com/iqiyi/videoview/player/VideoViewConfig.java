@@ -42,6 +42,7 @@ public class VideoViewConfig {
     private RightSettingBaseComponent rightSettingBaseComponent;
     private QYPelraVoLayerConfig maskLayerConfig;
     private Long functionConfig;
+    private Long cupidAdConfig;
     private PlayerFunctionConfig playerFunctionConfig;
     private VideoViewPropertyConfig videoViewPropertyConfig;
     private PlayerStatusHolder floatPanelConfig;
@@ -136,6 +137,9 @@ public class VideoViewConfig {
         }
         if (config.functionConfig != null) {
             this.functionConfig = config.functionConfig;
+        }
+        if (config.cupidAdConfig != null) {
+            this.cupidAdConfig = config.cupidAdConfig;
         }
         if (config.playerFunctionConfig != null) {
             this.playerFunctionConfig = config.playerFunctionConfig;
@@ -360,6 +364,11 @@ public class VideoViewConfig {
 
     public Long getFunctionConfig() {
         return functionConfig;
+    }
+
+    /** The ad (cupid) feature flags; the presenter keeps the last one set as its component feature flags. */
+    public Long getCupidAdConfig() {
+        return cupidAdConfig;
     }
 
     public VideoViewConfig playerFunctionConfig(PlayerFunctionConfig config) {

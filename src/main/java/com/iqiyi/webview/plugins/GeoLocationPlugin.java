@@ -202,7 +202,7 @@ public class GeoLocationPlugin extends Plugin {
                 if (context == null) {
                     throw new RuntimeException("context is NULL");
                 }
-                if (!PrivacyApiPermissionHelper.isValidScene(sceneType, Manifest.permission.ACCESS_FINE_LOCATION, bizParams)) {
+                if (!PrivacyApiPermissionHelper.checkScenePermission(sceneType, Manifest.permission.ACCESS_FINE_LOCATION, bizParams)) {
                     String message = "sceneType or bizParams invalid:" + sceneType + "|" + bizParams + "|location";
                     throw new RuntimeException(message);
                 }
@@ -210,8 +210,8 @@ public class GeoLocationPlugin extends Plugin {
                 if (!PermissionUtils.isGranted(context, Manifest.permission.ACCESS_FINE_LOCATION)
                         && !PermissionUtils.isGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     callback.onLocationResult(false, "NO Location Permission", null);
-                } else if (!PrivacyApiPermissionHelper.isSceneAllowed(context, Manifest.permission.ACCESS_FINE_LOCATION, sceneType)
-                        && PermissionHelper.isSceneCheckEnabled(context)) {
+                } else if (!PrivacyApiPermissionHelper.hasSceneState(context, Manifest.permission.ACCESS_FINE_LOCATION, sceneType)
+                        && PermissionHelper.isQiyiApp(context)) {
                     callback.onLocationResult(false, "NO Scene Permission", null);
                 } else {
                     ArrayList licenseEntries = LicenseManager.entries;

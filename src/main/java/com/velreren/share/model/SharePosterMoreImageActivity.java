@@ -310,7 +310,7 @@ public class SharePosterMoreImageActivity extends AbstractPosterActivity impleme
         posterPager.registerOnPageChangeCallback(new PosterPageChangeListener(SharePosterMoreImageActivity.this));
         // 禁用过度滚动效果
         posterPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
-        swapManualDataProvider();
+        initPlatformList();
 
         initAnonymousSwitch();
         ElveRoUtils.sendClick(ShareHelper.resolveRpage(shareBean), "poster_share", "", "21", shareBean);

@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 import app.animation.cache.AnimationFetcher;
 import app.animation.cache.AnimationNetworkCache;
 import app.animation.cache.CacheProvider;
-import animcache.NetworkClient;
+import app.animation.cache.AnimationCacheScope;
 import log2.Logger2;
 
 /**
@@ -39,14 +39,23 @@ public class QYAnimation {
     }
 
     /**
-     * Builds a fresh cache object on every call, reusing the current provider or an empty default
-     * one.
+     * Builds a fresh cache object on every call, reusing the current provider or a default one
+     * holding the app context.
      */
     private static synchronized void initAENetworkCache(Context context) {
         if (sCacheProvider == null) {
-            sCacheProvider = new CacheProvider() {};
+            sCacheProvider = new CacheDirProvider(context);
         }
         sAENetworkCache = new AnimationNetworkCache(sCacheProvider);
+    }
+
+    /** The provider whose context AnimationNetworkCache finds its cache folder in. */
+    public static final class CacheDirProvider implements CacheProvider {
+        public final Context context;
+
+        CacheDirProvider(Context context) {
+            this.context = context.getApplicationContext();
+        }
     }
 
     private static void initExecutor() {
@@ -61,7 +70,7 @@ public class QYAnimation {
     static synchronized void initNetworkFetcher(Context context) {
         if (sNetworkFetcher == null) {
             initAENetworkCache(context);
-            sNetworkFetcher = new AnimationFetcher(sAENetworkCache, new NetworkClient());
+            sNetworkFetcher = new AnimationFetcher(sAENetworkCache, new AnimationCacheScope());
         }
     }
 

@@ -1,23 +1,20 @@
 package androidx.compose.foundation.text.selection
 
 import android.view.View
-import com.iqiyi.evvolio.publish.dialogue.AiSuggestAdapter
 import com.iqiyi.evvolio.publish.dialogue.AiSuggestDialogueCoordinator
 import com.iqiyi.evvolio.publish.dialogue.AiSuggestItemEntity
 import com.iqiyi.evvolio.publish.dialogue.ScrollToPositionRunnable
-import com.iqiyi.evvolio.publish.manager.AISuggestDialogueManager
+import com.iqiyi.nadou.publish.dialogue.AiSuggestAdapter
+import com.iqiyi.nadou.publish.manager.AISuggestDialogueManager
 import debug.DebugLog
 import java.util.UUID
 
 /**
- * Kind 0 forwards to SelectionManager. Any other kind treats target as the coordinator and p1 as
- * the prompt text.
+ * Treats target as the coordinator and p1 as the prompt text.
  */
 public class PromptInputLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (this.kind) {
-            0 -> return SelectionManager
-            .o(this.target as SelectionManager, p1 as Selection)
             else -> {
                 val coordinator = this.target as AiSuggestDialogueCoordinator
                 val str = p1 as String
@@ -44,8 +41,7 @@ public class PromptInputLambda(val target: Any?, val kind: Int) : Function1<Any?
                         // notifyDataSetChanged redraws all rows.
                         adapter.items.add(0, AiSuggestItemEntity(tagId, "", true, trim))
                         insertIndex = 0
-                        adapter.selectedIndex = insertIndex
-                        adapter.notifyDataSetChanged()
+                        adapter.setSelectedPosition(insertIndex)
                         DebugLog.debug(
                             "AiSuggestAdapter",
                             "insertPromptInputPending, itemId=" + tagId + ", insertIndex=" + insertIndex
@@ -70,8 +66,7 @@ public class PromptInputLambda(val target: Any?, val kind: Int) : Function1<Any?
                             insertIndex
                         ))
                     }
-                    AiSuggestDialogueCoordinator
-                    .`startGenerateDialogueByTheme$default`(coordinator, tagId, str, true, false, false, 56)
+                    coordinator.startGenerateDialogueByTheme(tagId, str, true)
                 }
                 return Unit
             }

@@ -266,7 +266,7 @@ public class SetVideoCommentCoverActivity extends FragmentActivity implements Vi
     }
 
     public final void loadGalleryImages() {
-        new CommonPhotoSelectorDomain(this).getAllGalleryImage(new GalleryImageCallback());
+        new CommonPhotoSelectorDomain(this).getAllGalleryImage(new GalleryImageCallback(this));
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.iqiyi.evvolio.publish.Constant
 import com.iqiyi.evvolio.publish.R
 import com.iqiyi.evvolio.publish.api.entity.PublishData
+import com.iqiyi.evvolio.publish.api.event.FinishPublishEvent
 import com.iqiyi.evvolio.publish.api.event.PublishEvent
 import com.iqiyi.evvolio.publish.gallery.GalleryConfig
 import com.iqiyi.evvolio.publish.gallery.GalleryView
@@ -36,6 +37,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.velreren.video.router.annotation.RouterMap
 import logging.ErrorReporter
+import org.velreren.android.pingback.biz.PingbackMaker
+import publish.api.TriggerAIRequest
+import publish.api.TriggerAIResponseData
 import publish.api.AccessTokenRequest
 import publish.api.TemplateInfoRequest
 import publish.api.WorkDetailRequest
@@ -307,7 +311,10 @@ class ChangeFaceActivity : BasePublishActivity() {
                 // image are left out of the request. portraitType carries the item's name.
                 faceAdapter.items.forEach { item ->
                     if (!item.selectImg.isNullOrEmpty()) {
-                        val result = ReadyUploadImageData(item.selectImg!!, "image").let {
+                        // Only the bounds are decoded, to record the picture's size.
+                        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                        BitmapFactory.decodeFile(item.selectImg, bounds)
+                        val result = ReadyUploadImageData(item.selectImg!!, bounds.outHeight.toString(), bounds.outWidth.toString()).let {
                             withContext(Dispatchers.Default) {
                                 CloudUploader.upload(this@ChangeFaceActivity, filePath = it.path, isVideo = false)
                             }
@@ -326,28 +333,18 @@ class ChangeFaceActivity : BasePublishActivity() {
     
                 // 2. 发布
                 submit({ data ->
-                    PublishStatusDispatcher.dispatchPublishStatus(wrapPublishData(
-                        type = PublishEvent.PublishStatusData.EventType.SUCCESS,
-                        publishId = publishId,
-                        subject = null,
-                        templateTvId = templateTvId,
-                        workId = data.data?.workId,
-                        createType = createType,
-                        code = data.code ?: 0,
-                        message = data.message
+                    PublishStatusDispatcher.dispatchPublishStatus(PublishEvent.PublishStatusData(
+                        PublishEvent.PublishStatusData.EventType.SUCCESS,
+                        PublishData(id = data.data?.id, publishId = publishId, publishType = Constant.CreateType.PORTRAIT_PHOTO.type)
                     ))
                     // 发图片变视频的埋点
-                    GalleryStatDispatcher.dispatchGalleryEvent(GalleryEvent(
-                        source = hashCode().toString(),
-                        type = GalleryEvent.EventType.FINISH_PUBLISH_ACTION,
-                        action = GalleryActionEnum.PHOTO_TO_VIDEO,
-                        rseat = "photovideo_con_p_photo2video"
-                    ))
-                    // Null fields are sent as empty strings.
+                    PingbackMaker.act("20", null, null, "photovideo_con_p_photo2video", null).send()
+                    // Null fields are sent as empty strings. The reply's one id is the started
+                    // creation job: it stands for both the work and the video task.
                     EventBusHelper.getInstance().post2(
                         FinishPublishEvent(templateTvId ?: "",
-                            data.data?.workId ?: "",
-                            data.data?.videoTaskId ?: "",
+                            data.data?.id ?: "",
+                            data.data?.id ?: "",
                             sourceId ?: "",
                             createType ?: "",
                             fromType ?: ""
@@ -357,20 +354,15 @@ class ChangeFaceActivity : BasePublishActivity() {
                     // stays open so the user can publish again.
                     finish()
 
-                },{ data ->
-                    PublishStatusDispatcher.dispatchPublishStatus(wrapPublishData(
-                        type = PublishEvent.PublishStatusData.EventType.FAIL,
-                        publishId = publishId,
-                        subject = null,
-                        templateTvId = templateTvId,
-                        workId = data.data?.workId,
-                        createType = createType,
-                        code = data.code ?: 0,
-                        message = data.message
+                },{ code, message ->
+                    ErrorReporter.log("DISCOVERY", "ChangeFaceActivity", "publish fail:$code,$message")
+                    PublishStatusDispatcher.dispatchPublishStatus(PublishEvent.PublishStatusData(
+                        PublishEvent.PublishStatusData.EventType.FAIL,
+                        PublishData(publishId = publishId, publishType = Constant.CreateType.PORTRAIT_PHOTO.type)
                     ))
 
                     progressDialog?.hide()
-                }, contents, templateTvId, templateTvId, extendParam)
+                }, contents, templateTvId, extendParam)
     
             }.invokeOnCompletion { }
         } else if (v === albumTitle || v === arrow) {
@@ -393,6 +385,30 @@ class ChangeFaceActivity : BasePublishActivity() {
         }
         faceDetector?.detectFaces(bitmap, FaceResultHandler(this, media)) { error ->
             runOnUiThread(FaceErrorRunnable(error, this))
+        }
+    }
+
+    /**
+     * Sends the face-swap publish: the portraits in [contents] for the template [templateId], as a
+     * trigger-AI request. [onSuccess] gets the reply; [onFail] the failure's code and message.
+     */
+    private fun submit(
+        onSuccess: (TriggerAIResponseData) -> Unit,
+        onFail: (String, String) -> Unit,
+        contents: Map<String, Any?>,
+        templateId: String?,
+        extendParam: String?
+    ) {
+        val portraitPhoto = contents["portraitPhotos"] as TriggerAIRequestEntity.PortraitPhoto
+        portraitPhoto.templateId = templateId
+        portraitPhoto.sourceId = sourceId
+        TriggerAIRequest(TriggerAIRequestEntity(
+            publishType = Constant.CreateType.PORTRAIT_PHOTO.type,
+            extendParam = extendParam,
+            portraitPhoto = portraitPhoto
+        )).requestData {
+            onValue = { _, data -> onSuccess(data) }
+            onStatus = { _, code, message -> onFail(code, message) }
         }
     }
 

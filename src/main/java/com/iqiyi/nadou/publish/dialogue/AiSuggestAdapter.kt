@@ -3,6 +3,7 @@ package com.iqiyi.nadou.publish.dialogue
 import android.content.Context
 import android.graphics.Color
 import android.graphics.LinearGradient
+import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -56,6 +57,13 @@ class AiSuggestAdapter(
     }
 
     override fun getItemCount(): Int = items.size
+
+    /** Spacing between the chips: every chip but the first keeps 8dp on its left. */
+    fun getItemDecoration(): RecyclerView.ItemDecoration = object : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            if (parent.getChildAdapterPosition(view) > 0) outRect.left = DensityUtils.dpToPxWithContext(view.context, 8f)
+        }
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as AiSuggestViewHolder

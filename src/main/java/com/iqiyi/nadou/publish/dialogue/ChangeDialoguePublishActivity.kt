@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.compose.foundation.k2_2
 import androidx.compose.foundation.layout.ActionLambda
 import androidx.compose.foundation.layout.DispatchLambda
-import androidx.compose.foundation.layout.v1_2
 import androidx.compose.foundation.text.selection.TemplateDataLambda
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -72,6 +71,7 @@ import com.iqiyi.evvolio.publish.dialogue.KeywordClickCallback
 import com.iqiyi.evvolio.publish.dialogue.KeywordDeselectCallback
 import com.iqiyi.evvolio.publish.dialogue.TemplateLoadedCallback
 import com.iqiyi.evvolio.publish.dialogue.DialogueFailureCallback
+import com.iqiyi.evvolio.publish.dialogue.MultiCallback
 import app.publish.ui.CallbackHolder
 
 @RouterMap(
@@ -310,7 +310,8 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
 
         @Suppress("UNCHECKED_CAST")
         dialogueScrollView?.onUserScrollStop = DispatchLambda(this, 1) as (Int) -> Unit
-        dialogueScrollView?.onEdit = v1_2(this, 1)
+        // Editing a line stops the video; closing the keyboard jumps back to the line and resumes.
+        dialogueScrollView?.onEdit = { if (videoView?.isPlaying == true) pausePlayback(false) }
         dialogueScrollView?.onTextChanged = DialogueTextChangeCallback(this)
 
         seekBar?.setOnSeekChangeListener(DialogueSeekListener(this))
@@ -482,7 +483,7 @@ class ChangeDialoguePublishActivity: BasePublishActivity() {
                         buttonText = "我知道了"
                         config = null
                         mode = 1
-                        dismissListener = InvalidDialogueDialogListener(this@ChangeDialoguePublishActivity)
+                        dismissListener = MultiCallback(this@ChangeDialoguePublishActivity)
                     }.build().show()
                     // The pause is marked as user-made so later keyboard changes keep the video
                     // stopped.

@@ -16,6 +16,7 @@ import com.iqiyi.nadou.publish.R
 import com.iqiyi.nadou.publish.http.entity.DialogueEntity
 import com.iqiyi.nadou.publish.view.DashedUnderlineEditText
 import com.velreren.baselib.utils.device.KeyboardUtils
+import org.velreren.android.pingback.biz.PingbackMaker
 import org.velreren.basecore.widget.ToastUtils
 import app.display.DensityUtils
 import app.ui5.CMPUiTips
@@ -66,6 +67,16 @@ class DialogueEditAdapter(
 
     override fun getItemCount(): Int {
         return dialogues.size
+    }
+
+    /** Click stat of a line's delete button; data carries the page (rpage). */
+    fun addDeleteButtonStat(data: Map<String, String>) {
+        PingbackMaker.act("20", null, null, "delete", data).send()
+    }
+
+    /** Stat of a line's input field gaining or losing focus, with whether it has lost focus before. */
+    fun addItemIptStat(data: Map<String, String>, firstFocus: Boolean) {
+        PingbackMaker.act("20", null, null, "input", data + ("first_focus" to firstFocus.toString())).send()
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

@@ -163,16 +163,16 @@ public class LandscapeBaseBottomPresenter
             // The position is narrowed to int for the seek view, so values above Integer.MAX_VALUE
             // wrap around.
             int position = (int) pos;
-            landscapeViewPresenter.seekView = landscapeViewPresenter.obtainSeekView();
+            landscapeViewPresenter.seekView = landscapeViewPresenter.createSeekView();
             // Only the first call of a drag opens the seek view and sets its starting progress.
             // Later calls while it is open leave the seek view unchanged.
             if (!landscapeViewPresenter.seekView.isOpen()) {
-                landscapeViewPresenter.seekView.setProgress(position);
-                landscapeViewPresenter.handler.removeMessages(1);
+                landscapeViewPresenter.seekView.setLevel(position);
+                landscapeViewPresenter.mainHandler.removeMessages(1);
                 landscapeViewPresenter.seekView.show();
                 // Handler message 1 is cancelled and the control bar hidden so the seek view shows
                 // on its own.
-                landscapeViewPresenter.showOrHideControl(false);
+                landscapeViewPresenter.hideControls(false);
             }
         }
     }
@@ -194,7 +194,7 @@ public class LandscapeBaseBottomPresenter
                 if ((maskVideoView != null ? maskVideoView.getCurrentMaskLayerType() : 0) == 40) {
                     if (mParentPresenter != null) {
                         PlayerControlView controlView = (LandscapeViewPresenterImpl) mParentPresenter;
-                        controlView.onSeekStopped();
+                        controlView.hideSeekView();
                         controlView.scheduleAutoHide();
                     }
                     return;
@@ -246,7 +246,7 @@ public class LandscapeBaseBottomPresenter
 
             if (mParentPresenter != null) {
                 PlayerControlView controlView = (LandscapeViewPresenterImpl) mParentPresenter;
-                controlView.onSeekStopped();
+                controlView.hideSeekView();
                 controlView.scheduleAutoHide();
             }
         }
@@ -256,7 +256,7 @@ public class LandscapeBaseBottomPresenter
     public void noticeOnStopToSeek(long pos) {
         if (mParentPresenter != null) {
             PlayerControlView controlView = (LandscapeViewPresenterImpl) mParentPresenter;
-            controlView.onSeekStopped();
+            controlView.hideSeekView();
             controlView.scheduleAutoHide();
         }
     }
@@ -838,7 +838,7 @@ public class LandscapeBaseBottomPresenter
             }
             // Long press is refused while the lock panel is showing. With no landscape gesture
             // config it is allowed. Otherwise the given flag in the config decides.
-            Long conifg = basePresenter.gestureConfig.getLandscapeGestureConfig();
+            Long conifg = basePresenter.viewConfig.getLandscapeGestureConfig();
             if (conifg != null) {
                 return ComponentsHelper.isEnable(ComponentSpec.getComponent(conifg),
                         2199023255552L);

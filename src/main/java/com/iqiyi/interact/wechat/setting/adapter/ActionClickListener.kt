@@ -47,7 +47,7 @@ class ActionClickListener(
                 val publisher = (listener as MoreOptionsListener).owner
                 // Item kinds other than these three are ignored.
                 when (item.kind) {
-                    MoreOptionsView.ItemKind.MARK_TIME -> {
+                    MoreOptionsView.Item.Type.MARK_TIME -> {
                         val module = ModuleManager.getModule(
                             "QYInteractComment",
                             IQYInteractCommentApi::class.java
@@ -73,7 +73,7 @@ class ActionClickListener(
                             publisher.getPingbackParams()
                         )
                     }
-                    MoreOptionsView.ItemKind.AT -> {
+                    MoreOptionsView.Item.Type.AT -> {
                         // The panel is created and given its listener only once, then reused on
                         // later clicks.
                         if (publisher.atPanel == null) {
@@ -91,7 +91,7 @@ class ActionClickListener(
                             publisher.getPingbackParams()
                         )
                     }
-                    MoreOptionsView.ItemKind.VOTE -> {
+                    MoreOptionsView.Item.Type.VOTE -> {
                         publisher.switchPanel(6)
                         // Vote uses votePingbackCommonParams rather than getPingbackParams like
                         // the other items.
@@ -100,7 +100,7 @@ class ActionClickListener(
                             publisher.publisherControl.rpage,
                             "more_panel",
                             "create_vote",
-                            publisher.votePingbackCommonParams
+                            publisher.getVotePingbackCommonParams()
                         )
                     }
 

@@ -29,14 +29,14 @@ import app.diagnostics.FoldDeviceChecker;
 import app.threading.MainThreadPoster;
 import ui.style.UIColor;
 import ui.style.UIGradient;
-import holder.BaseViewHolder;
+import app.holder.BaseViewHolder;
 import app.holder.BlockViewHolder;
 import app.holder.ContainerViewHolder;
-import holder.MarkViewHolder;
+import app.holder.ButtonViewHolder;
 import job.queue.SafeRunnable;
 import altalio.MarkTags;
-import mark.MarkViewBuilder;
-import app.legacy2.LegacyMarkerImpl;
+import altalio.MarkSlots;
+import app.card.rules.LegacyMarker;
 import monitor.CardOutputMonitor;
 import deprecated.stubs.FeatureProvider;
 import app.photo.card.PlayRecordAdapter;
@@ -45,7 +45,7 @@ import app.render.util.BlockRenderUtils;
 import app.render.util.LottieErrorLogger;
 import app.widget2.StaticLayoutTextView;
 import app.widget2.TextLayoutParams;
-import styleattr.GradientStyle;
+import gradient.GradientStyle;
 import subholder.SubViewHolder;
 import app.lorlelio.LorleLio;
 import passport.module.PassportUtils;
@@ -378,9 +378,9 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
                             BlockRenderUtils.applyTint(null, iconView, iconUrlLoadError);
                             GradientStyle gradientStyle = iconStyleSet.getBackgroundGradient().getAttribute();
                             //线性渐变颜色范围
-                            int start = gradientStyle.startColor;
-                            int end = gradientStyle.endColor;
-                            Integer center = gradientStyle.centerColor;
+                            int start = gradientStyle.getStartColor();
+                            int end = gradientStyle.getEndColor();
+                            Integer center = gradientStyle.getCenterColor();
                             UIColor[] uiColors = null;
                             float[] stops = null;
                             // Without a centre colour there are two stops at 0 and 1. With one
@@ -395,7 +395,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
                                 stops = new float[] {0f, 0.5f, 1f};
                             }
                             Drawable gradientDrawable = DrawableUtils.INSTANCE.applyGradient(iconDrawable,
-                                    new UIGradient(uiColors, stops, gradientStyle.orientation), QYCTextMode.BOTH);
+                                    new UIGradient(uiColors, stops, gradientStyle.getAngle()), QYCTextMode.BOTH);
                             iconView.setImageDrawable(gradientDrawable);
                             // The background is cleared so only the gradient drawable shows.
                             iconView.setBackground(null);
@@ -483,7 +483,7 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
         if (subViewHolder == null && image != null && (image.marks != null || image.clickMarks != null) && presenter != null) {
             Map<String, List<Mark>> clickMarks = image.clickMarks;
             Map<String, Mark> marks = image.marks;
-            LegacyMarkerImpl legacyMarker = (LegacyMarkerImpl) presenter.getMarker();
+            LegacyMarker legacyMarker = presenter.getRecordInfo();
             StyleBinder metaBinder = BlockRenderUtils.logger;
 
             subViewHolder = new SubViewHolder[7];
@@ -585,18 +585,18 @@ public abstract class AbsBlockModel<VH extends BlockViewHolder, P> implements Wi
                     return;
                 }
             }
-            MarkViewBuilder markViewBuilder = (MarkViewBuilder) presenter.getMarkViewBuilder();
+            Object markViewBuilder = presenter.getMarkViewBuilder();
             if (rootView != null) {
                 rootView.getContext();
                 boolean noSubViewHolders = subViewHolder == null || subViewHolder.length == 0;
                 // imageView must be non-null whenever rootView is.
-                MarkTags tag = (MarkTags) imageView.getTag(MarkViewBuilder.MARK_TAG_KEY);
+                MarkSlots tag = (MarkSlots) imageView.getTag(MarkTags.markHolderTag);
                 if (!noSubViewHolders || tag != null) {
                     // Seven slots, the same count as the array built above. A non-empty
                     // subViewHolder must have at least seven entries.
                     for (int i = 0; i < 7; i++) {
                         if (tag != null) {
-                            MarkViewHolder markHolder = tag.holders[i];
+                            ButtonViewHolder markHolder = tag.slots[i];
                         }
                         if (!noSubViewHolders) {
                             SubViewHolder cellHolder = subViewHolder[i];

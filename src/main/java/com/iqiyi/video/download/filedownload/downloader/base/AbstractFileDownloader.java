@@ -88,12 +88,12 @@ public abstract class AbstractFileDownloader extends BaseDownloader<FileDownload
                         if (null != downloadCoreManager.getCreator()) {
                             DebugLog.infoArgs(TAG, "AbstractFileDownloader DOWNLOAD_WAY_FILE_CUBE");
                             CubeDownloadTask cubeDownloadTask = new CubeDownloadTask();
-                            cubeDownloadTask.downloadObject = fileDownloadObject;
+                            cubeDownloadTask.task = fileDownloadObject;
                             // Status and file name are copied into the cube task when it is
                             // created.
                             cubeDownloadTask.status = fileDownloadObject.getStatus();
                             cubeDownloadTask.context = context;
-                            cubeDownloadTask.fileName = fileDownloadObject.getFileName();
+                            cubeDownloadTask.taskName = fileDownloadObject.getFileName();
                             baseTaskExecutor = cubeDownloadTask;
                         } else {
                             DebugLog.infoArgs(TAG, "AbstractFileDownloader DOWNLOAD_WAY_FILE_CDN,for hcdn creator failed");
