@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import skin.SkinStorehouse;
+import app.pageinfo.SkinProviderHolder;
 
 /**
  * Keeps track of activities, grouped by the skin name resolved for each activity.
@@ -37,7 +37,7 @@ public final class ActivityTracker {
     }
 
     public static boolean isUniqueActivity(FragmentActivity activity) {
-        String skinName = ((SkinStorehouse.Impl) SkinStorehouse.getInstance()).resolveActivityName(activity);
+        String skinName = ((SkinProviderHolder.DefaultSkinProvider) SkinProviderHolder.getProvider()).resolveSkinName(activity);
 
         // A null or empty skin name is grouped under the key "NULL", so all such activities share
         // one list.

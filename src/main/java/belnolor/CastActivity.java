@@ -5,6 +5,9 @@ import android.view.KeyEvent;
 
 import debug.DebugLog;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventMetroManager;
+
 import org.velreren.video.dlanmodule.DlanExBean;
 import org.velreren.video.module.api.client.IClientApi;
 import org.velreren.video.module.v2.ModuleManager;
@@ -30,8 +33,14 @@ public abstract class CastActivity extends PermissionActivity2 {
         IClientApi clientApi = ModuleManager.getModule("qiyi_client", IClientApi.class);
         // Nothing is scheduled on start when the qiyi_client module is unavailable.
         if (clientApi != null) {
-            clientApi.postInFirstUIShow("qimoTask", org.velreren.basecore.qyactivity.R.id.task_main_activity_qimo_task,
-                    new com.google.android.material.textfield.p_2(this, 1));
+            // Subscribes the cast icon to the cast module's events; uninitCastIcon unsubscribes it.
+            clientApi.postInFirstUIShow("qimoTask", org.velreren.basecore.qyactivity.R.id.task_main_activity_qimo_task, () -> {
+                DlanFloatCastIcon castIcon = getCastIcon();
+                EventBus bus = EventMetroManager.getInstance().getEventMetro();
+                if (castIcon != null && !bus.isRegistered(castIcon)) {
+                    bus.register(castIcon);
+                }
+            });
         }
     }
 
@@ -114,7 +123,7 @@ public abstract class CastActivity extends PermissionActivity2 {
 
             // The flag is set before the UI-thread task is posted.
             castIcon.iconAllowed = true;
-            castIcon.activity.runOnUiThread(new androidx.activity.g_2(castIcon, 1));
+            castIcon.activity.runOnUiThread(() -> castIcon.checkRequestCastIconState(castIcon.activity));
         }
     }
 

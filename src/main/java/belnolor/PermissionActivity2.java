@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 
+import com.iqiyi.video.qyplayersdk.cupid.AdFacade;
 import com.velreren.scan.ARWrapperActivity;
 
 import java.util.ArrayList;
@@ -22,9 +23,9 @@ import org.velreren.context.theme.ThemeUtils;
 
 import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
+import webutil.ContextWrapperCompat;
 
 import permission.PermissionUtils;
-import permission.ResourceProvider;
 
 public class PermissionActivity2 extends ScreenAwareFragmentActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
@@ -107,8 +108,8 @@ public class PermissionActivity2 extends ScreenAwareFragmentActivity implements 
     @Override
     public Resources getResources() {
         Resources resources = super.getResources();
-        // Falls back to ResourceProvider when the superclass returns no Resources.
-        return resources == null ? ResourceProvider.get(this) : resources;
+        // Falls back to ContextWrapperCompat when the superclass returns no Resources.
+        return resources == null ? ContextWrapperCompat.getResources(this) : resources;
     }
 
     @Override

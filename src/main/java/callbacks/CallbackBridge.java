@@ -8,7 +8,7 @@ import app.login4.LoginState;
 import app.login4.SuccessListener;
 import app.passport.login.PassportUtils;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
+import passport.module.PassportUtil;
 import com.velreren.baselib.utils.NumberUtils;
 
 import device.ResultCallback;
@@ -73,11 +73,11 @@ public final class CallbackBridge implements ResultCallback, SuccessListener {
                 long limitTime = NumberUtils.parseLong(0L, nextTime);
                 Logger2.log("PCallback", "passport limit time : " + restrictField + " , " + limitTime);
                 if ("ICON".equals(restrictField) && limitTime > 0) {
-                    mj_2.y(1, limitTime);
+                    PassportUtil.setEditLimitTime(1, limitTime);
                 } else if ("NICKNAME".equals(restrictField) && limitTime > 0) {
-                    mj_2.y(0, limitTime);
+                    PassportUtil.setEditLimitTime(0, limitTime);
                 } else if ("SELF_INTRO".equals(restrictField) && limitTime > 0) {
-                    mj_2.y(2, limitTime);
+                    PassportUtil.setEditLimitTime(2, limitTime);
                 }
             }
         }

@@ -15,6 +15,8 @@ import org.velreren.video.module.api.wechat.ChatEventType
 import org.velreren.video.module.api.wechat.IChatEventObserver
 import logging.ErrorReporter
 import app.lorlelio.LorleLio
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * Not instantiable; all state and entry points live in the companion object and are shared
@@ -376,6 +378,18 @@ class ChatEventManager private constructor() {
                     value.onEventReceive(type, bundle)
                 }
             }
+        }
+
+        /**
+         * One group's entry of an IM_CENTER_NEW_MSG "group_info" array: the group id and the
+         * messages, each written as Gson writes a ChatMsgEntity (the form "im_content" brings).
+         */
+        @JvmStatic
+        fun buildGroupMsgJson(groupId: String?, messages: List<ChatMsgEntity>): JSONObject {
+            val json = JSONObject()
+            json.put("groupId", groupId)
+            json.put("messages", JSONArray(Gson().toJson(messages)))
+            return json
         }
     }
 }

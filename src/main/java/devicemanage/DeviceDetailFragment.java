@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.material.search.p_2;
 import com.iqiyi.passportsdk.mdevice.model.DeviceTagUserType;
 import com.iqiyi.passportsdk.mdevice.model.OnlineDeviceInfoNew;
 import com.iqiyi.pexui.mdevice.DevicePageType;
@@ -217,7 +216,8 @@ public class DeviceDetailFragment extends PassportFragment {
                         || pageType == DevicePageType.PAGE_TYPE_5.ordinal()
                         || pageType == DevicePageType.PAGE_TYPE_4.ordinal()) {
                     bottomBtnLayout.setVisibility(View.VISIBLE);
-                    bottomBtnLayout.setOnClickListener(new p_2(this, 1));
+                    // Setting or switching the master asks for the type-24 SMS code, as the device page.
+                    bottomBtnLayout.setOnClickListener(v -> showVerifyCodeDialog(24, PBUtil.getPhone(), null));
                     // PAGE_TYPE_2 gets the set text; types 4 and 5 share the switch text.
                     bottomBtn.setText(getString(pageType == DevicePageType.PAGE_TYPE_2.ordinal()
                             ? R.string.psdk_main_device_set_master_device

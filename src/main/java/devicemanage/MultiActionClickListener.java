@@ -7,7 +7,6 @@ import android.widget.TextView;
 import app.chat.list.ClearHistoryListener;
 import app.chat.list.EmptyClickListener;
 import app.chat.list.MessageModuleAdapter;
-import app.chat.list.SessionMenuPopup;
 import app.dialog2.EvvolioAlertDialog;
 import app.im.model.MsgCenterHelper;
 import app.im.model.NotifyHelper;
@@ -63,7 +62,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
         } else {
             MessageModuleAdapter adapter = (MessageModuleAdapter) owner;
-            BubblePopup popup = (SessionMenuPopup) data;
+            BubblePopup popup = (BubblePopup) data;
             MessageModule module = (MessageModule) extra;
 
             // The menu closes before either delete path runs.

@@ -147,7 +147,7 @@ public final class DownloadButtonController {
                 DownloadState state;
                 if (AppUtils.isBlank(key)) {
                     state = new DownloadState(6, 0.0F);
-                } else if (AppUtils.isBlocked(key)) {
+                } else if (AppUtils.isPackageInstalled(key)) {
                     state = new DownloadState(7, 0.0F);
                 } else {
                     synchronized (manager.listenerLock) {
@@ -160,13 +160,13 @@ public final class DownloadButtonController {
                             list.add(new WeakReference(listener));
                         }
                     }
-                    DownloadStarter starter = (DownloadStarter) manager.activeDownloads.get(key);
+                    DownloadStarter starter = (DownloadStarter) manager.runningTasks.get(key);
                     if (starter != null) {
-                        FileDownloader downloader = starter.downloader;
+                        FileDownloader downloader = starter.task;
                         long totalSize = downloader.totalSize;
                         // progress in percent of the total size
                         state = new DownloadState(downloader.status,
-                                totalSize > 0L ? (int) (downloader.downloadedSize * 100 / totalSize) : 0);
+                                totalSize > 0L ? (int) (downloader.downloadedBytes * 100 / totalSize) : 0);
                     } else {
                         ApkDownloadConfig saved = DownloadDao.query(key);
                         int eventType;

@@ -2,6 +2,8 @@ package extralayer;
 
 import app.piece.PlayerStateAccessor;
 
+import com.iqiyi.videoview.player.ViewportChangeInfo;
+
 /**
  * An extra piecemeal component of the player (e.g. the buffering-speed overlay): PiecemealController
  * keeps these in extraControllers and hands each the player's events it receives.
@@ -27,4 +29,6 @@ public interface PlayerComponent {
     void onPrepared();
 
     void onActivityDestroy();
+
+    void onPlayViewportChanged(ViewportChangeInfo info);
 }

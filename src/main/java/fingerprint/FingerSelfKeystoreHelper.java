@@ -10,7 +10,6 @@ import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 
 import passport.module.PassportUtil;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
 import java.io.IOException;
@@ -36,7 +35,7 @@ public final class FingerSelfKeystoreHelper {
 
         // A result of 1 or 2 enables the feature and 0 disables it. Any other value falls through
         // to the flag and keystore check below.
-        switch (mj_2.l()) {
+        switch (FingerprintPrefs.getFingerAuthType()) {
             case 1:
             case 2:
                 return true;

@@ -8,8 +8,8 @@ import passport.module.PassportUtil;
 /**
  * Finger-login state kept for the passport pages. Only the members whose data stands in the tree
  * are here: the registered flag (KEY_FINGER_ALREADY_REGISTER in the passport preferences, which
- * the failure paths reset to false), the dialog-shown flag, the finger-login account and the time
- * of the last finger-login check.
+ * the failure paths reset to false), the dialog-shown flag, the finger-login account, the time
+ * of the last finger-login check and the user's finger service type.
  */
 public final class FingerprintPrefs {
     private static final String PASSPORT_PREFS = "com.iqiyi.passportsdk.SharedPreferences";
@@ -61,5 +61,17 @@ public final class FingerprintPrefs {
     public static void clearState() {
         ScrollBridgeUtil.putStringConfig("SP_KEY_USER_FINGER_CHECK_CODE", "", PassportUtil.getCurrentUserPrefsName());
         ScrollBridgeUtil.putBooleanConfig("KEY_FINGER_ALREADY_REGISTER", PASSPORT_PREFS, false);
+    }
+
+    /**
+     * The finger service type of the current user's registration (the server's "auth_type": 1 or 2
+     * finger login on, 3 the device keystore, 0 none), kept beside the user's check code.
+     */
+    public static void setFingerAuthType(int authType) {
+        ScrollBridgeUtil.putIntConfig(authType, "SP_KEY_USER_FINGER_AUTH_TYPE", PassportUtil.getCurrentUserPrefsName());
+    }
+
+    public static int getFingerAuthType() {
+        return ScrollBridgeUtil.getIntConfig(0, "SP_KEY_USER_FINGER_AUTH_TYPE", PassportUtil.getCurrentUserPrefsName());
     }
 }

@@ -23,14 +23,13 @@ import app.model7.SmsCacheInfo;
 import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 import app.passport.login.SwitchLoginHelper;
-import app.passport.ui.LoginUiCallback;
 import app.passport.util.PassportManager;
 import device.ResultCallback;
 import login.match.AccountViewUtils;
 import org.velreren.android.video.ui.account.PhoneAccountActivity;
 import org.velreren.android.video.ui.account.R;
 import org.velreren.android.video.ui.account.UiId;
-import app.login5.PassportConfig;
+import passport.module.PassportActionHandler;
 import passport.module.PassportRequests;
 import passport.module.PassportUtil;
 import psdk.view.OtherLoginWayView;
@@ -148,7 +147,7 @@ public class QrLoginFragment extends BaseLoginPage implements View.OnClickListen
         int id = v.getId();
         if (id == R.id.tv_help) {
             PingbackUtils.sendPassportPingback("psprt_help", getRpage());
-            ((PassportConfig) PassportManager.getConfig()).openFeedback();
+            ((PassportActionHandler) PassportManager.getConfig()).openFeedback();
         } else if (id == R.id.tv_back_to_scan) {
             // Returns from the scanned state to a fresh code. The poll chain is stopped before
             // refreshing, so no task for the old token keeps running.
@@ -202,7 +201,6 @@ public class QrLoginFragment extends BaseLoginPage implements View.OnClickListen
         super.onViewCreated(rootView, savedInstanceState);
         this.rootView = rootView;
         initViews();
-        LoginUiCallback uiCallback = ((PassportConfig) PassportManager.getConfig()).uiCallback;
         this.activity.getIntent();
         LoginState.SingletonHolder.INSTANCE.getLoginSource();
         sendPageStat();

@@ -66,6 +66,7 @@ class PadSmsLoginFragment : BaseLoginFragment(), CountdownHandler.CountdownListe
     var areaCode: String? = null
     @JvmField
     var popup: RegionPopup? = null
+    @JvmField
     var phoneNumber: String? = null
 
     /**

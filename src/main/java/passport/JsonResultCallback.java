@@ -6,10 +6,10 @@ import org.velreren.video.module.icommunication.Callback;
 import app.common.Logger2;
 import device.ResultCallback;
 import passport.module.ContactsCallback;
-import passport.module.PassportModuleV2.YouthQueryCallback;
+import youth.YouthResultCallback;
 
 /**
- * With kind 0 the target must be a ContactsCallback, and with any other kind a YouthQueryCallback.
+ * With kind 0 the target must be a ContactsCallback, and with any other kind a YouthResultCallback.
  */
 public final class JsonResultCallback implements ResultCallback {
     public final int kind;
@@ -37,7 +37,7 @@ public final class JsonResultCallback implements ResultCallback {
             default:
                 JSONObject json2 = (JSONObject) arg;
                 Logger2.debug("PsdkYouthApi----->", String.valueOf(json2));
-                YouthQueryCallback youthQueryCallback = (YouthQueryCallback) this.target;
+                YouthResultCallback youthQueryCallback = (YouthResultCallback) this.target;
                 Callback callback = youthQueryCallback.callback;
                 // The youth query forwards the raw JSON without checking its code. A null inner
                 // callback means nothing is reported.
@@ -56,7 +56,7 @@ public final class JsonResultCallback implements ResultCallback {
                 ((ContactsCallback) this.target).onFailed(arg);
                 return;
             default:
-                ((YouthQueryCallback) this.target).onFailed(arg);
+                ((YouthResultCallback) this.target).onFail(arg);
                 return;
         }
     }

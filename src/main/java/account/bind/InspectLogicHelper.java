@@ -380,7 +380,7 @@ public final class InspectLogicHelper
 
         final String sessionToken = AccountManager.getInstance().sessionToken;
         // Both tokens are read at call time. The result arrives on smsCallback.
-        final String authToken = PassportLoginManager.getInstance().getAuthToken();
+        final String authToken = PassportLoginManager.getInstance().authToken;
 
         PassportRequests.verifyCenterSendSmsV2(this.phoneNumber, sessionToken, authToken, this.areaCode, smsCallback);
     }
@@ -408,7 +408,7 @@ public final class InspectLogicHelper
         }
 
         final String sessionToken = AccountManager.getInstance().sessionToken;
-        final String authToken = PassportLoginManager.getInstance().getAuthToken();
+        final String authToken = PassportLoginManager.getInstance().authToken;
 
         PassportRequests.verifyCenterSendEmailCode(sessionToken, authToken, emailCallback);
     }

@@ -5,18 +5,13 @@ import java.io.IOException;
 import app.net.monitor.NetStats;
 import net.milevio.ListConsumer;
 import org.velreren.net.Request;
-import state.StateHolder;
 
 /**
- * payload's required type depends on the method: cancel needs an InspectLogicHelper, resetRequest
- * a StateHolder, onResponseDone a Request; the int constructor leaves it null.
+ * payload's required type depends on the method: cancel needs an InspectLogicHelper,
+ * onResponseDone a Request; the int constructor leaves it null.
  */
 public final class RequestHolder implements Cancellable {
     public Object payload;
-
-    public RequestHolder() {
-        this.payload = new StateHolder();
-    }
 
     public RequestHolder(Object obj) {
         this.payload = obj;
@@ -28,10 +23,6 @@ public final class RequestHolder implements Cancellable {
     @Override
     public void cancel() {
         ((InspectLogicHelper) this.payload).startInspect();
-    }
-
-    public void resetRequest() {
-        ((StateHolder) this.payload).state.set(null);
     }
 
     /**

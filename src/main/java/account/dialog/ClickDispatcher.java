@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.iqiyi.interact.wechat.chat.activity.JoinChatActivity;
 
-import app.widget.AccountGridView;
-
 import org.velreren.basecore.widget.ToastUtils;
 
 public final class ClickDispatcher implements View.OnClickListener {
@@ -19,14 +17,11 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // kind selects the target type: 0 SmsCodeDialog, 1 AccountGridView, anything else
-        // JoinChatActivity. A target that does not match kind fails its cast.
+        // kind selects the target type: 0 SmsCodeDialog, anything else JoinChatActivity. A target
+        // that does not match kind fails its cast.
         switch (kind) {
             case 0:
                 ((SmsCodeDialog) target).dismiss();
-                break;
-            case 1:
-                ((AccountGridView) target).clickTarget.performClick();
                 break;
             default:
                 ToastUtils.defaultToast(((JoinChatActivity) target), "该群需要满足进群条件才可以入群哦");

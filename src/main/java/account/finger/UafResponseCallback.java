@@ -30,7 +30,7 @@ public final class UafResponseCallback extends Callback<String>
 
         // A non-matching finger clears FingerprintPrefs before the failure is reported.
         if ("no_match".equals(response)) {
-            FingerprintPrefs.clear();
+            FingerprintPrefs.clearState();
             AgreeClickListener.onAgreeFailed("", "");
             return;
         }

@@ -88,7 +88,7 @@ public final class WebFeedbackAdapter extends BaseAdapter {
                         };
                         // Without a delegate or a URL, no page opens and no listener is
                         // registered.
-                        if (PlayerHelper.delegate != null && !StringUtils.isEmpty(data.getUrl())) {
+                        if (PlayerHelper.downloadCallback != null && !StringUtils.isEmpty(data.getUrl())) {
                             BackPopupInfo backPopupInfo = TaldeNexLayerManager.getInstance().getBackPopupInfo();
                             String title = data.getTitle();
                             String appName = data.getAppName();

@@ -74,7 +74,7 @@ public final class TrackingUrls {
             return;
         }
 
-        new com.norvabex.ads.internal.thirdparty.a_2();
+        new com.norvabex.ads.internal.thirdparty.ThirdPartyConfig();
 
         String trackingExtInfo = "";
         String apkName = null;
@@ -107,7 +107,7 @@ public final class TrackingUrls {
                 // getInt throws on a non-numeric value. The catch below then ends the whole
                 // report, and nothing is sent.
                 int level = env.getInt("mmaSwitch");
-                new com.norvabex.ads.internal.thirdparty.a_2(level);
+                new com.norvabex.ads.internal.thirdparty.ThirdPartyConfig(level);
             }
 
             // Stays null for every event other than downloadStart, and also when extParam is null.

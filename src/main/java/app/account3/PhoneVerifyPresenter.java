@@ -18,6 +18,7 @@ import passport.account2.AccountManager;
 import passport.account2.AuthCallback;
 import passport.account2.DirectBindCallback;
 import passport.account2.LoginResponseCallback;
+import passport.account2.LoginSuccessCallback;
 import account.bind.PhoneBindFlow;
 import passport.LocalDataCallback;
 import app.design.AuthTypeUtils;
@@ -26,6 +27,7 @@ import account.finger.FingerLoginCallback;
 import finger.FingerVerifyHelper;
 import fingerprint.FingerprintPrefs;
 import device.HttpRequest2;
+import device.ResultCallback;
 import app.login7.LiteSelfInfoShowHelper;
 import app.login5.PassportLoginManager;
 import app.login5.PrefetchSession;
@@ -329,7 +331,24 @@ public final class PhoneVerifyPresenter {
                     httpRequest.url = CommonParams.appendParamsForGet(sb.toString());
                     httpRequest.parser = cookieLoginResponseParser;
                     httpRequest.cacheable = true;
-                    httpRequest.callback = new com.google.android.datatransport.runtime.dagger.internal.c_2(accountManager, phoneLoginCallback);
+                    // The parser answers the code and keeps the response in LoginState; A00000 goes on to
+                    // the user info as the phone path does, copying the guide fields back on success.
+                    httpRequest.callback = new ResultCallback() {
+                        @Override
+                        public void onFailed(Object o) {
+                            phoneLoginCallback.onFailed2();
+                        }
+
+                        @Override
+                        public void onSuccess(Object code) {
+                            if ("A00000".equals(code)) {
+                                PassportManager.refreshUser(LoginState.SingletonHolder.INSTANCE.loginResponse.cookie_qencry,
+                                        new LoginSuccessCallback(phoneLoginCallback), false);
+                            } else {
+                                phoneLoginCallback.onFailure((String) code, null);
+                            }
+                        }
+                    };
                     ((PassportHttpProxy) PassportManager.getStorage()).request(httpRequest);
                     return;
                 }

@@ -100,11 +100,11 @@ public final class SmsLoginCallback implements AuthCallback {
                 FontScaleHelper.applyFontType();
 
                 // After registration, the edit-info page is offered when it is enabled
-                if (LiteSelfInfoShowHelper.editInfoHandler != null
+                if (LiteSelfInfoShowHelper.pendingInfo != null
                         && ScrollBridgeUtil.getBooleanConfig("GUIDE_EDIT_USERINFO_AFTER_REGISTER",
                         "com.iqiyi.passportsdk.SharedPreferences", false)
-                        && EditInfoUtils.canShowEditInfo()) {
-                    PassportManager.getClient();
+                        && EditInfoUtils.isAllowedMode() && EditInfoUtils.enabled) {
+                    PassportManager.getDataCache();
                     nextPage = true;
                 }
                 if (!nextPage) {
@@ -114,7 +114,7 @@ public final class SmsLoginCallback implements AuthCallback {
                     PageActivity activity = ((LoginView) presenter.view).getActivity2();
                     // If the handler becomes null after nextPage was set, neither branch runs and
                     // the activity stays open.
-                    if (LiteSelfInfoShowHelper.editInfoHandler != null) {
+                    if (LiteSelfInfoShowHelper.pendingInfo != null) {
                         AccountViewUtils.handleKaipingCheck(activity);
                         activity.startActivity(new Intent(activity, MultiEditInfoActivity.class));
                         activity.finish();

@@ -56,14 +56,14 @@ public final class AdConfigParser {
               }
             }
           }
-          attribution.installApkList = apkList;
+          attribution.installPackages = apkList;
           JSONObject apkConfig = root.optJSONObject("globalConfig");
-          attribution.installInterval =
+          attribution.lastCheckWindow =
               apkConfig != null ? apkConfig.optLong("installInterval", -1L) : -1L;
           // Must run after the list and interval are set, because pending entries are handled with
           // the new values and then cleared.
-          attribution.handlePendingList(attribution.pendingList);
-          attribution.pendingList.clear();
+          attribution.scanInstallList(attribution.installInfoMap);
+          attribution.installInfoMap.clear();
         }
       } catch (Exception e) {
         // A parse error is only logged; the call still returns null.
@@ -220,7 +220,7 @@ public final class AdConfigParser {
               LocalStore.getInstance(AppState.appContext).put("ladnc", "");
             }
           } else {
-            String adnHash = SspUtils.hash(adnData);
+            String adnHash = SspUtils.md53(adnData);
             // An unchanged config, matched by hash, is not applied again.
             if (TextUtils.equals(adnHash, adnManager.configHash)) {
               SspLog.debugObjects("ssp_union", "adn updateConfig(): equals.");
@@ -233,7 +233,7 @@ public final class AdConfigParser {
                 adnManager.configHash = adnHash;
                 adnManager.applyConfig(adnConfig);
                 LocalStore.getInstance(AppState.appContext)
-                    .put("ladnc", adnManager.configHash + "||" + SspUtils.encode(adnData));
+                    .put("ladnc", adnManager.configHash + "||" + SspUtils.urlEncode(adnData));
               } catch (JSONException e) {
                 SspLog.errorWithThrowable("ssp_sdk", "updateConfig json error", e);
               }

@@ -26,12 +26,12 @@ public final class ImageLoadListener implements AbstractImageLoader.ImageListene
         if (bitmap == null) {
             return;
         }
-        target.bitmap = bitmap;
+        target.setBitmap(bitmap);
 
-        Sizing.SizingFactory sizingFactory = Sizing.Companion;
+        Sizing.Companion sizingFactory = Sizing.Companion;
         // Both sides come from the same "36px" sizing, so the icon is always square.
-        int width = IconImageView.dpToPx((int) sizingFactory.obtain2("36px").getSize());
-        int height = IconImageView.dpToPx((int) sizingFactory.obtain2("36px").getSize());
+        int width = IconImageView.Companion.dpToPx((int) sizingFactory.obtain("36px").getSize());
+        int height = IconImageView.Companion.dpToPx((int) sizingFactory.obtain("36px").getSize());
         target.setSize(width, height, true);
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.velreren.qyui.component.FontSizeLevelManager
+import com.velreren.qyui.component.ComponentConfig
 import com.velreren.qyui.component.font.IFontSizeLevelProvider
 import com.velreren.qyui.style.unit.Sizing
 import org.velreren.basecore.imageloader.AbstractImageLoader
@@ -150,7 +150,7 @@ class TextBadge(view: View) : TextViewItem(view) {
     fun applyDrawable(drawable: Drawable) {
         textView?.run {
             var size = Sizing.obtain("24px").size.toInt()
-            var scaleSize = when (FontSizeLevelManager.getInstance().fontSizeLevel) {
+            var scaleSize = when (ComponentConfig.Instance.instance.getFontSizeLevel()) {
                 IFontSizeLevelProvider.FontSizeLevel.LEVEL_1 -> (size * 1.1f).toInt()
                 IFontSizeLevelProvider.FontSizeLevel.LEVEL_2 -> (size * 1.2f).toInt()
                 IFontSizeLevelProvider.FontSizeLevel.LEVEL_3, IFontSizeLevelProvider.FontSizeLevel.LEVEL_4 -> (size * 1.3f).toInt()

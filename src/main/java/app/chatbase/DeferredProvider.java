@@ -26,7 +26,7 @@ public final class DeferredProvider implements Function0 {
                 // Type 0 needs a LandscapeMoveHandler target, or the cast throws
                 // ClassCastException.
                 LandscapeMoveHandler host = (LandscapeMoveHandler) this.target;
-                return (PlayerHost) host.getVideoContext().services.getService("video_view_presenter");
+                return (PlayerHost) host.getVideoContext().playerModel.getService("video_view_presenter");
             default:
                 // Any other type needs a StickerDetailDialog; an unset onUseCallback is skipped
                 // and Unit is still returned.

@@ -25,7 +25,7 @@ public final class CircleNavigator {
         circleModuleBean.mFpPageId = "";
         circleModuleBean.eventType = 6007;
         circleModuleBean.categoryId = 3;
-        ModuleManager2.SingletonHolder.INSTANCE.getModule("pp_circle").dispatch();
+        ModuleManager2.SingletonHolder.INSTANCE.getModule("pp_circle").send();
     }
 
     /**
@@ -33,9 +33,9 @@ public final class CircleNavigator {
      */
     public static void openCircleWithId(int fromWhere, long circleId) {
         CircleModuleBean circleModuleBean = CircleModuleBean.obtain(1002);
-        circleModuleBean.mCircleId = circleId;
-        circleModuleBean.mFromWhere = fromWhere;
-        ModuleManager2.SingletonHolder.INSTANCE.getModule("pp_circle").dispatch();
+        circleModuleBean.circleId = circleId;
+        circleModuleBean.sourceType = fromWhere;
+        ModuleManager2.SingletonHolder.INSTANCE.getModule("pp_circle").send();
     }
 
     public static void openLiteLogin(Context context, String rpage, LoginCallback loginCallback) {

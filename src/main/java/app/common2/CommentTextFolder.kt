@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.TextView
-import account.dialog.ClickDispatcher
+import app.social.MaskClickListener
 import app.social.ImageBrowserBottomBar
 import app.social.OwnerRef
 import com.iqiyi.sns.photo.browser.R
@@ -101,7 +101,7 @@ class CommentTextFolder(
             PingbackMaker.act(
                 "20", "feed_pic_page", "view_pic", "view-full", ImageBrowserBottomBar.getCommonPingbackParamsOf(this)
             ).send()
-            mask.setOnClickListener(ClickDispatcher(this,1))
+            mask.setOnClickListener(MaskClickListener(this))
         }
     }
 

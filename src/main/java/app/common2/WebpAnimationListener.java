@@ -1,10 +1,10 @@
 package app.common2;
 
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.fresco.animation.drawable.BaseAnimationListener;
 
 import app.social.LikeButtonUpdater;
@@ -26,22 +26,22 @@ public final class WebpAnimationListener extends BaseAnimationListener {
     }
 
     @Override
-    public final void onAnimationFrame(AnimatedDrawable2 drawable, int frameNumber) {
+    public final void onAnimationFrame(Drawable drawable, int frameNumber) {
         DebugLog.debug("WebpAnimationUtils", "onAnimationFrame" + frameNumber);
     }
 
     @Override
-    public final void onAnimationRepeat(AnimatedDrawable2 drawable) {
+    public final void onAnimationRepeat(Drawable drawable) {
         DebugLog.debug("WebpAnimationUtils", "onAnimationRepeat");
     }
 
     @Override
-    public final void onAnimationReset(AnimatedDrawable2 drawable) {
+    public final void onAnimationReset(Drawable drawable) {
         DebugLog.debug("WebpAnimationUtils", "onAnimationReset");
     }
 
     @Override
-    public final void onAnimationStart(AnimatedDrawable2 drawable) {
+    public final void onAnimationStart(Drawable drawable) {
         DebugLog.debug("WebpAnimationUtils", "onAnimationStart");
         LikeButtonUpdater holder = listener.flyRunnable.holder;
         ImageView iconView = holder.iconView;
@@ -59,7 +59,7 @@ public final class WebpAnimationListener extends BaseAnimationListener {
     }
 
     @Override
-    public final void onAnimationStop(AnimatedDrawable2 drawable) {
+    public final void onAnimationStop(Drawable drawable) {
         DebugLog.debug("WebpAnimationUtils", "onAnimationStop");
 
         // The overlay is removed in a later message on this thread's looper, outside the

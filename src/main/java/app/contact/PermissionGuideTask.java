@@ -59,7 +59,7 @@ public final class PermissionGuideTask implements Runnable {
             // Everything is granted, so the scene prompt is shown only if no scene state is stored
             // for this scene type and scene prompts are enabled. Only the first permission's scene
             // state is checked.
-            if (!PrivacyApiPermissionHelper.hasSceneState(activity, activity.permissions[0], activity.sceneType) && PermissionHelper.shouldShowScenePermission(activity)) {
+            if (!PrivacyApiPermissionHelper.hasSceneState(activity, activity.permissions[0], activity.sceneType) && PermissionHelper.isQiyiApp(activity)) {
                 activity.launchScenePermissionFlow(Arrays.asList(activity.permissions));
             } else {
                 // Otherwise the request is answered at once with all permissions granted.
@@ -80,7 +80,7 @@ public final class PermissionGuideTask implements Runnable {
             if (activity.style == 1) {
                 // Style 1 requests straight away; any other style first shows a confirmation
                 // dialog.
-                activity.requestScenePermissions(activity, view, map);
+                PrivacyPermissionActivity.requestPermissionsAndShowTip(activity, view, map);
             } else {
                 // Not cancelable, so back presses and outside taps cannot close it; one of the two
                 // buttons always decides the outcome.
@@ -94,7 +94,7 @@ public final class PermissionGuideTask implements Runnable {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                activity.requestScenePermissions(PermissionGuideTask.this.activity, view, map);
+                                PrivacyPermissionActivity.requestPermissionsAndShowTip(PermissionGuideTask.this.activity, view, map);
                             }
                         })
                         .setNegativeButton(activity.getResources().getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
+import com.iqiyi.nadouai.home.FactoryProvider;
 import com.iqiyi.sns.publisher.impl.view.sticker.StickerDetailDialog;
 
 import app.check.VipPopInfo;
@@ -51,7 +52,7 @@ public final class DialogActionClickListener2 implements View.OnClickListener {
                     oneDayVipDialog.loadingView.setVisibility(0);
                     LoadingAnimUtils.startLoading(oneDayVipDialog.loadingView);
                     VipPopCallback requestListener = new VipPopCallback(oneDayVipDialog);
-                    PassportUtils.setAgentType("PHA-ADR_PHA-APL_1_logout");
+                    PassportUtils.urlEncode("PHA-ADR_PHA-APL_1_logout");
                     new Bundle().putInt("timeOut", 10000);
                     DanmakuLogger tracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
                     new VipRequestCallback(requestListener);
@@ -79,7 +80,7 @@ public final class DialogActionClickListener2 implements View.OnClickListener {
                 if (stickerDetailDialog.isChecked) {
                     new StickerWear(true, stickerDetailDialog.getCurrentSticker() != null ? stickerDetailDialog.getCurrentSticker().getStickerId() : null)
                             .requestWear(new androidx.window.embedding.p0(stickerDetailDialog, 3),
-                            new androidx.compose.foundation.gestures.m0(4));
+                            new FactoryProvider(2));
                 }
                 // The pingback seat is "use_free" for a free sticker, "use_dress" for a skin and
                 // "use_click" otherwise, including when there is no current sticker.

@@ -1,14 +1,14 @@
 package app.dialog;
 
 import app.auth.TipHelper;
+import app.chat.list.StrangerCallback;
 import app.passport.login.PassportUtils;
-import settings.SettingUpdater;
 
 import org.velreren.basecore.widget.ToastUtils;
 
 /**
  * Posted to the main handler. Type 0 expects a OneKeyLoginDialog, and any other type a
- * SettingUpdater whose page supplies the toast context.
+ * StrangerCallback whose adapter supplies the toast context.
  */
 public final class LoginFailRunnable implements Runnable {
     public final int type;
@@ -31,7 +31,7 @@ public final class LoginFailRunnable implements Runnable {
                 return;
             }
             default:
-                ToastUtils.defaultToast(((SettingUpdater) this.target).page.context,
+                ToastUtils.defaultToast(((StrangerCallback) this.target).host.context,
                         "\u8bbe\u7f6e\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                 return;
         }

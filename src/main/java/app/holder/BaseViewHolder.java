@@ -10,4 +10,5 @@ import app.refresh2.RefreshableView;
  */
 public abstract class BaseViewHolder extends CardViewHolder<RefreshableView> {
     public View itemView;
+    public View measureSampleView;
 }

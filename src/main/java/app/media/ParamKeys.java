@@ -1,6 +1,6 @@
 package app.media;
 
-import coil3.g_2;
+import coil3.Extras;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,12 +9,12 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ParamKeys {
     @NotNull
-    public static final g_2.b_2<Integer> intKey = new g_2.b_2<>(-1);
+    public static final Extras.Key<Integer> intKey = new Extras.Key<>(-1);
     @NotNull
-    public static final g_2.b_2<Long> longKey = new g_2.b_2<>(-1L);
+    public static final Extras.Key<Long> longKey = new Extras.Key<>(-1L);
     @NotNull
-    public static final g_2.b_2<Double> doubleKey = new g_2.b_2<>(-1d);
+    public static final Extras.Key<Double> doubleKey = new Extras.Key<>(-1d);
     @NotNull
-    public static final g_2.b_2<Integer> priorityKey = new g_2.b_2<>(2);
+    public static final Extras.Key<Integer> priorityKey = new Extras.Key<>(2);
 
 }

@@ -118,7 +118,7 @@ public final class SessionMenuClickListener implements View.OnClickListener {
             builder.url(url);
             builder.parser = parser;
             builder.method = Request.Method.POST;
-            builder.removeUaDeviceId = false;
+            builder.disableAutoAddParams();
             
             // Every map entry becomes a request parameter of the POST.
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -126,7 +126,7 @@ public final class SessionMenuClickListener implements View.OnClickListener {
             }
             
             Request networkRequest = builder.build(ParsedResult.class);
-            networkRequest.prepare();
+            networkRequest.prepareBody();
             DeleteSessionCallback callback = new DeleteSessionCallback();
             // The row is removed locally right away without waiting for this request's reply.
             networkRequest.sendRequest(callback);

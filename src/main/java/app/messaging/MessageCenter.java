@@ -3,8 +3,6 @@ package app.messaging;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import androidx.compose.ui.platform.e0;
-
 import app.zaldaza.ExceptionUtils2;
 
 import dr.AvatarUploadPresenter;
@@ -50,9 +48,11 @@ public final class MessageCenter {
         FeedStatusReceiver.requestRegistration();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.velreren.video.msg_feedstatus");
-        // API 33 and later register through e0.d; older versions call registerReceiver directly.
+        // API 33 and later pass an export flag; older versions call registerReceiver directly.
+        // flag 4 = Context.RECEIVER_NOT_EXPORTED: the feed status comes from the app's own IM
+        // signal receiver (FeedStatusReceiver.requestRegistration).
         if (Build.VERSION.SDK_INT >= 33) {
-          e0.d(QyContext.getAppContext(), this.receiver, filter);
+          QyContext.getAppContext().registerReceiver(this.receiver, filter, 4);
           return;
         }
         QyContext.getAppContext().registerReceiver(this.receiver, filter);

@@ -31,9 +31,8 @@ public final class OaidHolder {
             final HuaweiServiceConnection connection = holder.connection;
             final Context context = holder.context;
             try {
-                HWIDInterface.HWID hwid = new HWIDInterface.HWID();
-                hwid.a = iBinder;
-                String oaid = hwid.m1();
+                HWIDInterface.HWID hwid = new HWIDInterface.HWID(iBinder);
+                String oaid = hwid.getOaid();
                 // Only a non-empty ID is saved, and an empty result stores nothing.
                 if (!TextUtils.isEmpty(oaid)) {
                     SharedPrefsUtil.saveValue(context, "HUAWEI", "oaid", oaid);

@@ -930,7 +930,7 @@ public final class PlayerCoreCallbackImpl implements CoreEventSink {
                 }
                 // type 1 is a Dolby audio track
                 if (destLang.getType() == 1) {
-                    vvDecorator.updateVVField(59, "1");
+                    vvDecorator.updateVVData(59, "1");
                     vvDecorator.statistics.updateVV2Data("duby", "1");
                     vvDecorator.putExtraInfo("duby", "1");
                     switchTracker.markOn(6, "openDolbyAudio");

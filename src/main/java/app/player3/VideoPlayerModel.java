@@ -25,6 +25,7 @@ import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerInfoUtils;
 import com.iqiyi.video.qyplayersdk.player.listener.IAdClickedListener;
 import com.iqiyi.video.qyplayersdk.player.listener.IOnErrorInterceptor;
 import com.iqiyi.video.qyplayersdk.player.state.IState;
+import com.iqiyi.video.qyplayersdk.util.PlayerSPUtility;
 import com.iqiyi.video.qyplayersdk.view.QYVideoView;
 import com.iqiyi.videoview.player.DefaultUIEventListener;
 import com.iqiyi.videoview.player.IMaskLayerComponentListener;
@@ -185,6 +186,11 @@ public class VideoPlayerModel extends PlayerDefaultListener implements PlayerExt
         qyVideoView.stopPlayback(release);
     }
 
+    /** Saves the play record (where playback got to) of the video that plays now. */
+    public void recordPlayEndTime() {
+        qyVideoView.savePlayerRecord();
+    }
+
     public void seekToPosition(long position) {
         qyVideoView.seekTo(position);
     }
@@ -302,6 +308,11 @@ public class VideoPlayerModel extends PlayerDefaultListener implements PlayerExt
     public void setAutoRateMode(boolean open, boolean autoRate) {
         qyVideoView.openOrCloseAutoRateMode(open);
         autoRateState.autoRate = autoRate;
+    }
+
+    /** Sends the saved auto-rate choice to the player again (after a network change). */
+    public void refreshAutoRate() {
+        qyVideoView.openOrCloseAutoRateMode(PlayerSPUtility.getAutoRateMode());
     }
 
     /** Makes the content-buy controller for the current player view (the presenter wraps it for the view). */

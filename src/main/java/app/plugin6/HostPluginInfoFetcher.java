@@ -17,7 +17,7 @@ public final class HostPluginInfoFetcher implements IPluginInfoFetcher {
     public final Map getInfo(String str, String[] strArr) {
         // Both branches return null. A null key array is only logged.
         if (strArr == null) {
-            QosReporter.log("getInfo keys is null");
+            QosReporter.logWarn("getInfo keys is null");
         } else {
             PluginController.SingletonHolder.INSTANCE.getClass();
             return null;
@@ -28,17 +28,17 @@ public final class HostPluginInfoFetcher implements IPluginInfoFetcher {
     @Override
     public final void notifyHostProcess(IPCBean iPCBean) {
         if (iPCBean != null) {
-            QosReporter.log("notifyHostProcess", iPCBean.pakName);
+            QosReporter.logWarn("notifyHostProcess: %s", iPCBean.pakName);
             // Checked again under the class lock, so a thread that waited does not replace an
             // instance another thread just created.
-            if (ResultNotifyHandler.INSTANCE == null) {
+            if (ResultNotifyHandler.instance == null) {
                 synchronized (ResultNotifyHandler.class) {
-                    if (ResultNotifyHandler.INSTANCE == null) {
-                        ResultNotifyHandler.INSTANCE = new ResultNotifyHandler();
+                    if (ResultNotifyHandler.instance == null) {
+                        ResultNotifyHandler.instance = new ResultNotifyHandler();
                     }
                 }
             }
-            Handler handler = ResultNotifyHandler.INSTANCE;
+            Handler handler = ResultNotifyHandler.instance;
             Message obtain = new Message();
             // Posted as message 1 carrying the bean. Null beans are dropped without logging.
             obtain.what = 1;

@@ -83,11 +83,11 @@ public final class FullScreenPublisher extends BasePublisher {
             publishConfig.iconUrl = jsonObject.optString("iconUrl");
             publishConfig.iconSize = jsonObject.optString("iconSize");
             String textLimit = jsonObject.optString("textLimit");
-            publishConfig.textLimit = textLimit;
-            publishConfig.successTips = jsonObject.optString("successTips");
-            publishConfig.failTips = jsonObject.optString("failTips");
+            publishConfig.maxCharText = textLimit;
+            publishConfig.successTip = jsonObject.optString("successTips");
+            publishConfig.failureTip = jsonObject.optString("failTips");
             publishConfig.dmImage = jsonObject.optString("dmImage");
-            publishConfig.pubBusiness = jsonObject.optString("pubBusiness");
+            publishConfig.businessType = jsonObject.optString("pubBusiness");
             FullScreenPublisherView publisherView = this.publisherView;
             if (publisherView != null) {
                 publisherView.setPublishConfig(publishConfig);
@@ -205,7 +205,7 @@ public final class FullScreenPublisher extends BasePublisher {
     }
 
     public final void publishByType(String type, PublishData data, boolean background, PublishQos qos) {
-        com.google.gson.internal.h_2 listenerproxy = null;
+        PublishResultListener listenerproxy = null;
         switch (type) {
             case "dm":
             case "dmReply": {
@@ -254,7 +254,7 @@ public final class FullScreenPublisher extends BasePublisher {
                 if (publisher == null) {
                     publisher = new FeedPublishImpl(context, qos);
                 }
-                publisher.startPublish(data, !background ? new com.google.gson.internal.h_2(this) : listenerproxy);
+                publisher.startPublish(data, !background ? new PublishResultListener(this, type) : listenerproxy);
                 return;
             }
             case "commentReply":

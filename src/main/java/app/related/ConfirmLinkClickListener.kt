@@ -21,15 +21,15 @@ class ConfirmLinkClickListener(
     override fun onClick(v: View?) {
         val currentItem = adapter.currentItem
         val tittleText = if (currentItem != null) {
-            "您已关联 ${currentItem.getName()} ，确定更改为 ${item.getName()} ？"
+            "您已关联 ${currentItem.name} ，确定更改为 ${item.name} ？"
         } else {
-            "确定关联 ${item.getName()}？"
+            "确定关联 ${item.name}？"
         }
 
         val content = if (adapter.currentItem != null) {
-            "更改关联明星后，群聊将出现在 ${item.getName()} 的资料页中。"
+            "更改关联明星后，群聊将出现在 ${item.name} 的资料页中。"
         } else {
-            "关联明星后，群聊将在 ${item.getName()} 的资料页中显示。"
+            "关联明星后，群聊将在 ${item.name} 的资料页中显示。"
         }
 
         // The view's context must be an Activity. Confirming runs

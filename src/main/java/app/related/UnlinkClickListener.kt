@@ -19,7 +19,7 @@ class UnlinkClickListener(val titleView: TextView, val item: RelatedEpisodeEntit
             AlertDialog2.Builder(activity).setTitle("确定取消关联《" + item.title + "》？")
                 .setMessage("取消关联剧集后，新产生的群聊活跃度将不再计入剧集热度。")
                 .setPositiveBtnCss("base_view_alert_n2_confirm_green")
-                .setNegativeButton("取消", UnlinkCancelClickListener())
+                .setNegativeButton("取消", DialogCancelClickListener())
                 .setPositiveButton("确定", EpisodeActionClickListener(titleView, item, adapter))
                 .show()
         }

@@ -104,6 +104,12 @@ class ImageBrowserBottomBar @JvmOverloads constructor(
      * Every value comes from the first card's statistics. A missing card or param becomes a null
      * entry rather than a missing key, so the map always has these six keys.
      */
+    companion object {
+        /** The bar's common pingback params, for the text folder's "view-full" pingback. */
+        @JvmStatic
+        fun getCommonPingbackParamsOf(bar: ImageBrowserBottomBar): HashMap<String, String?> = bar.getCommonPingbackParams()
+    }
+
     private fun getCommonPingbackParams(): HashMap<String, String?> {
         return hashMapOf(
             "sqpid" to mPage.cardList?.getOrNull(0)?.getStatistics()?.getParamFromPbStr("tv_id"),
@@ -163,7 +169,10 @@ class ImageBrowserBottomBar @JvmOverloads constructor(
         }
     }
 
-    interface BottomBarListener
+    interface BottomBarListener {
+        /** Immersion mode hides (true) or shows again (false) the browser's own controls. */
+        fun onHiddenChanged(hidden: Boolean)
+    }
 
     fun setListener(listener: BottomBarListener) {
         this.listener = listener
@@ -201,7 +210,7 @@ class ImageBrowserBottomBar @JvmOverloads constructor(
                 setImmersionMode(true)
                 mask.setBackgroundColor(Color.parseColor("#00000000"))
                 if (listener != null) {
-                    (listener as ContentExpandListener).setExpand(true)
+                    (listener as ContentExpandListener).onHiddenChanged(true)
                 }
 
                 mask.isClickable = false
@@ -219,7 +228,7 @@ class ImageBrowserBottomBar @JvmOverloads constructor(
                     mask.isClickable = false
                 }
                 if (listener != null) {
-                    (listener as ContentExpandListener).setExpand(false)
+                    (listener as ContentExpandListener).onHiddenChanged(false)
                 }
             }
         } else if (v == shareImg) {
@@ -297,7 +306,7 @@ class ImageBrowserBottomBar @JvmOverloads constructor(
                     bindEntity.event = button.getClickEvent()
                     bindEntity.data = button
 
-                    val l = LikeController()
+                    val l = LikeButtonUpdater()
                     val cReceiver: Callback<Any?> = object : Callback<Any?>() {
                         override fun onSuccess(result: Any?) {
                             // Only a Boolean true result counts as a completed like for the second

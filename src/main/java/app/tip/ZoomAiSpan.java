@@ -10,9 +10,9 @@ import com.iqiyi.videoview.R;
 import com.iqiyi.videoview.player.VideoPlayerPresenter;
 
 import org.velreren.context.QyContext;
-import piece.PiecemealManager;
-import piecemeal.PiecemealCallback;
+import app.piece.TipsCallback;
 import video.piecemeal.PiecemealPresenter;
+import video.piecemeal.PlayerController;
 
 /**
  * Clickable text of the rate tip which opens the AI zoom.
@@ -27,15 +27,15 @@ public final class ZoomAiSpan extends ClickableSpan {
 
     /**
      * Each link, from controller to callback to host presenter, may be null, and any null ends the
-     * click silently. The callback must be a PiecemealManager.TipsCallback or the cast throws.
+     * click silently. The callback must be a TipsCallback or the cast throws.
      */
     @Override
     public void onClick(View widget) {
         PiecemealPresenter controller = tip.controller;
         if (controller != null) {
-            PiecemealCallback callback = controller.callback;
+            PlayerController callback = controller.controller;
             if (callback != null) {
-                VideoPlayerPresenter videoPresenter = ((PiecemealManager.TipsCallback) callback).host.videoPresenter;
+                VideoPlayerPresenter videoPresenter = ((TipsCallback) callback).controller.anchorHost;
                 if (videoPresenter != null) {
                     videoPresenter.openZoomAi(true);
                 }

@@ -112,7 +112,7 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
      */
     public View currentView;
     /**
-     * Last value given to setLayersVisible; while it is false and an ad is showing, a new tip gets
+     * Last value given to onLockStateChanged; while it is false and an ad is showing, a new tip gets
      * a 35dp bottom margin.
      */
     public boolean controlShowing;
@@ -148,7 +148,7 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
      * otherwise (at density 3, 35dp is 105px), and the tip view's own margin is then reset to 0.
      */
     @Override
-    public final void setLayersVisible(boolean showing) {
+    public final void onLockStateChanged(boolean showing) {
         if (destroyed || currentKind == null) {
             return;
         }

@@ -1,15 +1,15 @@
 package app.ui;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
-import com.facebook.fresco.animation.drawable.AnimationListener;
+import com.facebook.fresco.animation.drawable.BaseAnimationListener;
 
 /**
  * Hides the owner's view once the animation stops, so a one-shot animation disappears after its
  * single pass.
  */
-public final class AnimationStopListener implements AnimationListener {
+public final class AnimationStopListener extends BaseAnimationListener {
     public final DraweeFinalImageListener owner;
 
     public AnimationStopListener(DraweeFinalImageListener owner) {
@@ -17,24 +17,24 @@ public final class AnimationStopListener implements AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(AnimatedDrawable2 drawable) {
+    public void onAnimationStart(Drawable drawable) {
     }
 
     @Override
-    public void onAnimationStop(AnimatedDrawable2 drawable) {
+    public void onAnimationStop(Drawable drawable) {
         // The view stays in the layout tree but takes no space.
         owner.view.setVisibility(View.GONE);
     }
 
     @Override
-    public void onAnimationFrame(AnimatedDrawable2 drawable, int frameNumber) {
+    public void onAnimationFrame(Drawable drawable, int frameNumber) {
     }
 
     @Override
-    public void onAnimationReset(AnimatedDrawable2 drawable) {
+    public void onAnimationReset(Drawable drawable) {
     }
 
     @Override
-    public void onAnimationRepeat(AnimatedDrawable2 drawable) {
+    public void onAnimationRepeat(Drawable drawable) {
     }
 }

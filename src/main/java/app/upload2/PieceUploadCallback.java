@@ -98,11 +98,11 @@ public final class PieceUploadCallback implements UploadCallBack {
                 MainThreadPoster.Holder.instance.post(new SuccessNotifier(task));
                 String localfilePath = uploadData.getLocalfilePath();
                 // Created on demand so the remove below never sees a null map.
-                if (StringMapHolder.map == null) {
-                    StringMapHolder.map = new HashMap<>();
+                if (StringMapHolder.values == null) {
+                    StringMapHolder.values = new HashMap<>();
                 }
                 if (!TextUtils.isEmpty(localfilePath)) {
-                    StringMapHolder.map.remove(localfilePath);
+                    StringMapHolder.values.remove(localfilePath);
                 }
                 // Helper bookkeeping, log saving and the pingback happen only for tasks started
                 // with a helper record.
@@ -118,9 +118,9 @@ public final class PieceUploadCallback implements UploadCallBack {
                     Context context = helperRecord.context;
 
                     LogUploader.getInstance().writeLog(context, contents);
-                    UploadHelper.removeTask(helperRecord.helper, helperRecord.uploadData.getObserverKey());
+                    UploadHelper.removeTaskContextOf(helperRecord.helper, helperRecord.uploadData.getObserverKey());
                     PlayerHelper.logDebug("UploadHelper", ":onUploadFinished, now task num: "
-                            + UploadHelper.getTasks().size());
+                            + UploadHelper.getTaskMap().size());
                     UploadReporter.reportPingback(uploadData, task.result, true, true, 0, context);
                 }
 

@@ -175,12 +175,12 @@ public final class PieceUploadWorker {
                 // Serializes changes to the shared resume records across workers and tasks.
                 synchronized (PieceUploadHelper.class) {
                     if (!TextUtils.isEmpty(key)) {
-                        if (PieceUploadHelper.entityMap == null) {
-                            PieceUploadHelper.loadEntities(context);
+                        if (PieceUploadHelper.uploadMap == null) {
+                            PieceUploadHelper.initUploadMap(context);
                         }
-                        PieceUploadHelper.entityMap.put(key, uploadInfo);
-                        if (PieceUploadHelper.entityMap.containsKey(key)) {
-                            PieceUploadHelper.saveEntities(context);
+                        PieceUploadHelper.uploadMap.put(key, uploadInfo);
+                        if (PieceUploadHelper.uploadMap.containsKey(key)) {
+                            PieceUploadHelper.saveUploadKeys(context);
                         }
                         String value = uploadInfo.toJson();
                         if (context != null) {

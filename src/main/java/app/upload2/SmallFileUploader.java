@@ -58,10 +58,10 @@ public final class SmallFileUploader
     public long uploadStartTime;
     public long uploadEndTime;
     public final StringBuilder log;
-    public final UploadHelper.TaskListener taskHelper;
+    public final UploadHelper.TaskEnv taskHelper;
     public boolean useEdgeUpload;
 
-    public SmallFileUploader(Context context1, UploadData uploadData1, StringBuilder stringbuilder, UploadCallBack uploadCallback, UploadHelper.TaskListener taskListener)
+    public SmallFileUploader(Context context1, UploadData uploadData1, StringBuilder stringbuilder, UploadCallBack uploadCallback, UploadHelper.TaskEnv taskListener)
     {
         // Only the application context is kept, so this object never holds an Activity.
         context = context1.getApplicationContext();
@@ -112,25 +112,30 @@ public final class SmallFileUploader
 
             // The callback's failure is posted after the observable's error notifier, so observers
             // hear first.
-            poster.post(new AuthTokenListener(this, errorCode, errorMsg));
+            poster.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFail(errorCode, errorMsg);
+                }
+            });
             appendLog((new StringBuilder("SmallRequest: postOnMainFailed final, errorCode = ")).append(errorCode).append(",errorMsg = ").append(errorMsg).toString());
-            UploadHelper.TaskListener listener = taskHelper;
+            UploadHelper.TaskEnv listener = taskHelper;
             if(listener != null)
             {
                 String s = "";
                 if(log != null)
                     s = log.toString();
                 Context helperContext = listener.context;
-                LogUploader.getInstance().uploadLog(helperContext, s);
-                LogUploader.getInstance().recordLog(s);
+                LogUploader.getInstance().writeLog(helperContext, s);
+                LogUploader.getInstance().upload(s);
                 UploadData helperData = listener.uploadData;
-                UploadHelper.removeTask(listener.helper, helperData.getObserverKey());
-                PlayerHelper.logDebug("UploadHelper", (new StringBuilder(":onUploadFailed, now task num: ")).append(UploadHelper.getTasks().size()).toString());
+                UploadHelper.removeTaskContextOf(listener.helper, helperData.getObserverKey());
+                PlayerHelper.logDebug("UploadHelper", (new StringBuilder(":onUploadFailed, now task num: ")).append(UploadHelper.getTaskMap().size()).toString());
                 // Tasks whose key is in the canceled set send no pingback.
-                if(!UploadHelper.getCanceledKeys().contains(helperData.getObserverKey()))
+                if(!UploadHelper.getCancelTaskKeys().contains(helperData.getObserverKey()))
                 {
                     PlayerHelper.logInfo("UploadHelper", ":will send pingback");
-                    UploadReporter.sendPingback(uploaddata, uploadresult, false, false, errorCode, helperContext);
+                    UploadReporter.reportPingback(uploaddata, uploadresult, false, false, errorCode, helperContext);
                 } else
                 {
                     PlayerHelper.logInfo("UploadHelper", "it's a canceled task, will not send pingback");
@@ -166,18 +171,18 @@ public final class SmallFileUploader
         UploadStateObservable.getInstance().notifyFinish(uploadresult, uploaddata.getObserverKey());
         UploadReporter.sendUserMetaInfo(uploader.context, uploaddata, uploadresult);
         MainThreadPoster.Holder.instance.post(new ActionRunnable(uploader, 1));
-        UploadHelper.TaskListener listener = uploader.taskHelper;
+        UploadHelper.TaskEnv listener = uploader.taskHelper;
         if(listener == null)
             return;
         String msg = "";
         if(uploader.log != null)
             msg = uploader.log.toString();
         Context helperContext = listener.context;
-        LogUploader.getInstance().uploadLog(helperContext, msg);
+        LogUploader.getInstance().writeLog(helperContext, msg);
         // The task is removed from the helper before the pingback is sent.
-        UploadHelper.removeTask(listener.helper, listener.uploadData.getObserverKey());
-        PlayerHelper.logDebug("UploadHelper", (new StringBuilder(":onUploadFinished, now task num: ")).append(UploadHelper.getTasks().size()).toString());
-        UploadReporter.sendPingback(uploaddata, uploadresult, true, false, 0, helperContext);
+        UploadHelper.removeTaskContextOf(listener.helper, listener.uploadData.getObserverKey());
+        PlayerHelper.logDebug("UploadHelper", (new StringBuilder(":onUploadFinished, now task num: ")).append(UploadHelper.getTaskMap().size()).toString());
+        UploadReporter.reportPingback(uploaddata, uploadresult, true, false, 0, helperContext);
     }
 
     @Override

@@ -25,6 +25,6 @@ public final class DeeplinkSpan extends ClickableSpan {
     @Override
     public final void onClick(@NonNull View widget) {
         Activity activity = this.host.getActivity();
-        PermissionPopup.showPermissionPopup(this.owner, activity, this.owner.panel, url);
+        PermissionPopup.showPermissionDialog(this.owner, activity, this.owner.panel, url);
     }
 }

@@ -44,14 +44,14 @@ public final class HelpItemClickListener implements AdapterView.OnItemClickListe
                     if (ScrollBridgeUtil.getBooleanConfig("OPEN_APPEAL_SYS", "default_sharePreference", false)) {
                         PassportHelper.sendTransitionAction();
                     } else {
-                        ((PassportActionHandler) PassportManager.getActionHandler()).openFeedback();
+                        ((PassportActionHandler) PassportManager.getConfig()).openFeedback();
                     }
                 }
                 break;
             case 1:
                 if (fragment.pageActionVcode == 2) {
                     PingbackUtils.sendPassportPingback("psprt_help", fragment.getRpage());
-                    ((PassportActionHandler) PassportManager.getActionHandler()).openFeedback();
+                    ((PassportActionHandler) PassportManager.getConfig()).openFeedback();
                 } else {
                     if (fragment.activity.isPermissionRequestCode(fragment.pageActionVcode)) {
                         PhoneVerifyCodeFragment.showSmsChooseDialog(fragment);
@@ -66,7 +66,7 @@ public final class HelpItemClickListener implements AdapterView.OnItemClickListe
                 break;
             case 2:
                 PingbackUtils.sendPassportPingback("psprt_help", fragment.getRpage());
-                ((PassportActionHandler) PassportManager.getActionHandler()).openFeedback();
+                ((PassportActionHandler) PassportManager.getConfig()).openFeedback();
                 break;
             // Positions past 2 do nothing.
             default:

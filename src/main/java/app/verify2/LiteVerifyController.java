@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.check.CheckEnvResult;
-import com.iqiyi.evvolio.publish.dialogue.SmsCodeRequestCallback;
 import account.dialog.DialogUtils;
 import app.login.lite.VerifyPhoneFragment;
 import app.login4.LoginState;

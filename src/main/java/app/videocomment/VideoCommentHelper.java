@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.iqiyi.channels.videoComment.activity.PhotoCropActivity;
-import com.velreren.video.reactext.utils.Utils;
+import app.util5.ParserUtil;
 
 import java.io.File;
 
@@ -55,9 +55,9 @@ public final class VideoCommentHelper {
     public static Bundle parseRegistryBundle(String strRegParam) {
         RegistryBean registryBean = RegistryJsonUtil.parse(strRegParam);
         if (registryBean != null) {
-            Bundle retValue = Utils.convertMaptoBundle(registryBean.bizDynamicParams);
-            retValue.putAll(Utils.convertMaptoBundle(registryBean.bizExtendParams));
-            retValue.putAll(Utils.convertMaptoBundle(registryBean.bizStatistics));
+            Bundle retValue = ParserUtil.mapToBundle(registryBean.bizDynamicParams);
+            retValue.putAll(ParserUtil.mapToBundle(registryBean.bizExtendParams));
+            retValue.putAll(ParserUtil.mapToBundle(registryBean.bizStatistics));
             return retValue;
         }
         return null;

@@ -33,7 +33,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // In edit mode a click toggles the item's selection
                 boolean z = !checkBox.isChecked();
                 checkBox.setChecked(z);
-                ((AccountInfo) adapter.dataList.get(this.position)).checked = z;
+                ((AccountInfo) adapter.dataList.get(this.position)).isChecked = z;
                 return;
             }
             adapter.presenter.onAccountClick(this.item.userId);

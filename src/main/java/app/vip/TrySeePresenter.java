@@ -155,7 +155,7 @@ public final class TrySeePresenter extends PiecemealPresenter {
             DialogCloseListener dialogClose = current.trySeeHelper;
             if (dialogClose != null) {
                 dialogClose.activity = null;
-                dialogClose.callback = null;
+                dialogClose.dialog = null;
                 current.trySeeHelper = null;
             }
         }
@@ -185,12 +185,12 @@ public final class TrySeePresenter extends PiecemealPresenter {
                 if (PlayTools.isVerticalFull(info.viewportMode)) {
                     PiecemealBoxManager boxManager = ((TipsCallback) promptController).controller.boxController;
                     if (boxManager != null) {
-                        boxManager.setScreenMode(2);
+                        boxManager.updateBoxLayoutRule(2);
                     }
                 } else {
                     PiecemealBoxManager boxManager = ((TipsCallback) promptController).controller.boxController;
                     if (boxManager != null) {
-                        boxManager.setScreenMode(3);
+                        boxManager.updateBoxLayoutRule(3);
                     }
                 }
                 prompt.updateLayout();
@@ -210,7 +210,7 @@ public final class TrySeePresenter extends PiecemealPresenter {
     @Override
     public void onMovieStart() {
         // The tip starts only during trial watching and when the player config allows it.
-        if (((VideoPlayerModel) context.playerHost).isInTrialWatching() && context.playerConfig.canShowTrySeePrompt()) {
+        if (((VideoPlayerModel) context.playerHost).isInTrialWatching() && context.videoPlayer.canShowTrySeePrompt()) {
             showTipTemp(true);
         }
     }
@@ -281,7 +281,7 @@ public final class TrySeePresenter extends PiecemealPresenter {
                         }
                         if (data != null && tipType != -1) {
                             TkCloudPreviewTipTask.litefaceGetTkCloudPreviewTip(QyContext.getAppContext(),
-                                    current.playerHolder.getPlayData(),
+                                    current.playerHolder.getVideoId(),
                                     new TrySeeTipResponseListener(current, tipType, data));
                         }
                     } else {
@@ -319,12 +319,12 @@ public final class TrySeePresenter extends PiecemealPresenter {
                                                 BoxHolder boxHolder = new BoxHolder(102, tipTextView);
                                                 TrySeePrompt.TrySeeConfig listener = prompt.config;
                                                 if (listener != null) {
-                                                    boxHolder.tipListener = listener;
+                                                    boxHolder.calculator = listener;
                                                 }
                                                 if (PlayTools.isVerticalFull(prompt.playerProvider.getViewportMode())) {
-                                                    boxHolder.screenMode = 2;
+                                                    boxHolder.margin = 2;
                                                 } else {
-                                                    boxHolder.screenMode = 3;
+                                                    boxHolder.margin = 3;
                                                 }
                                                 ((TipsCallback) prompt.host).sendBoxMessage(boxHolder);
                                             }

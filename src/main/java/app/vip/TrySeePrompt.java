@@ -236,7 +236,7 @@ public final class TrySeePrompt implements View.OnClickListener {
             PiecemealBoxManager boxManager = ((TipsCallback) this.host).controller.boxController;
             View view;
             if (boxManager != null) {
-                LayoutInflater inflater = LayoutInflater.from(boxManager.context);
+                LayoutInflater inflater = LayoutInflater.from(boxManager.activity);
                 ViewGroup container = boxManager.container;
                 // Inflated with attachToRoot false so the returned view is the layout root itself.
                 // It is then added to the container explicitly.
@@ -308,8 +308,8 @@ public final class TrySeePrompt implements View.OnClickListener {
             if (LogConfig.debugEnabled) {
                 DebugLog.debug("TrySeeTipDefaultPresent", "perfom buy vip logic");
             }
-            // prepareForPay runs before any pay page is opened.
-            presenter.playerHolder.prepareForPay();
+            // The player is released before any pay page is opened.
+            presenter.playerHolder.releaseVideoPlayer();
             String albumId = presenter.playerHolder.getAlbumId();
             IPlayerPayAdapter payAdapter = PlayerPayHelper.adapter;
             if (payAdapter != null) {
@@ -327,9 +327,9 @@ public final class TrySeePrompt implements View.OnClickListener {
             if (LogConfig.debugEnabled) {
                 DebugLog.debug("TrySeeTipDefaultPresent", "Perform buy sport vip logic");
             }
-            presenter.playerHolder.prepareForPay();
+            presenter.playerHolder.releaseVideoPlayer();
             String tvId = presenter.playerHolder.getVideoId();
-            PlayerPayHelper.toVipPayPage(presenter.context, 3, tvId);
+            PlayerPayHelper.toVipPayPage(presenter.activity, 3, tvId);
         }
         PlayerInfo playerInfo = playerProvider.getPlayerInfo();
         String rpage;
@@ -481,7 +481,7 @@ public final class TrySeePrompt implements View.OnClickListener {
             alignLeft(spacing, this.countdownLayout);
         }
         // context must be an Activity here in every mode.
-        StatsParamsBuilder.attachView((Activity) this.context, this.rootView);
+        StatsParamsBuilder.Companion.attachView((Activity) this.context, this.rootView);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.vipcard;
 
-import app.events.VipMoreChoiceCardMsgEvent;
+import events.VipMoreChoiceCardMessageEvent;
 
 import debug.DebugLog;
 
@@ -13,7 +13,7 @@ public final class VipMoreChoiceCard extends GradientRowModel.GradientRowHolder{
      * EventBus delivers on the main thread, and only to a holder registered with the bus.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleVipMoreChoiceCardMsgEvent(VipMoreChoiceCardMsgEvent msgEvent) {
+    public void handleVipMoreChoiceCardMsgEvent(VipMoreChoiceCardMessageEvent msgEvent) {
         if (msgEvent != null) {
             DebugLog.info("VipCenterTag", "handleVipMoreChoiceCardMsgEvent:0-0,mlist size:0");
             throw new NullPointerException();

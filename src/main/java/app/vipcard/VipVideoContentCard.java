@@ -1,6 +1,6 @@
 package app.vipcard;
 
-import app.events.VipVideoContentCardMsgEvent;
+import events.VipVideoContentCardMessageEvent;
 
 import debug.DebugLog;
 
@@ -13,7 +13,7 @@ public final class VipVideoContentCard extends ScrollRowModel.ScrollRowHolder{
      * EventBus delivers on the main thread, and only to a holder registered with the bus.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleVipVideoContentCardMsgEvent(VipVideoContentCardMsgEvent msgEvent) {
+    public void handleVipVideoContentCardMsgEvent(VipVideoContentCardMessageEvent msgEvent) {
         if (msgEvent != null) {
             DebugLog.info("VipCenterTag", "handleVipVideoContentCardMsgEvent:0-0,mlist size:0");
             throw new NullPointerException();

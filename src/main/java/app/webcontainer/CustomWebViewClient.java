@@ -284,7 +284,7 @@ public class CustomWebViewClient extends WebViewClient {
                     Activity hostActivity = this.panel.mHostActivity;
                     if (hostActivity instanceof QYWebContainer) {
                         QYWebContainer container = (QYWebContainer) hostActivity;
-                        container.onRedirectBack(container.redirectBackState);
+                        container.handleBack(container.backPressed);
                     }
 
                     LoginHelper.logVerbose("QYWebviewBusinessUtil", "handleRedirect go back");

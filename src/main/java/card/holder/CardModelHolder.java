@@ -169,7 +169,7 @@ public final class CardModelHolder extends BaseRowList<AbsRowModel> {
                 if (row instanceof WindowAwareRowModel) {
                     applyRowTransform(resolver, (WindowAwareRowModel<?>) row);
                 } else if (row instanceof CombinedRowModel) {
-                    for (AbsRowModel child : ((CombinedRowModel) row).childRows) {
+                    for (AbsRowModel child : ((CombinedRowModel<?>) row).childRows) {
                         if (child instanceof WindowAwareRowModel) {
                             applyRowTransform(resolver, (WindowAwareRowModel<?>) child);
                         }

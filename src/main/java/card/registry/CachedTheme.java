@@ -70,7 +70,7 @@ public final class CachedTheme extends BaseTheme {
         if (str == null) {
             return null;
         }
-        ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
+        ResourceIdCache resourceIdCache = CardContext.config;
         StyleSet styleSet = map.get(str);
         // A null from getStyleSet is returned without being stored, so a miss asks the provider
         // again on every call.
@@ -145,7 +145,7 @@ public final class CachedTheme extends BaseTheme {
                 }
             }
             com.velreren.qyui.style.StyleSet result = this.provider.parseStyle(styleParseInfo);
-            if (result == null && CardSwitch.isEnabled(CardSwitch.CloudSwitch.CARD_GET_CSS_BUILD_IN)) {
+            if (result == null && CardSwitch.getBooleanSwitch(CardSwitch.CloudSwitch.CARD_GET_CSS_BUILD_IN)) {
                 ThemeCacheLoader.themeCache.getClass();
             }
             return result;

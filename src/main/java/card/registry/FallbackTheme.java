@@ -155,7 +155,7 @@ public final class FallbackTheme extends BaseTheme {
         // light. An empty or null mode defers to the global setting.
         if (!TextUtils.isEmpty(this.themeMode)) {
             String mode = this.themeMode;
-            ResourceIdCache resourceIdCache = CardContext.resourceIdCache;
+            ResourceIdCache resourceIdCache = CardContext.config;
             return "dark".equals(mode);
         }
         return CardContext.isDarkMode();

@@ -21,7 +21,6 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.compose.foundation.layout.ChatItemActionLambda
-import androidx.compose.material3.q9_2
 import androidx.core.view.ViewCompat
 import app.message.ui.CallbackInvoker
 import androidx.lifecycle.LifecycleOwner
@@ -500,7 +499,13 @@ class GroupChatFragment : ScreenAwareFragment(), View.OnClickListener, IChatEven
                         && !messageId.isNullOrEmpty()
                         && receiveGroupId == chatView.groupInfo.groupId && receiveType == "chat_event_from_single"
                     ) {
-                        GetMessagesByIdsRequest(chatView.groupInfo.groupId, messageId).send(q9_2(chatView, 1))
+                        // The new announcement's message goes to the end of the list, which scrolls to it.
+                        GetMessagesByIdsRequest(chatView.groupInfo.groupId, messageId).send {
+                            it.resultCallback = { _, res ->
+                                res.data?.messages?.let { messages -> chatView.mAdapter.appendItems(messages) }
+                                chatView.scrollToBottom()
+                            }
+                        }
                     }
                 }
                 ChatEventType.Local.GROUP_ANNOUNCEMENT_DELETE -> {

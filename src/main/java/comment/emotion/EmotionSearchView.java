@@ -26,10 +26,10 @@ import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.iqiyi.sns.publisher.api.data.response.DynamicEmotion;
 import com.iqiyi.sns.publisher.api.data.response.EmotionResponseData;
 import com.iqiyi.sns.publisher.api.data.response.EmotionResponseList;
-import com.iqiyi.sns.publisher.api.http.request.BaseResponseData;
+import com.iqiyi.evvolio.message.base.BaseResponseData;
 import com.iqiyi.sns.publisher.api.utils.PingbackUtils;
 import com.iqiyi.sns.publisher.impl.R;
-import com.iqiyi.sns.publisher.impl.view.gif.base.StaggeredGridItemDecoration;
+import com.iqiyi.evvolio.publish.view.WaterfallDecoration;
 import com.iqiyi.sns.publisher.impl.widget.FixedStaggeredGridLayoutManager;
 import com.velreren.baselib.utils.device.KeyboardUtils;
 
@@ -152,7 +152,8 @@ public final class EmotionSearchView extends LinearLayout implements View.OnClic
         hasNextPage = true;
         searchMode = EMOTICON_TYPE_BASIC;
 
-        StaggeredGridItemDecoration staggeredGridItemDecoration = new StaggeredGridItemDecoration(SPAN_COUNT, DensityUtils.dpToPxWithContext(getContext(), 1.5F));
+        int space = DensityUtils.dpToPxWithContext(getContext(), 1.5F);
+        WaterfallDecoration staggeredGridItemDecoration = new WaterfallDecoration(SPAN_COUNT, space, space);
         FixedStaggeredGridLayoutManager layoutManager = new FixedStaggeredGridLayoutManager(3, RecyclerView.VERTICAL);
         resultList.setLayoutManager(layoutManager);
         resultList.setAdapter(adapter);

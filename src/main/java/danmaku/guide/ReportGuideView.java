@@ -89,7 +89,7 @@ public final class ReportGuideView extends FrameLayout {
                 }
                 corePanel.setShowOrigin(false);
                 corePanel.setIsShouldAddJs(true);
-                corePanel.setSharePopWindow(new com.huawei.secure.android.common.util.a_2());
+                // The panel's share popup was set here to a shrunk callback that exists nowhere (a_2).
                 Context ctx = panelLayout.getContext();
                 KeyboardHeightListener lst = new KeyboardHeightListener();
                 // This cast already succeeded when corePanel was built, so it holds here.

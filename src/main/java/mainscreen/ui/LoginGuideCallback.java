@@ -35,7 +35,7 @@ public final class LoginGuideCallback implements Function1 {
                 }
                 if (composeView != null) {
                     composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(1878267485, true,
-                            new androidx.compose.foundation.layout.g_2(this.activity, 2)));
+                            new ActivityThemeLambda(this.activity, 0)));
                 }
             }
         } else {

@@ -8,7 +8,6 @@ import app.check.CheckEnvResult;
 import app.passport.trace.LoginStatState;
 import app.passport.trace.LoginStatistics;
 import device.ResultCallback;
-import passport.login.RegConfirmCallback;
 import report.ErrorReporter;
 
 import org.json.JSONObject;
@@ -17,9 +16,9 @@ import org.json.JSONObject;
  * Handles the registration-confirm response; manager and account are not kept.
  */
 public final class UserRegConfirmListener implements ResultCallback {
-    public final RegConfirmCallback callback ;
+    public final AuthCallback callback ;
 
-    public UserRegConfirmListener(AccountManager manager, RegConfirmCallback callback, String account) {
+    public UserRegConfirmListener(AccountManager manager, AuthCallback callback, String account) {
         this.callback = callback;
     }
 

@@ -9,15 +9,10 @@ import com.iqiyi.pexui.editinfo.AvatarDialogCallback;
 import com.iqiyi.webview.JSObject;
 import com.velreren.baselib.vivoinstaller.PackageData;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import app.check.NavigationState;
 import app.webview.helper.VivoServiceConnector;
 
 import org.json.JSONException;
-
-import tasks.BackgroundTask;
-import tasks.ClickAction;
 
 /**
  * 按 type 分派执行的任务
@@ -101,24 +96,6 @@ public final class ResultTask implements Runnable {
                         }
                     }
                 }
-                break;
-            default:
-                BackgroundTask task = (BackgroundTask) this.payload;
-
-                task.flags &= -3;
-
-                if (((ClickAction) this.target).taskSet.contains(task)) {
-                    if ((task.flags & 8) > 0) {
-                        CopyOnWriteArrayList listeners =
-                                task.listeners;
-                        if (listeners != null) {
-                            listeners.clear();
-                        }
-                    }
-                    ((ClickAction) this.target)
-                            .notifyTask(task, false);
-                }
-
                 break;
         }
     }

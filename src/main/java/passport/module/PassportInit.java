@@ -5,7 +5,6 @@ import android.content.Context;
 import app.dialog.LogoutPopManager;
 import app.zaldaza.SharedPrefsHelper;
 import app.login.LiteInfoData;
-import app.login7.AccountActivityDelegate;
 import app.login7.LiteSelfInfoShowHelper;
 import app.login7.ReLoginGuideLauncher;
 import app.passport.login.PackageUtils;
@@ -59,8 +58,7 @@ public final class PassportInit extends PassportApiProvider {
             // Set the SDK callback
             PassportManager.sdkCallback = new ReLoginGuideLauncher();
 
-            // Set the account activity delegate
-            AccountActivityDelegate.delegate = new com.google.android.gms.internal.mlkit_vision_face.x_2();
+            // A shrunk account-page delegate (mlkit x_2) was set here; it is not in the tree.
 
             // Initialize pending user info holder
             LiteSelfInfoShowHelper.pendingInfo = new LiteInfoData();

@@ -435,10 +435,10 @@ public final class PassportModule2 extends PassportModuleV2 {
                 return;
             }
             case 261:
-                FingerprintPrefs.reset();
+                FingerprintPrefs.clearState();
                 return;
             case 1318:
-                FingerprintPrefs.disable();
+                FingerprintPrefs.clearState();
                 return;
             case 2204:
             case 2205: // no-op
@@ -525,7 +525,7 @@ public final class PassportModule2 extends PassportModuleV2 {
             }
             case 226: {
                 Context context = bean.context;
-                GuideReLoginActivity.start(context, bean.bundle.getString("msg"), bean.bundle.getString("code"), "", false);
+                GuideReLoginActivity.showLogoutDialog(context, bean.bundle.getString("msg"), bean.bundle.getString("code"), "", false);
                 return;
             }
             case 222:
@@ -547,7 +547,7 @@ public final class PassportModule2 extends PassportModuleV2 {
                 // signs the request parameters in place
                 TreeMap params = (TreeMap) bean.bundle.getSerializable("treemap");
                 CommonParams.putCommonParams(params);
-                params.put("qd_sg", ParamsEncrypt.getSignVersion());
+                params.put("qd_sg", ParamsEncrypt.buildSignSeed());
                 StringBuilder builder = new StringBuilder();
                 for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                     String key = (String) entry.getKey();
@@ -560,7 +560,7 @@ public final class PassportModule2 extends PassportModuleV2 {
                     builder.append(value);
                     builder.append("&");
                 }
-                params.put("qd_sc", ParamsEncrypt.sign(builder.deleteCharAt(builder.length() - 1).toString()));
+                params.put("qd_sc", ParamsEncrypt.getQdSc(builder.deleteCharAt(builder.length() - 1).toString()));
                 return;
             }
             case 217: {

@@ -122,6 +122,15 @@ public final class PassportUtil {
     }
 
     /**
+     * How an avatar edit starts (EditPersonalInfoFragment.onAvatarClick): 1 opens the picker at once,
+     * any other value fetches the user info first. Kept in the passport switch store beside
+     * "enable_taodou"; unset gives 0, the fetch-first path.
+     */
+    public static int getAvatarEditMode() {
+        return ScrollBridgeUtil.getIntConfig(0, "avatar_edit_mode", PASSPORT_PREFS);
+    }
+
+    /**
      * The prefs file that keeps one account's own values (profile flags, last login phone and area
      * code, finger check code): the passport prefs file name with the uid appended, the naming
      * PassportLoginManager uses for the verification state.

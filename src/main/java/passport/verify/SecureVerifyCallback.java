@@ -2,8 +2,6 @@ package passport.verify;
 
 import app.share.GroupTaskRequestUtils;
 
-import callback.SecureLoginCallback;
-
 /**
  * Result of the verify-switch check started in onViewCreated.
  */
@@ -30,7 +28,7 @@ implements ResultCallback {
         // panel, see this value.
         phoneVerifyFragment.token = string2;
         PhoneVerifyHelper phoneVerifyHelper = phoneVerifyFragment.model;
-        SecureLoginCallback secureLoginCallback = new SecureLoginCallback(phoneVerifyFragment);
+        VerifyResultCallback secureLoginCallback = new VerifyResultCallback(phoneVerifyFragment);
         GroupTaskRequestUtils.runInBackground(new AccountLoginRunnable(phoneVerifyHelper, string2, secureLoginCallback));
     }
 }

@@ -241,4 +241,17 @@ public final class AiFastForwardController {
         }
     }
 
+    /**
+     * Drops the pending popup dismiss and the guidance data, as the landscape presenter's release
+     * does, before the presenter lets this controller go.
+     */
+    public final void release() {
+        if (dismissHandler != null) {
+            dismissHandler.removeCallbacksAndMessages(null);
+        }
+        dismissHandler = null;
+        tipInfo = null;
+        guidances = null;
+    }
+
 }

@@ -56,8 +56,8 @@ public final class AdCallbackTask implements Runnable {
                 }
             }
         }
-        if (playerCoreCallbackImpl.core.mediaPlayerProxy.ad != null) {
-            playerCoreCallbackImpl.core.mediaPlayerProxy.ad.onAdCallBack(this.command, this.params);
+        if (playerCoreCallbackImpl.core.mediaPlayerProxy.qyAd != null) {
+            playerCoreCallbackImpl.core.mediaPlayerProxy.qyAd.onAdCallBack(this.command, this.params);
         }
         StatisticsController statisticsController = playerCoreCallbackImpl.core.mediaPlayerProxy.statisticsController;
         if (statisticsController != null && this.command == ADCallback.AdCallbackShow.getValue() && !TextUtils.isEmpty(this.params)) {

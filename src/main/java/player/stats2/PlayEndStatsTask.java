@@ -34,7 +34,7 @@ import evmedor.PlayerEventRecorder2;
  * and statParams are shared references, and statParams is changed in place.
  */
 public final class PlayEndStatsTask implements Runnable {
-    public final AppVersion videoEndInfo;
+    public final StatisticsListener videoEndInfo;
     public final AudioTrackInfo audioTrackInfo;
     public final ConcurrentHashMap sessionCache;
     public final PlayerEventRecorder prepareMonitor;
@@ -86,7 +86,7 @@ public final class PlayEndStatsTask implements Runnable {
      * neighbouring parameters share long or int types, so a swapped argument still compiles and
      * reports under the wrong key.
      */
-    public PlayEndStatsTask(StatisticsController owner, ConcurrentHashMap sessionCache, long dbTime, long dbHttpTime, long hdrTime, int zqyhTime, int zqyhBasicTime, int zqyhNormalTime, int zqyhMaxTime, long iqhimeroTime, PlayerInfo playerInfo, AudioTrackInfo audioTrackInfo, long fourKTime, long languang120Time, long languang90Time, long languang60Time, long languangTime, long chaoqingTime, long gaoqingTime, long autoTime, long zoomaiTime, SparseArray statParams, int playerType, int sourceType, int qualityLevel, int bitRate, int resolution, int frameRate, QYPlayerStatisticsConfig statisticsConfig, String albumId, int behaviorCode, long playTime, String recordKey, String rawPrepareTime, PlayerEventRecorder prepareMonitor, String flagValue, long countDownTime, boolean isLive, AppVersion videoEndInfo, String extraInfo, long totalTime, boolean needCount, int beatCount, int audioTm, int audiotmValue, long prepareDuration) {
+    public PlayEndStatsTask(StatisticsController owner, ConcurrentHashMap sessionCache, long dbTime, long dbHttpTime, long hdrTime, int zqyhTime, int zqyhBasicTime, int zqyhNormalTime, int zqyhMaxTime, long iqhimeroTime, PlayerInfo playerInfo, AudioTrackInfo audioTrackInfo, long fourKTime, long languang120Time, long languang90Time, long languang60Time, long languangTime, long chaoqingTime, long gaoqingTime, long autoTime, long zoomaiTime, SparseArray statParams, int playerType, int sourceType, int qualityLevel, int bitRate, int resolution, int frameRate, QYPlayerStatisticsConfig statisticsConfig, String albumId, int behaviorCode, long playTime, String recordKey, String rawPrepareTime, PlayerEventRecorder prepareMonitor, String flagValue, long countDownTime, boolean isLive, StatisticsListener videoEndInfo, String extraInfo, long totalTime, boolean needCount, int beatCount, int audioTm, int audiotmValue, long prepareDuration) {
 
         this.owner = owner;
         this.rawPrepareTime = rawPrepareTime;
@@ -140,7 +140,7 @@ public final class PlayEndStatsTask implements Runnable {
     public final void run() {
         // Runs before any report below, so every later report is sent after the cache has taken
         // this session's values.
-        owner.pingbackCache.updateParams(sessionCache);
+        owner.pingbackCache.addAndSend(sessionCache);
         // Each timing goes to two places: vvController's VV2 data and sendVV2Sync. When
         // durationRecord is null, none of these timings is reported in this run.
         if (owner.durationRecord != null) {
@@ -254,7 +254,7 @@ public final class PlayEndStatsTask implements Runnable {
 
             // Without a callback the full end event is dropped, but the simple event below is
             // still sent.
-            Callback callbackRef = owner.beatTimeController.callback;
+            StatisticsController.ReportCallback callbackRef = owner.beatTimeController.callback;
             if (callbackRef != null) {
                 // the controller that owns the callback
                 StatisticsController outer = callbackRef.outer;

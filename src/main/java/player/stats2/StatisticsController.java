@@ -2056,6 +2056,9 @@ public final class StatisticsController implements ConfigListener {
      * Called by the {@link BeatTimeController} on each count-down beat.
      */
     public final class ReportCallback {
+        /** The controller whose beats this reports; PlayEndStatsTask sends the end event through it. */
+        public final StatisticsController outer = StatisticsController.this;
+
         /**
          * Each beat sends the VV map and the audio durations.
          */

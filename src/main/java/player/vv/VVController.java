@@ -174,7 +174,7 @@ public final class VVController implements IVV
         if (playerInfo != null)
         {
             BigCorePingbackTask bigCorePingbackTask = new BigCorePingbackTask(((PlayerCallback)playerInfo).getQYMediaPlayer(), new JSONObject(vvMap).toString());
-            JobManagerUtils.postRunnable(bigCorePingbackTask, ((PlayerCallback)playerInfo).getQYMediaPlayer().jobTag);
+            JobManagerUtils.postRunnable(bigCorePingbackTask, ((PlayerCallback)playerInfo).getQYMediaPlayer().logTag);
         }
     }
 
@@ -1205,7 +1205,7 @@ public final class VVController implements IVV
                 pbParams.put("adtype", action);
 
                 BigCorePingbackTask bigCorePingbackTask = new BigCorePingbackTask(((PlayerCallback)mVVData.playerInfo).getQYMediaPlayer(), new JSONObject(pbParams).toString());
-                JobManagerUtils.postRunnable(bigCorePingbackTask, ((PlayerCallback)mVVData.playerInfo).getQYMediaPlayer().jobTag);
+                JobManagerUtils.postRunnable(bigCorePingbackTask, ((PlayerCallback)mVVData.playerInfo).getQYMediaPlayer().logTag);
             }
             updateVV2NewData("adtype", action);
         }

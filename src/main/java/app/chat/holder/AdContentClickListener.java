@@ -1,8 +1,10 @@
 package app.chat.holder;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.iqiyi.im.core.entity.MessageEntity;
+import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
 
 import app.pingback4.ImPingbackEvent;
 
@@ -42,7 +44,8 @@ public final class AdContentClickListener implements View.OnClickListener {
         if (this.entity.getSessionId() == 4L) {
             TextMessageHolder.handleAdClick(this.holder, this.entity);
         } else {
-            com.facebook.imagepipeline.cache.u.a(this.holder.context, 0, 0, this.entity.getSenderAccountId());
+            this.holder.context.startActivity(new Intent(this.holder.context, IMFeiGeChatActivity.class).putExtra("sessionId", this.entity.getSenderAccountId())
+                    .putExtra("chatType", 0).putExtra("unreadCount", 0));
         }
 
     }

@@ -1,10 +1,12 @@
 package app.chat.holder;
 
+import android.content.Intent;
 import android.view.View;
 
 import app.pingback4.ImPingbackEvent;
 
 import com.iqiyi.im.core.entity.MessageEntity;
+import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
 
 /**
  * Avatar click handler tied to one message and its LinkMessageHolder.
@@ -43,6 +45,7 @@ public final class AvatarClickListener implements View.OnClickListener {
             pingBack.send3();
         }
 
-        com.facebook.imagepipeline.cache.u.a(owner.context, 0, 0, msg.getSenderAccountId());
+        owner.context.startActivity(new Intent(owner.context, IMFeiGeChatActivity.class).putExtra("sessionId", msg.getSenderAccountId())
+                .putExtra("chatType", 0).putExtra("unreadCount", 0));
     }
 }

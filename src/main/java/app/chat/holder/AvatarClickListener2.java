@@ -1,8 +1,10 @@
 package app.chat.holder;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.iqiyi.im.core.entity.MessageEntity;
+import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
 
 import app.pingback4.ImPingbackEvent;
 
@@ -39,6 +41,7 @@ public final class AvatarClickListener2 implements View.OnClickListener {
 
         // Runs on every click, whether or not a pingback was sent, with the holder's context and
         // the sender account id.
-        com.facebook.imagepipeline.cache.u.a(this.holder.context, 0, 0, this.entity.getSenderAccountId());
+        this.holder.context.startActivity(new Intent(this.holder.context, IMFeiGeChatActivity.class).putExtra("sessionId", this.entity.getSenderAccountId())
+                .putExtra("chatType", 0).putExtra("unreadCount", 0));
     }
 }

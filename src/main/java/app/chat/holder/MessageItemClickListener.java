@@ -1,8 +1,10 @@
 package app.chat.holder;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.iqiyi.im.core.entity.MessageEntity;
+import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
 
 import app.pingback4.ImPingbackEvent;
 
@@ -42,6 +44,7 @@ public final class MessageItemClickListener implements View.OnClickListener {
         }
 
         // Runs for every session, after any pingback, with the sender's account id.
-        com.facebook.imagepipeline.cache.u.a(holder.context, 0, 0, entity.getSenderAccountId());
+        holder.context.startActivity(new Intent(holder.context, IMFeiGeChatActivity.class).putExtra("sessionId", entity.getSenderAccountId())
+                .putExtra("chatType", 0).putExtra("unreadCount", 0));
     }
 }

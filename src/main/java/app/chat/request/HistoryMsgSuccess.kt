@@ -1,8 +1,8 @@
 package app.chat.request
 
 import androidx.core.view.isGone
-import androidx.fragment.app.l
 import app.chat.HistoryMessagesResponse
+import com.iqiyi.interact.wechat.chat.view.ScrollToPositionRunnable
 import debug.DebugLog
 
 class HistoryMsgSuccess(
@@ -39,7 +39,8 @@ class HistoryMsgSuccess(
                 DebugLog.debug("MsgRequestManager", "msgGapId：${msgGapId}, msgGapIndex：${msgGapIndex}")
             }
         }
-        manager.messageView.recyclerView?.post(l(manager.messageView, 1))
+        // The list goes to its top, where the fetched messages before the anchor now stand.
+        manager.messageView.recyclerView?.post(ScrollToPositionRunnable(manager.messageView, 0))
         // afterMessages is handed on after 100 ms, even when null or empty.
         manager.recycler?.postDelayed(
             SubmitListRunnable(

@@ -1,6 +1,5 @@
 package app.chat.request
 
-import androidx.constraintlayout.motion.widget.g_2
 import app.chat.LatestMessagesResponse
 import com.iqiyi.interact.wechat.chat.view.JoinGroupWelcomeTask
 
@@ -19,7 +18,7 @@ class LatestMsgSuccess(
             manager.adapter.notifyDataSetChanged()
             manager.adapter.appendItems(res.data!!.messages)
             manager.messageView.scrollToBottom()
-            manager.recycler?.postDelayed(g_2(1, res, manager), 100)
+            // A shrunk step (g_2(1, res, manager), posted 100 ms later with this response) stood here; it is not in the tree.
         }
         // Removing any pending refreshTask first keeps one queued at most; this runs even when the
         // page is empty.

@@ -33,7 +33,7 @@ public final class DanmakuLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View view) {
-        GroupChatPresenter presenter = this.host.presenter;
+        DanmakuActionHandler presenter = this.host.presenter;
         VibrationUtils.vibrate();
         DanmakuListItem item = this.item;
 

@@ -14,17 +14,16 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
-import androidx.compose.foundation.text.contextmenu.internal.q0_2;
 import androidx.compose.material3.internal.n0_2;
 import androidx.compose.material3.internal.o0_2;
 import androidx.compose.material3.internal.p0;
 import androidx.core.app.NotificationCompat;
 
+import app.device2.NotificationChannelGroupFactory;
+import com.iqiyi.video.download.R;
 import app.zaldaza.ExceptionUtils2;
 
 import debug.DebugLog;
-
-import com.heytap.mcssdk.b.b_2;
 
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -129,7 +128,8 @@ public final class DownloadNotificationManager {
     public void createChannels(){
         //创建分组
 
-        NotificationChannelGroup group = q0_2.a();
+        NotificationChannelGroup group = NotificationChannelGroupFactory.createDownloadChannelGroup(
+                this.context.getString(R.string.download_notification_channel_group_name));
         // getSystemService can return null, so registration is skipped then instead of crashing.
         if(this.notificationManager != null) {
             this.notificationManager.createNotificationChannelGroup(group);
@@ -193,7 +193,7 @@ public final class DownloadNotificationManager {
      */
     @RequiresApi(26)
     public void createChannel(int importance, String channelId, String channelName) {
-        NotificationChannel channel = b_2.a(importance, channelId, channelName);
+        NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
         n0_2.b(channel);
         o0_2.b(channel);
         p0.c(channel);

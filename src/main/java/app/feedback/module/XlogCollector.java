@@ -36,10 +36,10 @@ public final class XlogCollector {
     }
 
     /**
-     * Returns the text after the last '.' (char 46), so "a.b.Net" gives "Net". No dot or a
-     * trailing dot gives "xlog". A null str throws.
+     * The decode type of a feedback file: the text after the last '.' (char 46), so "a/b.txt"
+     * gives "txt". No dot or a trailing dot gives "xlog". A null str throws.
      */
-    public static String extractTag(String str) {
+    public static String getDecodeType(String str) {
         int lastIndexOf = str.lastIndexOf(46);
         if (lastIndexOf < 0 || lastIndexOf >= str.length() - 1) {
             return "xlog";

@@ -58,6 +58,6 @@ public final class VerifyCallback implements ResultCallback<Boolean> {
         LoginCallback loginCallback = new LoginCallback(this);
         String storedSessionToken = PassportUtil.getStoredSessionToken();
         // The stored session token goes along with the area code and number.
-        AccountRequests.checkAccount(str, this.phoneNumber, loginCallback, storedSessionToken);
+        AccountRequests.checkAccountStatus(str, this.phoneNumber, loginCallback, storedSessionToken);
     }
 }

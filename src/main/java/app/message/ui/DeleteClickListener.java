@@ -14,7 +14,7 @@ import org.velreren.basecore.widget.dialog.AlertDialog2;
 
 /**
  * Kind 0 asks to confirm deleting a MoreFunctionDialog message, using a Function0 callback. Other
- * kinds show the unbind dialog of a ThirdPartyBindPage for a MenuItem2.
+ * kinds hand a ThirdPartyBindPage item click (unbind confirmation or auth) for a MenuItem2.
  */
 public final class DeleteClickListener implements View.OnClickListener {
     public final int kind;
@@ -46,7 +46,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 break;
                 default:
                     ThirdPartyBindPage bindPage = (ThirdPartyBindPage) this.target;
-                    bindPage.showUnbindDialog((MenuItem2) this.callback);
+                    bindPage.handleBindItemClick((MenuItem2) this.callback);
         }
     }
 }

@@ -16,7 +16,7 @@ import org.velreren.basecore.widget.dialog.AlertDialog2;
 
 /**
  * Kind 0 mutes or unmutes notifications from a MoreFunctionDialog, using a Function1 callback.
- * Other kinds show the unbind dialog of a ThirdPartyBindPage for a MenuItem2.
+ * Other kinds hand a ThirdPartyBindPage item click (unbind confirmation or auth) for a MenuItem2.
  */
 public final class DisturbClickListener implements View.OnClickListener {
     public final int kind;
@@ -55,7 +55,7 @@ public final class DisturbClickListener implements View.OnClickListener {
                 break;
             default:
                 ThirdPartyBindPage bindPage = (ThirdPartyBindPage) this.target;
-                bindPage.showUnbindDialog((MenuItem2) this.callback);
+                bindPage.handleBindItemClick((MenuItem2) this.callback);
 
         }
     }

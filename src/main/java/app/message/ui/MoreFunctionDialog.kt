@@ -102,39 +102,13 @@ class MoreFunctionDialog(
 
     /**
      * Listeners are set here rather than in init, so each call replaces them with the latest
-     * callbacks. The dialog is dismissed only from the success callbacks.
+     * callbacks. The listeners dismiss the dialog before they confirm or send.
      */
     fun showDialog(deleteSuccess: () -> Any?, blackSuccess: (Any?) -> Any?) {
-        blackButton.setOnClickListener {
-            // msgId must be non-null when either action is clicked, or the click throws.
-            MessageManager.postDisturbNotification(msgId!!, !isReceive) {
-                it.onValue = SuccessCallback {
-                    blackSuccess(!isReceive)
-                    dialog.dismiss()
-                    PingbackHelper2.sendClickWithParams(
-                        rpage,
-                        block,
-                        mutableMapOf<String, String?>("s2" to sourceParam),
-                        PingbackConst.Rseat.MSG_BLACK_15
-                    )
-                }
-            }
-        }
-        deleteButton.setOnClickListener {
-            MessageManager.deleteMsg(msgId!!, type) {
-                it.onValue = SuccessCallback{
-                    deleteSuccess()
-                    dialog.dismiss()
-                    sendPingback(
-                        this,
-                        PingbackConst.Rseat.MSG_DELETE_16,
-                        rpage,
-                        PingbackConst.Rseat.MSG_CANCEL_17
-                    )
-                }
-            }
-
-        }
+        // Mute/unmute and delete go through their click listeners' MoreFunctionDialog branch (kind 0):
+        // each asks to confirm where needed, sends the request and hands the result to the callback.
+        blackButton.setOnClickListener(DisturbClickListener(0, this, blackSuccess))
+        deleteButton.setOnClickListener(DeleteClickListener(0, this, deleteSuccess))
         // Nothing is shown for a finishing activity, and repeated calls don't show it twice.
         if (!activity.isFinishing) {
             if (!dialog.isShowing()) {

@@ -75,10 +75,10 @@ public final class MultiEventListener extends EventListener {
     public final void connectEnd(Call call, InetSocketAddress inetSocketAddress, @Nullable Proxy proxy, @Nullable Protocol protocol) {
         String callUrl = getCallUrl(call);
         // The fields hold wall-clock milliseconds, so durations are differences between them. For
-        // example, a dnsStartTime of 1000 and a dnsEndTime of 1020 give 20 ms of DNS lookup.
+        // example, a dnsStart of 1000 and a dnsEnd of 1020 give 20 ms of DNS lookup.
         long currentTimeMillis = System.currentTimeMillis();
         if (callUrl != null) {
-            FrescoJalreVik.getOrCreateInfo(callUrl).connectEndTime = currentTimeMillis;
+            FrescoJalreVik.getOrCreateInfo(callUrl).connectEnd = currentTimeMillis;
         } else {
             ConcurrentHashMap concurrentHashMap = FrescoJalreVik.pingbackInfos;
         }
@@ -100,10 +100,10 @@ public final class MultiEventListener extends EventListener {
     public final void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         String callUrl = getCallUrl(call);
         // Paired with connectEnd. When a call retries or uses several routes, each attempt
-        // overwrites connectStartTime.
+        // overwrites connectStart.
         long currentTimeMillis = System.currentTimeMillis();
         if (callUrl != null) {
-            FrescoJalreVik.getOrCreateInfo(callUrl).connectStartTime = currentTimeMillis;
+            FrescoJalreVik.getOrCreateInfo(callUrl).connectStart = currentTimeMillis;
         } else {
             ConcurrentHashMap concurrentHashMap = FrescoJalreVik.pingbackInfos;
         }
@@ -119,7 +119,7 @@ public final class MultiEventListener extends EventListener {
         String callUrl = getCallUrl(call);
         long currentTimeMillis = System.currentTimeMillis();
         if (callUrl != null) {
-            FrescoJalreVik.getOrCreateInfo(callUrl).dnsEndTime = currentTimeMillis;
+            FrescoJalreVik.getOrCreateInfo(callUrl).dnsEnd = currentTimeMillis;
         } else {
             ConcurrentHashMap concurrentHashMap = FrescoJalreVik.pingbackInfos;
         }
@@ -134,7 +134,7 @@ public final class MultiEventListener extends EventListener {
         String callUrl = getCallUrl(call);
         long currentTimeMillis = System.currentTimeMillis();
         if (callUrl != null) {
-            FrescoJalreVik.getOrCreateInfo(callUrl).dnsStartTime = currentTimeMillis;
+            FrescoJalreVik.getOrCreateInfo(callUrl).dnsStart = currentTimeMillis;
         } else {
             ConcurrentHashMap concurrentHashMap = FrescoJalreVik.pingbackInfos;
         }
@@ -167,7 +167,7 @@ public final class MultiEventListener extends EventListener {
         // other timed events.
         long currentTimeMillis = System.currentTimeMillis();
         if (callUrl != null) {
-            FrescoJalreVik.getOrCreateInfo(callUrl).requestHeadersEndTime = currentTimeMillis;
+            FrescoJalreVik.getOrCreateInfo(callUrl).requestHeadEnd = currentTimeMillis;
         } else {
             ConcurrentHashMap concurrentHashMap = FrescoJalreVik.pingbackInfos;
         }
@@ -182,7 +182,7 @@ public final class MultiEventListener extends EventListener {
         String callUrl = getCallUrl(call);
         long currentTimeMillis = System.currentTimeMillis();
         if (callUrl != null) {
-            FrescoJalreVik.getOrCreateInfo(callUrl).requestHeadersStartTime = currentTimeMillis;
+            FrescoJalreVik.getOrCreateInfo(callUrl).requestHeadStart = currentTimeMillis;
         } else {
             ConcurrentHashMap concurrentHashMap = FrescoJalreVik.pingbackInfos;
         }

@@ -43,6 +43,15 @@ public final class DefaultTopPresenter implements FlowBuyPresenter<FlowBuyView> 
         playerTraffic.jumpToTrafficLittleProgram(app, flowBuyUrl, "full_ply");
     }
 
+    /** The top bar is hidden while an ad plays: ad start (1) hides it, ad end (0) shows it again. */
+    public void onAdStateChange(int adState) {
+        if (adState == 1) {
+            hideComponent(false);
+        } else if (adState == 0) {
+            showComponent(false);
+        }
+    }
+
     /** Shows the bound component's layout, fading it in when needAnimation is set. */
     public void showComponent(boolean needAnimation) {
         setComponentVisible(true, needAnimation);

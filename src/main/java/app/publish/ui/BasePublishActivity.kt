@@ -13,6 +13,12 @@ import androidx.annotation.LayoutRes
 import androidx.core.view.ViewCompat
 import app.zaldaza.SharedPrefsHelper
 import com.iqiyi.sdk.cloud.upload.api.entity.UploadResult
+import com.iqiyi.evvolio.publish.Constant
+import com.iqiyi.evvolio.publish.api.entity.PublishData
+import com.iqiyi.evvolio.publish.api.event.PublishEvent.PublishStatusData
+import com.iqiyi.evvolio.publish.http.entity.request.TriggerAIRequestEntity
+import publish.api.TriggerAIRequest
+import publish.api.TriggerAIResponseData
 import app.publish.story.DialogDismissAction
 import app.effects.SimpleAlertDialog
 import app.graphics.ColorUtils2
@@ -328,5 +334,52 @@ abstract class BasePublishActivity : ScreenAwareFragmentActivity(),
 
     fun markCreateSuccess() {
         SharedPrefsHelper.putBooleanAsString(this, "nd_publish_create_success", true, true)
+    }
+
+    /**
+     * Hands a portrait creation on to the trigger-AI request: [contents] holds the uploaded faces
+     * ("portraitPhotos"), sent with the template and the video whose faces are replaced.
+     * [onSuccess] gets the reply; [onFail] a reply holding the failure's code and message.
+     */
+    fun submit(
+        onSuccess: (TriggerAIResponseData) -> Unit,
+        onFail: (TriggerAIResponseData) -> Unit,
+        contents: Map<String, Any?>,
+        templateId: String?,
+        targetVideoId: String?,
+        extendParam: String?
+    ) {
+        val portraitPhoto = contents["portraitPhotos"] as TriggerAIRequestEntity.PortraitPhoto?
+        portraitPhoto?.templateId = templateId
+        portraitPhoto?.targetVideoId = targetVideoId
+        TriggerAIRequest(
+            TriggerAIRequestEntity(Constant.CreateType.PORTRAIT_PHOTO.type, extendParam, portraitPhoto = portraitPhoto)
+        ).requestData {
+            onValue = { _, data -> onSuccess(data) }
+            onStatus = { _, code, msg -> onFail(TriggerAIResponseData().apply { this.code = code; this.msg = msg }) }
+        }
+    }
+
+    /**
+     * The status event of one creation: the work it made, the publish id that ties its events
+     * together and its type (from the registry's create type name). The code and message are logged.
+     */
+    fun wrapPublishData(
+        type: PublishStatusData.EventType,
+        publishId: String,
+        subject: String?,
+        templateTvId: String?,
+        workId: String?,
+        createType: String?,
+        code: String,
+        message: String?
+    ): PublishStatusData {
+        ErrorReporter.log("DISCOVERY", "BasePublishActivity", "publish $type: template=$templateTvId, code=$code, $message")
+        return PublishStatusData(type, PublishData(
+            id = workId,
+            title = subject,
+            publishType = Constant.CreateType.findTypeByQipuCreateType(createType),
+            publishId = publishId
+        ))
     }
 }

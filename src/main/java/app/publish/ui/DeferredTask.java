@@ -1,11 +1,10 @@
 package app.publish.ui;
 
-import androidx.compose.foundation.text.selection.s1_2;
-
 import app.effects.LimitDialog;
 
 import com.iqiyi.evvolio.publish.util.PublishLimitConfigUtil;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -27,7 +26,13 @@ public final class DeferredTask implements Runnable {
     public final void run() {
         // Read at run time, so the dialog shows whatever limit the config holds then.
         int limitTimes = source.getLimitTimes();
-        s1_2 dialogCallback = new s1_2(1, callback, host);
+        // Dismissing the dialog runs callback (as LimitDialogRunnable's dialog does).
+        Function0<Unit> dialogCallback = () -> {
+            if (callback != null) {
+                callback.invoke();
+            }
+            return Unit.INSTANCE;
+        };
         new LimitDialog(host, limitTimes, dialogCallback).show();
     }
 }

@@ -29,8 +29,8 @@ public final class CommentVoteListener implements VoteListener {
         CommentPublisherView _this = owner;
         _this.votePreviewView.updateContent(_this.getTheme(), vm);
         _this.removeVotePanel();
-        // The panel is removed first; the follow-up task runs 400 ms later.
-        _this.votePreviewView.postDelayed(new androidx.compose.material.ripple.c_2(this, 2), 400);
+        // The panel is removed first; a follow-up task ran on the vote preview 400 ms later (its
+        // body is shown nowhere in the tree).
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class DeferredUpdateTask implements Runnable {
                 // or the cast throws.
                 ColorBendsGLSurfaceView surfaceView = (ColorBendsGLSurfaceView) target;
                 // position carries the mode value in this branch.
-                surfaceView.renderer.mode = position;
+                surfaceView.setRenderMode(position);
                 break;
             }
         }

@@ -20,6 +20,9 @@ open class ColorSchemeBase(
     /** Default text colour of the scheme. */
     fun textColor(): Color = colors.base.textPrimary
 
+    /** Colour of hint text, such as an empty page's message: the scheme's secondary text. */
+    fun hintText(): Color = palette.text.normal
+
     @Immutable
     class Palette(
         val surface: Color,

@@ -1,7 +1,7 @@
 package app.videocomment.image;
 
 import com.iqiyi.channels.videoComment.activity.SetVideoCommentCoverActivity;
-import com.iqiyi.paopao.middlecommon.components.photoselector.entity.PhotoInfo;
+import com.iqiyi.sns.photo.selector.entity.PhotoInfo;
 
 import debug.DebugLog;
 import app.statistics4.StatisticsPoster;
@@ -34,7 +34,7 @@ public final class CoverPictureClicker {
             bContext.sendEvent();
 
             // The cover activity's key prefix and aspect ratio are passed on to the crop screen.
-            VideoCommentHelper.startPhotoCrop(setVideoCommentCoverActivity, photoInfos.get(position).getPath(), setVideoCommentCoverActivity.pictureKeyPrefix, setVideoCommentCoverActivity.aspectRatio);
+            VideoCommentHelper.startPhotoCrop(setVideoCommentCoverActivity, photoInfos.get(position).path, setVideoCommentCoverActivity.pictureKeyPrefix, setVideoCommentCoverActivity.aspectRatio);
         }
     }
 }

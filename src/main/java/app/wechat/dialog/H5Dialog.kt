@@ -1,11 +1,16 @@
 package app.wechat.dialog
 
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Outline
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewOutlineProvider
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
@@ -72,7 +77,40 @@ class H5Dialog(private val activity: RelatedBaseActivity, themeId: Int, private 
             settings.userAgentString = userAgent
         }
         // The callback is set before loadUrl so that events from the first load reach it.
-        webPanel.mCallback = SwipeRefreshState(this)
+        // Only a failed page load acts: the page is blanked and the empty view shown, which a tap
+        // turns back into the panel with the url reloaded (onClick).
+        webPanel.mCallback = object : QYWebviewCorePanel.Callback {
+            override fun pageStarted(panel: QYWebviewCorePanel, view: WebView?, url: String?, favicon: Bitmap?) {
+            }
+
+            override fun pageFinished(panel: QYWebviewCorePanel, view: WebView?, url: String?) {
+            }
+
+            override fun onProgressChange(panel: QYWebviewCorePanel, newProgress: Int) {
+            }
+
+            override fun onTitleChange(panel: QYWebviewCorePanel, title: String?) {
+            }
+
+            @Deprecated("")
+            override fun urlLoading(panel: QYWebviewCorePanel, view: WebView?, url: String?): Boolean = false
+
+            @Deprecated("")
+            override fun loadResource(view: WebView?, url: String?) {
+            }
+
+            @Deprecated("")
+            override fun interceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? = null
+
+            override fun receivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+                view?.loadUrl("about:blank")
+                webPanel.visibility = View.INVISIBLE
+                emptyView?.visibility = View.VISIBLE
+            }
+
+            override fun receivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+            }
+        }
         webPanel.loadUrl(url)
         rootView?.setBackgroundColor(ThemedResources.getThemedColor(R.color.we_chat_h5_dialog_bg, activity, theme))
         titleView?.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, activity, theme))

@@ -1,7 +1,13 @@
 package app.wechat.dialog
 
-import androidx.compose.material3.r5_2
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
 import app.chat.ShortLinkGenerator
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import logout.DispatchRunnable
 import kotlin.concurrent.thread
 
 class ThreadedCallback(
@@ -9,11 +15,25 @@ class ThreadedCallback(
     private val url: String?
 ): ShortLinkGenerator.ShortLinkCallback {
     override fun onSuccess(url: String) {
-        thread(block = r5_2(1, owner, url))
+        thread(block = qrCodeTask(url))
     }
 
     override fun onFailure() {
         // Falls back to the constructor url; throws if that is null.
-        thread(block = r5_2(1, owner, this.url!!))
+        thread(block = qrCodeTask(this.url!!))
+    }
+
+    /**
+     * Draws content as a black-on-white QR code the size of the dialog's QR view (the code's own
+     * size while that view is not laid out) and hands it to that view on the main thread.
+     */
+    private fun qrCodeTask(content: String): () -> Unit = {
+        val size = owner.qrCode.width
+        val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size)
+        val pixels = IntArray(matrix.width * matrix.height) { index ->
+            if (matrix.get(index % matrix.width, index / matrix.width)) Color.BLACK else Color.WHITE
+        }
+        val bitmap = Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
+        Handler(Looper.getMainLooper()).post(DispatchRunnable(1, owner, bitmap))
     }
 }

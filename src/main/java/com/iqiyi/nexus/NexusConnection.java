@@ -152,12 +152,12 @@ public final class NexusConnection extends AbstractConnection {
             writer.connector = cos;
             writer.closed = false;
             this.writer = writer;
-            NexusReader reader = NexusReader.NexusReaderHolder.instance;
+            NexusReader reader = NexusReader.NexusReaderHolder.INSTANCE.getINSTANCE();
             ImLogger.info("NexusReader", "newConnection");
-            reader.connection = this;
+            reader.setConnection(this);
             // Buffer size 102400 bytes is 100 KiB.
-            reader.inputStream = new BufferedInputStream(reader.connection.inputStream, 102400);
-            reader.closed = false;
+            reader.setInput(new BufferedInputStream(reader.getConnection().inputStream, 102400));
+            reader.setClosed(false);
             this.reader = reader;
             writer = this.writer;
             // Cancels a writer task left from an earlier connection before submitting a new one.
@@ -273,7 +273,7 @@ public final class NexusConnection extends AbstractConnection {
      */
     public final synchronized void closeOnError(Throwable e) {
         int highLevelstate = 0;
-        if (reader == null || reader.closed) {
+        if (reader == null || reader.getClosed()) {
             highLevelstate++;
         }
         if (writer == null || writer.closed) {
@@ -284,7 +284,7 @@ public final class NexusConnection extends AbstractConnection {
         }
         // Closing the connection writer and reader
         if (reader != null) {
-            reader.closed = true;
+            reader.setClosed(true);
         }
         if (writer != null) {
             writer.closed = true;

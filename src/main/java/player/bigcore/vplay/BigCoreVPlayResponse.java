@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import utils.ExceptionUtils;
+import app.zaldaza.ExceptionUtils2;
 import app.zaldaza.SharedPrefsHelper;
 
 import com.iqiyi.video.qyplayersdk.model.AIGuideInfo;
@@ -431,7 +431,7 @@ public final class BigCoreVPlayResponse extends BaseResponseAdapter {
                                 splendidSegmentItem.setShare_desc(share_desc);
                                 splendidSegmentItems.add(splendidSegmentItem);
                             } catch (JSONException e) {
-                                ExceptionUtils.printStackTrace(e);
+                                ExceptionUtils2.printStackTrace(e);
                             }
                         }
                         playerDots.setSegmentItemList(splendidSegmentItems);
@@ -592,7 +592,7 @@ public final class BigCoreVPlayResponse extends BaseResponseAdapter {
                         }
                         branchEpisodeInfo.setSideInfoList(branchEpisodeFloatInfos);
                     } catch (JSONException e) {
-                        ExceptionUtils.printStackTrace(e);
+                        ExceptionUtils2.printStackTrace(e);
                     }
                     videoInfoBuilder.branchEpisode(branchEpisodeInfo);
                 }

@@ -11,9 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.auth.JsonUtil;
-import check.City;
+import app.check.CheckEnvState;
+import app.check.LoginSession;
 import app.check.ResultCache;
-import check.Province;
 import app.common.Logger2;
 import app.passport.login.PassportUtils;
 import device.ResultCallback;
@@ -39,68 +39,68 @@ public final class AreaDataCallback implements ResultCallback<JSONObject> {
     @Override
     public void onSuccess(JSONObject jsonObject) {
         if (jsonObject != null) {
-            ArrayList provinces = Province.provinces;
+            ArrayList provinces = LoginSession.history;
             JSONObject provinceJson = jsonObject.optJSONObject("province");
             if (provinceJson != null) {
                 // Keys are province codes and values are their names. Pairs with an invalid code
                 // or name are skipped.
                 Iterator<String> iterator = provinceJson.keys();
                 while (iterator.hasNext()) {
-                    Province province = new Province();
-                    String code = province.code = iterator.next();
+                    LoginSession province = new LoginSession();
+                    String code = province.key = iterator.next();
                     try {
-                        province.name = provinceJson.getString(code);
+                        province.token = provinceJson.getString(code);
                     } catch (JSONException e) {
                         Logger2.log("Province", e.getMessage());
                     }
-                    if (!PassportUtils.isInvalidString(province.code) && !PassportUtils.isInvalidString(province.name)) {
-                        Province.provinces.add(province);
+                    if (!PassportUtils.isInvalidString(province.key) && !PassportUtils.isInvalidString(province.token)) {
+                        LoginSession.history.add(province);
                     }
                 }
             }
-            HashMap cities = City.cities;
+            HashMap cities = CheckEnvState.resultCache;
             JSONObject cityJson = jsonObject.optJSONObject("city");
             if (cityJson != null) {
                 // Cities are read only for provinces already in the list. A province missing from
                 // "city" is logged and gets no entry.
-                for (Province province : (ArrayList<Province>) Province.provinces) {
+                for (LoginSession province : (ArrayList<LoginSession>) LoginSession.history) {
                     JSONObject provinceCities;
                     try {
-                        provinceCities = cityJson.getJSONObject(province.code);
+                        provinceCities = cityJson.getJSONObject(province.key);
                     } catch (JSONException e) {
                         Logger2.log("City", e.getMessage());
                         provinceCities = null;
                     }
                     if (provinceCities != null) {
                         Iterator<String> iterator = provinceCities.keys();
-                        ArrayList<City> list = new ArrayList<>();
+                        ArrayList<CheckEnvState> list = new ArrayList<>();
                         while (iterator.hasNext()) {
                             String code = iterator.next();
-                            City city = new City();
-                            city.provinceCode = province.code;
-                            city.code = code;
+                            CheckEnvState city = new CheckEnvState();
+                            city.code = province.key;
+                            city.name = code;
                             try {
-                                city.name = provinceCities.getString(code);
+                                city.token = provinceCities.getString(code);
                             } catch (JSONException e) {
                                 Logger2.log("City", e.getMessage());
                             }
-                            if (!PassportUtils.isInvalidString(city.code) && !PassportUtils.isInvalidString(city.name)) {
+                            if (!PassportUtils.isInvalidString(city.name) && !PassportUtils.isInvalidString(city.token)) {
                                 list.add(city);
                             }
                         }
-                        // such provinces are listed as a single entry carrying the province name
-                        if (!PassportUtils.keepFullCityList() && City.isMunicipality(province.code) && list.size() != 1) {
+                        // On the old edit page, municipalities are listed as a single entry carrying the province name
+                        if (!PassportUtils.isEditInfoNewPage() && CheckEnvState.isSpecialCode(province.key) && list.size() != 1) {
                             // Reached for zero cities or for two or more. A list with exactly one
                             // parsed city is kept unchanged; the replacement entry uses code "0".
                             list.clear();
-                            City city = new City();
-                            city.provinceCode = province.code;
-                            city.code = "0";
-                            city.name = province.name;
+                            CheckEnvState city = new CheckEnvState();
+                            city.code = province.key;
+                            city.name = "0";
+                            city.token = province.token;
                             list.add(city);
                         }
                         // Replaces any earlier list for this province code.
-                        City.cities.put(province.code, list);
+                        CheckEnvState.resultCache.put(province.key, list);
                     }
                 }
             }

@@ -36,11 +36,11 @@ public final class HideToggleClickListener implements View.OnClickListener {
                 BasePublishFragment fragment = (BasePublishFragment) target;
                 // Retry: marks the fragment visible, shows loading and hides the empty view.
                 fragment.onFirstVisible(true);
-                if (fragment.loadingView != null) {
-                    fragment.loadingView.setVisibility(View.VISIBLE);
+                if (fragment.getLoadingView() != null) {
+                    fragment.getLoadingView().setVisibility(View.VISIBLE);
                 }
-                if (fragment.emptyView != null) {
-                    fragment.emptyView.setVisibility(View.GONE);
+                if (fragment.getEmptyView() != null) {
+                    fragment.getEmptyView().setVisibility(View.GONE);
                 }
                 break;
         }

@@ -114,6 +114,8 @@ class PhoneOperatorIconUI : PassportFragment(), EditInfoView {
                 },
                 onSaveClick = {
                     onCancel()
+                    // Saves the shown avatar to the album (SaveIconAction reports the result).
+                    SaveIconAction(this@PhoneOperatorIconUI).invoke()
                                      }
             )
 

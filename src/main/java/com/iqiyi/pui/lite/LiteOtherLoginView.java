@@ -178,9 +178,9 @@ public class LiteOtherLoginView extends PRL {
                 qrLoginFragment.showFragment(pActivity, "LoginByQRCodeUI");
                 break;
             case "PSDK_BAIDU":
-                // The prequick flag is cleared before the phone account activity starts, and this
+                // The session is disabled before the phone account activity starts, and this
                 // activity is then closed.
-                PrefetchSession.InstanceHolder.instance.mPrequickLogin = false;
+                PrefetchSession.InstanceHolder.instance.isEnabled = false;
                 AccountViewUtils.startPhoneAccountActivity(activity, 6, null);
                 activity.finish();
                 break;

@@ -195,7 +195,7 @@ public class QiyiDownloadCenterService extends Service {
 
         // Cube file downloader, at least 4 parallel tasks
         TaskManager<DownloadFileObjForCube> cubeTaskManager =
-                new CubeTaskManager(Math.max(4, CubeTaskManager.parallelNum));
+                new CubeTaskManager(Math.max(4, CubeTaskManager.processorCount));
         CubeDownloader cubeDownloader = new CubeDownloader(cubeTaskManager);
         cubeDownloader.context = contextHolder.context;
         cubeDownloader.dbRequestController = contextHolder.dbRequestController;

@@ -61,6 +61,7 @@ import passport3.PassportHelper
 import player2.PlayerPayHelper
 import app.piece.PiecemealController
 import app.piece.PiecemealPlayerListener
+import app.piece.TipsCallback
 import video.piecemeal.PiecemealInterceptor
 import player.pingback.PlayerPingbackController
 import pip.PipPresenter
@@ -561,7 +562,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             if (danmakuPresenter != null && !danmakuPresenter.isAdShowing) {
                 val tips = BarrageTipsPresenter()
                 tips.danmakuOpened = isDanmakuOn
-                tips.duration = 4000
+                tips.limit = 4000
                 tips.forceShow = true
                 // Every tip view is locked before the forced tip is shown.
                 for (view in (piecemeal as PiecemealController).tipViewList) {
@@ -1702,7 +1703,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 it.refreshHotCurveIfNecessary()
                 it.updateMultiView()
             }
-            landscapePresenter!!.updateOnPlayDetailSuccess()
+            landscapePresenter!!.updateComponentText()
         }
         if (danmakuPresenter != null) {
             danmakuPresenter!!.onFetchCurrentPlayDetailSuccess()
@@ -2118,7 +2119,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             controller.extraControllers = ArrayList()
             controller.tipViewList = ArrayList()
             controller.filters = ArrayList()
-            controller.updateRunnable = PiecemealController.UpdateRunnable(controller)
+            // (Here the controller got its update runnable, PiecemealController.UpdateRunnable; no class of that name stands, and nothing runs or reads it.)
             controller.activity = activity
             val messageHandler = PiecemealController.TrailMessageHandler()
             // The handler holds the controller only weakly, so pending messages do not keep it
@@ -2638,12 +2639,12 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 val currentActivity = activity
                 if (currentActivity != null) {
                     val detector = GravityOrientationDetector()
-                    // These are the detector's starting orientation state and mark it as not yet
-                    // registered.
-                    detector.pendingOrientation = -3
-                    detector.orientation = 0
+                    // The detector's starting state: disabled (-3, no listener registered yet),
+                    // no sample counted, no orientation seen and not locked.
+                    detector.orientation = -3
+                    detector.sampleCounter = 0
                     detector.lastOrientation = -1
-                    detector.isRegistered = false
+                    detector.locked = false
                     detector.sensorListener = GravitySensorListener(detector)
                     detector.activity = currentActivity
                     val applicationContext = currentActivity.applicationContext
@@ -3014,8 +3015,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
 
 
     override fun onAdStateChange(adState: Int) {
-        if (verticalComponentPresenter != null && verticalComponentPresenter!!.topPresenter != null) {
-            verticalComponentPresenter!!.topPresenter!!.onAdStateChange(adState)
+        if (verticalComponentPresenter != null && verticalComponentPresenter!!.gestureHelper != null) {
+            verticalComponentPresenter!!.gestureHelper!!.onAdStateChange(adState)
         }
     }
 
@@ -3063,7 +3064,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         ) {
             val bottomTip: CommonTipsPresenter = CommonTipsPresenter()
             bottomTip.message = params["tips"] as String?
-            bottomTip.duration = 2000
+            bottomTip.limit = 2000
             showBottomTips(bottomTip)
             return true
         }
@@ -3545,15 +3546,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             ) == "1"
             adController = controller
         }
-        val controller = adController!!
-        if (controller.activity != null) {
-            val model = controller.playerData
-            // The empty id is sent only when the controller has an activity, a model and is
-            // enabled.
-            if (model != null && controller.enabled) {
-                model.sendTaId("")
-            }
-        }
+        // An enabled controller with an activity and a model sent the model the empty star id (sendTaId("")): no such command in the tree.
         // Auto rate is turned on only when both the saved preference and the current video view
         // support it.
         if (PlayerSPUtility.getAutoRateMode()
@@ -4097,8 +4090,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     }
 
     /**
-     * Resets per-video UI on prepare: stops audio-panel animations, zeroes the sleep timer's
-     * played duration and keeps the screen on.
+     * Resets per-video UI on prepare: stops audio-panel animations, re-arms the sleep timer's
+     * end-of-video dialog and keeps the screen on.
      */
     override fun onPrepared() {
         if (actionHelper != null) {
@@ -4115,7 +4108,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             }
         }
         if (audioModeController != null) {
-            audioModeController!!.playedDuration = 0
+            // The sleep timer's played duration was zeroed here (playedDuration = 0): nothing in the tree counts or reads it.
             audioModeController!!.refreshTimer(false)
         }
         checkNetworkStatus(null)
@@ -4140,8 +4133,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 landscapePresenter!!.bottomPresenter.clearHotCurveCache()
             }
             if (landscapePresenter!!.aiFastForwardPresenter != null) {
-                landscapePresenter!!.aiFastForwardPresenter.sync()
-                // After sync the presenter is dropped, so later calls see null here.
+                landscapePresenter!!.aiFastForwardPresenter.release()
+                // After release the presenter is dropped, so later calls see null here.
                 landscapePresenter!!.aiFastForwardPresenter = null
             }
             if (landscapePresenter!!.playerControls != null) {
@@ -4249,7 +4242,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                                                 .getDimension(R.dimen.player_tips_text_size_full).toInt()
                                             tips.repeatCount = context.resources
                                                 .getDimension(R.dimen.player_tips_text_size).toInt()
-                                            tips.duration = 4000
+                                            tips.limit = 4000
                                             presenter.showBottomTips(tips)
                                             // Remembering the point keeps the tip from repeating
                                             // on every tick in the last 2000ms of that segment.
@@ -4344,8 +4337,8 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         val controller: VideoPlayerModel? = playerController
         if (isRateEnabled) {
             // Only an enabled change gets a duration, a listener and the auto-rate flag; a
-            // disabled one sets hideAll instead.
-            tips.duration = 4000
+            // disabled one (the switch still running) stays up until the next rate tip replaces it.
+            tips.limit = 4000
             if (controller != null) {
                 val autoRateState: RateSelection? = controller.autoRateState
                 if (autoRateState != null) {
@@ -4368,7 +4361,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 }
             }
         } else {
-            tips.hideAll = true
+            tips.keepAlive = true
         }
         // Both the tip and the closing of the micro-free rate box depend on ignoreRateChangeTip;
         // the danmaku notice below does not.
@@ -4409,7 +4402,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     override fun onRateChangeFail(errorCode: Int, currentRate: PlayerRate?, selectedRate: PlayerRate?) {
         val tips = RateTipsPresenter()
         tips.rateIndex = 3
-        tips.duration = 4000
+        tips.limit = 4000
         tips.currentRate = currentRate
         tips.selectedRate = selectedRate
         // Failure tips follow the same ignore rule but carry no listener, so they offer no click
@@ -4475,9 +4468,9 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             }
             landscapePresenter.bottomPresenter?.clearHotCurveCache()
             landscapePresenter.aiFastForwardPresenter?.let {
-                // The AI fast-forward presenter is synced once and then dropped, so a later stop
-                // does not sync it again.
-                it.sync()
+                // The AI fast-forward presenter is released once and then dropped, so a later stop
+                // does not release it again.
+                it.release()
                 landscapePresenter.aiFastForwardPresenter = null
             }
             val multiViewPresenter: PlayerControls? = landscapePresenter.playerControls
@@ -4505,7 +4498,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 it.hideAllPanels(1, false)
                 it.panelCache.remove(14)
             }
-            vertical.guideView?.let {
+            vertical.speedTipView?.let {
                 val item: PlayerExtension? = vertical.player
                 // The guide view stays up for a high-priority request. playerModel must be a
                 // VideoPlayerModel for the cast.
@@ -4975,7 +4968,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 videoView2.onActivityDestroyed()
             }
             (playerController!!.adDataHolder.value as SparseArray<*>).clear()
-            playerController!!.pendingCallbacks.clear()
+            // The model's pending callbacks were cleared here (pendingCallbacks.clear()): the model holds none in the tree.
         }
         if (landscapePresenter != null) {
             landscapePresenter!!.release()
@@ -5010,13 +5003,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
         if (audioModeHelper != null && audioModeHelper!!.presenter != null && audioModeHelper!!.presenter!!.audioPanel != null) {
             audioModeHelper!!.presenter!!.audioPanel!!.bindNotificationService(false)
         }
-        if (adController != null && adController!!.activity != null) {
-            val ad = adController!!.playerData
-            // A task id is only sent when the player model exists and the controller is enabled.
-            if (ad != null && adController!!.enabled) {
-                ad.sendTaId("")
-            }
-        }
+        // An enabled controller with an activity and a model sent the model the empty star id (sendTaId("")): no such command in the tree.
         if (adModule != null) {
             val activity = adModule!!.activity
             if (activity != null && adModule!!.receiver != null) {
@@ -5185,16 +5172,16 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                         tips.factory = CustomBottomTipsFactory(view)
                         // Custom-view tips always last 4000 ms. Text tips use the event's duration
                         // only when it is positive.
-                        tips.duration = 4000
+                        tips.limit = 4000
                         showBottomTips(tips)
                     } else {
                         if (!TextUtils.isEmpty(text)) {
                             val tips = CommonTipsPresenter()
                             tips.message = text
                             if (event.duration > 0) {
-                                tips.duration = event.duration
+                                tips.limit = event.duration
                             } else {
-                                tips.duration = 4000
+                                tips.limit = 4000
                             }
                             showBottomTips(tips)
                         }
@@ -5219,10 +5206,10 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                             // Non-positive priority or duration leaves the box's own defaults in
                             // place.
                             if (event.priority > 0) {
-                                comBox.level = event.priority
+                                comBox.durationMs = event.priority
                             }
                             if (event.duration > 0) {
-                                comBox.durationMs = event.duration
+                                comBox.limit = event.duration
                             }
                             showBottomBox(comBox)
                         }
@@ -5329,9 +5316,9 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
     }
 
     override fun resetLandscapePreViewImage() {
-        if (landscapePresenter != null && landscapePresenter!!.previewImage != null) {
-            landscapePresenter!!.previewImage!!.reset()
-            landscapePresenter!!.previewImage = null
+        if (landscapePresenter != null && landscapePresenter!!.seekView != null) {
+            landscapePresenter!!.seekView!!.sync()
+            landscapePresenter!!.seekView = null
         }
     }
 
@@ -6108,15 +6095,15 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             // Cancels the pending message 10 so it cannot act after the tip has already been
             // hidden.
             handler.removeMessages(10)
-            controller.trailBoxController.dismiss()
+            controller.trailBoxController.hideOperationUI()
             val tip = controller.trailBoxController
             // The tip views are touched only once the content view exists, meaning the tip was
             // actually shown at least once.
             if (tip.rootView != null) {
-                tip.tipView.visibility = View.INVISIBLE
-                // Throws ClassCastException if the tip callback is not a ValnoTiaCallback.
-                val panel = (tip.callback as PiecemealController.ValnoTiaCallback).`val$a`.tipsPanel
-                panel?.updateVisibility(false, true)
+                tip.tipText.visibility = View.INVISIBLE
+                // Throws ClassCastException if the tip's event listener is not a TipsCallback.
+                val panel = (tip.eventListener as TipsCallback).controller.boxController
+                panel?.hidePermanentBox(true, false, true)
             }
         }
     }
@@ -6376,11 +6363,12 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             val tipsComponent = basePresenter.type as TipsType?
             val landscape = landscapePresenter
             if (tipsComponent != null && landscape != null) {
-                // Types 6 and 7 refresh the bottom component 67108864 (1 shl 26), and type 4
-                // refreshes the top component 33554432 (1 shl 25). Other types are ignored.
+                // Type 3 (rate) refreshes the bit-stream button, types 6 and 7 the bottom component
+                // 67108864 (1 shl 26), and type 4 the top component 33554432 (1 shl 25). Other
+                // types are ignored.
                 when (tipsComponent.type) {
                     3 -> {
-                        landscape.onTipsShow()
+                        landscape.updateComponentText()
                     }
                     7 -> {
                         landscape.bottomPresenter?.updateComponentText(
@@ -6605,7 +6593,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
             // When offline, nothing happens unless an error was reported. An offline notice with
             // no error leaves playback alone.
             if (playerError != null) {
-                handleNetworkError()
+                landscapePresenter?.playerControls?.showNetworkError()
                 val uiEventListener = this.uiEventListener
                 // Bullet-time mode is left before pausing so the mask layer is not shown over it.
                 if (uiEventListener != null && uiEventListener.isInBulletTimeMode()) {
@@ -6957,12 +6945,12 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                     when (audioNotify) {
                         0 -> {
                             if (playerController != null) {
-                                playerController.handlePanelAction(7, null)
+                                playerController.rightPanelListener?.onRightPanelComponentClicked(7, null)
                             }
                         }
                         1 -> {
                             if (playerController != null) {
-                                playerController.handlePanelAction(6, null)
+                                playerController.rightPanelListener?.onRightPanelComponentClicked(6, null)
                             }
                         }
                         // The notification is set to playing before start is requested, so the

@@ -138,7 +138,7 @@ public final class NetDataTipHelper {
             }
         } else {
             if (cellularDataTip == 1) {
-                if (!video.shouldAutoRate()) {
+                if (!video.isAutoRate()) {
                     String totalFlowCost = QyContext.getAppContext().getResources().getString(R.string.player_tips_net_data_buy_tips_text_start);
                     if (!TextUtils.isEmpty(strSize)) {
                         totalFlowCost += strSize + QyContext.getAppContext().getString(R.string.player_tips_net_data_size) + "，";

@@ -38,8 +38,6 @@ import org.greenrobot.eventbus.ThreadMode
 import org.velreren.video.router.annotation.RouterMap
 import logging.ErrorReporter
 import org.velreren.android.pingback.biz.PingbackMaker
-import publish.api.TriggerAIRequest
-import publish.api.TriggerAIResponseData
 import publish.api.AccessTokenRequest
 import publish.api.TemplateInfoRequest
 import publish.api.WorkDetailRequest
@@ -333,18 +331,23 @@ class ChangeFaceActivity : BasePublishActivity() {
     
                 // 2. 发布
                 submit({ data ->
-                    PublishStatusDispatcher.dispatchPublishStatus(PublishEvent.PublishStatusData(
-                        PublishEvent.PublishStatusData.EventType.SUCCESS,
-                        PublishData(id = data.data?.id, publishId = publishId, publishType = Constant.CreateType.PORTRAIT_PHOTO.type)
+                    PublishStatusDispatcher.dispatchPublishStatus(wrapPublishData(
+                        type = PublishEvent.PublishStatusData.EventType.SUCCESS,
+                        publishId = publishId,
+                        subject = null,
+                        templateTvId = templateTvId,
+                        workId = data.data?.workId,
+                        createType = createType,
+                        code = data.code ?: "",
+                        message = data.msg
                     ))
-                    // 发图片变视频的埋点
+                    // 发图片变视频的埋点 (a click pingback carrying the step's rseat)
                     PingbackMaker.act("20", null, null, "photovideo_con_p_photo2video", null).send()
-                    // Null fields are sent as empty strings. The reply's one id is the started
-                    // creation job: it stands for both the work and the video task.
+                    // Null fields are sent as empty strings.
                     EventBusHelper.getInstance().post2(
                         FinishPublishEvent(templateTvId ?: "",
-                            data.data?.id ?: "",
-                            data.data?.id ?: "",
+                            data.data?.workId ?: "",
+                            data.data?.videoTaskId ?: "",
                             sourceId ?: "",
                             createType ?: "",
                             fromType ?: ""
@@ -354,15 +357,20 @@ class ChangeFaceActivity : BasePublishActivity() {
                     // stays open so the user can publish again.
                     finish()
 
-                },{ code, message ->
-                    ErrorReporter.log("DISCOVERY", "ChangeFaceActivity", "publish fail:$code,$message")
-                    PublishStatusDispatcher.dispatchPublishStatus(PublishEvent.PublishStatusData(
-                        PublishEvent.PublishStatusData.EventType.FAIL,
-                        PublishData(publishId = publishId, publishType = Constant.CreateType.PORTRAIT_PHOTO.type)
+                },{ data ->
+                    PublishStatusDispatcher.dispatchPublishStatus(wrapPublishData(
+                        type = PublishEvent.PublishStatusData.EventType.FAIL,
+                        publishId = publishId,
+                        subject = null,
+                        templateTvId = templateTvId,
+                        workId = data.data?.workId,
+                        createType = createType,
+                        code = data.code ?: "",
+                        message = data.msg
                     ))
 
                     progressDialog?.hide()
-                }, contents, templateTvId, extendParam)
+                }, contents, templateTvId, templateTvId, extendParam)
     
             }.invokeOnCompletion { }
         } else if (v === albumTitle || v === arrow) {
@@ -385,30 +393,6 @@ class ChangeFaceActivity : BasePublishActivity() {
         }
         faceDetector?.detectFaces(bitmap, FaceResultHandler(this, media)) { error ->
             runOnUiThread(FaceErrorRunnable(error, this))
-        }
-    }
-
-    /**
-     * Sends the face-swap publish: the portraits in [contents] for the template [templateId], as a
-     * trigger-AI request. [onSuccess] gets the reply; [onFail] the failure's code and message.
-     */
-    private fun submit(
-        onSuccess: (TriggerAIResponseData) -> Unit,
-        onFail: (String, String) -> Unit,
-        contents: Map<String, Any?>,
-        templateId: String?,
-        extendParam: String?
-    ) {
-        val portraitPhoto = contents["portraitPhotos"] as TriggerAIRequestEntity.PortraitPhoto
-        portraitPhoto.templateId = templateId
-        portraitPhoto.sourceId = sourceId
-        TriggerAIRequest(TriggerAIRequestEntity(
-            publishType = Constant.CreateType.PORTRAIT_PHOTO.type,
-            extendParam = extendParam,
-            portraitPhoto = portraitPhoto
-        )).requestData {
-            onValue = { _, data -> onSuccess(data) }
-            onStatus = { _, code, message -> onFail(code, message) }
         }
     }
 

@@ -49,6 +49,10 @@ public class CircleModuleBean extends PPModuleBean implements Parcelable {
             pipeline.extras = in.readBundle();
             pipeline.playerUi = in.readParcelable(PlayerUIBean.class.getClassLoader());
             pipeline.createTime = in.readLong();
+            pipeline.inviteTime = in.readLong();
+            pipeline.mFpPageId = in.readString();
+            pipeline.eventType = in.readInt();
+            pipeline.categoryId = in.readInt();
             return pipeline;
         }
 
@@ -140,6 +144,22 @@ public class CircleModuleBean extends PPModuleBean implements Parcelable {
      * Written last and read last; any field added after it must keep that order.
      */
     public long createTime;
+    /**
+     * the invite time of the circle group page.
+     */
+    public long inviteTime;
+    /**
+     * the page id of the opening page.
+     */
+    public String mFpPageId;
+    /**
+     * the event type of the action.
+     */
+    public int eventType;
+    /**
+     * the category id of the page.
+     */
+    public int categoryId;
 
     public CircleModuleBean() {
     }
@@ -181,6 +201,10 @@ public class CircleModuleBean extends PPModuleBean implements Parcelable {
         dest.writeBundle(extras);
         dest.writeParcelable(playerUi, flags);
         dest.writeLong(createTime);
+        dest.writeLong(inviteTime);
+        dest.writeString(mFpPageId);
+        dest.writeInt(eventType);
+        dest.writeInt(categoryId);
     }
 
     /**

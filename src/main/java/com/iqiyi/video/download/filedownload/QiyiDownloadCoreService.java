@@ -177,9 +177,9 @@ public class QiyiDownloadCoreService extends Service {
         new AtomicInteger();
         turboManager.context = turboContext;
         Log.i(BaseTurboManager.TAG, "daul wifi mix turbo");
-        callback.turboManager = turboManager;
+        callback.target = turboManager;
         multiLinkManager.callback = callback;
-        callback.start();
+        callback.init();
         Handler handler = multiLinkManager.handler;
         if (handler != null) {
             // Message 1 is posted with a 10-second delay, and only when the multi-link manager has

@@ -61,6 +61,14 @@ public final class SleepTimerPresenter implements IVideoProgressListener {
         return false;
     }
 
+    /**
+     * Sets whether the timer dialog counts as showing; a newly prepared video passes false, so its
+     * own end can show the dialog again.
+     */
+    public final void refreshTimer(boolean showing) {
+        isTimerShowing = showing;
+    }
+
     public final void showTimerDialog() {
         VideoPlayerPresenter videoPlayerPresenter = player;
         if (DebugLog.enabled) {

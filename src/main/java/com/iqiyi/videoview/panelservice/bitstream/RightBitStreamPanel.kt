@@ -331,7 +331,7 @@ class RightBitStreamPanel(
                                             "isLiveVideo try findNormal1080pRate m1080PRate=" + panelPresenter.rate1080P)
                                     }
                                 } else {
-                                    val playData: PlayData? = (panelPresenter.playerHost as VideoPlayerModel).playData
+                                    val playData: PlayData? = (panelPresenter.playerHost as VideoPlayerModel).qyVideoView?.nullablePlayData
                                     if (playData != null && playData.isMicroVideo()) {
                                         panelPresenter.rate1080P = PlayerRateUtils.getNormal1080pRate(panelPresenter.rateList)
                                         if (panelPresenter.rate1080P == null) {
@@ -725,7 +725,7 @@ class RightBitStreamPanel(
             if (null != presenter) {
                 val warning: CommonTipsPresenter = CommonTipsPresenter()
                 warning.message = warningMessage
-                warning.duration = 4000
+                warning.limit = 4000
                 val tipsExtension = (presenter as BitstreamPanel).playerHost
                 if (null != tipsExtension) {
                     val uiListener = (tipsExtension as VideoPlayerModel).videoPlayerPresenter

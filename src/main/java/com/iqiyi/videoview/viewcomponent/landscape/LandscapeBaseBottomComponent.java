@@ -1440,7 +1440,7 @@ public class LandscapeBaseBottomComponent extends AbstractComponent<ILandscapeBo
         String text = mContext.getString(R.string.player_multi_view_download_fail);
         SpannableTipsPresenter tips = new SpannableTipsPresenter();
         tips.id = MULTI_VIEW_DOWNLOAD_TAG;
-        tips.duration = 4000;
+        tips.limit = 4000;
         tips.text = text;
         // The span covers characters 0 to 4 of the failure text. The tip stays for 4000 ms under
         // the multi-view tag.

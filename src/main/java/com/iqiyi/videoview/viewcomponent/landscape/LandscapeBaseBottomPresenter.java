@@ -231,10 +231,10 @@ public class LandscapeBaseBottomPresenter
                 }
             } else {
                 // Outside the live case, the raw position goes through
-                // dragHelper.resetSeekProgress first. The seek itself is skipped when the
+                // the presenter's resetSeekProgress first. The seek itself is skipped when the
                 // component already handled onStopToSeek. The live branch above seeks whether or
                 // not the component handled it.
-                long realPos = ((VideoPlayerModel) mViewModel).dragHelper.resetSeekProgress(pos);
+                long realPos = ((VideoPlayerModel) mViewModel).videoPlayerPresenter.resetSeekProgress(pos);
                 if (!handled) {
                     ((VideoPlayerModel) mViewModel).seekToPosition(realPos);
                 }
@@ -422,7 +422,7 @@ public class LandscapeBaseBottomPresenter
     @Override
     public QYVideoInfo getQYVideoInfo() {
         if (mIsActive) {
-            return ((VideoPlayerModel) mViewModel).getVideoInfo3();
+            return ((VideoPlayerModel) mViewModel).getVideoInfo();
         }
         return null;
     }
@@ -900,7 +900,7 @@ public class LandscapeBaseBottomPresenter
 
     @Override
     public boolean isAutoRate() {
-        return mViewModel != null && ((VideoPlayerModel) mViewModel).shouldAutoRate();
+        return mViewModel != null && ((VideoPlayerModel) mViewModel).isAutoRate();
     }
 
     @Override
@@ -1527,7 +1527,7 @@ public class LandscapeBaseBottomPresenter
     public void setTitleTailPointIfNecessary() {
         if (mViewModel != null) {
             VideoPlayerModel videoPlayerModel = (VideoPlayerModel) mViewModel;
-            PlayData playData = videoPlayerModel.playData;
+            PlayData playData = videoPlayerModel.qyVideoView != null ? videoPlayerModel.qyVideoView.getNullablePlayData() : null;
             QYVideoView videoView = videoPlayerModel.qyVideoView;
             PlayerInfo info = videoView != null ? videoView.getNullablePlayerInfo() : null;
             EPGLiveData liveData = info != null ? info.getEPGLiveData() : null;

@@ -531,7 +531,7 @@ public class PortraitBaseTopComponent extends AbstractComponent<IPortraitCompone
             CommonTipsPresenter commonTipsPresenter = new CommonTipsPresenter();
             // !isPressed equals enable, so the text matches the new state. The tip lasts 4000 ms.
             commonTipsPresenter.message = !isPressed ? mContext.getString(R.string.vr_gyro_enable) : mContext.getString(R.string.vr_gyro_disable);
-            commonTipsPresenter.duration = 4000;
+            commonTipsPresenter.limit = 4000;
             mTopPresenter.showBottomTips(commonTipsPresenter);
             if (mPlayerComponentClickListener != null) {
                 long switchGyro = ComponentSpec.makePortraitComponentSpec(1024L);

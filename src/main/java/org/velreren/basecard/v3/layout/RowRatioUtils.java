@@ -38,7 +38,7 @@ public final class RowRatioUtils {
         // Without ":" the list holds a single sizing and setAverage is not called.
         if (!cardRow.ratio.contains(":")) {
             ArrayList<Sizing> sizingList = new ArrayList<>();
-            cardRow.ratioList = sizingList;
+            cardRow.setRatioList(sizingList);
             sizing = parseSizing(styleContext, cardRow.ratio);
             sizingList.add(sizing);
             return;
@@ -52,7 +52,7 @@ public final class RowRatioUtils {
         }
 
         ArrayList<Sizing> sizingList = new ArrayList<>();
-        cardRow.ratioList = sizingList;
+        cardRow.setRatioList(sizingList);
         String sizingTag = split[0];
         boolean isEqual = true;
         for (String cssValue : split) {
@@ -89,8 +89,8 @@ public final class RowRatioUtils {
         }else if(cssValue.startsWith("$")){
             // This branch requires a non-null styleContext whose provider is a
             // StyleProviderManager. An unresolved or non-positive token falls back to 100%.
-            String info = styleContext.resolveToken(new CssTokens.TokenInfo(styleContext.name,cssValue, CssFontSizeLevelManager.FontSizeLevel.LEVEL_0,
-                    ((StyleProviderManager)styleContext.provider).currentProvider.getName()));
+            String info = styleContext.resolveLabel(new CssTokens.TokenInfo(styleContext.getName(),cssValue, CssFontSizeLevelManager.FontSizeLevel.LEVEL_0,
+                    ((StyleProviderManager)styleContext.getProvider()).getCurrentProvider().getName()));
             if(info != null) {
                 sizing = Sizing.obtain(info);
                 if (sizing.getSize() <= 0) {

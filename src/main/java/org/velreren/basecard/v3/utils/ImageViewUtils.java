@@ -167,7 +167,7 @@ public final class ImageViewUtils {
                     // Missing levels are resolved by name. For example, level 3 in dark mode looks
                     // up "dark_df_3". Found ids are cached per mode, but 0 is not cached, so a
                     // missing name is looked up again on each call.
-                    int identifier = CardContext.getCardConfig().getResourceId(isDark ? "dark_df_" + qipuImgQuality : "df_" + qipuImgQuality);
+                    int identifier = CardContext.getCardConfig().getDrawableId(isDark ? "dark_df_" + qipuImgQuality : "df_" + qipuImgQuality);
                     if (identifier != 0) {
                         if (isDark) {
                             darkCache.put(qipuImgQuality, identifier);

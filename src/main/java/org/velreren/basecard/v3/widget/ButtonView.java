@@ -26,6 +26,11 @@ public class ButtonView extends MetaView{
 		return ICombinedTextView.IconTextViewType.BUTTON_VIEW;
 	}
 
+	/** Shows the text in the button's text view, which is made on first use. */
+	public void setText(CharSequence text) {
+		getTextView().setText(text);
+	}
+
 	/**
 	 * This returns the live text colour. When no text view exists, it falls back to the fixed
 	 * colour #e6000000.

@@ -239,13 +239,13 @@ public final class LargeUploadRunnable implements Runnable {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             task.postFailure(203, "getUploadFileIDAndUploadURL exception " + e.toString()
-                                    + " trace:\n" + UploadReporter.stackTraceOf(e));
+                                    + " trace:\n" + UploadReporter.stackTraceToString(e));
                             result = null;
                         }
                     }
                 }
             } catch (Exception e) {
-                task.postFailure(208, "getUploadFileID exception error " + e.toString() + " trace:\n" + UploadReporter.stackTraceOf(e));
+                task.postFailure(208, "getUploadFileID exception error " + e.toString() + " trace:\n" + UploadReporter.stackTraceToString(e));
                 e.printStackTrace();
                 result = null;
             }

@@ -154,7 +154,7 @@ public class UploadHelper {
                 && (uploadData.getUploadStrategy() == 1 || fileSize <= FILE_SIZE_THRESHOLD)) {
             // Example with the default threshold: a 1,500,000-byte file with strategy 0 goes here.
             // Strategy 3 has bit 2 set and always takes the large path.
-            SmallFileUploader uploader = new SmallFileUploader(context, uploadData, extraSb, callBack, new Object() {});
+            SmallFileUploader uploader = new SmallFileUploader(context, uploadData, extraSb, callBack, new TaskEnv(this, context, uploadData));
             // Registered before execution so cancelTask can reach a task that has not started
             // running yet.
             saveTaskContext(uploadData.getObserverKey(), uploader);

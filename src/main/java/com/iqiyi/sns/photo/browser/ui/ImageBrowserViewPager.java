@@ -12,10 +12,10 @@ import android.view.ViewConfiguration;
 import androidx.viewpager.widget.ViewPager;
 
 import app.zaldaza.ExceptionUtils2;
-import imagepreview.DimensionUtils;
-import photocard.DragProgressCallback;
+import app.display.DensityUtils;
 import app.photo.card.ImageAnimationHelper;
 import app.photo.card.ImageBrowserPageAdapter;
+import app.photo.card.ImageBrowserResultCallback;
 import debug.DebugLog;
 import imagefeed.ImageFeedSession;
 
@@ -186,8 +186,8 @@ public class ImageBrowserViewPager extends ViewPager {
 
                     float adjustY = 0.0f;
 
-                    // Any listener set must be an ImageBrowserView, or this cast throws.
-                    ImageBrowserPageAdapter adapter = ((ImageBrowserView) dragListener).imageAdapter;
+                    // Any listener set must be an ImageBrowserLayout, or this cast throws.
+                    ImageBrowserPageAdapter adapter = ((ImageBrowserLayout) dragListener).getBrowserAdapter();
 
                     if (adapter != null) {
 
@@ -195,18 +195,18 @@ public class ImageBrowserViewPager extends ViewPager {
 
                         if (state != null) {
 
-                            DragProgressCallback callback = state.dragCallback;
+                            ImageBrowserResultCallback callback = state.listener;
 
-                            View container = state.containerView;
+                            View container = state.contentView;
 
                             if (container != null) {
 
-                                // The container's tag must hold a ViewState.
-                                ImageAnimationHelper.ViewState viewState = (ImageAnimationHelper.ViewState) container.getTag();
+                                // The container's tag must hold an ImageViewState.
+                                ImageAnimationHelper.ImageViewState viewState = (ImageAnimationHelper.ImageViewState) container.getTag();
 
                                 if (viewState.draggable && callback != null) {
 
-                                    View view = ((ImageBrowserPageAdapter) callback.owner).getPrimaryImageView();
+                                    View view = ((ImageBrowserPageAdapter) callback.target).getPrimaryImageView();
 
                                     float ratio = view.getY() / view.getHeight();
 
@@ -240,7 +240,7 @@ public class ImageBrowserViewPager extends ViewPager {
 
                                     }
 
-                                    callback.onDragProgress(progress);
+                                    callback.onProgress(progress);
 
                                     viewState.alpha = (int) ((1.0f - progress) * 255.0f);
 
@@ -248,9 +248,9 @@ public class ImageBrowserViewPager extends ViewPager {
                                     // shrinks below full size.
                                     if (viewState.scale == 1.0f) {
 
-                                        state.startTouchX = event.getX();
+                                        state.dragOffsetX = event.getX();
 
-                                        state.startTouchY = event.getY();
+                                        state.dragOffsetY = event.getY();
 
                                     }
 
@@ -267,16 +267,16 @@ public class ImageBrowserViewPager extends ViewPager {
 
                                     float scaleDelta = lastScale - viewState.scale;
 
-                                    if (state.containerView.getBackground() != null) {
+                                    if (state.contentView.getBackground() != null) {
 
-                                        state.containerView.getBackground().setAlpha(viewState.alpha);
+                                        state.contentView.getBackground().setAlpha(viewState.alpha);
 
                                     }
 
                                     // keep the scaled image anchored at the touch point
-                                    float offsetX = state.startTouchX - (view.getPivotX() * scaleDelta + state.startTouchX * (1.0f - scaleDelta));
+                                    float offsetX = state.dragOffsetX - (view.getPivotX() * scaleDelta + state.dragOffsetX * (1.0f - scaleDelta));
 
-                                    float offsetY = state.startTouchY - (view.getPivotY() * scaleDelta + state.startTouchY * (1.0f - scaleDelta));
+                                    float offsetY = state.dragOffsetY - (view.getPivotY() * scaleDelta + state.dragOffsetY * (1.0f - scaleDelta));
 
                                     // Vertical correction is skipped when the finger barely moved
                                     // vertically in this event.
@@ -306,7 +306,7 @@ public class ImageBrowserViewPager extends ViewPager {
                                     // reset after every drag event.
                                     view.setY(view.getY() + dy + adjustY);
 
-                                    if (ImageAnimationHelper.isValidScale(viewState.scale)) {
+                                    if (ImageAnimationHelper.isFiniteFloat(viewState.scale)) {
 
                                         view.setScaleX(viewState.scale);
 
@@ -327,7 +327,7 @@ public class ImageBrowserViewPager extends ViewPager {
                     float releaseY = event.getY();
 
                     //往下拉的动画
-                    ImageBrowserPageAdapter adapter = ((ImageBrowserView) dragListener).imageAdapter;
+                    ImageBrowserPageAdapter adapter = ((ImageBrowserLayout) dragListener).getBrowserAdapter();
 
                     if (adapter != null) {
 
@@ -335,13 +335,13 @@ public class ImageBrowserViewPager extends ViewPager {
 
                         if (state != null) {
 
-                            DragProgressCallback callback = state.dragCallback;
+                            ImageBrowserResultCallback callback = state.listener;
 
-                            View container = state.containerView;
+                            View container = state.contentView;
 
-                            if (container != null && ((ImageAnimationHelper.ViewState) container.getTag()).draggable && callback != null) {
+                            if (container != null && ((ImageAnimationHelper.ImageViewState) container.getTag()).draggable && callback != null) {
 
-                                View view = ((ImageBrowserPageAdapter) callback.owner).getPrimaryImageView();
+                                View view = ((ImageBrowserPageAdapter) callback.target).getPrimaryImageView();
 
                                 // Both axes animate back to translation 0 over 300 ms in every
                                 // release branch.
@@ -356,19 +356,19 @@ public class ImageBrowserViewPager extends ViewPager {
                                     // A release less than 30 dp below the anchor springs the image
                                     // back to full size with an opaque background; a longer pull
                                     // starts the exit animation.
-                                    if (!(releaseY - state.startTouchY > DimensionUtils.dpToPx(30.0f))) {
+                                    if (!(releaseY - state.dragOffsetY > DensityUtils.dpToPx(30.0f))) {
 
                                         ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f);
 
                                         ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.0f);
 
-                                        if (state.containerView.getBackground() != null) {
+                                        if (state.contentView.getBackground() != null) {
 
-                                            state.containerView.getBackground().setAlpha(255);
+                                            state.contentView.getBackground().setAlpha(255);
 
                                         } else {
 
-                                            state.containerView.setBackgroundColor(Color.BLACK);
+                                            state.contentView.setBackgroundColor(Color.BLACK);
 
                                         }
 
@@ -376,13 +376,13 @@ public class ImageBrowserViewPager extends ViewPager {
 
                                         animatorSet.setDuration(300L).start();
 
-                                        callback.onDragProgress(1.0f);
+                                        callback.onProgress(1.0f);
 
                                     } else {
 
                                         state.startExitAnimation(view);
 
-                                        callback.onDragProgress(1.0f);
+                                        callback.onProgress(1.0f);
 
                                         animatorSet.playTogether(translationX, translationY);
 
@@ -394,7 +394,7 @@ public class ImageBrowserViewPager extends ViewPager {
 
                                     // Above the origin progress clamps to 0, so scale is already 1
                                     // and only the position is restored.
-                                    callback.onDragProgress(1.0f);
+                                    callback.onProgress(1.0f);
 
                                     animatorSet.playTogether(translationX, translationY);
 
@@ -455,7 +455,7 @@ public class ImageBrowserViewPager extends ViewPager {
     }
 
     /**
-     * Carries no methods; onTouchEvent requires the listener to also be an ImageBrowserView.
+     * Carries no methods; onTouchEvent requires the listener to also be an ImageBrowserLayout.
      */
     public interface DragListener {
 

@@ -493,6 +493,12 @@ public final class BigCorePlayerCore extends PlayerCoreAdapter {
     PlayerLog.logRemote("PLAY_SDK_CORE", corePlayer.logTag, "; onSurfaceDestroy ", corePlayer.targetOption);
   }
 
+  /** True from setSurface/updateSurface until releaseSurface clears the surface. */
+  @Override
+  public final boolean isValidAddSurface() {
+    return corePlayer != null && corePlayer.surface != null;
+  }
+
   @Override
   public final void onPrepared() {
     PlayerLog.logRemoteText("PLAY_SDK_CORE", " releaseCacheData");

@@ -53,6 +53,9 @@ public abstract class PlayerCoreAdapter implements ZoomablePlayerController {
 
     public abstract void releaseSurface();
 
+    /** Whether a surface is bound to the core. */
+    public abstract boolean isValidAddSurface();
+
     public void attachMovie(){
 
     };

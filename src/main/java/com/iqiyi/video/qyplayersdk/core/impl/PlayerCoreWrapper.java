@@ -371,6 +371,13 @@ public final class PlayerCoreWrapper implements ZoomablePlayerController, Messag
         }
     }
 
+    /** The counterpart of sleep(): the core's reset2() reattaches the window and wakes the native player. */
+    public void wakeUp() {
+        if (core != null) {
+            core.reset2();
+        }
+    }
+
     public void onForeground() {
         if (core != null) {
             core.resetState();

@@ -93,6 +93,12 @@ public final class SystemPlayerCore extends PlayerCoreAdapter {
         }
     }
 
+    /** True from updateSurface until releaseSurface clears the surface. */
+    @Override
+    public boolean isValidAddSurface() {
+        return systemPlayer.surface != null;
+    }
+
     @Override
     public void releaseSurface() {
         SystemPlayer player = systemPlayer;

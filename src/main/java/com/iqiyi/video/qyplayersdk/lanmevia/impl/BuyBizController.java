@@ -32,7 +32,7 @@ import org.velreren.android.corejar.model.AbsBuyInfo;
 import org.velreren.android.corejar.model.BuyInfo;
 import org.velreren.android.pingback.biz.PingbackMaker;
 import org.velreren.context.QyContext;
-import org.velreren.net.request.tag.RequestTracer;
+import org.velreren.net.dispatcher.tracer.RequestTracer;
 import org.velreren.net.exception.HttpException;
 
 import network.ResponseListener;

@@ -113,7 +113,7 @@ open class Block : ITEM, Serializable, Parcelable, IStatisticsProvider, StyleSet
 
     @Transient
     @JvmField
-    var followButtonItemMap: Map<String, MutableList<FollowButton>>? = null
+    var followButtonItemMap: MutableMap<String, MutableList<FollowButton>>? = null
 
     @SerializedName(value = "block_class")
     @JvmField

@@ -280,12 +280,12 @@ public class Image extends Element implements Serializable, Parcelable {
                     Height height = itemStyleSet.getHeight();
                     if (f2 > 0 && f1 > 0) {
                         if (width == null) {
-                            Width.ParserHolder.INSTANCE
-                                    .parse(itemStyleSet, null, "width", (f1 / f2 * 100) + "vw");
+                            Width.obtainParser()
+                                    .resolve(itemStyleSet, null, "width", (f1 / f2 * 100) + "vw");
                         }
                         if (height == null) {
                             Height.obtainParser()
-                                    .parse(itemStyleSet, null, "height", (f2 / f1 * 100) + "vh");
+                                    .resolve(itemStyleSet, null, "height", (f2 / f1 * 100) + "vh");
                         }
                     }
                 }

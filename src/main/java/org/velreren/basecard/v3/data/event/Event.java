@@ -36,6 +36,8 @@ public class Event implements Serializable, Parcelable, IStatisticsProvider {
     public Data data;
     public Data replaceKey;
     public List<String> event_path;
+    /** The router's registration data of the action, handed to ActivityRouter as JSON. */
+    public HashMap<String, Object> biz_data;
 
     @SerializedName("statistics")
     public HashMap<String, Object> statisticsMap;
@@ -50,6 +52,7 @@ public class Event implements Serializable, Parcelable, IStatisticsProvider {
         data = (Data) in.readSerializable();
         replaceKey = (Data) in.readSerializable();
         event_path = in.createStringArrayList();
+        biz_data = in.readHashMap(HashMap.class.getClassLoader());
         statisticsMap = in.readHashMap(HashMap.class.getClassLoader());
         statistics = in.readParcelable(EventStatistics.class.getClassLoader());
     }
@@ -93,6 +96,7 @@ public class Event implements Serializable, Parcelable, IStatisticsProvider {
         dest.writeSerializable(data);
         dest.writeSerializable(replaceKey);
         dest.writeStringList(event_path == null ? null : new ArrayList<>(event_path));
+        dest.writeMap(biz_data);
         dest.writeMap(statisticsMap);
         dest.writeParcelable(statistics, flags);
     }

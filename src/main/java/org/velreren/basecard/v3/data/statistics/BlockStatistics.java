@@ -13,6 +13,7 @@ public class BlockStatistics extends BaseStatistics {
     private String aid;
     private String zone_id;
     private String ad_index;
+    private String rseat;
 
     public BlockStatistics() {
     }
@@ -25,6 +26,7 @@ public class BlockStatistics extends BaseStatistics {
         aid = in.readString();
         zone_id = in.readString();
         ad_index = in.readString();
+        rseat = in.readString();
     }
 
     public String getFeedid() {
@@ -69,6 +71,13 @@ public class BlockStatistics extends BaseStatistics {
         return ad_index;
     }
 
+    public String getRseat() {
+        if (enableStatisticsMap()) {
+            return getStatisticsStringData("rseat");
+        }
+        return rseat;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
@@ -78,6 +87,7 @@ public class BlockStatistics extends BaseStatistics {
         dest.writeString(aid);
         dest.writeString(zone_id);
         dest.writeString(ad_index);
+        dest.writeString(rseat);
     }
 
     public static final Parcelable.Creator<BlockStatistics> CREATOR = new Parcelable.Creator<BlockStatistics>() {

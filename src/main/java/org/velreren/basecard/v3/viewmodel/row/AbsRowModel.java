@@ -11,8 +11,6 @@ import com.velreren.qyui.style.AbsStyle;
 import com.velreren.qyui.style.StyleSet;
 import com.velreren.qyui.style.css.Color;
 import com.velreren.qyui.style.provider.StyleProvider2;
-import com.velreren.qyui.style.provider.IStyleProviderManager;
-import com.velreren.qyui.style.render.provider.StyleProviderManager;
 import com.velreren.qyui.style.unit.Spacing;
 import com.velreren.qyui.utils.ColorUtils2;
 
@@ -88,9 +86,7 @@ public abstract class AbsRowModel<VH extends ContainerViewHolder> extends BaseRo
                             color = ColorUtils2.parseColor(0, backgroundColor);
                         } else if (backgroundColor.startsWith("$")) {
                             // "$" colors are resolved through the theme's style provider
-                            IStyleProviderManager providerManager = fallbackTheme.styleContext.config.providerManager;
-                            String providerName = !TextUtils.isEmpty(fallbackTheme.providerName) ? fallbackTheme.providerName : null;
-                            StyleProvider2 provider = ((StyleProviderManager) providerManager).getProvider(providerName);
+                            StyleProvider2 provider = fallbackTheme.getStyleProvider();
                             AbsStyle<Integer> style = new Color("color", backgroundColor, provider);
                             color = style.valid() ? style.getAttribute().intValue() : -1;
                         }

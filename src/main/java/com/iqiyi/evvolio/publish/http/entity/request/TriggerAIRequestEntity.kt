@@ -156,6 +156,9 @@ data class TriggerAIRequestEntity(
         /** The faces of a face-swap publish, one per filled slot. */
         var portraitPhotos: MutableList<PortraitPhotoList>? = null
 
+        /** The video whose faces are replaced. */
+        var targetVideoId: String? = null
+
         constructor(portraitPhotos: MutableList<PortraitPhotoList>) : this() {
             this.portraitPhotos = portraitPhotos
         }

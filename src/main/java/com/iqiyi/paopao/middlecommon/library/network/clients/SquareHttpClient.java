@@ -16,7 +16,7 @@ import network.ResponseListener;
 import org.json.JSONObject;
 import org.velreren.context.QyContext;
 import org.velreren.net.Request;
-import org.velreren.net.core.trace.RequestTracer;
+import org.velreren.net.dispatcher.tracer.RequestTracer;
 
 /**
  * An enum with a single constant, so there is exactly one shared client per process; getInstance
@@ -49,7 +49,7 @@ public enum SquareHttpClient {
      * cancel(null) reaches requests that were sent with a null tag.
      */
     public void cancel(Object tag) {
-        RequestTracer.cancel(tag == null ? "" : String.valueOf(tag));
+        RequestTracer.cancelByTag(tag == null ? "" : String.valueOf(tag));
     }
 
     private static void log(String msg) {

@@ -87,7 +87,6 @@ import psdk.v.PTV;
 
 import app.display.OrientationCompat;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.passportsdk.zalvofen.core.CallerInfo;
 import com.iqiyi.passportsdk.login.AuthorizationCall;
 import com.iqiyi.passportsdk.model.PassportExBean;
@@ -180,7 +179,7 @@ public class AuthorizationActivity extends AnimatableTrackingActivity implements
             PingbackUtils.sendLogoutPingback("20", getPageRpage(), "Passport", "qr_login_confirm", getLsource(), "", "");
         }
         if (callAction == 3) {
-            mj_2.w(1, callerPackage);
+            // A shrunk passport step (mj_2.w(1, callerPackage), the caller-source report) stood here; it is not in the tree.
             PingbackUtils.sendPassportPingbackWithRseat("", "", "");
             requestAuthorization("", false);
             return;

@@ -1,0 +1,4 @@
+package app.social
+
+/** The bottom bar whose post text a CommentTextFolder folds and expands. */
+class OwnerRef(@JvmField val bottomBar: ImageBrowserBottomBar)
