@@ -8,7 +8,7 @@ import com.norvabex.ads.internal.common.Logger;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import im.upload.PageConfig2;
+import app.net.check.ActivityLifecycleAdapter;
 import ads.db.DbManager.DbCallback;
 
 /**
@@ -31,7 +31,7 @@ public final class AppForegroundMonitor {
         this.activityCount = 0;
         // The context must be an Application, or this cast throws.
         Application application = (Application) context;
-        application.registerActivityLifecycleCallbacks(new PageConfig2() {
+        application.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityStarted(Activity activity) {
                 // Counts activities that have been started but not yet stopped.

@@ -1,9 +1,10 @@
 package devicemanage;
 
 import android.app.Activity;
+import android.view.View;
 
-import account.dialog.CancelListener;
-import account.dialog.ConfirmListener;
+import account.dialog.DismissAndRunPositiveListener;
+import account.dialog.DismissOnlyListener;
 
 import org.velreren.android.video.ui.account.R;
 import org.velreren.basecore.widget.dialog.GeneralAlertDialog;
@@ -26,11 +27,12 @@ public final class BindPhoneSuccessCallback extends Callback<Boolean>
     @Override
     public final void onSuccess(final Boolean b) {
         final Activity activity = this.owner.activity;
-        final LikeConfirmAction likeConfirmAction = new LikeConfirmAction(this.owner);
+        // The bind button opens the inspect-safe page, as the bind-phone row does after the same check.
+        final View.OnClickListener likeConfirmAction = v -> this.owner.openInspectSafePage(false);
         // Skipped when the activity is null or finishing, since a dialog cannot be shown on a
         // closing window. The dialog cannot be dismissed by tapping outside.
         if (activity != null && !activity.isFinishing()) {
-            ((GeneralAlertDialog.AbstractBuilder)((GeneralAlertDialog.AbstractBuilder)((GeneralAlertDialog.AbstractBuilder)((GeneralAlertDialog.AbstractBuilder)((GeneralAlertDialog.AbstractBuilder)new AlertDialog2.Builder(activity).setTitle(R.string.psdk_inspect_bind_phone)).setMessage(R.string.psdk_device_manager_bind_phone_tips)).setNegativeButton(R.string.psdk_log_off_alert_cancel, new CancelListener())).setPositiveButton(R.string.psdk_phone_my_account_bind, new ConfirmListener(likeConfirmAction))).setCanceledOnTouchOutside(false)).show();
+            ((GeneralAlertDialog.AbstractBuilder)((GeneralAlertDialog.AbstractBuilder)((GeneralAlertDialog.AbstractBuilder)((GeneralAlertDialog.AbstractBuilder)((GeneralAlertDialog.AbstractBuilder)new AlertDialog2.Builder(activity).setTitle(R.string.psdk_inspect_bind_phone)).setMessage(R.string.psdk_device_manager_bind_phone_tips)).setNegativeButton(R.string.psdk_log_off_alert_cancel, new DismissOnlyListener())).setPositiveButton(R.string.psdk_phone_my_account_bind, new DismissAndRunPositiveListener(likeConfirmAction))).setCanceledOnTouchOutside(false)).show();
         }
     }
 }

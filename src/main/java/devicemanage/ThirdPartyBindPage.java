@@ -183,8 +183,8 @@ public class ThirdPartyBindPage extends BasePassportPage {
         }
         final DanmakuLogger pingbackTracker = ((PassportActionHandler)PassportManager.getConfig()).pingbackTracker;
         final DanmakuLogger pingbackTracker2 = ((PassportActionHandler)PassportManager.getConfig()).pingbackTracker;
-        final SnsBindInfoCallback callback = new SnsBindInfoCallback(this, 0);
-        // Fetches the current bind state with the qencry cookie. SnsBindInfoCallback gets the
+        final ResponseCallback callback = new ResponseCallback(this, 0);
+        // Fetches the current bind state with the qencry cookie. ResponseCallback gets the
         // result, wrapped in YouthModeCallback.
         final HttpRequest2 snsBindInfo = PassportManager.getApi(IPassportExtraApi.class).getSnsBindInfo(PBUtil.getCookieQencry());
         snsBindInfo.callback = new YouthModeCallback(callback);

@@ -4,8 +4,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.mlkit_common.j_2;
-
 import java.util.ArrayList;
 
 import app.log.util.AppState;
@@ -27,7 +25,7 @@ public class BaseScheme {
     }
 
     @NonNull
-    public j_2 loadScheme(){
+    public SchemeConfig loadScheme(){
         if(TextUtils.isEmpty(packageName)){
             return null;
         }
@@ -38,7 +36,7 @@ public class BaseScheme {
         if(TextUtils.isEmpty(scheme)){
             return null;
         }
-        j_2 schemeConfig = null;
+        SchemeConfig schemeConfig = null;
         String packageName;
         try {
             JSONArray scheArray = new JSONArray(scheme);
@@ -56,9 +54,9 @@ public class BaseScheme {
                                     pids.add(pidItem.optString(j));
                                 }
                             }
-                            schemeConfig = new j_2();
-                            ((ArrayList) schemeConfig.b).addAll(pids);
-                            schemeConfig.a = packageName;
+                            schemeConfig = new SchemeConfig();
+                            schemeConfig.pids.addAll(pids);
+                            schemeConfig.packageName = packageName;
                             String regId = ele.optString("regId");
                             String regSubId = ele.optString("regSubId");
                             break;
@@ -72,7 +70,7 @@ public class BaseScheme {
         return schemeConfig;
     }
 
-    public BaseScheme(j_2 scheme) {
+    public BaseScheme(SchemeConfig scheme) {
     }
 
 }

@@ -2,8 +2,6 @@ package download4;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.mlkit_common.j_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -24,13 +22,13 @@ public final class SchemeRegistry2 {
     public static final class QiyiLiteScheme extends BaseScheme {
         @NonNull
         @Override
-        public final j_2 loadScheme() {
+        public final SchemeConfig loadScheme() {
             packageName = "com.velreren.video.lite";
-            j_2 scheme = super.loadScheme();
+            SchemeConfig scheme = super.loadScheme();
             if(null==scheme){
-                scheme = new j_2();
-                Collections.addAll((ArrayList) scheme.b, "qc_105312_101329");
-                scheme.a = packageName;
+                scheme = new SchemeConfig();
+                Collections.addAll(scheme.pids, "qc_105312_101329");
+                scheme.packageName = packageName;
             }
             return scheme;
         }
@@ -38,7 +36,7 @@ public final class SchemeRegistry2 {
         public QiyiLiteScheme() {
         }
 
-        public QiyiLiteScheme(j_2 scheme) {
+        public QiyiLiteScheme(SchemeConfig scheme) {
             super(scheme);
         }
     }
@@ -47,13 +45,13 @@ public final class SchemeRegistry2 {
     public static final class PpsMobileScheme extends BaseScheme {
         @NonNull
         @Override
-        public final j_2 loadScheme() {
+        public final SchemeConfig loadScheme() {
             packageName = "tv.pps.mobile";
-            j_2 scheme = super.loadScheme();
+            SchemeConfig scheme = super.loadScheme();
             if(null==scheme){
-                scheme = new j_2();
-                Collections.addAll((ArrayList) scheme.b, "qc_100001_100134");
-                scheme.a = packageName;
+                scheme = new SchemeConfig();
+                Collections.addAll(scheme.pids, "qc_100001_100134");
+                scheme.packageName = packageName;
             }
             return scheme;
         }
@@ -61,7 +59,7 @@ public final class SchemeRegistry2 {
         public PpsMobileScheme() {
         }
 
-        public PpsMobileScheme(j_2 scheme) {
+        public PpsMobileScheme(SchemeConfig scheme) {
             super(scheme);
         }
     }
@@ -70,13 +68,13 @@ public final class SchemeRegistry2 {
     public static final class QiyiScheme extends BaseScheme {
         @NonNull
         @Override
-        public final j_2 loadScheme() {
+        public final SchemeConfig loadScheme() {
             packageName = "com.velreren.video";
-            j_2 scheme = super.loadScheme();
+            SchemeConfig scheme = super.loadScheme();
             if(null==scheme){
-                scheme = new j_2();
-                Collections.addAll((ArrayList) scheme.b, "qc_100001_100086");
-                scheme.a = packageName;
+                scheme = new SchemeConfig();
+                Collections.addAll(scheme.pids, "qc_100001_100086");
+                scheme.packageName = packageName;
             }
             return scheme;
         }
@@ -84,7 +82,7 @@ public final class SchemeRegistry2 {
         public QiyiScheme() {
         }
 
-        public QiyiScheme(j_2 scheme) {
+        public QiyiScheme(SchemeConfig scheme) {
             super(scheme);
         }
     }

@@ -30,6 +30,7 @@ object FontSizeUtil {
         return (size + offset).toInt()
     }
 
+    @JvmStatic
     fun getFontSize(
         index: Int,
         style: Int,
@@ -88,6 +89,7 @@ object FontSizeUtil {
      * 2 and 3 add a fixed px size, and any other level falls back to multiplying. When the
      * adjusted level is LEVEL_3, mode 0 is used instead of the requested mode.
      */
+    @JvmStatic
     fun scaleByLevel(
         fontSize: Float,
         mode: Int,
@@ -252,6 +254,7 @@ object FontSizeUtil {
         }
     }
 
+    @JvmStatic
     fun getStyleValue(
         index: Int,
         mode: Int,
@@ -468,6 +471,7 @@ object FontSizeUtil {
      * named asset font through TypefaceLoader, and any other index gives the system normal
      * typeface.
      */
+    @JvmStatic
     fun getTypeface(index: Int, context: Context): Typeface? {
         if (0 == index) {
             return Typeface.defaultFromStyle(Typeface.NORMAL)

@@ -33,7 +33,7 @@ import org.teldetix.video.playernetwork.httprequest.IPlayerRequestCallBack;
 import org.velreren.android.corejar.model.AbsBuyInfo;
 import org.velreren.android.corejar.model.BuyInfo;
 import org.velreren.context.QyContext;
-import org.velreren.net.performance.trace.RequestTracer;
+import org.velreren.net.dispatcher.tracer.RequestTracer;
 
 /**
  * Content-buy controller. On a qualifying play error it shows a sale tip or a live tip. When no
@@ -176,7 +176,7 @@ public final class LiteBuyBizController implements IBuyBizController {
             return;
         }
 
-        RequestTracer.trace("TkCloudLanmeVia");
+        RequestTracer.cancelByTag("TkCloudLanmeVia");
         // cid stays -1 when player or album info is missing.
         int cid = -1;
         if (players.getNullablePlayerInfo() != null
@@ -349,7 +349,7 @@ public final class LiteBuyBizController implements IBuyBizController {
         if (info == null || info.getAlbumInfo() == null || info.getVideoInfo() == null) {
             requestBuyInfo(callback);
         }
-        RequestTracer.trace("TkCloudLanmeVia");
+        RequestTracer.cancelByTag("TkCloudLanmeVia");
         int cid = PlayerInfoUtils.getCid(info);
         String aid = PlayerInfoUtils.getAlbumId(info);
         String tryseeTvId = PlayerInfoUtils.getTvId(info);

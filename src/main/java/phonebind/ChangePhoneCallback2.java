@@ -6,7 +6,6 @@ import app.auth.JsonUtil;
 import app.passport.trace.LoginStatistics;
 import app.passport.trace.VerifyState;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
 import crashreport.ErrorReporter;
@@ -68,7 +67,7 @@ public final class ChangePhoneCallback2 implements ResultCallback, RequestCallba
         state.errInfo = msg;
         if ("A00000".equals(code)) {
             LoginStatistics.sendVerifySuccess("");
-            mj_2.D(3);
+            FingerprintPrefs.setFingerAuthType(3);
             callback.onSuccess();
             FingerprintPrefs.clear();
             return;

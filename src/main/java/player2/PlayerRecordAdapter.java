@@ -148,7 +148,7 @@ public final class PlayerRecordAdapter implements IPlayerRecordAdapter {
             return null;
         }
         // Category id falls back to 0 without statistics.
-        int cid = playData.getPlayerStatistics() == null ? 0 : playData.getPlayerStatistics().getCategoryId();
+        int cid = playData.getPlayerStatistics() == null ? 0 : NumberUtils.toInt(0, playData.getPlayerStatistics().getCategoryId());
         String sourceId = playData.getSourceId();
         int rcCheckPolicy = playData.getRCCheckPolicy();
         PlayerLog.logDebug("PLAY_SDK", "PlayerRecordAdapter", " retrievePlayerRecord cid = ", cid, ", sourceId = ", sourceId,

@@ -65,24 +65,24 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
      * binds reuse a live session. The argument is only logged.
      */
     public final void checkInitMediaSession(String newCallerName) {
-        boolean mediaSessionActive = mediaSession != null && mediaSession.a.a.isActive();
+        boolean mediaSessionActive = mediaSession != null && mediaSession.isActive();
         DebugLog.infoFormat("MediaPlaybackService", " checkInitMediaSession # " + "callerName:", newCallerName, ",sCallerName:", callerName,
                 ",mMediaSession:", mediaSession, ",mMediaSessionActive:", mediaSessionActive);
-        if (mediaSession == null || !mediaSession.a.a.isActive()) {
+        if (mediaSession == null || !mediaSession.isActive()) {
             mediaSession = new MediaSessionCompat(this, "MediaPlaybackService");
             try {
                 // setSessionToken may be called only once per service and throws
                 // IllegalStateException on a second call; the exception is reported and setup
                 // carries on.
                 if (getSessionToken() == null) {
-                    setSessionToken(mediaSession.a.b);
+                    setSessionToken(mediaSession.getSessionToken());
                 }
             } catch (IllegalStateException ex) {
                 ExceptionUtils2.reportException(ex);
             }
-            mediaSession.a.a.setMediaButtonReceiver(null);
-            mediaSession.a.a.setFlags(3);
-            mediaSession.b(true);
+            mediaSession.setMediaButtonReceiver(null);
+            mediaSession.setFlags(3);
+            mediaSession.setActive(true);
             mediaSession.setCallback(sessionCallback);
         }
     }
@@ -135,10 +135,8 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (TextUtils.equals(oldCallerName, callerName)) {
             callerName = "?";
             if (mediaSession != null) {
-                mediaSession.b(false);
-                MediaSessionCompat.c_2 sessionImpl = mediaSession.a;
-                sessionImpl.c = true;
-                sessionImpl.a.release();
+                mediaSession.setActive(false);
+                mediaSession.release();
                 mediaSession = null;
                 return;
             }
@@ -216,49 +214,49 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
      */
     public final class SessionCallback extends MediaSessionCompat.Callback {
         @Override
-        public final void b(@NonNull String action, @Nullable Bundle extras) {
+        public final void onCustomAction(@NonNull String action, @Nullable Bundle extras) {
             DebugLog.infoFormat("MediaPlaybackService", " onCustomAction # action:", action, ",extras:", extras);
             DebugLog.info("MediaPlaybackService", " getAvailableCallback # mMediaSessionCallback null!");
             DebugLog.info("MediaPlaybackService", " onCustomAction # MediaSessionCallback null!");
         }
 
         @Override
-        public final void f() {
+        public final void onPlay() {
             DebugLog.infoFormat("MediaPlaybackService", " onPlay # sCallerName:", callerName);
             DebugLog.info("MediaPlaybackService", " getAvailableCallback # mMediaSessionCallback null!");
             DebugLog.info("MediaPlaybackService", " onPlay # mMediaSessionCallback null!");
         }
 
         @Override
-        public final void e() {
+        public final void onPause() {
             DebugLog.infoFormat("MediaPlaybackService", " onPause # sCallerName:", callerName);
             DebugLog.info("MediaPlaybackService", " getAvailableCallback # mMediaSessionCallback null!");
             DebugLog.info("MediaPlaybackService", " onPause # MediaSessionCallback null!");
         }
 
         @Override
-        public final void l() {
+        public final void onStop() {
             DebugLog.infoFormat("MediaPlaybackService", " onStop # sCallerName:", callerName);
             DebugLog.info("MediaPlaybackService", " getAvailableCallback # mMediaSessionCallback null!");
             DebugLog.info("MediaPlaybackService", " onStop # MediaSessionCallback null!");
         }
 
         @Override
-        public final void h(long pos) {
+        public final void onSeekTo(long pos) {
             DebugLog.infoFormat("MediaPlaybackService", " onSeekTo # pos:", pos, ",sCallerName:", callerName);
             DebugLog.info("MediaPlaybackService", " getAvailableCallback # mMediaSessionCallback null!");
             DebugLog.info("MediaPlaybackService", " onSeekTo # MediaSessionCallback null!");
         }
 
         @Override
-        public final void c() {
+        public final void onFastForward() {
             DebugLog.infoFormat("MediaPlaybackService", " onFastForward # sCallerName:", callerName);
             DebugLog.info("MediaPlaybackService", " getAvailableCallback # mMediaSessionCallback null!");
             DebugLog.info("MediaPlaybackService", " onFastForward # mMediaSessionCallback null!");
         }
 
         @Override
-        public final void g() {
+        public final void onRewind() {
             DebugLog.infoFormat("MediaPlaybackService", " onRewind # sCallerName:", callerName);
             DebugLog.info("MediaPlaybackService", " getAvailableCallback # mMediaSessionCallback null!");
             DebugLog.info("MediaPlaybackService", " onRewind # MediaSessionCallback null!");
@@ -272,14 +270,14 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         }
 
         @Override
-        public final void j() {
+        public final void onSkipToNext() {
             DebugLog.infoFormat("MediaPlaybackService", " onSkipToNext # sCallerName:", callerName);
             DebugLog.info("MediaPlaybackService", " getAvailableCallback # mMediaSessionCallback null!");
             DebugLog.info("MediaPlaybackService", " onSkipToNext # MediaSessionCallback null!");
         }
 
         @Override
-        public final void k() {
+        public final void onSkipToPrevious() {
             DebugLog.infoFormat("MediaPlaybackService", " onSkipToPrevious # sCallerName:", callerName);
             DebugLog.info("MediaPlaybackService", " getAvailableCallback # mMediaSessionCallback null!");
             DebugLog.info("MediaPlaybackService", " onSkipToPrevious # MediaSessionCallback null!");

@@ -36,7 +36,7 @@ import passport.account2.AccountManager;
 import passport.account2.AuthCallback;
 import app.passport.util.PBUtil;
 import app.passport.util.PassportManager;
-import passport.module.ModuleConfig;
+import passport.module.PassportActionHandler;
 import passport.module.PassportRequests;
 import passport.verify.PhoneVerifyFragment;
 import login.match.AccountViewUtils;
@@ -236,7 +236,7 @@ public final class PhoneBindFlow {
                     return true;
                 }
             } else if ("P00424".equals(str)) {
-                String configValue = ((ModuleConfig) PassportManager.getConfig()).switches.getValue("PHA-ADR_PHA-APL_1_sfbd");
+                String configValue = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker.getPageFlag("PHA-ADR_PHA-APL_1_sfbd");
                 if (("3".equals(configValue) || "4".equals(configValue)) && authState != null && !PassportUtils.isInvalidString(authState.uid) && (animatableTrackingActivity instanceof PhoneAccountActivity)) {
                     return true;
                 }

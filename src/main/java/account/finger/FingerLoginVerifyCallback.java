@@ -61,7 +61,7 @@ public final class FingerLoginVerifyCallback extends Callback<String>
         // A non-matching finger clears FingerprintPrefs before the failure is reported.
         if ("no_match".equals(token)) {
             activity.dismissLoading();
-            FingerprintPrefs.clear();
+            FingerprintPrefs.clearState();
             PingbackUtils.sendFingerprintPingback(2, "");
             TipHelper.showToastRes(R.string.psdk_finger_invalid, activity);
 
@@ -78,7 +78,7 @@ public final class FingerLoginVerifyCallback extends Callback<String>
         // With a bind pending, an SMS code is fetched for the account and current area code. The
         // same 33 goes to fetchInfo and to SmsCodeCallback. Otherwise the token goes straight to
         // onAgreeResult.
-        if (session.getBindPending()) {
+        if (session.bindPending) {
             PingbackUtils.sendPassportPingback("get_sms", "sms_fingerchack");
             String countryCode = PBUtil.getAreaCode();
             AccountManager.getInstance().fetchInfo(

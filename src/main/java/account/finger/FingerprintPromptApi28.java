@@ -10,8 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import coil3.decode.w;
-
 import app.common.Logger2;
 
 import org.velreren.android.video.ui.account.R;
@@ -35,9 +33,8 @@ public final class FingerprintPromptApi28 implements FingerprintAuthenticator {
         // The prompt is built once, in the constructor, and every authenticate call reuses it.
         prompt = PromptSubtitleHelper.withSubtitle(
                 PromptDescriptionHelper.withDescription(
-                        w.b(
-                                coil3.gif.d_2.a(activity)
-                        )
+                        new BiometricPrompt.Builder(activity)
+                                .setTitle(activity.getString(R.string.psdk_login_by_finger))
                 )
         )
                 .setNegativeButton(

@@ -5,7 +5,6 @@ import org.velreren.android.video.ui.account.R;
 import passport.account2.AccountManager;
 import passport.account2.AuthCallback;
 import passport.module.PassportActionHandler;
-import device.DeviceInfo;
 import app.page.PassportBaseActivity;
 import app.passport.util.PassportManager;
 import pagestack.BasePassportPage;
@@ -51,7 +50,7 @@ public final class KeystoreRegisterCallback implements AuthCallback {
         this.activity.dismissLoading();
         String icon = AccountManager.getInstance().icon;
         AccountManager.getInstance();
-        DeviceInfo.getInstance();
+        // A step on device.DeviceInfo.getInstance() (a class the tree does not hold; result unused) stood here.
         new ServerResponseCallback(this);
         DanmakuLogger pingbackTracker = ((PassportActionHandler) PassportManager.getConfig()).pingbackTracker;
     }

@@ -110,7 +110,7 @@ public class ModifyPwdApplyUI extends PasswordStrengthPage
         }
         // init() looks up its views under tipView, so tipView must be assigned above before this
         // call.
-        initBaseViews();
+        bindViews();
         init();
         sendPageStat();
     }
@@ -173,7 +173,7 @@ public class ModifyPwdApplyUI extends PasswordStrengthPage
             String verifyToken = AccountManager.getInstance().verifyToken;
             // The typed password is sent in the form ParamsEncrypt produces.
             String encryptedPassword = ParamsEncrypt.rsaEncrypt(password);
-            HttpRequest2 request = PassportApiProvider.getApi().modifyPasswordByCaptcha(authcookie, token, verifyToken, encryptedPassword);
+            HttpRequest2 request = PassportApiProvider.getPassportApi().modifyPasswordByCaptcha(authcookie, token, verifyToken, encryptedPassword);
             // ModifyPwdApplyCallback handles the reply and returns to the under-login page on
             // every outcome.
             request.callback = new AuthCookieCallback(callback);
@@ -350,9 +350,9 @@ public class ModifyPwdApplyUI extends PasswordStrengthPage
                 }
             }
 
-            // The VIP task runs on the main handler 1000 ms after navigation.
+            // A suspended VIP (status "0") is set back to normal on the main handler 1000 ms after navigation.
             if(PBUtil.isVipActive()){
-                PassportUtils.mainHandler.postDelayed(new VipDelayedTask(),1000L);
+                PassportUtils.mainHandler.postDelayed(PBUtil::markVipActive,1000L);
             }
         }
 

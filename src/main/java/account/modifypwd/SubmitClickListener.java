@@ -12,11 +12,11 @@ import app.auth.TipHelper;
 import app.design.AuthTypeUtils;
 import app.login5.PassportLoginManager;
 import app.page.PageActivity;
-import pbutil.DeviceEnv;
+import com.velreren.security.fingerprint.FingerPrintManager;
 import app.passport.util.PassportManager;
-import passportutil.UserInfoHelper;
+import app.passport.util.PBUtil;
 
-import net.HttpRequest;
+import device.HttpRequest2;
 
 import login.match.AccountViewUtils;
 
@@ -92,13 +92,13 @@ public final class SubmitClickListener implements View.OnClickListener {
                 final String mobilePrefix = owner.hiddenPhoneNumber;
                 final String sessionToken = AccountManager.getInstance().sessionToken;
                 final int styleCode = AuthTypeUtils.getStyleCodeFor(11);
-                final IPassportApi api = PassportApiProvider.getApi();
-                final String cookieQencry = UserInfoHelper.getCookieQencry();
+                final IPassportApi api = PassportApiProvider.getPassportApi();
+                final String cookieQencry = PBUtil.getCookieQencry();
                 final String encryptedPwd = ParamsEncrypt.rsaEncrypt(randomPassword);
-                final String areaCode = UserInfoHelper.getAreaCode();
+                final String areaCode = PBUtil.getAreaCode();
                 final String encryptedTel = ParamsEncrypt.rsaEncrypt(
-                        PassportUtils.filterNumeric(UserInfoHelper.getPhone()));
-                final HttpRequest dataRequest = api.chpasswd(
+                        PassportUtils.filterNumeric(PBUtil.getPhone()));
+                final HttpRequest2 dataRequest = api.chpasswd(
                         mobilePrefix, cookieQencry,
                         "1.1",
                         sessionToken,
@@ -107,7 +107,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                         encryptedTel,
                         styleCode,
                         1,
-                        DeviceEnv.getInstance().getEnvInfo(),
+                        FingerPrintManager.getInstance().getCachedEnvInfo(PassportManager.getAppContext()),
                         ""
                 );
                 dataRequest.callback = new AccountManager.PhoneChangeCallback(
@@ -121,7 +121,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 final String account;
                 // Login type 3 identifies the account by phone number. Every other type uses the
                 // email.
-                if (AccountManager.getInstance().getModifyPwdCall().loginType == 3) {
+                if (AccountManager.getInstance().getModifyPwdCall().type == 3) {
                     account = owner.phoneNumber;
                 } else {
                     account = owner.email;
@@ -130,17 +130,17 @@ public final class SubmitClickListener implements View.OnClickListener {
                 final String mobilePrefix = owner.hiddenPhoneNumber;
                 final String sessionToken = AccountManager.getInstance().sessionToken;
                 final int styleCode = AuthTypeUtils.getStyleCodeFor(8);
-                final IPassportApi api = PassportApiProvider.getApi();
+                final IPassportApi api = PassportApiProvider.getPassportApi();
                 final String encryptedAccount = ParamsEncrypt.rsaEncrypt(account);
                 final String encryptedPwd = ParamsEncrypt.rsaEncrypt(randomPassword);
-                final HttpRequest dataRequest = api.findPasswd(
+                final HttpRequest2 dataRequest = api.findPasswd(
                         encryptedAccount,
                         mobilePrefix,
                         sessionToken,
                         encryptedPwd,
                         styleCode,
                         1,
-                        DeviceEnv.getInstance().getEnvInfo(),
+                        FingerPrintManager.getInstance().getCachedEnvInfo(PassportManager.getAppContext()),
                         "1.1");
                 dataRequest.callback = new AccountManager.PhoneChangeCallback(
                         modifyCallback, false);
@@ -154,7 +154,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         final AccountManager accountManager = AccountManager.getInstance();
         final String data;
         if (PassportManager.isLoggedIn()) {
-            data = UserInfoHelper.getCookieQencry();
+            data = PBUtil.getCookieQencry();
         } else {
             data = "";
         }
@@ -162,7 +162,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         // is the value from getCookieQencry.
         final String uid = SwitchLoginHelper.enabled ? "" : data;
         final String sessionToken = PassportLoginManager.getInstance().sessionToken;
-        final HttpRequest dataRequest = PassportApiProvider.getApi().savePwd(uid, sessionToken,
+        final HttpRequest2 dataRequest = PassportApiProvider.getPassportApi().savePwd(uid, sessionToken,
                 ParamsEncrypt.rsaEncrypt(randomPassword), "");
         dataRequest.callback = new AuthCookieListener(accountManager,
                 modifyCallback);

@@ -27,8 +27,8 @@ import app.bullettime.ArrowAnimationListener;
 import app.bullettime.GuideCompositionLoader;
 import app.bullettime.RulerAnimationListener;
 
-import app.player.IPlayerController;
-import app.player.PlayerController;
+import app.player3.PlayerExtension;
+import app.player3.VideoPlayerModel;
 import app.player.pingback.PingbackSender;
 import player.params.PlayerParams;
 
@@ -170,16 +170,16 @@ public final class ScreenGestureListener extends GestureDetector.SimpleOnGesture
                 // Bullet time drag ended: report it, resume playback and hide the overlay
                 DebugLog.info("{BulletTimePresenter}", "onScrollCancel");
                 BulletTimePresenter presenter = bulletTimeState.presenter;
-                IPlayerController playerController = presenter.playerController;
+                PlayerExtension playerController = presenter.eventSender;
                 boolean playerPaused = playerController != null
-                        ? ((BaseState) ((PlayerController) playerController).getCurrentState()).isOnPaused()
+                        ? ((BaseState) ((VideoPlayerModel) playerController).getCurrentState()).isOnPaused()
                         : false;
                 // The pingback element depends on whether playback was paused by this drag or
                 // otherwise, read before playback is resumed below.
                 boolean paused = presenter.pausedByScroll || playerPaused;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("cnt", "" + presenter.moveCount);
-                PlayerControlPresenter controlPresenter = presenter.controlPresenter;
+                PlayerControlView controlPresenter = presenter.bulletTimeBridge;
                 PingbackSender.sendClickPingback("full_bt_ply", "bokong_bt", paused ? "bt_xz_zt" : "bt_xz_bf",
                         controlPresenter != null ? PlayerInfoUtils.getTvId(controlPresenter.getPlayerInfo()) : "", params);
                 VideoPlayerPresenter videoPlayerPresenter = presenter.playerPresenter;
@@ -369,8 +369,8 @@ public final class ScreenGestureListener extends GestureDetector.SimpleOnGesture
         {
             if (playerAdapter != null)
             {
-                IPlayerController playerController = ((PlayerControlPresenter) playerAdapter.getTarget()).playerController;
-                if (playerController != null && ((PlayerController) playerController).videoViewStatus.isVRSource())
+                PlayerExtension playerController = ((PlayerControlView) playerAdapter.getTarget()).player;
+                if (playerController != null && ((VideoPlayerModel) playerController).videoViewStatus.isVRSource())
                 {
                     if (gestureCallback != null)
                         gestureCallback.onVRGestureXY(-(int) distanceY / 14, -(int) distanceX / 14);

@@ -19,6 +19,8 @@ import com.velreren.baselib.utils.StringUtils;
 
 
 import org.json.JSONObject;
+import org.teldetix.video.util.NetworkUtils;
+import org.velreren.context.QyContext;
 import org.velreren.video.module.api.passport.IPassportApiV2;
 import org.velreren.video.module.v2.ModuleManager;
 
@@ -85,7 +87,7 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
 
     @Override
     public String getMacAddress(Context context) {
-        return DeviceIdentity.getMacAddress(context);
+        return QyContext.getMacAddress(context);
     }
 
     @Override
@@ -114,7 +116,7 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
         if (!SystemUtils.hasPermission(context.getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE)) {
             return "";
         }
-        DeviceIdentity.ensureSimAccess(context);
+        // DeviceIdentity.ensureSimAccess(context) stood here: a SIM-access step that exists nowhere (as DeviceInfo.getDeviceId's IMEI step).
         // This returns the SIM serial number, taken from PrivacyApi while the cache is valid and
         // otherwise from the provider.
         if (CacheValidity.isValid(context)) {
@@ -126,7 +128,7 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
     @Override
     public boolean isAvailable() {
         try {
-            return DeviceIdentity.checkNetworkAvailable();
+            return NetworkUtils.isNetAvailable(FingerprintApplication.appContext);
         }
         catch (Throwable e) {
             // Any failure of the check counts as available.

@@ -423,7 +423,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
      * otherwise the config's bit decides.
      */
     @Override
-    public boolean isVolumeGestureEnabled() {
+    public boolean isVerticalVideo() {
         if (isLockPanelShowing()) {
             return false;
         }
@@ -608,7 +608,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
     }
 
     /**
-     * gestureSeekPosition keeps the drag target for onRateChanged until onHideSeekView resets it
+     * gestureSeekPosition keeps the drag target for onRateChanged until setSeekViewVisible resets it
      * to -1.
      */
     @Override
@@ -642,10 +642,11 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
     }
 
     /**
-     * Resets per-seek state. A pending "what 2" is removed only when the hint was shown.
+     * Resets per-seek state once the base hides the seek view. A pending "what 2" is removed only
+     * when the hint was shown.
      */
     @Override
-    public void onHideSeekView(boolean animate) {
+    public void setSeekViewVisible(boolean animate) {
         isAiSeekTipPending = false;
         gestureSeekPosition = -1L;
         if (isSeekTipShowing) {
@@ -713,8 +714,8 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
                 }
                 CommonTipsPresenter commonTips = new CommonTipsPresenter();
                 commonTips.message = activity.getString(R.string.player_invalid_speed_tip, "" + ((double) currentSpeed / 100d));
-                commonTips.autoHide = true;
-                commonTips.duration = 4000;
+                commonTips.keepAlive = false;
+                commonTips.limit = 4000;
                 if (panelController != null) {
                     panelController.showBottomTips(commonTips);
                 }
@@ -722,8 +723,8 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
                 if (currentSpeed >= maxSpeed) {
                     CommonTipsPresenter commonTips = new CommonTipsPresenter();
                     commonTips.message = activity.getString(R.string.player_invalid_speed_tip, "" + ((double) currentSpeed / 100d));
-                    commonTips.autoHide = true;
-                    commonTips.duration = 4000;
+                    commonTips.keepAlive = false;
+                    commonTips.limit = 4000;
                     if (panelController != null) {
                         panelController.showBottomTips(commonTips);
                     }
@@ -744,11 +745,11 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
     }
 
     /**
-     * Delegates to the cached panel with id 1. With no manager, an empty cache or no such panel,
-     * it answers false.
+     * A panel's request to show (BitRatePanel.canShow); delegates to the cached panel with id 1.
+     * With no manager, an empty cache or no such panel, it answers false.
      */
     @Override
-    public boolean canShow(boolean animate) {
+    public boolean onRightPanelRequested(boolean animate) {
         RightPanelManager manager = rightPanelPresenter;
         if (manager != null) {
             SparseArray<PanelContract> panelCache = manager.panelCache;
@@ -824,7 +825,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         boolean isPanelShown = isShowing();
         DebugLog.debugFormat("LandscapeViewPresenterImpl", "showOrHidePanelOnGestureSingleTap isShowing" + isPanelShown);
         if (isPanelShown) {
-            hideControls(true);
+            setRightPanelVisible(true);
         } else {
             showControls(true);
             hideBrightnessView();
@@ -846,7 +847,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
 
     @Override
     public void onActivityResume() {
-        updateComponentText();
+        resetRightPanel();
         if (topPresenter != null) {
             topPresenter.onActivityResume();
         }
@@ -921,7 +922,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
     }
 
     @Override
-    public void onSeekStart() {
+    public void onSeekStart(int type) {
         isGestureSeeking = false;
     }
 
@@ -969,7 +970,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         }
 
         PlayerExtension currentPlayer = controller.player;
-        // The position the finger dragged to, or -1 when no seek view is open (onHideSeekView
+        // The position the finger dragged to, or -1 when no seek view is open (setSeekViewVisible
         // resets it). A long press has no drag target, so rateType 1 always falls back to the
         // current playback position.
         long currentVideoPosition = gestureSeekPosition;
@@ -1125,7 +1126,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
             // two strings must stay equal.
             CommonBox box = new CommonBox(new BoxType(1), 1006);
             box.singleLine = false;
-            box.autoHide = true;
+            box.keepAlive = false;
             box.title2 = tipInfo.contentType.getText();
             box.title = text;
             if (tipInfo.contentType == AIFastForwardContentType.JUMP_NEXT_TIP) {
@@ -1140,11 +1141,11 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
     }
 
     /**
-     * Blocked while the multiple sync view shows. It toggles according to whether the lock icon is
-     * currently visible.
+     * A tap on the locked screen. Blocked while the multiple sync view shows. It toggles according
+     * to whether the lock icon is currently visible.
      */
     @Override
-    public void onLockScreenIconClicked() {
+    public void onLockedTap() {
         if (uiEventListener != null && uiEventListener.isShowMultipleSyncView()) {
             return;
         }
@@ -1184,11 +1185,11 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
     }
 
     /**
-     * Sub-presenters are hidden and listeners notified before super. onPlayPanelHideV2 is sent
-     * only after super has run.
+     * Hides the controls (the base's hide path). Sub-presenters are hidden and listeners notified
+     * before super. onPlayPanelHideV2 is sent only after super has run.
      */
     @Override
-    public void hideControls(boolean animate) {
+    public void setRightPanelVisible(boolean animate) {
 
         if (topPresenter != null) {
             topPresenter.hideComponent(animate);
@@ -1212,7 +1213,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         if (bulletTimePresenter != null) {
             bulletTimePresenter.dismissBulletTimeView(false);
         }
-        super.hideControls(animate);
+        super.setRightPanelVisible(animate);
         if (uiEventListener != null) {
             uiEventListener.onPlayPanelHideV2(true);
         }
@@ -1231,8 +1232,11 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
             bottomPresenter.onShowSeekView(animate);
     }
 
+    /**
+     * After a bitstream switch (BitstreamPanel) and on resume: refreshes the rate button's text.
+     */
     @Override
-    public void updateComponentText() {
+    public void resetRightPanel() {
         if (bottomPresenter != null)
             bottomPresenter.updateComponentText(ComponentSpec.makeLandscapeComponentSpec(16777216L));
     }
@@ -1267,7 +1271,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
     }
 
     @Override
-    public boolean isDoubleTapEnabled() {
+    public boolean isFullScreenMode() {
         if (isLockPanelShowing()) {
             return false;
         }
@@ -1280,7 +1284,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
     }
 
     @Override
-    public boolean isSeekGestureEnabled() {
+    public boolean isSeekable() {
         if (isLockPanelShowing()) {
             return false;
         }
@@ -1391,7 +1395,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
     }
 
     @Override
-    public boolean isBrightnessGestureEnabled() {
+    public boolean isLiveStream() {
         if (isLockPanelShowing()) {
             return false;
         }
@@ -1408,7 +1412,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
      * the screen is locked.
      */
     @Override
-    public boolean isSingleTapEnabled() {
+    public boolean isAdPlaying() {
         Long landscapeGestureConfig = viewConfig.getLandscapeGestureConfig();
         if (landscapeGestureConfig != null) {
             return ComponentsHelper.isEnable(ComponentSpec.getComponent(landscapeGestureConfig),
@@ -1444,7 +1448,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
                         showControls(false);
                         return;
                     }
-                    hideControls(false);
+                    setRightPanelVisible(false);
                     DebugLog.debugFormat("LandscapeViewPresenterImpl", "onPlayViewportChanged postDelayed hidePanel false");
                 }
             }, 10);
@@ -1458,7 +1462,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
                 bottomPresenter.setTitleTailPointIfNecessary();
             }
         } else {
-            hideControls(false);
+            setRightPanelVisible(false);
             DebugLog.debugFormat("LandscapeViewPresenterImpl", "onPlayViewportChanged port hidePanel false");
             hideRightPanel(false);
             onLongPressReleased(null);
@@ -1505,7 +1509,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         boolean isShowingMultipleSyncView = (uiEventListener != null) && uiEventListener.isShowMultipleSyncView();
         boolean isMultiViewPanelShowing = (playerControls != null && playerControls.isPanelShowing());
         boolean isInSplitScreenMode = (panelController != null && panelController.isInSplitScreenMode());
-        boolean isInBulletTimeMode = (bulletTimePresenter != null && bulletTimePresenter.controller.inBulletTimeMode);
+        boolean isInBulletTimeMode = (bulletTimePresenter != null && bulletTimePresenter.playerPresenter.isInBulletTimeMode());
 
         if ((middlePresenter == null || !middlePresenter.isLockedOrientation()) &&
                 (topPresenter == null || !topPresenter.isAdShowing()) && !isShowingMultipleSyncView && !isMultiViewPanelShowing && !isInSplitScreenMode && !isInBulletTimeMode) {
@@ -1601,7 +1605,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         if (maskLayerComponentListener != null) {
             maskLayerComponentListener.onShowRightPanel(panelId);
         }
-        hideControls(true);
+        setRightPanelVisible(true);
     }
 
     @Override

@@ -17,6 +17,7 @@ import toast.ToastUtils2;
 
 import com.facebook.imagepipeline.cache.u;
 import com.iqiyi.im.core.utils.OfficialAccountUtils;
+import com.iqiyi.im.ui.activity.IMFeiGeChatActivity;
 import com.iqiyi.reactnative.PGCBaseReactActivity;
 import com.velreren.security.fingerprint.wrapper.log.IFingerPrintDebugLog;
 
@@ -37,7 +38,7 @@ public final class ChatSessionHelper implements IFingerPrintDebugLog {
         }
         if (i2 == 0) {
             if (!OfficialAccountUtils.isVoteOrShareAccount(j)) {
-                // This id opens a React Native page instead of going through u.a.
+                // This id opens a React Native page instead of the chat page.
                 if (j == 1066000022) {
                     Bundle bundle = new Bundle();
                     bundle.putString("pageName", "IMManagerHelper");
@@ -46,7 +47,7 @@ public final class ChatSessionHelper implements IFingerPrintDebugLog {
                     activity.startActivity(intent);
                     return;
                 }
-                u.a(activity, 0, i, j);
+                openChat(activity, 0, i, j);
                 return;
             }
             // Ids outside this list open nothing here but still reach the interaction check below.
@@ -73,10 +74,16 @@ public final class ChatSessionHelper implements IFingerPrintDebugLog {
             return;
         }
         if (i2 == 2) {
-            u.a(activity, 2, i, j);
+            openChat(activity, 2, i, j);
             return;
         }
         ToastUtils2.makeToast(activity, "无效的会话目标: " + j, 0);
+    }
+
+    /** Opens the chat page of the session, as the message list's own item clicks do. */
+    private static void openChat(Activity activity, int chatType, int unreadCount, long sessionId) {
+        activity.startActivity(new Intent(activity, IMFeiGeChatActivity.class).putExtra("sessionId", sessionId)
+                .putExtra("chatType", chatType).putExtra("unreadCount", unreadCount));
     }
 
     /**

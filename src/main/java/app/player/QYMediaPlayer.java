@@ -56,6 +56,12 @@ public class QYMediaPlayer
     public static final int CORE_TYPE_BIG_CORE = 1;
     public static final int CORE_TYPE_SYSTEM_CORE = 4;
 
+    /** A statistics listener that also hands out its player (VVController posts the big-core pingback for it). */
+    public interface PlayerCallback extends StatisticsListener
+    {
+        QYMediaPlayer getQYMediaPlayer();
+    }
+
     public Context context;
     public final String logTag;
     private final String instanceId;

@@ -25,8 +25,10 @@ import com.iqiyi.video.qyplayersdk.player.data.utils.PlayerInfoUtils;
 import com.iqiyi.video.qyplayersdk.player.listener.IAdClickedListener;
 import com.iqiyi.video.qyplayersdk.player.listener.IOnErrorInterceptor;
 import com.iqiyi.video.qyplayersdk.player.state.IState;
+import com.iqiyi.video.qyplayersdk.util.AudioTrackUtils;
 import com.iqiyi.video.qyplayersdk.util.PlayerSPUtility;
 import com.iqiyi.video.qyplayersdk.view.QYVideoView;
+import com.iqiyi.video.qyplayersdk.view.masklayer.IMaskLayerInvoker;
 import com.iqiyi.videoview.player.DefaultUIEventListener;
 import com.iqiyi.videoview.player.IMaskLayerComponentListener;
 import com.iqiyi.videoview.player.IRightPanelListener;
@@ -44,6 +46,7 @@ import org.velreren.video.module.download.exbean.DownloadObject;
 
 import app.display.ScreenUtils2;
 import app.init.ValueHolder;
+import app.masklayer.PlayerInvokerFactory;
 
 import player.base.BaseBoxProvider;
 import com.iqiyi.videoview.player.PlayerFunctionConfig;
@@ -106,6 +109,8 @@ public class VideoPlayerModel extends PlayerDefaultListener implements PlayerExt
     public IBuyBizController lanmeVia;
     /** The ad data of the current video by ad type, a SparseArray in value (the landscape top bar reads type 17). */
     public final ValueHolder adDataHolder = new ValueHolder();
+    /** The mask layers' invoker that the presenter hands to every video view it sets up. */
+    public final IMaskLayerInvoker maskLayerInvoker = new PlayerInvokerFactory();
 
     /** The pause request in force, null while no pause was asked for. */
     private RequestParam pauseRequest;
@@ -377,6 +382,32 @@ public class VideoPlayerModel extends PlayerDefaultListener implements PlayerExt
     /** Audio mode is current audio mode 1. */
     public boolean isAudioMode() {
         return qyVideoView.getCurrentAudioMode() == 1;
+    }
+
+    /** Plays audio only (mode 1) or the video again (mode 0). */
+    public void switchToAudioMode(boolean audioMode) {
+        qyVideoView.switchAudioMode(audioMode ? 1 : 0);
+    }
+
+    /** The track of the current track's language that is Dolby (type 1) or not (type 0), as QYVideoView.switchDolby picks it. */
+    public AudioTrack getAudioTrack(boolean dolby) {
+        AudioTrackInfo audioTrackInfo = getAudioTrackInfo();
+        if (audioTrackInfo == null) {
+            return null;
+        }
+        return AudioTrackUtils.getAudioTrack(audioTrackInfo.getAllAudioTracks(), audioTrackInfo.getCurrentAudioTrack(), -1, dolby ? 1 : 0);
+    }
+
+    /** VR playback as the presenter reports it. */
+    public boolean isVRMode() {
+        return videoPlayerPresenter != null && videoPlayerPresenter.isVRMode();
+    }
+
+    /** Hands an audio-mode component event (its type and data; no status, -1) to the host's UI listener. */
+    public void notifyAudioComponentEvent(int type, Object data) {
+        if (uiEventListener != null) {
+            uiEventListener.onAudioComponentEvent(type, -1, data);
+        }
     }
 
     public void hideMaskLayer(int type) {

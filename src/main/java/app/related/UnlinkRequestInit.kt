@@ -13,7 +13,8 @@ class UnlinkRequestInit(val view: TextView, val item: RelatedEpisodeEntity.Item,
             // On success the item is marked unlinked and the selection is cleared; status handling
             // is set right after.
             it.resultCallback = UnlinkSuccessCallback(view, item, adapter)
-            it.statusCallback = kotlinx.coroutines.a_2(view, 1)
+            // Status shown as the link request shows it: a toast through this TextView.
+            it.statusCallback = ResultCallback(view, 0)
         }
     }
 }

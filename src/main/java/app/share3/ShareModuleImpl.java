@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.core.view.inputmethod.d_2;
 import androidx.fragment.app.Fragment;
 
 import app.zaldaza.SharedPrefsHelper;
@@ -232,7 +231,7 @@ public abstract class ShareModuleImpl extends ShareModuleHandler {
         // the share result listener. shareBean gets no JS callback, so the callback is reached
         // only through that listener.
         if (shareBean.getAction() == 130) {
-            shareBean.setWrapperDismissListener(new d_2(callback));
+            shareBean.setWrapperDismissListener(resultCode -> callback.onSuccess(String.valueOf(resultCode)));
         } else {
             shareBean.setShareResultListener(new ShareResultCallback(callback));
         }

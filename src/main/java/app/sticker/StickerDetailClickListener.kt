@@ -2,9 +2,8 @@ package app.sticker
 
 import android.app.Activity
 import android.view.View
-import androidx.compose.foundation.text.b1_2
-import androidx.compose.foundation.text.modifiers.d_2
-import androidx.compose.material.internal.i
+import androidx.compose.foundation.text.input.internal.r_2
+import androidx.compose.foundation.text.input.internal.s
 import com.iqiyi.nadouai.profile.PageOrStickerAction
 import com.iqiyi.sns.publisher.impl.view.sticker.StickerDetailDialog
 import com.iqiyi.sns.publisher.impl.view.sticker.StickerShopView
@@ -40,11 +39,15 @@ class StickerDetailClickListener(
                     source = view.shopData?.qdBuyRegister,
                     pingbackMap = params as HashMap<String, String>,
                     showUseButton = view.canJumpToPublisher,
-                    onDismissedListener = d_2(holder, position),
-                    onUse = i(view, 4),
-                    onLogin = b1_2(view, 2),
+                    // After a purchase the row is marked bought and only its button and badge rebind.
+                    onDismissedListener = {
+                        holder.hotStickers[position].purchased = "1"
+                        holder.notifyItemChanged(position, "purchased")
+                    },
+                    onUse = { r_2(view, 4).invoke() },
+                    onLogin = { s(view, 3).invoke() },
                     onUseCallback = { PageOrStickerAction(view, 1).invoke() },
-                    StickerWearConfirmAction(position, holder, view)
+                    { StickerOpenActivityAction(position, holder, view).invoke() }
                 )
             }.show()
         }

@@ -1,8 +1,7 @@
 package app.sticker
 
 import android.app.Activity
-import androidx.compose.foundation.text.contextmenu.provider.g_2
-import androidx.compose.foundation.text.t0_2
+import androidx.compose.foundation.text.input.internal.s
 import com.iqiyi.nadouai.profile.PageOrStickerAction
 import com.iqiyi.sns.publisher.impl.view.sticker.StickerDetailDialog
 import com.iqiyi.sns.publisher.impl.view.sticker.StickerShopView
@@ -35,9 +34,10 @@ class StickerPurchaseSuccessAction(
                     source = view.shopData?.qdBuyRegister,
                     pingbackMap = this@StickerPurchaseSuccessAction.params as HashMap<String, String>,
                     showUseButton = view.canJumpToPublisher,
-                    onDismissedListener = g_2(3),
+                    // The shrunk g_2(3) step stood here; only the NOT_BUY state's buy button runs this callback.
+                    onDismissedListener = null,
                     onUse = { StickerOpenPublisherAction(position, holder, view).invoke() },
-                    onLogin = t0_2(view, 4),
+                    onLogin = { s(view, 3).invoke() },
                     onUseCallback = { PageOrStickerAction(view, 1).invoke() },
                     null
                 )

@@ -36,7 +36,7 @@ class WdStickerDetailClickListener(
                     source = view.shopData?.qdBuyRegister,
                     pingbackMap = params as HashMap<String, String>,
                     showUseButton = view.canJumpToPublisher,
-                    onDismissedListener = StickerWearCancel(holder, position),
+                    onDismissedListener = { StickerMarkWornAction(holder, position).invoke() },
                     onUse = { r_2(view, 4).invoke() },
                     onLogin = { s(view, 3).invoke() },
                     onUseCallback = { t(view, 3).invoke() },

@@ -1,7 +1,7 @@
 package app.sticker
 
 import android.view.View
-import androidx.compose.foundation.text.h1
+import androidx.window.embedding.a1_2
 import com.iqiyi.sns.publisher.impl.view.sticker.StickerShopView
 
 class WearConfirmClickListener(
@@ -15,7 +15,7 @@ class WearConfirmClickListener(
         StickerWear(holder.mySticker[position].wear == "0", holder.mySticker[position].stickerId)
             // On success the shop reloads (the refreshData branch of the shared callback
             // androidx.compose.foundation.text.input.internal.s, which the shrunk b_2(view, 4) was).
-            .requestWear({ view.refreshData() }, h1(2))
+            .requestWear({ view.refreshData() }, { a1_2(3).invoke() })
         view.sendPingback("20", "wd_sticker", if (holder.mySticker[position].wear == "0") "wear_confirm" else "wear_cancel")
     }
 }

@@ -25,8 +25,7 @@ import com.iqiyi.videoview.util.PlayTools;
 
 import config.PlayerConfig;
 
-import cupid.CupidCreative;
-
+import app.cupid.model.CupidCreative;
 import debug.DebugLog;
 
 import player.api.DolbyTipPresenter;
@@ -314,11 +313,11 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
                 if (rate != null && rate.getZqyhFromType() == 2
                         && !SharedPrefsHelper.getBoolean(presenter.context, "show_degrade_local_zqyh_box", false)) {
                     CommonBox box = new CommonBox();
-                    box.text = presenter.context.getString(R.string.player_open_local_zqyh_rate_fail_tip);
-                    box.buttonText = presenter.context.getString(R.string.player_open_local_zqyh_rate_fail_button);
-                    box.buttonClickListener = new ActionClickListener(rateCallback, 2);
-                    box.showCloseButton = true;
-                    box.duration = 4000;
+                    box.title = presenter.context.getString(R.string.player_open_local_zqyh_rate_fail_tip);
+                    box.subtitle = presenter.context.getString(R.string.player_open_local_zqyh_rate_fail_button);
+                    box.clickListener = new ActionClickListener(rateCallback, 2);
+                    box.singleLine = true;
+                    box.limit = 4000;
                     presenter.bottomTipsView.showBottomBox(box);
                     SharedPrefsHelper.putBoolean(presenter.context, "show_degrade_local_zqyh_box", true, true);
                 }
@@ -452,7 +451,7 @@ public final class PiecemealTipsController extends PiecemealAdapter implements T
                 if (ad instanceof CupidAD) {
                     CupidCreative creative = (CupidCreative) ((CupidAD) ad).getCreativeObject();
                     if (creative != null) {
-                        return isTitle ? creative.title : creative.subtitle;
+                        return isTitle ? creative.switchingTip : creative.switchedTip;
                     }
                 }
             }

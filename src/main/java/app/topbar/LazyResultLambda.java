@@ -1,7 +1,5 @@
 package app.topbar;
 
-import androidx.compose.ui.unit.Dp;
-
 import app.ui.theme.ColorTokenProvider;
 import app.ui.theme.ShadowStyle;
 import app.ui.theme.ThemeTokens;
@@ -34,9 +32,9 @@ public final class LazyResultLambda implements Function0 {
                 return Unit.INSTANCE;
             default:
                 // Other kinds require a ColorTokenProvider target; any other type throws
-                // ClassCastException.
+                // ClassCastException. The offsets and radius are Dp values, which Java sees as floats.
                 ThemeTokens tokens = (ColorTokenProvider) this.target;
-                return new ShadowStyle(tokens.scheme.palette.shadow, Dp.constructor_impl(0), Dp.constructor_impl(0.5f), Dp.constructor_impl(3));
+                return new ShadowStyle(tokens.scheme.palette.shadow, 0.0f, 0.5f, 3.0f);
         }
     }
 }

@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.mlkit.common.sdkinternal.s;
 import com.velreren.qyui.style.render.ShadowDrawable;
 import com.velreren.qyui.style.render.ShadowParams;
 
 import app.display.DensityUtils;
 import ui.style.DefaultTheme;
 
+import org.velreren.basecore.widget.TextGravityRunnable;
 import org.velreren.basecore.widget.ToastUtils;
 import org.velreren.context.theme.ThemeUtils;
 import org.velreren.widget.toast.R;
@@ -53,7 +53,7 @@ public final class NightToast {
         this.container = inflate.findViewById(R.id.container);
         this.messageView = inflate.findViewById(R.id.message);
         this.messageView.setText(this.message);
-        this.messageView.post(new s(this.messageView, 3));
+        this.messageView.post(new TextGravityRunnable(this.messageView));
         inflate.findViewById(R.id.icon).setVisibility(8);
         boolean isNightMode = isNightMode();
         if (this.container != null) {

@@ -17,7 +17,7 @@ public final class BaseLineDelegateCallback implements QYWebviewCoreBridgerAgent
     @Override
     public final void invoke(Activity activity, QYWebviewCorePanel panel, JSONObject json, QYWebviewCoreCallback callback) {
         if (DelegateUtil.getInstance().getQYBaseLineBusinessDelegate() != null) {
-            DelegateUtil.getInstance().getQYBaseLineBusinessDelegate().handleBaseLineAction();
+            DelegateUtil.getInstance().getQYBaseLineBusinessDelegate().show();
         }
     }
 }

@@ -18,7 +18,7 @@ public final class NotifyDelegateCallback implements QYWebviewCoreBridgerAgent.C
     @Override
     public final void invoke(Activity activity, QYWebviewCorePanel panel, JSONObject json, QYWebviewCoreCallback callback) {
         if (DelegateUtil.getInstance().getQYBaseLineBusinessDelegate() != null) {
-            DelegateUtil.getInstance().getQYBaseLineBusinessDelegate().handleNotifyAction();
+            DelegateUtil.getInstance().getQYBaseLineBusinessDelegate().hide();
         }
     }
 

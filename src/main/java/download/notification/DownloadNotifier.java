@@ -15,10 +15,6 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
-import androidx.compose.material3.internal.n0_2;
-import androidx.compose.material3.internal.o0_2;
-import androidx.compose.material3.internal.p0;
-import androidx.compose.ui.autofill.m_2;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -285,7 +281,7 @@ public final class DownloadNotifier {
             api = 26
     )
     public final void createChannels() {
-        m_2.d();
+        // A shrunk step (m_2.d()) stood here; it is not in the tree.
         String channelGroupName = this.context.getString(R.string.download_notification_channel_group_name);
         NotificationChannelGroup channelGroup = NotificationChannelGroupFactory.createDownloadChannelGroup(channelGroupName);
         if (this.notificationManager != null) {
@@ -308,9 +304,8 @@ public final class DownloadNotifier {
     )
     public final void createChannel(int notifyImportance, String channelId, String channelName) {
         NotificationChannel channel = new NotificationChannel(channelId, channelName, notifyImportance);
-        n0_2.b(channel);
-        o0_2.b(channel);
-        p0.c(channel);
+        // Shrunk channel settings (n0_2.b, o0_2.b, p0.c) stood here; the tree shows only the group, the one createChannels makes.
+        channel.setGroup("download_channel_group_id");
         if (this.notificationManager != null) {
             this.notificationManager.createNotificationChannel(channel);
         }

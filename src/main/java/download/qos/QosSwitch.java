@@ -17,7 +17,7 @@ public final class QosSwitch {
      */
     public static String getSwitchValue(String key) {
         boolean onlineSwitchEnabled = true;
-        String value = DownloadTaskManager.getDownloadListener() != null ? DownloadTaskManager.getDownloadListener().resolveRoute(key) : "";
+        String value = DownloadTaskManager.getDownloadListener() != null ? DownloadTaskManager.getDownloadListener().getSwitchValue(key) : "";
         if (value == null) {
             value = "";
         }

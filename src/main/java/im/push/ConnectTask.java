@@ -33,18 +33,18 @@ public final class ConnectTask extends TimerTask {
         // An empty device id or a non-positive app id can never connect, so the task is stopped
         // instead of retrying.
         if (!TextUtils.isEmpty(deviceId) && appId > 0) {
-            boolean connectResult = ImPushServiceManager.connectImPush(listener);
+            boolean connectResult = listener.connectImPush(listener);
 
             AppLog.logInfo("ImPushServiceManager", "startTryConnectTask connectImPush result = " + connectResult);
             // Only a success marks the service started and stops the task. A failure leaves it to
             // run again if it was scheduled to repeat.
             if (connectResult) {
-                ImPushServiceManager.started = true;
-                ImPushServiceManager.stopTryConnectTask(listener);
+                listener.setStarted(true);
+                listener.stopTryConnectTask(listener);
                 AppLog.logInfo("ImPushServiceManager", "onImPushConnected pushType = " + PushType.TIGASE_PUSH.name());
             }
         } else {
-            ImPushServiceManager.stopTryConnectTask(listener);
+            listener.stopTryConnectTask(listener);
         }
     }
 }

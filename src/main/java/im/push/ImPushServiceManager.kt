@@ -108,7 +108,7 @@ object ImPushServiceManager {
      * 停止连接任务
      */
     @Synchronized
-    private fun stopTryConnectTask(manager: ImPushServiceManager) {
+    fun stopTryConnectTask(manager: ImPushServiceManager) {
         // Returns at once when no timer exists, so connect can call this before and after every
         // attempt.
         if (manager.tryConnectTimer == null) return
@@ -181,7 +181,7 @@ object ImPushServiceManager {
     /**
      * 连接 IM 推送
      */
-    private fun connectImPush(manager: ImPushServiceManager): Boolean {
+    fun connectImPush(manager: ImPushServiceManager): Boolean {
         val cxt: Context? = contextRef.get()
         var isSend = false
         // Without a context, SDK config or HCConfig.deviceId, nothing is sent and the result is

@@ -2,7 +2,6 @@ package login.match
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.material3.md_2
 import app.auth.ChannelHelper
 import app.auth.FontScaleHelper
 import app.common.Logger2
@@ -30,8 +29,9 @@ import org.velreren.video.module.icommunication.Callback
 import passport.module.PassportActionHandler
 
 object LoginMatchUtil {
+    /** The SIM carrier (1 CMCC, 2 CUCC, 3 CTCC, -1 none), the type of the login page-show pingbacks. */
     @JvmField
-    val logger2: Lazy<Any?> = lazy(md_2(4))
+    val logger2: Lazy<Any?> = lazy { PassportUtils.getCarrierType(QyContext.getAppContext()) }
 
     @JvmStatic
     fun dispatchLogin(activity: PassportBaseActivity) {

@@ -4,7 +4,6 @@ import app.auth.JsonUtil;
 import fingerprint.FingerprintPrefs;
 import fingerprint.FingerSelfKeystoreHelper;
 import passport.module.PassportUtil;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import device.ResultCallback;
 
@@ -42,7 +41,7 @@ public final class FingerRegisterListener implements ResultCallback {
         // The check code is stored whatever the outcome.
         ScrollBridgeUtil.putStringConfig("SP_KEY_USER_FINGER_CHECK_CODE", code
           , PassportUtil.getCurrentUserPrefsName());
-        mj_2.D(authType);
+        FingerprintPrefs.setFingerAuthType(authType);
 
         // Success needs both the A00000 code and isFingerEnabled.
         boolean ok = "A00000".equals(code) && FingerSelfKeystoreHelper.isFingerEnabled() ;

@@ -2,7 +2,7 @@ package passport.error;
 
 import app.zaldaza.ExceptionUtils2;
 
-import app.init.ImageLoaderConfig.ImageLoaderLogSink;
+import app.init.ImageLoaderErrorReporter;
 
 /**
  * Process-wide singleton. The holder creates the instance eagerly, and getInstance recreates it if
@@ -10,7 +10,7 @@ import app.init.ImageLoaderConfig.ImageLoaderLogSink;
  */
 public final class ErrorHandler {
 
-    public ImageLoaderLogSink callback;
+    public ImageLoaderErrorReporter callback;
 
     public static ErrorHandler getInstance() {
         return InstanceHolder.instance == null ? InstanceHolder.instance = new ErrorHandler() : InstanceHolder.instance;

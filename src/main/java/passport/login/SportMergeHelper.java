@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.oj_2;
 import com.iqiyi.passportsdk.bean.SportMergeBean;
 
 import org.velreren.android.video.ui.account.R;
@@ -37,7 +36,7 @@ public final class SportMergeHelper {
             // The login type is stored on the shared merge bean, which onMergeLoginResult reads
             // back for the request.
             sportMergeBean.loginType = loginType;
-            oj_2.g();
+            // A shrunk passport step (oj_2.g()) stood here; it is not in the tree.
             String url;
             String phone = sportMergeBean.cellPhoneNum;
             // Prefer the phone from the server; otherwise mask the number the user entered.

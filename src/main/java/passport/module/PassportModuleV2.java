@@ -20,7 +20,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.dialog.LogoutPopManager;
 
-import com.google.android.gms.internal.mlkit_vision_face.k0;
 import org.velreren.android.coreplayer.utils.CupidAdTool;
 import com.iqiyi.passportsdk.external.PassportCallback;
 import com.iqiyi.passportsdk.iface.IPassportApi;
@@ -329,7 +328,7 @@ public class PassportModuleV2 extends PassportModule {
         IPassportApi api = PassportApiProvider.getPassportApi();
         PassportManager.getLoginManager();
         HttpRequest2 request = api.cancelAuthFromScan("929", token);
-        request.callback = new k0();
+        // A shrunk result callback (mlkit_vision_face.k0, not in the tree; nothing reads the cancel result) was set here.
         ((PassportHttpProxy) PassportManager.getStorage()).request(request);
         Logger2.log("passportModule", "cancel auth from QR scan");
     }
@@ -2391,7 +2390,7 @@ public class PassportModuleV2 extends PassportModule {
     @Override
     public int getRequestCode() {
         LoginState loginState = LoginState.SingletonHolder.INSTANCE;
-        return loginState.requestCode;
+        return loginState.retryCount;
     }
 
     @Override
@@ -2747,7 +2746,7 @@ public class PassportModuleV2 extends PassportModule {
         request.url = url;
         request.parser = parser;
         request.method = 1;
-        request.needSign = true;
+        request.cacheable = true;
         request.callback = tokenCallback;
         ((PassportHttpProxy) PassportManager.getStorage()).request(request);
     }

@@ -14,7 +14,7 @@ import com.iqiyi.video.qyplayersdk.view.masklayer.AbsPelraVoLayerPresenter;
 import com.video.ui.playermasklayer.R;
 
 import app.masklayer.PlayerInfoHolder;
-import app.player3.PlayerVideoView;
+import app.player3.PlayerPageProvider;
 import player.pingback.PlayerPingbackController;
 
 import java.util.HashMap;
@@ -96,10 +96,10 @@ public final class AudioVipUpgradeLayer extends AbsPelraVoLayer<Object> {
             // Hiding first keeps the container from being added to the parent twice.
             hide();
             super.show();
-            // Play type defaults to 0 without a video view status; otherwise the status must be a
+            // The play viewport mode defaults to 0 without a video view status; otherwise the status must be a
             // PlayerPageProvider for the cast.
             int playType =
-                    (mVideoViewStatus != null) ? ((PlayerVideoView.PlayerPageProvider) mVideoViewStatus).getPlayType() : 0;
+                    (mVideoViewStatus != null) ? ((PlayerPageProvider) mVideoViewStatus).getPlayViewportMode() : 0;
             String rseat = PingbackHelper2.getPlayTypeName(playType);
             HashMap<String, String> pingMap = new HashMap<String, String>();
             pingMap.put("block", "AudioAlert");

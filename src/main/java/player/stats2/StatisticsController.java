@@ -38,6 +38,7 @@ import com.iqiyi.video.qyplayersdk.util.AudioTrackUtils;
 import com.velreren.baselib.utils.NumberUtils;
 import com.velreren.baselib.utils.StringUtils;
 
+import app.core.BigCoreCodecStatus;
 import app.talrevel.ExceptionReporter;
 import app.zaldaza.SharedPrefsHelper;
 import app.fingerprint.PlayerSwitches;
@@ -53,7 +54,6 @@ import app.player.QYMediaPlayer;
 import app.player.TaskScheduler;
 import crypto.Md5Utils;
 import debug.DebugLog;
-import player.danmaku.DanmakuLog;
 import player.listener.ConfigListener;
 import player.log.PlayerLog;
 import player.playevent.PlayEvent;
@@ -1751,7 +1751,8 @@ public final class StatisticsController implements ConfigListener {
                     record.endRecord(3, "postRollAdStop");
                 }
                 record.endRecord(13, "onStop");
-                component.dispatchEvent(new DanmakuLog(), true);
+                // The type-100 event: the VV component sends the statistics not yet uploaded.
+                component.dispatchEvent(new BigCoreCodecStatus(0), true);
             }
         }
 

@@ -17,7 +17,6 @@ import passport.module.PassportUtil;
 import psdk.v.PRL;
 import psdk.v.PTV;
 
-import loginui.AccountVerifyHandler;
 import app.passport.login.PassportUtils;
 
 import org.velreren.android.video.ui.account.R;
@@ -66,17 +65,17 @@ public class PVerifyView extends PLL {
      * @param listener       click listener of the icon
      * @param deleteListener click listener of the delete icon
      */
-    public final void bindVerifyInfo(AccountInfo accountInfo, int type, AccountVerifyHandler.IconClickListener listener, AccountVerifyHandler.DeleteClickListener deleteListener) {
+    public final void bindVerifyInfo(AccountInfo accountInfo, int type, View.OnClickListener listener, View.OnClickListener deleteListener) {
         // A null account only hides the view. Tags, listeners and texts from an earlier bind stay
         // as they were.
         if (accountInfo == null) {
             this.setVisibility(GONE);
             return;
         }
-        String maskPhoneNum = accountInfo.maskPhoneNum;
-        String uid = accountInfo.uid;
-        String userName = accountInfo.userName;
-        String iconUrl = accountInfo.iconUrl;
+        String maskPhoneNum = accountInfo.phone;
+        String uid = accountInfo.userId;
+        String userName = accountInfo.name;
+        String iconUrl = accountInfo.icon;
         // Restores visibility in case an earlier bind with a null account hid the view.
         this.setVisibility(VISIBLE);
         boolean isHasIcon = !PassportUtils.isInvalidString(iconUrl);

@@ -243,7 +243,7 @@ class StyleBinder : StyleBinding {
                         val iconParams = RenderParams(iconStyleSet, RenderPolicy.DEFAULT, width, height)
                         val combineTextRender = cardTextView.renderer as TextViewStyleRender<*>
                         val targetTextView = cardTextView.view as IconTextView
-                        val iconLayout = targetTextView.iconLayout
+                        val iconLayout = targetTextView.iconView
                         // The record is stored only when a visible icon was rendered, so a hidden
                         // icon renders once it becomes visible.
                         if (iconLayout != null && iconLayout.visibility == View.VISIBLE) {

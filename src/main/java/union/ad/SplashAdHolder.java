@@ -69,7 +69,7 @@ public final class SplashAdHolder implements UnionLoadCallback {
             // The map has one entry, hence capacity 1.
             HashMap<String, Object> hashMap = new HashMap<>(1);
             hashMap.put(EventProperty.KEY_ADN_IMPRESSION_CALLBACK.value(), "1");
-            previousAd.eventListener.onAdEvent(adId, AdEvent.AD_EVENT_IMPRESSION, hashMap);
+            previousAd.client.handleAdPingbackEvent(adId, AdEvent.AD_EVENT_IMPRESSION.value(), hashMap);
             // The per-ad callback is optional; without one, only the ad event above is sent.
             ImpressionCallback impressionCallback = (ImpressionCallback) previousAd.callbackRegistry.impressionCallbacks.get(adId);
             if (impressionCallback != null) {

@@ -241,7 +241,8 @@ public class WebJsBridge {
         DebugLog.debugFormat("CommonJSCollector", "js error occured. msg = ", msg, ", uri = ", uri, ": line", line, ", col", col,
                 ", stack = ", stack);
         String url = "uri = " + uri + ": line" + line + ", col" + col;
-        if (FileLogUtils.logDir != null) {
+        // Reported only once the crash report init task has run (it installs the file manager).
+        if (FileLogUtils.fileManager != null) {
             // These getClass() calls have no effect beyond throwing NullPointerException if either
             // instance is null, before the task is queued.
             QYCrashReporter.getInstance().getClass();

@@ -6,6 +6,7 @@ import com.iqiyi.evvolio.publish.face.ChangeFaceActivity
 import com.iqiyi.evvolio.publish.face.ErrorCallback
 import com.iqiyi.evvolio.publish.face.TemplateLoadCallback
 import choice.ChoiceItems
+import publish.api.TemplateInfoResponseData
 
 /**
  * kind decides the behaviour and what target and the argument must be; a mismatch throws
@@ -20,7 +21,7 @@ class ActionHandler(val target: Any, val kind: Int) : Function1<Any, Any> {
                 Unit
             }
             1 -> {
-                val result = p1 as CallbackHolder
+                val result = p1 as CallbackHolder<TemplateInfoResponseData>
                 val activity = target as ChangeFaceActivity
                 // Both the value and the status callbacks of the holder are bound to the same
                 // activity.

@@ -67,7 +67,7 @@ public final class HideGuideClickListener implements View.OnClickListener {
                 // Posted so that the styling runs after the root layout is attached.
                 this.presenter.listener.rootLayout.post((new DialogStyler(this.presenter, 1)));
             }
-            ImPingbackSender.getInstance().sendPageSwitchPing("21", this.presenter.getPageName(), "msg_hide", "");
+            ImPingbackSender.getInstance().sendSimple("21", this.presenter.getPageName(), "msg_hide", "");
         } else {
             this.presenter.showNoDisplayDialog(this.message);
         }

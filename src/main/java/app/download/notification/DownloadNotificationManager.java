@@ -14,9 +14,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
-import androidx.compose.material3.internal.n0_2;
-import androidx.compose.material3.internal.o0_2;
-import androidx.compose.material3.internal.p0;
 import androidx.core.app.NotificationCompat;
 
 import app.device2.NotificationChannelGroupFactory;
@@ -194,9 +191,8 @@ public final class DownloadNotificationManager {
     @RequiresApi(26)
     public void createChannel(int importance, String channelId, String channelName) {
         NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
-        n0_2.b(channel);
-        o0_2.b(channel);
-        p0.c(channel);
+        // Shrunk channel settings (n0_2.b, o0_2.b) stood here; the last one puts the channel into the group that createChannels makes.
+        channel.setGroup("download_channel_group_id");
         if(this.notificationManager != null) {
             this.notificationManager.createNotificationChannel(channel);
         }

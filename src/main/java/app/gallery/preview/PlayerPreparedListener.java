@@ -2,8 +2,6 @@ package app.gallery.preview;
 
 import android.media.MediaPlayer;
 
-import androidx.compose.ui.platform.f_2;
-
 import app.gallery.preview.MediaPreviewAdapter.MediaViewHolder;
 
 public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
@@ -24,7 +22,8 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
 		this.holder.loadingView.setVisibility(8);
 		this.holder.startProgressUpdates();
 		this.holder.adjustAspectRatio(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
-		this.holder.videoView.post(new f_2(this.holder, 1));
+		// Posted so the icon is read after the player has taken effect, as the adapter does after start().
+		this.holder.videoView.post(this.holder::updatePauseIcon);
 		// The seek listener is attached only after preparation, so earlier seeks get no callback
 		// from it.
 		mediaPlayer.setOnSeekCompleteListener(new SeekCompleteListener(this.holder));

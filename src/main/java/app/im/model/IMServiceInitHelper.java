@@ -318,7 +318,7 @@ public final class IMServiceInitHelper implements ImConnectionCallback {
                     Request.RequestBuilder<JSONObject> requestBuilder = new Request.RequestBuilder<>();
                     requestBuilder.method = Request.Method.POST;
                     requestBuilder.url(url);
-                    requestBuilder.config.mode = 1;
+                    requestBuilder.configBuilder.timeoutType = 1;
                     requestBuilder.body = new FormRequestBody(params);
                     // Caching is off, so each expired-cache start sends a fresh POST.
                     requestBuilder.cacheMode = Request.CACHE_MODE.ONLY_NET;

@@ -48,7 +48,6 @@ import psdk.view.PCheckBox
 import psdk.view.PEyeCheckBox
 import psdk.view.PLL
 import psdk.v.PRL
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2
 import com.iqiyi.passportsdk.bean.Region
 import com.iqiyi.pui.lite.LiteOtherLoginView
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil
@@ -242,7 +241,7 @@ abstract class AbsLitePwdLoginUi : BaseVerifyFragment(), View.OnClickListener, L
         activity.showLoginSuccess(false)
 
         val userId = PassportManager.getCurrentUser().loginResponse.userId
-        mj_2.z(userId)
+        // A shrunk passport step after login (mj_2.z(userId)) stood here; it is not in the tree.
         PassportUtil.saveLoginAreaCode(userId, areaCode)
 
         AccountViewUtils.hideSoftInputFromActivity(activity)

@@ -8,7 +8,6 @@ import app.passport.trace.TraceManager;
 import app.passport.util.PassportManager;
 import account.dialog.DialogUtils;
 import passport.module.PassportUtil;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.velreren.share.helper.IdlLibVerifier;
 import login.match.AccountViewUtils;
 import passport.account2.AuthCallback;
@@ -33,7 +32,7 @@ public final class SmsLoginCallback implements AuthCallback {
         // recorded even if the page is gone.
         IdlLibVerifier.setLastLoginWay("LoginBySMSUI");
         String userId = PassportManager.getCurrentUser().getLoginResponse().getUserId();
-        mj_2.z(userId);
+        // A shrunk passport step after login (mj_2.z(userId)) stood here; it is not in the tree.
         SmsLoginFragment2 smsLoginFragment2 = this.fragment;
         PassportUtil.saveLoginAreaCode(userId, smsLoginFragment2.areaCode);
         // UI work runs only while the fragment is added, since its activity may already be gone.

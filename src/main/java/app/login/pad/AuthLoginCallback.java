@@ -4,8 +4,6 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
-import com.iqiyi.passportsdk.zalvofen.core.CallerInfo;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 import com.velreren.baselib.utils.StringUtils;
 import com.velreren.share.helper.IdlLibVerifier;
@@ -20,7 +18,6 @@ import app.passport.login.PassportUtils;
 import app.passport.login.PingbackUtils;
 import app.passport.trace.LoginStatistics;
 import device.ResultCallback;
-import zalvofen.signcheck.SignChecker;
 
 /**
  * Receives the result of the zalvofen token login. The activity is used without a null check, so
@@ -54,17 +51,14 @@ public final class AuthLoginCallback implements ResultCallback {
         // The broadcast is local, so only receivers registered in this process get it.
         LocalBroadcastManager.getInstance(passportBaseActivity).sendBroadcast(intent);
         TipHelper.showToastRes(R.string.psdk_login_success, passportBaseActivity);
-        IdlLibVerifier.setLastLoginType("login_last_by_auth");
+        IdlLibVerifier.setLastLoginWay("login_last_by_auth");
         PrefetchSession prefetchSession = PrefetchSession.InstanceHolder.instance;
         String packageName = prefetchSession.packageName;
         // An empty package name leaves the stored last auth app unchanged.
         if (!StringUtils.isEmpty(packageName)) {
             ScrollBridgeUtil.putStringConfig("LAST_LOGIN_AUTH_APP", packageName, "com.iqiyi.passportsdk.SharedPreferences");
         }
-        CallerInfo callerInfo = (CallerInfo) SignChecker.getAuthorizedList().get(prefetchSession.packageName);
-        if (callerInfo != null) {
-            mj_2.w(2, callerInfo.apkName);
-        }
+        // A shrunk passport step (mj_2.w(2, apkName) of the caller in SignChecker's authorized list, the caller-source report) stood here; it is not in the tree.
         PassportUtils.logCancelStatus();
         // Both session flags are cleared after every success.
         prefetchSession.isLoggedIn = false;

@@ -2,7 +2,6 @@ package app.login.pad;
 
 import passport.account2.AuthCallback;
 
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.velreren.share.helper.IdlLibVerifier;
 
 import account.dialog.DialogUtils;
@@ -42,7 +41,7 @@ public final class InAppFingerLoginCallback implements AuthCallback {
         PingbackUtils.sendPingbackUrl("finger_loginok");
         IdlLibVerifier.setLastLoginWay("login_last_by_finger");
         FingerprintPrefs.recordFingerLogin();
-        mj_2.D(3);
+        FingerprintPrefs.setFingerAuthType(3);
 
         PassportBaseActivity activity = this.activity;
         activity.dismissLoading();

@@ -34,10 +34,10 @@ import app.context2.ContextHolder
 import app.ui.pag.PagState
 import app.ui.pag.PagView
 import com.iqiyi.nadouai.home.card.NetworkErrorClickAction
+import com.velreren.video.qyui.EvvoLioTheme
+import com.velreren.video.qyui.ThemeLocals
 import com.velreren.video.qyui.theme.AppTheme
 import com.iqiyi.video.cmp.ui.pag.EmptyViewType
-import ui.theme.AppColors
-import ui.theme.AppThemeLocals
 
 /**
  * 空页面/错误页面展示组件：
@@ -66,7 +66,7 @@ fun EmptyView(
                 state.playing.value = true
                 if (state.progress.value != 0F) {
                     state.progress.value = 0F
-                    state.view?.setProgress(0F)
+                    state.view?.setProgress(0.0)
                 }
                 if (state.repeatCount.value != 0) {
                     state.repeatCount.value = 0
@@ -75,8 +75,8 @@ fun EmptyView(
             }
     }
 
-    val errorLoopColor = AppColors.current().accentColor()
-    val isDarkTheme = AppThemeLocals.theme.current == AppTheme.DARK
+    val errorLoopColor = EvvoLioTheme.colorToken.accentColor()
+    val isDarkTheme = ThemeLocals.LocalAppTheme.current == AppTheme.DARK
 
     // Rebuilt only when errorType changes; a new message or accent color with the same errorType
     // keeps the cached text.
@@ -136,12 +136,12 @@ fun EmptyView(
 
     val context = LocalContext.current
     val contextHolder = remember {
-        ContextHolder(context = context)
+        ContextHolder(appContext = context)
     }
 
     // Keyed on onRefresh so the click lambda stays stable across recompositions; a null onRefresh
     // makes the button do nothing.
-    val onClickRefresh = remember(onRefresh) {
+    val onClickRefresh = remember<() -> Unit>(onRefresh) {
         {
             onRefresh?.invoke()
         }
@@ -176,8 +176,8 @@ fun EmptyView(
         // The illustration is a square at 0.74666667 of the parent width, so a 375dp-wide box
         // gives a 280dp square, and the text column starts right below it.
         PagView(
-            url = "assets://${fileName}",
-            pagState = pagState,
+            path = "assets://${fileName}",
+            state = pagState,
             modifier = Modifier
                 .fillMaxWidth(0.74666667f)
                 .aspectRatio(1F, false)
@@ -203,8 +203,8 @@ fun EmptyView(
                         ),
                         text = messageAnnotatedString,
                         style = TextStyle(
-                            color = AppColors.current().textPrimary(),
-                            fontSize = AppThemeLocals.fontSizes.current.forLevel(AppThemeLocals.fontLevel.current).body1Medium.fontSize,
+                            color = EvvoLioTheme.colorToken.textColor(),
+                            fontSize = EvvoLioTheme.fontSizeToken.bodyMedium.size,
                             textAlign = TextAlign.Center
                         ),
                         overflow = TextOverflow.Ellipsis,
@@ -221,9 +221,9 @@ fun EmptyView(
                             .padding(top = 20.dp)
                             .background(
                                 color = if (isPressed) {
-                                    AppColors.current().buttonBackgroundPressed()
+                                    EvvoLioTheme.colorToken.buttonBackgroundPressed()
                                 } else {
-                                    AppColors.current().buttonBackground()
+                                    EvvoLioTheme.colorToken.buttonBackground()
                                 },
                                 shape = RoundedCornerShape(100.dp)
                             )
@@ -235,11 +235,11 @@ fun EmptyView(
                             text = "刷新页面",
                             style = TextStyle(
                                 color = if (isPressed) {
-                                    AppColors.current().textPressed()
+                                    EvvoLioTheme.colorToken.textPressed()
                                 } else {
-                                    AppColors.current().textPrimary()
+                                    EvvoLioTheme.colorToken.textColor()
                                 },
-                                fontSize = AppThemeLocals.fontSizes.current.forLevel(AppThemeLocals.fontLevel.current).body1Medium.fontSize,
+                                fontSize = EvvoLioTheme.fontSizeToken.bodyMedium.size,
                             ),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,

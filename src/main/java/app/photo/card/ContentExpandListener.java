@@ -16,28 +16,28 @@ public final class ContentExpandListener implements ImageBrowserBottomBar.Bottom
     }
 
     /**
-     * indexHidden is set before updateIndexText so the update sees the new value. Hiding removes
+     * hideIndex is set before updateIndexText so the update sees the new value. Hiding removes
      * the back button, the index text and both shadows. Showing restores the button and the text,
      * and the shadows only while the bottom bar content is expanded.
      */
     @Override
     public final void onHiddenChanged(boolean hidden) {
-        browser.indexHidden = hidden;
+        browser.setHideIndex(hidden);
         browser.updateIndexText();
         if (hidden) {
-            browser.backButton.setVisibility(View.GONE);
-            browser.indexText.setVisibility(View.GONE);
-            browser.bottomShadow.setVisibility(View.GONE);
-            browser.topShadow.setVisibility(View.GONE);
+            browser.getBackButton().setVisibility(View.GONE);
+            browser.getIndexText().setVisibility(View.GONE);
+            browser.getBottomMaskView().setVisibility(View.GONE);
+            browser.getTopMaskView().setVisibility(View.GONE);
         } else {
-            browser.backButton.setVisibility(View.VISIBLE);
-            browser.indexText.setVisibility(View.VISIBLE);
+            browser.getBackButton().setVisibility(View.VISIBLE);
+            browser.getIndexText().setVisibility(View.VISIBLE);
             if (holder.getMContentExpanded()) {
-                browser.bottomShadow.setVisibility(View.VISIBLE);
-                browser.topShadow.setVisibility(View.VISIBLE);
+                browser.getBottomMaskView().setVisibility(View.VISIBLE);
+                browser.getTopMaskView().setVisibility(View.VISIBLE);
             } else {
-                browser.bottomShadow.setVisibility(View.GONE);
-                browser.topShadow.setVisibility(View.GONE);
+                browser.getBottomMaskView().setVisibility(View.GONE);
+                browser.getTopMaskView().setVisibility(View.GONE);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.iqiyi.sns.photo.browser.graphic.ClipTileImageView;
-import com.iqiyi.sns.photo.browser.graphic.ScaleImageView;
+import com.iqiyi.evvolio.publish.view.cliptile.ZoomableImageView;
 import com.iqiyi.sns.photo.browser.model.ImageDisplayConfig;
 import com.iqiyi.sns.photo.browser.model.ImageViewLocation;
 import com.iqiyi.sns.photo.browser.ui.ImageBrowserLayout;
@@ -84,6 +84,8 @@ public final class ImageAnimationHelper {
         public float scale;
         // 退场动画开始时的缩放比例
         public float startScale = 1.0f;
+        // Floor of the drag-to-close shrink; 0 means unset (the pager then uses 0.4).
+        public float minScale;
         // tile裁剪区域
         public Rect clipRect;
     }
@@ -398,7 +400,7 @@ public final class ImageAnimationHelper {
                             boolean flag = imageSize.height / imageSize.width > 3;
                             float minScale = tileImageView.getDefaultMinScale();
                             tileImageView.longImage = flag;
-                            ScaleImageView.AnimationBuilder builder;
+                            ZoomableImageView.AnimationBuilder builder;
                             // Without a ready tile view there is no zoom builder, and the browser
                             // closes without animation.
                             if (!tileImageView.ready) {

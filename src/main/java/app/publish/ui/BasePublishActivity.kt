@@ -128,7 +128,7 @@ abstract class BasePublishActivity : ScreenAwareFragmentActivity(),
         ViewCompat.requestApplyInsets(root)
     }
 
-    protected open fun onPrepared(isSuccess: Boolean) {}
+    open fun onPrepared(isSuccess: Boolean) {}
 
     /**
      * 初始化完成后回调，默认空实现，按需覆写。

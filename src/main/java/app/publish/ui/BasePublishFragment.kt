@@ -45,7 +45,7 @@ abstract class BasePublishFragment : ScreenAwareFragment(),
 
     protected open fun onPreInit() {}
     protected open fun onPostInit() {}
-    protected open fun onFirstVisible(isVisibleTriggered: Boolean) {}
+    open fun onFirstVisible(isVisibleTriggered: Boolean) {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

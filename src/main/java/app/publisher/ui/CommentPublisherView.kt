@@ -198,7 +198,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         ) {
             return true
         }
-        return editText.isContentBlank(false)
+        return editText.isEmptyText(false)
     }
 
     override fun isVideoMode(): Boolean {
@@ -931,7 +931,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
             ToastUtils.defaultToast(activity, R.string.empty_tips)
             return
         }
-        if (PassportUtils.isEmptyOrNull(pictures) && editText.isContentBlank(false)) {
+        if (PassportUtils.isEmptyOrNull(pictures) && editText.isEmptyText(false)) {
             ToastUtils.defaultToast(activity, R.string.feed_comment_null)
             return
         }
@@ -1193,7 +1193,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
             if (voteData != null) {
                 val control = publisherControl
                 if (control != null && control.supportVote) {
-                    votePreviewView!!.setTitleAndItems(getTheme(), voteData.voteInfoList)
+                    votePreviewView!!.updateContent(getTheme(), voteData.voteInfoList)
                 }
             }
         }
@@ -1281,7 +1281,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
 
     fun switchPanel(state: Int) {
         var newState = state
-        if (newState == PANEL_STATE_PICKPIC && picturePanel!!.hasGif()) {
+        if (newState == PANEL_STATE_PICKPIC && isSingleGif()) {
             ToastUtils.defaultToast(
                 activity,
                 activity.getString(R.string.tip_gif_pic_conflict)
@@ -1319,11 +1319,11 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         } else if (panelState == PANEL_STATE_EMOTICON) {
             if (emotionView == null) {
                 emotionView = EmotionCombineView(activity)
-                emotionView!!.setTheme(getTheme())
-                emotionView!!.setPublishView(this)
-                emotionView!!.setPublishControl(publisherControl)
-                emotionView!!.setListener(CombineViewListener(this))
-                emotionView!!.initView()
+                emotionView!!.theme = getTheme()
+                emotionView!!.publishView = this
+                emotionView!!.publishControl = publisherControl
+                emotionView!!.listener = CombineViewListener(this)
+                emotionView!!.setupTabs()
             }
             keyboardBottomLayout.removeAllViews()
             keyboardBottomLayout.addView(
@@ -1636,7 +1636,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                     activity,
                     activity.getString(R.string.player_screen_shot_not_allowed)
                 )
-            } else if (picturePanel!!.hasGif()) {
+            } else if (isSingleGif()) {
                 ToastUtils.defaultToast(
                     activity,
                     activity.getString(R.string.tip_gif_pic_conflict)
@@ -1920,7 +1920,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         if (data != null) {
             val commentData = data.commentData
             if (commentData != null) {
-                publishRecord.commentId = commentData.id
+                qosRecorder.feedId = commentData.id
             }
         }
     }
@@ -2009,7 +2009,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         votePreviewView!!.setListener(VotePreviewListener(this))
         playerPlaying = ModuleManager.getModule("player", IPlayerApi::class.java)
             .getPlayingStatus(playerHashCode)
-        val hashMap = editText.triggerMap
+        val hashMap = editText.patterns
         hashMap?.remove("#")
     }
 

@@ -400,13 +400,13 @@ public final class SharePanel implements View.OnClickListener, IThemeChangeListe
 
     /**
      * Spreads 5 items of 50 dp over 6 gaps. For example, at density 3 with i = 1080: 1080 − 12 =
-     * 1068 and 5 × 150 = 750, so (1068 − 750) / 6 = 53 px. A wide layout adds 66 px, which gives
-     * 42 px. A result of zero or less falls back to 20 dp.
+     * 1068 and 5 × 150 = 750, so (1068 − 750) / 6 = 53 px. A shown chat room item (72 dp, not
+     * 50) adds 66 px, which gives 42 px. A result of zero or less falls back to 20 dp.
      */
     public final int calcSpanWidth(int i) {
         int dpToPxWithContext = i - DensityUtils.dpToPxWithContext(this.activity, 4.0f);
         int itemsWidth = DensityUtils.dpToPxWithContext(this.activity, 50.0f) * 5;
-        int dpToPxWithContext2 = (dpToPxWithContext - (ShareUtils.isWideItemLayout(this.activity, this.shareBean) ? itemsWidth + DensityUtils.dpToPxWithContext(this.activity, 22.0f) : itemsWidth)) / 6;
+        int dpToPxWithContext2 = (dpToPxWithContext - (ShareUtils.shouldShowChatRoom(this.activity, this.shareBean) ? itemsWidth + DensityUtils.dpToPxWithContext(this.activity, 22.0f) : itemsWidth)) / 6;
         if (dpToPxWithContext2 > 0) {
             return dpToPxWithContext2;
         }

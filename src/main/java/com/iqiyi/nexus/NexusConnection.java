@@ -316,7 +316,7 @@ public final class NexusConnection extends AbstractConnection {
         }
 
         // Fails as soon as any send listener is registered
-        if (w.connection.sendListeners.values().iterator().hasNext()) {
+        if (w.connection.handlers.values().iterator().hasNext()) {
             throw new NullPointerException();
         }
 

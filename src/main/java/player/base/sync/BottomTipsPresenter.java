@@ -22,7 +22,7 @@ public abstract class BottomTipsPresenter<T extends BaseTip, S extends BottomTip
     public int duration;
     /** Set by the presenter when the tip is to be shown even over a pending one. */
     public boolean forceShow;
-    /** Whether the tip's text is shifted clear of the display cutout in landscape (BaseTip.readConfig). */
+    /** Whether the tip's text is shifted clear of the display cutout in landscape (BaseTip.bindItem). */
     public boolean shouldMoveTextForCutout;
     /** Whether the tip keeps its bottom margin in common full screen, as BaseTip's paddingEnabled does by default. */
     public boolean hasBottomPadding = true;

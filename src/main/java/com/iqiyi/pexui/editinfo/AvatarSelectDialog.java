@@ -429,7 +429,7 @@ public final class AvatarSelectDialog implements View.OnClickListener, EditInfoL
                     new AvatarUpdateRequest(entry.key, entry.value, entry.index, callback);
                     return;
                 }
-                PassportRequests.updateAvatarIcon(entry.key, entry.value, entry.index, callback);
+                PassportRequests.updateAvatarIcon2(entry.key, entry.value, entry.index, callback);
             } else {
                 // A locally edited image (mAvatarUrl) takes priority over a preset selection.
                 if (!StringUtils.isEmpty(mAvatarUrl) && mSaveListener.get() != null) {

@@ -394,8 +394,8 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
             val editView = controller.editInfoView
             val avatar = controller.avatarView
             controllerActivity.showLoadingMessage("", true)
-            val presenter = TaodouAvatarPresenter(controllerActivity, editView as EditInfoView, avatar, controller)
-            val checkCallback = TaodouCheckCallback(controllerActivity, presenter)
+            val presenter = AvatarSelectDialog(controllerActivity, editView as EditInfoView, avatar, controller)
+            val checkCallback = AvatarDialogCallback(controllerActivity, presenter)
             // A logged-out user fails the check straight away with "logout". The presenter is
             // still stored on the controller in both branches.
             if (!PassportManager.isLoggedIn()) {
@@ -404,7 +404,7 @@ class EditPersonalInfoFragment : PassportFragment(), View.OnClickListener, EditI
                 val config = (PassportManager.getConfig() as PassportActionHandler).pingbackTracker
                 TaodouRequest(checkCallback)
             }
-            controller.taodouPresenter = presenter
+            controller.iconListener = presenter
             return
         }
         controller.showAvatarPopupMenu()

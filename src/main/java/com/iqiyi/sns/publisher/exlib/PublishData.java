@@ -31,6 +31,17 @@ public class PublishData {
     public String draftId;
     public String rPage;
     public String rCommonType;
+    public String categoryId;
+    public String channelId;
+    public String circleId;
+    public String activityType;
+    public String pt;
+    public String commentTagTopicId;
+    public String preheatTopicId;
+    public String publishParams;
+    public String parentId;
+    public List<PublishAtData> mentionUsers;
+    public List<PublishTimestampData> markTimes;
     public String keywordActivityKeywords;
     public String s2;
     public String s3;

@@ -196,7 +196,7 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
         VideoDownloadController.DownloadListCallback dlCallback
                 = new VideoDownloadController.DownloadListCallback() {
             @Override
-            public void callback(List<_SSD> ssds) {
+            public void callback(List<? extends _SSD> ssds) {
                 // An empty result means the file task was not added, and onFail then receives that
                 // empty list. Only the first added item is logged.
                 if (!ssds.isEmpty()) {
@@ -669,10 +669,10 @@ public abstract class DownloadServiceApi extends Basedownload_serviceModule {
         if (mSdList != null && mSdList.size() > 0) {
             VideoDownloadController.DownloadListCallback addCallback = new VideoDownloadController.DownloadListCallback() {
                 @Override
-                public void callback(List<_SSD> addedItems) {
+                public void callback(List<? extends _SSD> addedItems) {
                     DebugLog.infoObject("MessageProcesser>>addDownloadTaskAsync>>callback", TAG);
                     if (callback != null) {
-                        callback.onSuccess(addedItems);
+                        callback.onSuccess((List<_SSD>) addedItems);
                     }
                 }
             };

@@ -2161,7 +2161,7 @@ public class QYVideoView {
             if (mediaProxy != null) {
                 TrialWatchingState applyPlayerInfo = mediaProxy.trialWatchingState;
                 if (applyPlayerInfo != null) {
-                    leftTime = applyPlayerInfo.trialWatchingLeftTime;
+                    leftTime = applyPlayerInfo.trialStartTime;
                 }
             }
         }

@@ -33,7 +33,7 @@ public final class RightOutAnimationListener implements Animation.AnimationListe
             rootLayout.setVisibility(View.GONE);
             VideoPlayerModel playModel = owner.presenter.playerInfo;
             if (playModel != null) {
-                playModel.setAudioModeEnabled(false);
+                playModel.switchToAudioMode(false);
                 QYVideoView videoView = playModel.qyVideoView;
                 if (videoView != null) {
                     videoView.showOrHideWatermark(true);

@@ -1439,14 +1439,14 @@ public class LandscapeBaseBottomComponent extends AbstractComponent<ILandscapeBo
     private void showMultiViewDataDownloadFailBottomTips() {
         String text = mContext.getString(R.string.player_multi_view_download_fail);
         SpannableTipsPresenter tips = new SpannableTipsPresenter();
-        tips.id = MULTI_VIEW_DOWNLOAD_TAG;
+        tips.title = MULTI_VIEW_DOWNLOAD_TAG;
         tips.limit = 4000;
         tips.text = text;
         // The span covers characters 0 to 4 of the failure text. The tip stays for 4000 ms under
         // the multi-view tag.
         tips.cardListener = new VipTextSpans.SpanRange(0, 4);
         tips.visibleSeconds = 2;
-        tips.needDelay = false;
+        tips.pending = false;
         mBottomPresenter.showBottomTips(tips);
     }
 

@@ -204,7 +204,7 @@ public class ImageBrowserViewPager extends ViewPager {
                                 // The container's tag must hold an ImageViewState.
                                 ImageAnimationHelper.ImageViewState viewState = (ImageAnimationHelper.ImageViewState) container.getTag();
 
-                                if (viewState.draggable && callback != null) {
+                                if (viewState.dirty && callback != null) {
 
                                     View view = ((ImageBrowserPageAdapter) callback.target).getPrimaryImageView();
 
@@ -339,7 +339,7 @@ public class ImageBrowserViewPager extends ViewPager {
 
                             View container = state.contentView;
 
-                            if (container != null && ((ImageAnimationHelper.ImageViewState) container.getTag()).draggable && callback != null) {
+                            if (container != null && ((ImageAnimationHelper.ImageViewState) container.getTag()).dirty && callback != null) {
 
                                 View view = ((ImageBrowserPageAdapter) callback.target).getPrimaryImageView();
 
