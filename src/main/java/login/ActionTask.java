@@ -5,12 +5,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.norvabex.sspsdk.QyAdSlot;
+import com.norvabex.sspsdk.constant.AdEventType;
+import com.norvabex.sspsdk.constant.EventKey;
+import com.norvabex.sspsdk.constant.SlotType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.ad.tracking.AdEventTracker;
-import app.adconfig.AdRequest;
+import app.adconfig.AdProvider;
 import app.download.ApkDownloadConfig;
 import app.download.DownloadDao;
 import app.log.util.AppState;
@@ -107,12 +110,12 @@ public final class ActionTask implements Runnable {
                         if((config.dbEventType != 0 && config.dbEventType != 5) || SwitchConfig.isLcswEnabled()) {
                             SspLog.debugObjects("ssp_download", "checkAppInstall: ", apkName);
                             DownloadDao.delete(key);
-                            HashMap<String, Object> adEventParams = new HashMap<>();
-                            adEventParams.put(com.norvabex.sspsdk.b.f_2.KEY_DOWNLOAD_TYPE, realDownloadType);
-                            adEventParams.put(com.norvabex.sspsdk.b.f_2.KEY_INSTALL_EVENT_TYPE, config.dbEventType);
-                            adEventParams.put(com.norvabex.sspsdk.b.f_2.KEY_AD_INSTALL_TIME, info.firstInstallTime);
+                            HashMap<EventKey, Object> adEventParams = new HashMap<>();
+                            adEventParams.put(EventKey.KEY_DOWNLOAD_TYPE, realDownloadType);
+                            adEventParams.put(EventKey.KEY_INSTALL_EVENT_TYPE, config.dbEventType);
+                            adEventParams.put(EventKey.KEY_AD_INSTALL_TIME, info.firstInstallTime);
                             AdEventTracker.getInstance()
-                                    .onAdEvent(key, config.extraInfo, com.norvabex.sspsdk.b.a_2.AD_EVENT_INSTALLED, adEventParams);
+                                    .onAdEvent(key, config.extraInfo, AdEventType.AD_EVENT_DOWNLOAD_INSTALLED, adEventParams);
                             // firstInstallTime in milliseconds, kept as a string.
                             String timeStamp = info.firstInstallTime + "";
                             PackageItem item = new PackageItem();
@@ -140,21 +143,21 @@ public final class ActionTask implements Runnable {
                     attribution.installInfoMap = installedMap;
                     QyAdSlot slot = QyAdSlot.newQyAdSlot().videoId("11111").isMute(false).codeId("504")
                             .supportNegativeFeedback(false).build();
-                    HashMap pendingRequests = AdRequest.pendingRequests;
-                    com.norvabex.sspsdk.b.c_2 requestType = com.norvabex.sspsdk.b.c_2.GLOBAL_CONFIG;
-                    String requestBody = SspUtils.serialize(slot.a());
+                    HashMap paramKeys = AdProvider.paramKeys;
+                    SlotType adType = SlotType.GLOBAL_CONFIG;
+                    String requestId = SspUtils.generateUniqueId(slot.getSlotKey());
                     AdParseCallback parseCallback = new AdParseCallback();
-                    AdRequest request = new AdRequest();
-                    // A single attempt with no listener or extra params. The response is handled
-                    // by AdParseCallback.
-                    request.retryCount = 0;
+                    AdProvider request = new AdProvider();
+                    // A global config request with no app id or timeouts, as AppAttribution's
+                    // install info request. The response is handled by AdParseCallback.
+                    request.sourceType = 0;
                     request.adSlot = slot;
                     request.callback = parseCallback;
-                    request.requestBody = requestBody;
-                    request.requestType = requestType;
-                    request.requestListener = null;
-                    request.extraParams = null;
-                    request.execute();
+                    request.requestId = requestId;
+                    request.adType = adType;
+                    request.appId = null;
+                    request.timeouts = null;
+                    request.requestAd();
                 } else {
                     AppAttribution.getInstance().scanInstallList(installedMap);
                 }

@@ -8,8 +8,6 @@ import app.passport.trace.VerifyState;
 
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
-import crashreport.ErrorReporter;
-
 import fingerprint.FingerprintPrefs;
 
 import org.json.JSONObject;
@@ -17,14 +15,14 @@ import org.json.JSONObject;
 import passport.account2.AccountManager;
 import passport.verify.ResultCallback;
 
-import request.RequestCallback;
+import report.ErrorReporter;
 
 /**
  * host's type depends on the constructor used. ResultCallback methods cast it to
- * PhoneNumberChangeUi, RequestCallback methods to FingerprintCallback. Calling the other pair
+ * PhoneNumberChangeUi, device.ResultCallback methods to FingerprintCallback. Calling the other pair
  * throws ClassCastException.
  */
-public final class ChangePhoneCallback2 implements ResultCallback, RequestCallback {
+public final class ChangePhoneCallback2 implements ResultCallback, device.ResultCallback {
     public final Object host;
 
     public ChangePhoneCallback2(PhoneNumberChangeUi ui) {
@@ -84,6 +82,6 @@ public final class ChangePhoneCallback2 implements ResultCallback, RequestCallba
     public void onFailed(Object obj) {
         FingerprintPrefs.clear();
         ((FingerprintVerifyModel.FingerprintCallback) this.host).onFailed2();
-        ErrorReporter.report(obj);
+        ErrorReporter.reportFailure(obj, "", "ks_set.action");
     }
 }

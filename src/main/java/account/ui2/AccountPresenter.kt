@@ -1,6 +1,5 @@
 package account.ui2
 
-import androidx.core.app.a_2
 import app.login5.PassportLoginManager
 import app.check.AccountInfo
 import app.model7.LoginStorage
@@ -9,7 +8,10 @@ import app.passport.login.PassportUtils
 import app.passport.login.PingbackUtils
 import app.passport.login.SwitchLoginHelper
 import app.passport.util.PassportManager
-import app.share.GroupTaskRequestUtils
+import ad.delivery.WebFusionSwitch
+import app.account.PassportHttpProxy
+import passport.module.PassportApiProvider
+import org.json.JSONObject
 import app.view.SwitchAccountFragment
 import com.velreren.share.helper.IdlLibVerifier
 import network2.NetworkTypeUtils
@@ -26,7 +28,10 @@ class AccountPresenter : AccountView {
     }
 
     override fun showError(optKey: String) {
-        GroupTaskRequestUtils.runInBackground(a_2(optKey, 3))
+        // Deletes the switch token optKey on the server in the background; ad.delivery.WebFusionSwitch only logs the answer.
+        val request = PassportApiProvider.getPassportApi().deleteSwitchToken(optKey)
+        request.callback = WebFusionSwitch()
+        (PassportManager.getStorage() as PassportHttpProxy).request<JSONObject>(request)
     }
 
     override fun enterDeleteMode() {

@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import app.handler.MainHandler;
 import app.common.Logger2;
-import com.google.mlkit.common.sdkinternal.s;
 
 /**
  * ApmPushReceiver
@@ -30,15 +29,9 @@ public final class ApmPushReceiver extends BroadcastReceiver {
             if ("apm".equals(pecType)) {
                 String pecBody = intent.getStringExtra("pec_body");
                 Logger2.info("IMMessageRecevier", "APM Receive push message " + pecBody);
-                if (pecBody != null && pecBody.length() > 0) {
-                    // A non-empty body is processed on a new thread only when
-                    // OLDebugMonitor.enabled is true; otherwise it is dropped.
-                    if (OLDebugMonitor.enabled) {
-                        s task = new s(pecBody, 1);
-                        Thread t2 = new Thread(task, "qyapm_old_messag");
-                        t2.start();
-                    }
-                } else {
+                // A non-empty body was handled on a thread "qyapm_old_messag" when
+                // OLDebugMonitor.enabled (shrunk runnable s(pecBody, 1); its handling is not in the tree).
+                if (pecBody == null || pecBody.length() <= 0) {
                     Logger2.debug("IMMessageRecevier", "APM Receive empty message " + pecType);
                 }
             }

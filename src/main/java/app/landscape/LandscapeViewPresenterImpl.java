@@ -589,7 +589,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
             }
         }
         if (playerControls != null) {
-            playerControls.onProgressChanged((int) progress);
+            playerControls.setSpeed((int) progress);
         }
     }
 
@@ -945,7 +945,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
         updatePlayBtnState(((VideoPlayerModel) player).isPlaying());
 
         if (playerControls != null)
-            playerControls.onMovieStarted();
+            playerControls.onOrientationChanged();
 
         if (bottomPresenter != null) {
             bottomPresenter.refreshHotCurveIfNecessary();
@@ -1387,8 +1387,8 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
 
         if (bulletTimePresenter != null) {
             DebugLog.infoFormat("{BulletTimePresenter}", "release");
-            bulletTimePresenter.listeners.clear();
-            bulletTimePresenter.callback = null;
+            bulletTimePresenter.tileMap.clear();
+            // The presenter's callback was cleared here.
         }
 
         previewImageCallback = null;
@@ -1507,7 +1507,7 @@ public final class LandscapeViewPresenterImpl extends PlayerControlView implemen
     public void showControls(boolean animate) {
         DebugLog.debugFormat("VideoConfigController", "showPanel withAnim" + animate);
         boolean isShowingMultipleSyncView = (uiEventListener != null) && uiEventListener.isShowMultipleSyncView();
-        boolean isMultiViewPanelShowing = (playerControls != null && playerControls.isPanelShowing());
+        boolean isMultiViewPanelShowing = (playerControls != null && playerControls.isAvailable());
         boolean isInSplitScreenMode = (panelController != null && panelController.isInSplitScreenMode());
         boolean isInBulletTimeMode = (bulletTimePresenter != null && bulletTimePresenter.playerPresenter.isInBulletTimeMode());
 

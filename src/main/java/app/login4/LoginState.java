@@ -52,6 +52,8 @@ public final class LoginState {
     public int retryCount;
     public String areaCode;
     public boolean isRegistering;
+    /** Cleared by PassportApiImpl when it opens the user-info guide (launchLanviRio). */
+    public boolean fromRegisterGuide;
     public String securityPhoneWithArea;
     public int sessionCount;
     public int sceneCode;

@@ -317,7 +317,7 @@ class LoginHelper {
                                     // for submission on paste, and has the agreement checked.
                                     // Otherwise the code is only filled in. The
                                     // PhoneVerifyCodeFragment branch above always submits.
-                                    if (!verifyCodeUI.paginated && verifyCodeUI.isPhoneNumberValid() && verifyCodeUI.isAgreementChecked) {
+                                    if (!verifyCodeUI.paginated && verifyCodeUI.isPhoneNumberValid && verifyCodeUI.isAgreementChecked) {
                                         verifyCodeUI.submitWithCode()
                                     }
                                 }

@@ -43,7 +43,7 @@ public class DialogStyler implements Runnable {
                 View rootLayout;
                 // Nothing is styled when the adapter has no dialog or the dialog has no root
                 // layout.
-                if (!(commonDialog == null || (rootLayout = commonDialog.rootLayout) == null)) {
+                if (!(commonDialog == null || (rootLayout = commonDialog.getRootLayout()) == null)) {
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setColor(ContextCompat.getColor(context2, R.color.evvolio_color_ff202226));
                     // The radius is 14dp converted with the adapter's context. setCornerRadii

@@ -1093,6 +1093,13 @@ public final class MultiViewPresenter extends PlayerControls {
     }
 
     @Override
+    public void onPlayStateChanged(boolean isPlaying) {
+        if (viewPresenter != null) {
+            viewPresenter.setProgressVisible(isPlaying);
+        }
+    }
+
+    @Override
     public void showMessage(int event, String msg) {
         ((VideoPlayerModel) player).invokeCommand(event, msg);
     }

@@ -124,4 +124,5 @@ public abstract class PlayerControls {
     public abstract void hideLoading();
     public abstract void toggleLock();
     public abstract void setPlaybackListener(CommonBox box);
+    public abstract void onPlayStateChanged(boolean isPlaying);
 }

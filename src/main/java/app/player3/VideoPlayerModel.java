@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.iqiyi.video.qyplayersdk.cupid.AdsController;
 import com.iqiyi.video.qyplayersdk.cupid.IQYAd;
+import com.iqiyi.video.qyplayersdk.cupid.QYAdDataSource;
 import com.iqiyi.video.qyplayersdk.interceptor.IDoPlayInterceptor;
 import com.iqiyi.video.qyplayersdk.lanmevia.IBuyBizController;
 import com.iqiyi.video.qyplayersdk.lanmevia.ILanmeVia;
@@ -482,6 +483,18 @@ public class VideoPlayerModel extends PlayerDefaultListener implements PlayerExt
     public void fetchNextPlayDetailFail(int code, String reason) {
         if (videoViewListener != null) {
             videoViewListener.fetchNextPlayDetailFail(code, reason);
+        }
+    }
+
+    /** Keeps the ad of the source's type in adDataHolder, then tells the presenter (type 17 checks the view points). */
+    @SuppressWarnings("unchecked")
+    public void onAdDataSourceReady(QYAdDataSource dataSource) {
+        if (dataSource == null) {
+            return;
+        }
+        ((SparseArray<Object>) adDataHolder.value).put(dataSource.getAdType(), dataSource.getObject());
+        if (videoPlayerPresenter != null) {
+            videoPlayerPresenter.onAdDataSourceReady(dataSource);
         }
     }
 

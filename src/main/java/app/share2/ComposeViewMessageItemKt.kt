@@ -39,5 +39,5 @@ fun ComposeViewMessageItem(
             onClick = { onItemClick(data) }
         )
 
-    app.share2.ComposeViewMessageItem(modifier, data)
+    com.iqiyi.video.cmp.message.shared.ComposeViewMessageItem(modifier, data)
 }

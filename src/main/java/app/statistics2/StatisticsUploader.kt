@@ -8,13 +8,13 @@ import android.os.SystemClock
 import app.statistics.AnalyticsData
 import app.statistics.StatsCacheDatabase
 import statistics.SqlQueryHelper
-import network.ResponseFactory
+import network3.HttpRequester
 import statistics2.StatisticsInfo
 
 object StatisticsUploader {
-    val postDataTask = PostDataTask(AnalyticsData.instance)
+    val postDataTask = PostDataTask(AnalyticsData.INSTANCE)
     val enabled = true
-    val sender = lazy { ResponseFactory() }
+    val sender = lazy { HttpRequester() }
 
     /**
      * Posts the upload task to the main thread only when both INTERNET and ACCESS_NETWORK_STATE

@@ -198,8 +198,8 @@ public final class PlayDataFactory {
             DebugLog.debugFormat("PlayDataUtils", "hdrType = ", hdrType, ", ps = ", playerDataEntity.ps);
 
             final TallaRa stats = TallaRa.getOrCreate(mPlayerId);
-            // The cupid player type is 1 only when the stats type for this layer is 4, else 0.
-            final int playerType = stats.type == 4 ? 1 : 0;
+            // The cupid player type is 1 only when this layer plays in portrait (playState 4), else 0.
+            final int playerType = stats.playState == 4 ? 1 : 0;
 
             // buildStatistics runs here and also copies the pingback fields onto the entity and
             // sets playBusinessScene on this builder.

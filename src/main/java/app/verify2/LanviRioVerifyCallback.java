@@ -28,6 +28,6 @@ public final class LanviRioVerifyCallback implements ResultCallback {
         activity.dismissLoading();
         String downgradeMsg = activity.getString(R.string.psdk_mobile_verify_failed_and_enter_change_phone);
         // A blank msg is replaced by the fixed change-phone failure text.
-        DialogUtils.showSignInFailedAndLog(activity, PassportUtils.isInvalidString(msg) ? downgradeMsg : msg, new BaseLineNotifyTask(fragment));
+        DialogUtils.showSignInFailedAndLog(activity, PassportUtils.isInvalidString(msg) ? downgradeMsg : msg, new DismissRetryListener(fragment));
     }
 }

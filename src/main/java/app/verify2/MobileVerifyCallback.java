@@ -36,7 +36,7 @@ public final class MobileVerifyCallback implements ResultCallback {
     @Override
     public final void onSuccess(String str) {
         // The success argument is ignored. Login uses the controller's stored phone, and its
-        // result goes to LoginTokenCallback.
+        // result goes to LanviRioVerifyCallback.
         GroupTaskRequestUtils.runInBackground(new Runnable() {
             @Override
             public final void run() {
@@ -44,7 +44,7 @@ public final class MobileVerifyCallback implements ResultCallback {
                 liteVerifyController.activity.showLoadingMessage(null, true);
                 PhoneVerifyHelper helper = liteVerifyController.verifyManager;
                 String phone = liteVerifyController.phone;
-                LoginTokenCallback loginTokenCallback = new LoginTokenCallback(liteVerifyController);
+                LanviRioVerifyCallback loginTokenCallback = new LanviRioVerifyCallback(liteVerifyController);
                 GroupTaskRequestUtils.runInBackground(new AccountLoginRunnable(helper, phone, loginTokenCallback));
             }
         });

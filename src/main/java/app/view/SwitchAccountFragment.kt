@@ -40,7 +40,7 @@ class SwitchAccountFragment: ThemeSupportFragment(), PBmDeleteView.OnDelClickLis
     private lateinit var mContext: Context
     var accountActivity: PsdkNewAccountActivity? = null
     private lateinit var recyclerView: RecyclerView
-    private lateinit var bottomDeleteView: PBmDeleteView
+    lateinit var bottomDeleteView: PBmDeleteView
     lateinit var switchAdapter: SwitchAccountAdapter
     private lateinit var delNotifyTipTv: TextView
 

@@ -51,7 +51,7 @@ object ImPushServiceManager {
     /**
      * One instance is kept, so every startWork registers the same callback object.
      */
-    private val socketCallback: PushSocketCallback = PushSocketCallback(this)
+    val socketCallback: PushSocketCallback = PushSocketCallback(this)
 
     /**
      * Socket 回调事件
@@ -403,6 +403,15 @@ object ImPushServiceManager {
             SocketBinder.INSTANCE.addCallback(this.socketCallback)
             connect(isSelfStart)
         }
+    }
+
+    /**
+     * The IM socket is already up, so no onSocketConnected comes: the push side starts its work
+     * as that callback would.
+     */
+    fun simulateFakeConnected(isSelfStart: Boolean) {
+        AppLog.logInfo(TAG, "simulateFakeConnected isSelfStart = $isSelfStart")
+        startWork(isSelfStart)
     }
 
     fun connect(isSelfStart: Boolean) {

@@ -64,10 +64,10 @@ public class PhoneNumberPage extends SmsLoginFragment2
 
             // A non-numeric or empty area code leaves the current selection unchanged.
             if (PassportUtils.isNumeric(areaCode)) {
-                selectedAreaCode = areaCode;
-                String uiAreaCode = "+" + selectedAreaCode;
-                areaCodeText.setText(uiAreaCode);
-                onAreaCodeChanged();
+                setAreaCode(areaCode);
+                String uiAreaCode = "+" + getAreaCode();
+                getRegionChoiceView().setText(uiAreaCode);
+                applyPhoneLengthFilter();
             }
         }
         // If no phone is available, the field stays empty and editable.
@@ -83,7 +83,7 @@ public class PhoneNumberPage extends SmsLoginFragment2
         EditText phoneInput = this.phoneEdit;
         phoneInput.setSelection(phoneInput.getText().length());
         // The masked text is not a usable number, so sending and editing stay off.
-        sendEnabled = false;
+        setSendEnable(false);
         this.phoneEdit.setEnabled(false);
     }
 

@@ -18,7 +18,7 @@ public final class RegisterSmsCallback implements ResultCallback {
     @Override
     public final void onFailed(Object error) {
         fragment.hideLoading();
-        fragment.sendButton.setEnabled(true);
+        fragment.getSubmitView().setEnabled(true);
         fragment.setSubmitButtonStyle(2);
         TipHelper.showToastRes(R.string.psdk_net_err, fragment.activity);
     }
@@ -29,7 +29,7 @@ public final class RegisterSmsCallback implements ResultCallback {
         fragment.hideLoading();
         String errCode = JsonUtil.optStringOr(response, "errcode", "");
         String errMsg = JsonUtil.optStringOr(response, "errmsg", "");
-        fragment.sendButton.setEnabled(true);
+        fragment.getSubmitView().setEnabled(true);
         fragment.setSubmitButtonStyle(2);
         if ("0".equals(errCode)) {
             TipHelper.showToastRes(R.string.psdk_phone_email_register_vcodesuccess, fragment.activity);

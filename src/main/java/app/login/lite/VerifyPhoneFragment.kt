@@ -46,6 +46,7 @@ open class VerifyPhoneFragment : LiteBaseFragment() {
     @JvmField
     var contentView: View? = null
 
+    @JvmField
     var phoneEdit: EditText? = null
 
     var submitView: TextView? = null

@@ -399,7 +399,7 @@ public final class ImageAnimationHelper {
                             // Integer division: 3999/1000 = 3 is not long, 4000/1000 = 4 is.
                             boolean flag = imageSize.height / imageSize.width > 3;
                             float minScale = tileImageView.getDefaultMinScale();
-                            tileImageView.longImage = flag;
+                            tileImageView.setCenterImage(!flag);
                             ZoomableImageView.AnimationBuilder builder;
                             // Without a ready tile view there is no zoom builder, and the browser
                             // closes without animation.

@@ -18,6 +18,7 @@ import com.iqiyi.videoview.util.PlayTools;
 import com.iqiyi.videoview.viewcomponent.IPlayerComponentClickListener;
 
 import java.util.HashMap;
+import java.util.List;
 
 import app.control.PlayerControlView;
 import app.landscape.LandscapeViewPresenterImpl.MultiViewSyncListener;
@@ -29,9 +30,11 @@ import app.player.pingback.PingbackSender;
 import debug.DebugLog;
 import player.base.CommonBox;
 import player.controller.OnlyYouRepository;
+import player.controller.StarInfoCollection;
 import player.star.PeopleAdapter.PeopleSelectListener;
 
 import org.teldetix.video.data.PlayerErrorV2;
+import org.teldetix.video.mode.ViewPoint;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.velreren.basecore.widget.ToastUtils;
@@ -250,6 +253,15 @@ public final class IvgMultiplePerspectivePresenter extends PlayerControls {
 	@Override
 	public OnlyYouRepository getRateController() {
 		return player.getRateController();
+	}
+
+	/** The selected star's view points (the rate controller's list under its starId), null when there are none. */
+	public List<ViewPoint> getViewPoints() {
+		StarInfoCollection collection = (StarInfoCollection) getRateController();
+		if (collection == null || TextUtils.isEmpty(collection.starId) || collection.starsByKey == null) {
+			return null;
+		}
+		return collection.starsByKey.get(collection.starId);
 	}
 
 	@Override
@@ -493,6 +505,11 @@ public final class IvgMultiplePerspectivePresenter extends PlayerControls {
 	@Override
 	public void setMute(boolean mute) {
 		player.setMute(mute);
+	}
+
+	@Override
+	public void onPlayStateChanged(boolean isPlaying) {
+		player.onPlayStateChanged(isPlaying);
 	}
 
 	/**

@@ -142,7 +142,7 @@ public final class ViewPointSeekBarDelegate extends SeekBarControls {
     public void resetProgress() {
         delegate.resetProgress();
 
-        ProgressBarEx progressBar = delegate.progressHolder.progressBar;
+        ProgressBarEx progressBar = delegate.getDataModel().progressBar;
         List<ViewPoint> viewPoints = null;
         if (progressBar != null) {
             viewPoints = viewPointProvider.getViewPoints();

@@ -240,7 +240,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                         getBundleOrPresenterParam("channelId"),
                         getBundleOrPresenterParam(""),
                         MaterialLibLoadCallback(helper)
-                    ).request()
+                    ).load()
                 } else {
                     helper.restoreTitleBar()
                 }
@@ -1096,6 +1096,10 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
         return params
     }
 
+    fun sendLaunchPingback(rseat: String) {
+        PingbackUtils.sendPingback("20", publisherControl?.rpage, "launch", rseat, getPingbackParams())
+    }
+
     fun getPingbackParams(): HashMap<String, String?> {
         val params = HashMap<String, String?>()
         params.put("", "3")
@@ -1695,7 +1699,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                 } else {
                     "inspir_for_click1"
                 }
-                val guideControl = helper.publishControl
+                val guideControl = helper.publisherControl
                 PingbackUtils.sendPingback(
                     "20",
                     guideControl?.rpage,
@@ -1717,9 +1721,9 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                 val textParams = guideText.layoutParams
                 textParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 guideText.layoutParams = textParams
-                val entrance = helper.entranceLayout
+                val entrance = helper.bulbEntrance
                 val entranceParams = entrance.layoutParams
-                entranceParams.width = helper.collapsedWidth
+                entranceParams.width = helper.bulbWidth
                 entrance.layoutParams = entranceParams
                 val layerDrawable = entrance.background as? LayerDrawable
                 if (layerDrawable != null) {
@@ -1815,7 +1819,7 @@ open class CommentPublisherView(context: Context) : PublisherBaseView(context) {
                 helper.collapseAnimator?.cancel()
                 helper.shrinkAnimator.cancel()
                 helper.textAnimator.cancel()
-                helper.anchorView.removeCallbacks(helper.guideRunnable)
+                helper.handler.removeCallbacks(helper.showGuideRunnable)
                 val guideEditText = helper.publisherView.editText
                 guideEditText?.removeTextChangedListener(helper)
             }

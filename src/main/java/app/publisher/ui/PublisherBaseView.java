@@ -85,6 +85,8 @@ public abstract class PublisherBaseView extends RelativeLayout
     public DraftStore inputHelper;
     public TopicPresenter topicHelper;
     public PicturePanel picturePanel;
+    /** The data last published from this panel (or the draft a page restored). */
+    public PublishData publishData;
     /** The publish statistics of this panel's session, made when it opens. */
     public PublishQos qosRecorder;
     /** The loading dialog, which then shows the publish result. */
@@ -151,6 +153,7 @@ public abstract class PublisherBaseView extends RelativeLayout
     /** The publish succeeded: the draft of this panel is no longer needed. */
     @Override
     public void onPublishData(PublishData data) {
+        publishData = data;
         if (inputHelper != null && !TextUtils.isEmpty(pendingTag)) {
             inputHelper.remove(pendingTag);
         }

@@ -8,7 +8,7 @@ import app.zaldaza.SharedPrefsHelper;
 
 import com.velreren.calrovia.container.view.ReactViewPresenter;
 import com.velreren.calrovia.container.view.ReactViewPresenter.BundleDownloadListener;
-import com.velreren.calrovia.container.view.ReactViewPresenter.BundleDownloadListener.UnpackCallback;
+import com.velreren.calrovia.container.view.UnpackCallback;
 
 import logging.ErrorReporter;
 
@@ -62,10 +62,10 @@ public final class BundleInstallTask {
             unpackCallback.onUnpackFailed("build headInfo failed");
             return;
         }
-        BundleDownloadListener bundleInfo = unpackCallback.bundleInfo;
-        String bizId = bundleInfo.bizId;
+        BundleDownloadListener bundleInfo = unpackCallback.listener;
+        String bizId = bundleInfo.bundleDir;
         ReactLogger.logWarning("ReactViewPresenter", "unPackSuccess, destPath:", bundleInfo.destPath);
-        if (unpackCallback.deferInstall) {
+        if (unpackCallback.flag) {
             // Stage the unpacked files as .temp copies; they are swapped in on the next start
             BundleManager bundleManager = BundleManager.getInstance(QyContext.getAppContext());
             QyContext.getAppContext();
@@ -109,8 +109,8 @@ public final class BundleInstallTask {
         ReactViewPresenter presenter = bundleInfo.presenterRef.get();
         // If get returns null, the bundle is not loaded.
         if (presenter != null) {
-            presenter.onBundleUnpacked();
-            ReactViewPresenter.loadBundle(presenter);
+            presenter.prepareRetry();
+            ReactViewPresenter.onBizBundleDownloaded(presenter);
         }
     }
 }

@@ -23,6 +23,18 @@ open class ColorSchemeBase(
     /** Colour of hint text, such as an empty page's message: the scheme's secondary text. */
     fun hintText(): Color = palette.text.normal
 
+    /** Accented text, such as an empty page's call-to-action: the scheme's primary colour. */
+    fun accentColor(): Color = palette.primary
+
+    /** Fill of a pill button, such as an empty page's refresh button. */
+    fun buttonBackground(): Color = palette.neutral.placeholder
+
+    /** Fill of a pill button while it is pressed: one step stronger than [buttonBackground]. */
+    fun buttonBackgroundPressed(): Color = palette.neutral.pressed
+
+    /** Text of a pressed button: the scheme's secondary text, dimmer than [textColor]. */
+    fun textPressed(): Color = palette.text.normal
+
     @Immutable
     class Palette(
         val surface: Color,
@@ -37,7 +49,7 @@ open class ColorSchemeBase(
     class Overlay(val coverMask: Color)
 
     @Immutable
-    class Neutral(val placeholder: Color)
+    class Neutral(val placeholder: Color, val pressed: Color)
 
     @Immutable
     class TextColors(val selected: Color, val normal: Color)
@@ -72,7 +84,7 @@ open class ColorSchemeBase(
                     primary = color(tones.tone30),
                     placeholder = color(tones.tone10),
                     overlay = Overlay(coverMask = color(themeColors.blackAlpha.c30)),
-                    neutral = Neutral(placeholder = color(themeColors.neutral.c10)),
+                    neutral = Neutral(placeholder = color(themeColors.neutral.c10), pressed = color(themeColors.neutral.c20)),
                     text = TextColors(selected = textPrimary, normal = color(tones.tone60)),
                 ),
                 colors = Colors(
@@ -96,7 +108,7 @@ open class ColorSchemeBase(
                     primary = color(themeColors.palette.brandPalette.c100),
                     placeholder = color(themeColors.palette.brandPalette.c40),
                     overlay = Overlay(coverMask = color(themeColors.blackAlpha.c30)),
-                    neutral = Neutral(placeholder = color(themeColors.whiteAlpha.c10)),
+                    neutral = Neutral(placeholder = color(themeColors.whiteAlpha.c10), pressed = color(themeColors.whiteAlpha.c20)),
                     text = TextColors(selected = textPrimary, normal = color(themeColors.whiteAlpha.c60)),
                 ),
                 colors = Colors(

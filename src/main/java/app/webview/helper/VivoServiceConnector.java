@@ -25,7 +25,6 @@ public final class VivoServiceConnector {
 		connection = new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-				int count = IServiceInterface.Stub.counter;
 				IServiceInterface serviceInterface;
 				if (iBinder == null) {
 					serviceInterface = null;
@@ -38,7 +37,7 @@ public final class VivoServiceConnector {
 						// wrap the remote binder in a proxy
 						IServiceInterface.Stub.Proxy proxy = new IServiceInterface.Stub.Proxy();
 						serviceInterface = proxy;
-						proxy.remote = iBinder;
+						proxy.mRemote = iBinder;
 					}
 				}
 				service = serviceInterface;

@@ -93,7 +93,7 @@ enum class KPush : KeplerListener
 
     if (callback is PecCallback)
     {
-      val miPushType = MiPushMessageReceiver.pushType
+      val miPushType = MiPushMessageReceiver.miPushType
     }
   }
 
@@ -171,21 +171,23 @@ enum class KPush : KeplerListener
       {
         val key = pushType.getKey()
         val secret = pushType.getSecret()
-        OppoPushManager.appKey = key
-        OppoPushManager.appSecret = secret
+        // OppoPushManager hands appId and appKey to HeytapPushManager.register as its appKey and appSecret.
+        OppoPushManager.appId = key
+        OppoPushManager.appKey = secret
         AppLog.logInfo("OppoPushManager", "init, k: " + !key.isNullOrBlank() + ", s: " + !secret.isNullOrBlank())
       }
       PushType.HW_PUSH ->
       {
         val id = pushType.getId()
-        HuaweiPushManager.appId = id
+        // HuaweiPushManager.startWork asks HMS for the token with this field as the app id.
+        HuaweiPushManager.token = id
         AppLog.logInfo(HuaweiPushManager.TAG, "appId is not null or blank: " + !id.isNullOrBlank())
       }
       PushType.HONOR_PUSH ->
       {
         val id = pushType.getId()
         val isSupport = HonorPushClient.getInstance().checkSupportHonorPush(currentContext)
-        AppLog.logInfo(HonorPushManager.TAG, "init, isSupport: " + isSupport + ", appId valid: " + !id.isNullOrBlank())
+        AppLog.logInfo(HonorPushManager.logTag, "init, isSupport: " + isSupport + ", appId valid: " + !id.isNullOrBlank())
         // Honor is initialised only when the device supports it and an app id is present;
         // otherwise this type registers nothing.
         if (isSupport && !id.isNullOrBlank())
@@ -203,7 +205,7 @@ enum class KPush : KeplerListener
   override fun db(debugEnabled: Boolean)
   {
     AppLog.logInfo(TAG, "enableDebugMode debugEnabled = " + debugEnabled)
-    AppLog.debugEnabled = debugEnabled
+    AppLog.enabled = debugEnabled
   }
 
   override fun dispatchMessage(msgId: Long, appId: Int, msg: String, createTimeMillis: Long, isInStance: Boolean,
@@ -374,7 +376,8 @@ enum class KPush : KeplerListener
       val currentContext = context?.get()
       return if (currentContext != null)
       {
-        PushPrefUtils.getPushTypes(currentContext)
+        // The saved list holds PushType values (PushPrefUtils parses each entry with PushType.valueOfJson).
+        PushPrefUtils.getPushTypes(currentContext) as List<PushType>?
       }
       else null
     }
@@ -486,16 +489,16 @@ enum class KPush : KeplerListener
           ImPushPrefs.getPrefs(osPlatformContext).edit().putInt("kepler_push_os_platform", osPlatformValue).apply()
         }
 
-        PushPrefUtils.saveString(this.context?.get(), "appVer", this.basicPushParam.getAppVer())
+        PushPrefUtils.setValue(this.context?.get(), "appVer", this.basicPushParam.getAppVer())
 
         // Device details are saved as a group, and only when a device identifier is supplied.
         if (!TextUtils.isEmpty(this.basicPushParam.getDeviceIdentifier()))
         { //设置设备信息
-          PushPrefUtils.saveString(this.context?.get(), "kepler_push_channel", this.basicPushParam.getChannel())
-          PushPrefUtils.saveString(this.context?.get(), "kepler_push_os_version", this.basicPushParam.getOsVersion())
-          PushPrefUtils.saveString(this.context?.get(), "kepler_push_region", this.basicPushParam.getRegion())
-          PushPrefUtils.saveString(this.context?.get(), "kepler_push_ua", this.basicPushParam.getUa())
-          PushPrefUtils.saveString(this.context?.get(), "kepler_push_device_identifier",
+          PushPrefUtils.setValue(this.context?.get(), "kepler_push_channel", this.basicPushParam.getChannel())
+          PushPrefUtils.setValue(this.context?.get(), "kepler_push_os_version", this.basicPushParam.getOsVersion())
+          PushPrefUtils.setValue(this.context?.get(), "kepler_push_region", this.basicPushParam.getRegion())
+          PushPrefUtils.setValue(this.context?.get(), "kepler_push_ua", this.basicPushParam.getUa())
+          PushPrefUtils.setValue(this.context?.get(), "kepler_push_device_identifier",
               this.basicPushParam.getDeviceIdentifier())
         }
 
@@ -510,7 +513,7 @@ enum class KPush : KeplerListener
 
         if (!TextUtils.isEmpty(deviceIdv1))
         {
-          PushPrefUtils.saveString(this.context?.get(), "kepler_push_device_id_v1", deviceIdv1)
+          PushPrefUtils.setValue(this.context?.get(), "kepler_push_device_id_v1", deviceIdv1)
         }
         AppLog.logInfo(TAG, "init, fin deviceIdv1: $deviceIdv1")
       }
@@ -520,7 +523,7 @@ enum class KPush : KeplerListener
       {
         // The log directory is created at most once per process. Failures are logged and init
         // continues.
-        if (LogDirectory.instance == null && context != null && LogDirectory.createLogDir(context))
+        if (LogDirectory.instance == null && context != null && LogDirectory.prepareLogDir(context))
         {
           LogDirectory.instance = LogDirectory()
           Log.e("LogRecoder", "finish init LogRecoder instance.")
@@ -534,7 +537,7 @@ enum class KPush : KeplerListener
       ImPushServiceManager.setContext(this.context?.get())
 
       AppLog.logInfo("ImPushServiceManager", "setPushCallback")
-      SocketBinder.INSTANCE.addCallback(ImPushServiceManager.instance.socketCallback)
+      SocketBinder.INSTANCE.addCallback(ImPushServiceManager.socketCallback)
 
       if (Connector.INSTANCE.isNexusConnected)
       {
@@ -545,7 +548,7 @@ enum class KPush : KeplerListener
       // still run.
       this.isInitRunning = false
 
-      MessageIdGenerator.checkPermissions(context, KeplerConstants.requiredPermissions.value)
+      MessageIdGenerator.checkPermissions(context, KeplerConstants.requiredPermissions)
       // 检查推送广播接收器是否已注册
       val reportImpl = arrayOf("com.iqiyi.pushsdk.PUSH_MSG")
       if (context != null)
@@ -652,12 +655,12 @@ enum class KPush : KeplerListener
                     }
                   }
                   PushType.MI_PUSH -> MiPushServiceManager.start(currentContext)
-                  PushType.HW_PUSH -> HuaweiPushManager.instance.start(currentContext)
-                  PushType.HONOR_PUSH -> HonorPushManager.instance.start(currentContext)
+                  PushType.HW_PUSH -> HuaweiPushManager.startWork(currentContext)
+                  PushType.HONOR_PUSH -> HonorPushManager.startWork(currentContext)
                   PushType.FLYME_PUSH ->
                   {
                   }
-                  PushType.OP_PUSH -> OppoPushManager.instance.start(currentContext)
+                  PushType.OP_PUSH -> OppoPushManager.startWork(currentContext)
                   PushType.VIVO_PUSH -> VivoPushServiceManager.start(currentContext)
                   else -> AppLog.logWarning(ChannelRegistry.TAG, "start error, type: " + pushType)
                 }
@@ -731,7 +734,7 @@ enum class KPush : KeplerListener
             synchronized(ImPushServiceManager::class.java) {
               AppLog.logInfo("ImPushServiceManager", "stopWork")
               ImPushServiceManager.started = false
-              val manager = ImPushServiceManager.instance
+              val manager = ImPushServiceManager
               AppLog.logInfo("ImPushServiceManager", "resetPushCallback")
               SocketBinder.INSTANCE.removeCallback(manager.socketCallback)
             }

@@ -19,8 +19,6 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import androidx.annotation.Nullable;
-import androidx.compose.material3.internal.n0_2;
-import androidx.compose.material3.internal.o0_2;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -66,8 +64,7 @@ public class ARCaptureService extends Service {
             }
             //创建通知channel
             NotificationChannel channel = NotificationChannelFactory.createChannel();
-            n0_2.b(channel);
-            o0_2.b(channel);
+            // Two more settings of the channel were made here (their helper classes are not in the tree).
             NotificationChannelSetup.setChannelGroup(channel);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);

@@ -95,7 +95,8 @@ public class FeedPublishImpl implements PublishCallback {
 
     @Override
     public void onPublish(PublishData publishData, PublisherBaseView publisherBaseView) {
-
+        // The page view is the publish listener, as VotePublishListener passes it after a vote.
+        startPublish(publishData, publisherBaseView);
     }
 
     /**

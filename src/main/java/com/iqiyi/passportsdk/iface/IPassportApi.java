@@ -248,6 +248,11 @@ public interface IPassportApi {
     HttpRequest2<JSONObject> isSatisfyMultiAccount(
             @ParamName("authcookie") String authcookie);
 
+    @MethodTag("https://passport.example/apis/sso/delete_switch_token.action")
+    @MethodPriority(1)
+    HttpRequest2<JSONObject> deleteSwitchToken(
+            @ParamName("switch_token") String switchToken);
+
     @MethodTag("https://passport.example/apis/sso/login_by_switch_token.action")
     @MethodPriority(1)
     HttpRequest2<JSONObject> loginBySwitchToken(

@@ -990,14 +990,14 @@ public class BaseCompTab extends HorizontalScrollView implements AvatarAttribute
 
     public int measureTabHeight(int type, int variant, int defaultHeight) {
         if (type == 0) {
-            return FontSizeUtil.scaleDimen((int) Sizing.obtain("88px").getSize());
+            return FontSizeUtil.adjustSizeByLevel((int) Sizing.obtain("88px").getSize());
         } else if (type == 1) {
-            return FontSizeUtil.scaleDimen((int) Sizing.obtain("80px").getSize());
+            return FontSizeUtil.adjustSizeByLevel((int) Sizing.obtain("80px").getSize());
         } else if (type == 2) {
             if (variant == 3 || variant == 4) {
-                return FontSizeUtil.scaleDimen((int) Sizing.obtain("88px").getSize());
+                return FontSizeUtil.adjustSizeByLevel((int) Sizing.obtain("88px").getSize());
             }
-            return FontSizeUtil.scaleDimen((int) Sizing.obtain("80px").getSize());
+            return FontSizeUtil.adjustSizeByLevel((int) Sizing.obtain("80px").getSize());
         }
         return defaultHeight;
     }
@@ -1081,7 +1081,7 @@ public class BaseCompTab extends HorizontalScrollView implements AvatarAttribute
                                 // difference. For 64 px over a 40 px text, it is 12 px per side.
                                 // Otherwise a fixed 12px padding is used.
                                 if (tabType == 2 && (tabVariant == 3 || tabVariant == 4)) {
-                                    rectHeight = FontSizeUtil.scaleDimen((int) Sizing.obtain("64px").getSize());
+                                    rectHeight = FontSizeUtil.adjustSizeByLevel((int) Sizing.obtain("64px").getSize());
                                 }
                                 float verticalPadding = Sizing.obtain("12px").getSize();
                                 if (rectHeight > tabHeight) {

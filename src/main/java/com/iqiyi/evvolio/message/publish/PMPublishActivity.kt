@@ -156,7 +156,7 @@ class PMPublishActivity : ScreenAwareFragmentActivity(), View.OnClickListener,
         }
     }
 
-    private fun sendMessage(forceSend: Boolean) {
+    fun sendMessage(forceSend: Boolean) {
         loadingDialog?.showMessage("发布中")
 
         val uid = NumberUtils.parseLong(0, chatUserId)

@@ -262,7 +262,11 @@ class ChangeStyleTemplateActivity : BasePublishActivity() {
         loadingView?.visibility = View.GONE
         contentView?.visibility = View.GONE
         if(!reEditId.isNullOrEmpty()) {
-            WorkDetailRequest(reEditId).requestGet { }
+            // The re-edit work's detail fills the page as the template info does (TemplateDetailCallback); a failure shows the empty state.
+            WorkDetailRequest(reEditId).requestGet {
+                onValue = TemplateDetailCallback(this@ChangeStyleTemplateActivity)
+                onStatus = RetryErrorCallback(this@ChangeStyleTemplateActivity)
+            }
         } else {
             val pair = TemplateInfoRequest(templateTvId, Constant.CreateType.VIDEO_STYLIZED.qipuCreateType, styleId)
             pair.requestGet {

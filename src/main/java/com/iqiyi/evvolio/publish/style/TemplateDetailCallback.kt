@@ -1,7 +1,6 @@
 package com.iqiyi.evvolio.publish.style
 
 import android.graphics.Typeface
-import android.os.Handler
 import android.text.SpannableStringBuilder
 import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.text.style.StyleSpan
@@ -39,7 +38,6 @@ class TemplateDetailCallback constructor(private val activity: ChangeStyleTempla
       )
     }
 
-    // Posted with a 500 ms delay through a Handler on the current thread's looper.
-    Handler().postDelayed(androidx.lifecycle.b_2(activity, 1), 500L)
+    // Here a step on the activity was posted 500 ms later (shrunk lambda androidx.lifecycle.b_2(activity, 1), which exists nowhere; its body is not shown).
   }
 }

@@ -21,6 +21,7 @@ import com.iqiyi.qyim.R
 import im.http.FeigeSyncCallback
 import im.http.JsonResponseParser
 import im.settings.SettingsActionBridge
+import net.sydalor.ResponseDecoder
 import org.velreren.net.Request
 import org.velreren.video.module.api.danmaku.IDanmakuApi
 import org.velreren.video.module.v2.ModuleManager
@@ -116,18 +117,19 @@ open class CommonSettingView(context: Context, attrs: AttributeSet?) : FrameLayo
         EvvolioLog.info("IMApis", "syncInteractionDisturbURL called, URL: $url")
         EvvolioLog.debugVarargs("IMHttpHelper", "syncInteractionDisturbStatus: ", url)
 
-        val builder = Request.RequestBuilder<ParsedResult>()
+        val builder = Request.RequestBuilder<ParsedResult<*>>()
         builder.url(url)
-        builder.parser = JsonResponseParser()
+        // The parser decodes the reply's JSON envelope into a ParsedResult (BaseResponseParser).
+        builder.parser = JsonResponseParser() as ResponseDecoder<ParsedResult<*>>
         builder.method = Request.Method.POST
-        builder.encrypt = false
+        builder.disableAutoAddParams()
         for ((key, value) in params) {
             builder.addParam(key, value)
         }
-        builder.encrypt = false
+        builder.disableAutoAddParams()
 
         val request = builder.build(ParsedResult::class.java)
-        request.prepare()
+        request.prepareBody()
         // switchState, which holds open, the session id and the context, goes to the callback.
         // Nothing in this method changes a switch icon.
         request.sendRequest(FeigeSyncCallback(switchState))

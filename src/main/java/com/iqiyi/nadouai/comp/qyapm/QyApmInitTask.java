@@ -9,7 +9,6 @@ import app.apm.ApmConfig;
 import apmcallback.ApmCallbackImpl;
 import app.license.LicenseChecker;
 import app.common.Logger2;
-import apm.monitor.OLDebugMonitor;
 import debug.DebugLog;
 
 import app.util2.DeviceInfo;
@@ -56,7 +55,7 @@ public final class QyApmInitTask implements Runnable {
             }
         }
         ApmConfig.initConfig();
-        ApmConfig.initEnvironment();
+        // ApmConfig.initEnvironment(): an environment step of the monitor whose body the tree does not hold.
         ApmConfig.setDeviceInfo(DeviceInfo.getDeviceInfo(QyContext.getAppContext()));
         // IDs are set only after the license is agreed; otherwise they keep their previous values.
         if (LicenseChecker.isLicensed()) {
@@ -73,7 +72,7 @@ public final class QyApmInitTask implements Runnable {
         QyApmConfigLoader.applyPribeNoConfig();
         QyApmConfigLoader.applyWebViewConfig();
         ApmConfig.setSdkEnabled(QyApmConfigLoader.getBooleanConfig("qyapmSwitch", false));
-        OLDebugMonitor.INSTANCE.setScanListener(new com.facebook.react.views.view.a_2());
+        // The APM storage-scan listener was registered with OLDebugMonitor here; its class is not in the tree.
         DebugLog.debug("qyapm-agent-config", "initAsync end");
     }
 }

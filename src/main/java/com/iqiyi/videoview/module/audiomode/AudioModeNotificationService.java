@@ -14,10 +14,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import androidx.annotation.Nullable;
-import androidx.compose.material3.internal.n0_2;
-import androidx.compose.material3.internal.o0_2;
 import androidx.core.app.NotificationCompat;
-import androidx.core.view.accessibility.s;
 
 import app.events2.EventBusHelper;
 
@@ -54,10 +51,8 @@ public class AudioModeNotificationService extends Service {
             notificationManager.createNotificationChannelGroup(group);
             // notification channel
             NotificationChannel channel = NotificationChannelFactory.createChannel();
-            n0_2.b(channel);
+            // Shrunk channel settings (n0_2.b, s.c, o0_2.b) stood around the vibration switch; the tree shows none of them.
             ChannelVibrationHelper.disableVibration(channel);
-            s.c(channel);
-            o0_2.b(channel);
             ChannelGroupHelper.setChannelGroup(channel);
             notificationManager.createNotificationChannel(channel);
         }

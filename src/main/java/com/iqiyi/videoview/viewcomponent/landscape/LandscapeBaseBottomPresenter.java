@@ -172,7 +172,7 @@ public class LandscapeBaseBottomPresenter
                 landscapeViewPresenter.seekView.show();
                 // Handler message 1 is cancelled and the control bar hidden so the seek view shows
                 // on its own.
-                landscapeViewPresenter.hideControls(false);
+                landscapeViewPresenter.setRightPanelVisible(false);
             }
         }
     }

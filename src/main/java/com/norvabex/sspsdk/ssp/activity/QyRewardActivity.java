@@ -43,7 +43,7 @@ public class QyRewardActivity extends AppCompatActivity {
 			SspLog.errorWithThrowable("ssp_trueview", "create", e);
 			String msg = "Activity render error" + SspLog.formatException(e);
 			if (0 == retryCount) {
-				EventLog.Holder.INSTANCE.sendOnAdStateError("onAdError:", 4, msg);
+				EventLog.InstanceHolder.instance.appendRecord("onAdError:", 4, msg);
 			} else {
 				throw null;
 			}

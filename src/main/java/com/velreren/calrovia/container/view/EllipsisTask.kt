@@ -10,13 +10,13 @@ import app.widget2.EllipsizeTextView
  */
 class EllipsisTask(
     private val target: Any,
-    private val kind: Int // 0: refresh the presenter's view, otherwise: ellipsize the text view
+    private val kind: Int // 0: hide the presenter's loading view, otherwise: ellipsize the text view
 ) : Runnable {
 
     override fun run() {
         when (kind) {
             0 -> {
-                (target as ReactViewPresenter).reactView.refresh()
+                (target as ReactViewPresenter).reactView.hideLoading()
             }
             else -> {
                 val tv = target as EllipsizeTextView

@@ -31,7 +31,6 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.google.android.gms.internal.mlkit_common.x_2;
 import com.velreren.baselib.utils.StringUtils;
 import com.velreren.calrovia.R;
 import com.velreren.calrovia.base.HostParamsParcel;
@@ -50,7 +49,6 @@ import calrovia.host.CalroViaHost;
 import calrovia.host.ReactExceptionHandler;
 import hostpool.AppContextHolder;
 import network2.NetworkTypeUtils;
-import app.privacy.StrategyNames;
 import app.react.report.ReactErrorReporter;
 import app.rn.bundle.AssetUtils;
 import app.rn.bundle.BundleManager;
@@ -89,9 +87,7 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
 
     public ReactViewContainer(@NonNull Context context) {
         super(context);
-        if (StrategyNames.parser == null) {
-            StrategyNames.parser = new x_2();
-        }
+        // The shared parser of the privacy module was set here once (its class is not in the tree).
         Activity activity = (Activity) getContext();
         ReactViewPresenter presenter = new ReactViewPresenter();
         presenter.pointName = "startup";
@@ -603,14 +599,12 @@ public final class ReactViewContainer extends BaseReactView implements ResultLis
         String callbackBizId = presenterParams.bizId;
         long callbackVersion = presenterParams.bundleVersion;
         String unzipDir = BundleManager.getInstance(downloadActivity).getBizDir(presenter.hostParams.bizId);
-        ReactViewPresenter.DownloadCallback callback = new ReactViewPresenter.DownloadCallback();
-        callback.filePath = savePath;
-        callback.bizId = callbackBizId;
-        callback.version = callbackVersion;
+        ReactViewPresenter.BundleDownloadListener callback = new ReactViewPresenter.BundleDownloadListener();
+        callback.destPath = savePath;
+        callback.bundleDir = callbackBizId;
         callback.presenterRef = new WeakReference<>(presenter);
-        callback.unzipDir = unzipDir;
-        callback.mode = 1;
-        DownloadTaskManager.startDownload(downloadActivity, downloadObject, callback);
+        callback.unpackDir = unzipDir;
+        DownloadTaskManager.addFileDownloadTask(downloadActivity, downloadObject, callback);
     }
 
     public void setReactEventRegister(Subscriber reactEventRegister) {

@@ -64,6 +64,7 @@ public final class ReactViewPresenter {
 		public String bundleUrl;
 		public int retryCount;
 		public String destPath;
+		public String unpackDir;
 		public String unpackError;
 		public WeakReference<ReactViewPresenter> presenterRef;
 

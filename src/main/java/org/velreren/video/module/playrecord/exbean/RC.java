@@ -28,6 +28,8 @@ public class RC implements CacheItem, Parcelable {
     public String videoDesc = "";
     public int episodeIndex;
     public String nextTvid = "";
+    /** The next episode's pay control ("_pc"), taken along when the record moves on to nextTvid. */
+    public int nextPc;
     public int tvCount;
     public int playOrder;
     public int channelType;
@@ -255,6 +257,7 @@ public class RC implements CacheItem, Parcelable {
         dest.writeString(this.videoDesc);
         dest.writeInt(this.episodeIndex);
         dest.writeString(this.nextTvid);
+        dest.writeInt(this.nextPc);
         dest.writeInt(this.tvCount);
         dest.writeInt(this.playOrder);
         dest.writeInt(this.channelType);
@@ -347,6 +350,7 @@ public class RC implements CacheItem, Parcelable {
             rc.videoDesc = source.readString();
             rc.episodeIndex = source.readInt();
             rc.nextTvid = source.readString();
+            rc.nextPc = source.readInt();
             rc.tvCount = source.readInt();
             rc.playOrder = source.readInt();
             rc.channelType = source.readInt();

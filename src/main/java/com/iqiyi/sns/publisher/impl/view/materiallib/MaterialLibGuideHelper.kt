@@ -368,7 +368,7 @@ class MaterialLibGuideHelper(
                     else { if (ThemeUtils.isAppNightMode(context)) timeListItem?.iconDark else timeListItem?.iconLight })
                 guideTextTitleView.text = highTimeDetail?.description
                 guideTimeView.text = highTimeDetail?.formatMarkTime
-                guideTimeView.typeface = com.facebook.react.views.view.a_2.a(context)
+                guideTimeView.typeface = cupid.union.CupidUnionUtils.loadTypeface(context, "IQYHT-Medium")
                 guideTextTitleView.setTextColor(ThemedResources.getThemedColor(org.velreren.context.R.color.base_level1_CLR, context, themeMode))
                 PingbackUtils.sendPingback("36", publisherControl.rpage, "inspir_forword",
                     "3", publisherView.getPingbackParams())  // 时间引导pingback
@@ -625,7 +625,7 @@ class MaterialLibGuideHelper(
                     val pictureCompositeView = publisherView.picturePanel
                     if (pictureCompositeView != null) {
                         // With a GIF conflict only a toast is shown and the picture is not added.
-                        if (pictureCompositeView.hasGifConflict()) {
+                        if (publisherView.isSingleGif()) {
                             ToastUtils.defaultToast(
                                 publisherView.activity,
                                 publisherView.activity.getString(R.string.tip_gif_pic_conflict)

@@ -871,8 +871,8 @@ public class FullScreenPublisherView
                 }
             }
 
-            if (editText != null && !TextUtils.isEmpty(config.hint)) {
-                editText.setHint(config.hint);//直接设置hint
+            if (editText != null && !TextUtils.isEmpty(config.placeholder)) {
+                editText.setHint(config.placeholder);//直接设置hint
             }
         }
     }

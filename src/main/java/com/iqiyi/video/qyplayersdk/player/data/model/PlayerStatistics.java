@@ -55,6 +55,10 @@ public class PlayerStatistics {
         return albumExtInfo;
     }
 
+    public String getCategoryId() {
+        return categoryId;
+    }
+
     public String getCardInfo() {
         return cardInfo;
     }

@@ -14,9 +14,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import androidx.biometric.BiometricManager;
 
 import passport.module.PassportUtil;
-import com.google.android.gms.internal.mlkit_vision_face_bundled.mj_2;
 import com.iqiyi.sns.photo.selector.util.ScrollBridgeUtil;
 
 import app.dialog.BackKeyListener;
@@ -127,7 +127,7 @@ public class PassportFingerLoginActivity extends AnimatableTrackingActivity {
             return;
         }
         // choose keystore or FIDO finger login by the finger service type and the keystore setting
-        int serviceType = mj_2.l();
+        int serviceType = FingerprintPrefs.getFingerAuthType();
         boolean keystoreDefault = false;
         // && binds before ||. So keystore login at the bottom is reached only when (service type
         // is 3 or keystore is available) and on API 24+ with the keystore config on. Below API 24
@@ -161,7 +161,7 @@ public class PassportFingerLoginActivity extends AnimatableTrackingActivity {
      * the saved finger state is cleared.
      */
     public final void checkFingerRegistered(PassportFingerLoginActivity activity, boolean isClearData) {
-        if (!mj_2.n()) {
+        if (!isFingerSupported()) {
             FingerprintPrefs.clearState();
             if (isClearData) {
                 showRegisterGuide(activity, false);
@@ -176,9 +176,9 @@ public class PassportFingerLoginActivity extends AnimatableTrackingActivity {
         accountManager.getClass();
         // Resets the stored check code, the counter and the registered flag, then reports an empty
         // result to the callback.
-        if (!mj_2.n()) {
+        if (!isFingerSupported()) {
             ScrollBridgeUtil.putStringConfig("SP_KEY_USER_FINGER_CHECK_CODE", "", PassportUtil.getCurrentUserPrefsName());
-            mj_2.D(0);
+            FingerprintPrefs.setFingerAuthType(0);
             ScrollBridgeUtil.putBooleanConfig("KEY_FINGER_ALREADY_REGISTER", "com.iqiyi.passportsdk.SharedPreferences", false);
             callback.onFailure("", "");
             return;
@@ -225,6 +225,18 @@ public class PassportFingerLoginActivity extends AnimatableTrackingActivity {
     }
 
     /**
+     * The local check before any request: the device can authenticate with a weak biometric on
+     * API 28+ (the same check PassportModuleV2 makes before asking for the login auth types).
+     */
+    private static boolean isFingerSupported() {
+        try {
+            return BiometricManager.from(QyContext.getAppContext()).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0 && Build.VERSION.SDK_INT >= 28;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /**
      * True only on API 34+ when "close_miui_14_keystore_only" is not "1" and the service type is 1
      * or 2. On that path it also writes keystore_login=true and fido_login=false, even when it
      * then returns false.
@@ -245,7 +257,7 @@ public class PassportFingerLoginActivity extends AnimatableTrackingActivity {
             }
         }
         if (i != 0) {
-            int value = mj_2.l();
+            int value = FingerprintPrefs.getFingerAuthType();
             return value == 1 || value == 2;
         }
         return false;
