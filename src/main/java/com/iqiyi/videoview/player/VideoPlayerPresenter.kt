@@ -1703,7 +1703,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 it.refreshHotCurveIfNecessary()
                 it.updateMultiView()
             }
-            landscapePresenter!!.updateComponentText()
+            landscapePresenter!!.resetRightPanel()
         }
         if (danmakuPresenter != null) {
             danmakuPresenter!!.onFetchCurrentPlayDetailSuccess()
@@ -6368,7 +6368,7 @@ class VideoPlayerPresenter : IVideoPlayerContract.Presenter, ComponentContract.C
                 // types are ignored.
                 when (tipsComponent.type) {
                     3 -> {
-                        landscape.updateComponentText()
+                        landscape.resetRightPanel()
                     }
                     7 -> {
                         landscape.bottomPresenter?.updateComponentText(
