@@ -1,14 +1,17 @@
 package com.iqiyi.paopao.middlecommon.components.photoselector.manager;
 
 import android.app.Activity;
-import android.database.Cursor;
-import android.provider.MediaStore;
+
+import app.photo.picker.AlbumBucket;
+import app.photo.picker.AlbumLoader;
 
 import com.iqiyi.sns.photo.selector.entity.PhotoInfo;
+import com.iqiyi.sns.photo.selector.util.PhotoTypeUtil;
 
 import org.velreren.basecore.jobquequ.JobManagerUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Reads the device's gallery images off the main thread and hands them, newest first, to the
@@ -30,23 +33,12 @@ public final class CommonPhotoSelectorDomain {
         JobManagerUtils.postRunnable(new GalleryQueryTask(listener), "CommonPhotoSelectorDomain::getAllGalleryImage");
     }
 
+    /** Every image of the phone, newest first: the all-photos album that AlbumLoader puts first. */
     public final ArrayList<PhotoInfo> queryGalleryImages() {
-        ArrayList<PhotoInfo> photos = new ArrayList<>();
-        String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE};
-        Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
-                null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
-        if (cursor == null) {
-            return photos;
-        }
-        while (cursor.moveToNext()) {
-            PhotoInfo photoInfo = new PhotoInfo();
-            photoInfo.id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-            photoInfo.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-            photoInfo.mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE));
-            photos.add(photoInfo);
-        }
-        cursor.close();
-        return photos;
+        AlbumLoader loader = new AlbumLoader();
+        loader.contentResolver = activity.getContentResolver();
+        ArrayList albums = loader.queryAlbums(true, false, new HashSet(PhotoTypeUtil.getImageTypes()), new HashSet());
+        return albums.isEmpty() ? new ArrayList<>() : ((AlbumBucket) albums.get(0)).photos;
     }
 
     public final class GalleryQueryTask implements Runnable {
